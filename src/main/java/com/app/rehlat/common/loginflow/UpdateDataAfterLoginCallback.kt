@@ -1,0 +1,8 @@
+package com.app.rehlat.common.loginflow
+
+/**
+ * Called after login so implementers can refresh login-dependent data.
+ */
+interface UpdateDataAfterLoginCallback {
+    fun updateDataAfterLoginCallBackListener()
+}

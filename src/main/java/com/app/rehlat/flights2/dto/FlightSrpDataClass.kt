@@ -1,0 +1,4 @@
+package com.app.rehlat.flights2.dto
+
+class FlightSrpDataClass(textmonth: String, textdate: String) {
+}

@@ -1,0 +1,10 @@
+package com.app.rehlat.flights2.ui
+
+import com.google.gson.reflect.TypeToken
+
+import java.util.HashMap
+
+/**
+ * Subclass keeps HashMap<String, Any> at runtime so Gson can parse into it.
+ */
+class RoundTripSelectionActivityCallSplitViewEventMap : TypeToken<HashMap<String, Any>>()

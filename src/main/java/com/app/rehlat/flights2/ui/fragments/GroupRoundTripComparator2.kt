@@ -1,0 +1,19 @@
+package com.app.rehlat.flights2.ui.fragments
+
+import com.app.rehlat.flights2.dto.Result
+
+/**
+ * Ascending by the combined first-leg jrnyTm; a result lacking inbound segments throws
+ * IndexOutOfBoundsException.
+ */
+class GroupRoundTripComparator2 : java.util.Comparator<Result> {
+
+    override fun compare(first: Result, second: Result): Int {
+
+        val price1 =
+            first.outBoundFlightDetails[0].jrnyTm.toInt() + first.inBoundFlightDetails[0].jrnyTm.toInt()
+        val price2 =
+            second.outBoundFlightDetails[0].jrnyTm.toInt() + second.inBoundFlightDetails[0].jrnyTm.toInt()
+        return compareValues(price1, price2)
+    }
+}

@@ -1,0 +1,8 @@
+package com.app.rehlat.flights2.ui.fragments
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing TypeToken keeps the HashMap<String, Any> type at runtime for Gson.
+ */
+class SearchResultsListAsyncOnPostExecuteMap : TypeToken<HashMap<String, Any>>()

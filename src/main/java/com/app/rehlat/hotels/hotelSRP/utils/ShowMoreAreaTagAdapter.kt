@@ -1,0 +1,37 @@
+package com.app.rehlat.hotels.hotelSRP.utils
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.app.rehlat.R
+import com.app.rehlat.common.utils.AppUtils
+import com.app.rehlat.hotels.common.ui.FlowLayout
+import com.app.rehlat.hotels.hotelSRP.adapters.TagAdapter
+import com.app.rehlat.hotels.hotelSRP.dto.Area
+
+/**
+ * Renders every area with its formatted count. Unlike AreaTagAdapter, it leaves areaShowMore as it
+ * is.
+ */
+internal class ShowMoreAreaTagAdapter(
+    data: ArrayList<Area>,
+    private val dialog: HotelFiltersDialog
+) : TagAdapter<Area>(data) {
+    override fun getView(parent: FlowLayout, position: Int, areaString: Area): View {
+        // Show as checkbox layout
+        val view =
+            LayoutInflater.from(dialog.context)
+                .inflate(R.layout.hotels_item_amenity, dialog.areaFlowLayout, false) as LinearLayout
+        val areaCheckbox = view.findViewById<TextView>(R.id.hotel_item_amenity_checkbox)
+        val hotelCount = view.findViewById<TextView>(R.id.hotel_count)
+        hotelCount.setText(
+            "(" + AppUtils.decimalFormatAmount(
+                dialog.context,
+                areaString.areaCount
+            ) + ")"
+        )
+        areaCheckbox.text = areaString.areaName
+        return view
+    }
+}

@@ -1,0 +1,8 @@
+package com.app.rehlat.mytrips.utils.interfacebuilder
+
+interface BackButtonListener {
+    /**
+     * Called to handle a back button click.
+     */
+    fun handleBackBtnClicked()
+}

@@ -1,0 +1,42 @@
+package com.app.rehlat.presenters.baggageinfo
+
+import android.content.Context
+import com.app.rehlat.mytrips.presenter.OnBaggageInfoFinishedListener
+import com.app.rehlat.presenters.views.BaggageView
+import com.google.gson.JsonObject
+import retrofit2.Response
+
+/**
+ * Acts as the interactor's listener and relays each result to baggageView with the isOnward flag
+ * unchanged.
+ */
+class BaggageInfoPresenterImpl (
+    val baggageView: BaggageView,
+    val baggageInfoInteractorImpl: BaggageInfoInteractorImpl,
+) : BaggagInfoPresenter, OnBaggageInfoFinishedListener{
+
+    override fun getBaggageApiRequest(
+        context: Context,
+        jsonObject: JsonObject,
+        version: String,
+        isOnWard: Boolean
+    ) {
+        // Passing this routes the results back to this presenter.
+        baggageInfoInteractorImpl.getBaggageApiCall(
+            context,
+            jsonObject,
+            version,
+            isOnWard,
+            this
+        )
+    }
+
+    override fun baggageInfoSuccessResponse(response: Response<JsonObject>, isOnward: Boolean) {
+        baggageView.setFlightBaggageInfoSuccess(response, isOnward)
+    }
+
+    override fun baggageInfoFailureResponse(error: String, isOnward: Boolean) {
+        baggageView.setFlightBaggageInfoFail(error, isOnward)
+    }
+
+}
