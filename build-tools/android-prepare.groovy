@@ -4,6 +4,7 @@
 // 3. runs aapt (v1) over app res + all AAR res -> R.java for app + library packages, resources.ap_
 // 4. writes com/android/tools/test_config.properties for Robolectric
 // 0. (first) lays the compiled source tree out in target/src-included: src/main/java less build-tools/excluded.txt, plus stubs/*/
+//    (stubs/server goes onto the test sources instead)
 import java.util.zip.*
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import org.objectweb.asm.*
@@ -27,7 +28,10 @@ def linkTree = { File root, Closure keep ->
 }
 int skipped = 0
 linkTree(srcMain) { rel -> boolean out = excluded.any { rel == it || (it.endsWith('/') && rel.startsWith(it)) }; if (out) skipped++; !out }
-new File(base, 'stubs').eachDir { d -> if (d.name != 'server') linkTree(d) { true } }
+def stubs = new File(base, 'stubs')
+if (stubs.isDirectory()) stubs.eachDir { d -> if (d.name != 'server') linkTree(d) { true } }
+// the server stand-in is no part of the app: it compiles onto the test class path, where tests start it
+project.addTestCompileSourceRoot(new File(base, 'stubs/server').path)
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(farm.path)
 log.info("sources: ${skipped} files of src/main/java left out by build-tools/excluded.txt")

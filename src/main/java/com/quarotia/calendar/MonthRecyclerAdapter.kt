@@ -113,7 +113,7 @@ class MonthRecyclerAdapter(
         for (i in 1..trailingSpaces) {
             temp = PriceWatch()
             temp.color = "GREY"
-            temp!!.range = false
+            temp!!.isRange = false
             // Blanks carry only "yyyy-MM", unlike the "yyyy-MM-dd" dates of real days.
             temp!!.date =
                 calendar[Calendar.YEAR].toString() + "-" + String.format("%02d",calendar[Calendar.MONTH]+1)
@@ -128,14 +128,14 @@ class MonthRecyclerAdapter(
             ) {
                 if (i < today) {
                     temp = PriceWatch()
-                    temp!!.range = false
+                    temp!!.isRange = false
                     temp.date =
                         calendar[Calendar.YEAR].toString() + "-" + String.format(Locale.ENGLISH,"%02d",calendar[Calendar.MONTH]+1) + "-" + String.format(Locale.ENGLISH,"%02d",i)
                     temp.color = "RED"
                     list.add(temp)
                 } else {
                     temp = PriceWatch()
-                    temp.range = true
+                    temp.isRange = true
                     temp.date =
                         calendar[Calendar.YEAR].toString() + "-" + String.format(Locale.ENGLISH,"%02d",calendar[Calendar.MONTH]+1) + "-" + String.format(Locale.ENGLISH,"%02d",i)
                     temp.color = "WHITE"
@@ -148,14 +148,14 @@ class MonthRecyclerAdapter(
                 if (position == itemCount - 1) {
                     if (i < today) {
                         temp = PriceWatch()
-                        temp!!.range = true
+                        temp!!.isRange = true
                         temp.date =
                             calendar[Calendar.YEAR].toString() + "-" + String.format(Locale.ENGLISH,"%02d",calendar[Calendar.MONTH]+1) + "-" + String.format(Locale.ENGLISH,"%02d",i)
                         temp.color = "WHITE"
                         list.add(temp)
                     } else {
                         temp = PriceWatch()
-                        temp!!.range = false
+                        temp!!.isRange = false
                         temp.date =
                             calendar[Calendar.YEAR].toString() + "-" + String.format(Locale.ENGLISH,"%02d",calendar[Calendar.MONTH]+1) + "-" + String.format(Locale.ENGLISH,"%02d",i)
                         temp.color = "RED"
@@ -163,7 +163,7 @@ class MonthRecyclerAdapter(
                     }
                 } else {
                     temp = PriceWatch()
-                    temp!!.range = true
+                    temp!!.isRange = true
                     temp.date =
                         calendar[Calendar.YEAR].toString() + "-" + String.format(Locale.ENGLISH,"%02d",calendar[Calendar.MONTH]+1) + "-" + String.format(Locale.ENGLISH,"%02d",i)
                     temp.color = "WHITE"

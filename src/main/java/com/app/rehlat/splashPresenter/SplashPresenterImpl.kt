@@ -25,7 +25,7 @@ class SplashPresenterImpl(
     private var mPfManager: PreferencesManager? = null
     var version: String? = null
     override fun getCurrencyDisplaySuccessResponse(
-        response: Response<JsonArray?>,
+        response: Response<JsonArray>,
         keysJsonObject: JSONObject
     ) {
         if (response.body() != null) {

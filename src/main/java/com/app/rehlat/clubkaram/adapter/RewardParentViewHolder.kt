@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.app.rehlat.R
-import com.app.rehlat.clubkaram.utils.ExpandableRecyclerView.models.ExpandableGroup
-import com.app.rehlat.clubkaram.utils.ExpandableRecyclerView.viewholders.GroupViewHolder
+import com.app.rehlat.common.utils.ExpandableRecyclerView.models.ExpandableGroup
+import com.app.rehlat.common.utils.ExpandableRecyclerView.viewholders.GroupViewHolder
 import com.app.rehlat.common.utils.PreferencesManager
 
 class RewardParentViewHolder(itemView: View) : GroupViewHolder(itemView) {

@@ -9,8 +9,8 @@ import com.app.rehlat.clubkaram.adapter.RewardParentViewHolder
 import com.app.rehlat.clubkaram.dto.ChildData
 import com.app.rehlat.clubkaram.dto.ParentData
 import com.app.rehlat.clubkaram.utils.ClubKaramEventsTracker
-import com.app.rehlat.clubkaram.utils.ExpandableRecyclerView.ExpandableRecyclerViewAdapter
-import com.app.rehlat.clubkaram.utils.ExpandableRecyclerView.models.ExpandableGroup
+import com.app.rehlat.common.utils.ExpandableRecyclerView.ExpandableRecyclerViewAdapter
+import com.app.rehlat.common.utils.ExpandableRecyclerView.models.ExpandableGroup
 import com.app.rehlat.clubkaram.viewHolders.ChildViewHolders
 import com.app.rehlat.common.utils.AppUtils
 import com.app.rehlat.common.utils.PreferencesManager

@@ -164,6 +164,13 @@ public class ExclusiveRewardsResultList {
     @SerializedName("dealImageBig")
     @Expose
     private String dealImageBig;
+    @SerializedName("displayOrder")
+    @Expose
+    private Integer displayOrder;
+
+    public Integer getDisplayOrder() {
+        return displayOrder;
+    }
 
 
     /**

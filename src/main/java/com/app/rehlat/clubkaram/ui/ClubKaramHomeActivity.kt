@@ -42,7 +42,7 @@ import com.app.rehlat.clubkaram.dto.RedeemResponse
 import com.app.rehlat.clubkaram.dto.SpinAWheelHistory
 import com.app.rehlat.clubkaram.interfaces.ClubKaramCallback
 import com.app.rehlat.clubkaram.utils.ClubKaramEventsTracker
-import com.app.rehlat.clubkaram.utils.ScratchVirtualImage
+import com.app.rehlat.rcl.utils.RclScratchCard
 import com.app.rehlat.clubkaram.viewmodels.ClubKaramViewModel
 import com.app.rehlat.common.analytics.CommonWebengageEventsTracker
 import com.app.rehlat.common.analytics.FireBaseAnalyticsTracker
@@ -378,9 +378,9 @@ class ClubKaramHomeActivity : BaseActivity(), ClubKaramCallback {
         // When revealed, a logged-in user is credited (saveSurpriseData), shown the rate-us
         // prompt, and the dynamic-card flag is cleared. A guest is only shown the login popup, so
         // the card flag and stored JSON remain set.
-        findViewById<ScratchVirtualImage>(R.id.sample_imagee).setRevealListener(object : ScratchVirtualImage.IRevealListener {
-            override fun onRevealed(siv: ScratchVirtualImage?) {
-                findViewById<ScratchVirtualImage>(R.id.sample_imagee).visibility = View.GONE
+        findViewById<RclScratchCard>(R.id.sample_imagee).setRevealListener(object : RclScratchCard.IRevealListener {
+            override fun onRevealed(siv: RclScratchCard?) {
+                findViewById<RclScratchCard>(R.id.sample_imagee).visibility = View.GONE
                 scratchCardRevealed = true
                 if (mPreferencesManager.userLoginStatus) {
                     commonLoginFlow?.showRateUsDialog(surpriseGiftJson?.get("karamPoint")?.asDouble ?: 0.0)
@@ -401,13 +401,13 @@ class ClubKaramHomeActivity : BaseActivity(), ClubKaramCallback {
             }
 
             override fun onRevealPercentChangedListener(
-                siv: ScratchVirtualImage?,
+                siv: RclScratchCard?,
                 percent: Float
             ) {
                 // percent is a fraction between 0 and 1. Once more than 40% is scratched, the rest
                 // is revealed automatically, which triggers onRevealed.
                 if (percent.toDouble() > 0.4) {
-                    findViewById<ScratchVirtualImage>(R.id.sample_imagee).reveal()
+                    findViewById<RclScratchCard>(R.id.sample_imagee).reveal()
                 }
             }
         })
@@ -866,7 +866,7 @@ class ClubKaramHomeActivity : BaseActivity(), ClubKaramCallback {
 
     private fun setEarnDealsAdapter(response: List<ClubKaramDeals>?) {
         findViewById<RecyclerView>(R.id.rv_earn_deals).layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-        val adapter = EarnDealsAdapter(mContext, response, this)
+        val adapter = EarnDealsAdapter(mContext, response!!, this)
         findViewById<RecyclerView>(R.id.rv_earn_deals).adapter = adapter
     }
 
@@ -1030,7 +1030,7 @@ class ClubKaramHomeActivity : BaseActivity(), ClubKaramCallback {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         mCallBackItem = CallBackItem()
         version = ConfigUtils.getVersionNumber(mContext)
-        mContext?.let { HttpConnectionManager(it) }?.let { setMHttpConnectionManager(it) }
+        mContext?.let { HttpConnectionManager(it) }?.let { mHttpConnectionManager = it }
         countryDomainList = setDomainMapping()
         commonLoginFlow = CommonLoginFlow(
             mContext,
@@ -1081,7 +1081,7 @@ class ClubKaramHomeActivity : BaseActivity(), ClubKaramCallback {
         })
 
         val signInButton: SignInButton = findViewById(R.id.sign_in_button)
-        signInButton.size = SignInButton.SIZE_STANDARD
+        signInButton.setSize(SignInButton.SIZE_STANDARD)
 
         // Scopes are applied only when gso is set and has at least one scope. Otherwise the button
         // keeps its default scopes.

@@ -308,9 +308,9 @@ class TransactionHistoryActivity : BaseActivity(), RedeemCallBack {
             }
         }
         if (Type.equals("P", true)) {
-            ClubKaramEventsTracker(getMActivity()).karamCash(totalList,"karam_cash")
+            ClubKaramEventsTracker(mActivity).karamCash(totalList,"karam_cash")
         } else {
-            ClubKaramEventsTracker(getMActivity()).karamCash(totalList,"rehlat_money")
+            ClubKaramEventsTracker(mActivity).karamCash(totalList,"rehlat_money")
 
         }
         findViewById<RecyclerView>(R.id.rv_wallet_history).layoutManager = LinearLayoutManager(mContext)
@@ -362,7 +362,7 @@ class TransactionHistoryActivity : BaseActivity(), RedeemCallBack {
             findViewById<RelativeLayout>(R.id.rl_no_rewards).visibility = View.VISIBLE
             findViewById<RecyclerView>(R.id.rv_wallet_history).adapter = null
         }
-        ClubKaramEventsTracker(getMActivity()).karamCash(claimedDeals.size,"voucher")
+        ClubKaramEventsTracker(mActivity).karamCash(claimedDeals.size,"voucher")
 
     }
 
@@ -414,7 +414,7 @@ class TransactionHistoryActivity : BaseActivity(), RedeemCallBack {
             for (m in walletDateGroupedList.keys) {
                 val walletPointDetailDate = WalletPointDetail()
                 val walletList: ArrayList<WalletPointDetail>? = walletDateGroupedList[m]
-                walletPointDetailDate.walletsList = walletList
+                walletPointDetailDate.walletsList = walletList ?: ArrayList()
                 if (walletPointDetailDate.walletsList != null && walletPointDetailDate.walletsList?.size!! > 0) {
                     // The group's creditedDate holds only the year string. The sort compares these
                     // strings, and because four-digit years compare as text the same way they do

@@ -20,8 +20,8 @@ import kotlinx.android.synthetic.main.activity_user_rewards.*
 
 class UserRewardsActivity : BaseActivity(), RedeemCallBack {
     lateinit var mContext: Context
-    var burnDeals = ArrayList<ClaimedRewardsHistoryItem?>()
-    var spinDeals = ArrayList<SpinAWheelHistory?>()
+    var burnDeals = ArrayList<ClaimedRewardsHistoryItem>()
+    var spinDeals = ArrayList<SpinAWheelHistory>()
     var walletPoint = 0.0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,10 +61,10 @@ class UserRewardsActivity : BaseActivity(), RedeemCallBack {
             walletPoint = intent.extras!!.getDouble("walletPoint")
             if (intent.extras!!.containsKey("RewardList")) {
                 // Without this key the empty list is kept, which shows the no-rewards panel.
-                burnDeals = intent.extras!!.getSerializable("RewardList") as ArrayList<ClaimedRewardsHistoryItem?>
+                burnDeals = intent.extras!!.getSerializable("RewardList") as ArrayList<ClaimedRewardsHistoryItem>
             }
             if (intent.extras!!.containsKey("spinWheelList")) {
-                spinDeals = intent.extras!!.getSerializable("spinWheelList") as ArrayList<SpinAWheelHistory?>
+                spinDeals = intent.extras!!.getSerializable("spinWheelList") as ArrayList<SpinAWheelHistory>
             }
             // Club rewards is the tab shown first.
             setDeals()

@@ -76,7 +76,7 @@ class WalletHistoryActivity : BaseActivity() {
             // HashMap order is unspecified, which is why the groups are sorted afterwards.
             for (s in map.keys) {
                 val bookingPriceDetail = WalletPointDetail()
-                bookingPriceDetail.walletsList = map[s]
+                bookingPriceDetail.walletsList = map[s] ?: ArrayList()
                 if (bookingPriceDetail.walletsList != null && bookingPriceDetail.walletsList!!.size > 0) {
                     // A group's creditedDate holds only the year, so the sort compares four-digit
                     // strings, where text order matches numeric order.

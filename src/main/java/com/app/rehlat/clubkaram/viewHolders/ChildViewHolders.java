@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.rehlat.R;
-import com.app.rehlat.clubkaram.utils.ExpandableRecyclerView.viewholders.ChildViewHolder;
+import com.app.rehlat.common.utils.ExpandableRecyclerView.viewholders.ChildViewHolder;
 
 /**
  * Holds one child row; the title view is looked up once in the constructor, so binding only sets

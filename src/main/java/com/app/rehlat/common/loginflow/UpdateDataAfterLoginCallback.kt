@@ -3,6 +3,6 @@ package com.app.rehlat.common.loginflow
 /**
  * Called after login so implementers can refresh login-dependent data.
  */
-interface UpdateDataAfterLoginCallback {
+fun interface UpdateDataAfterLoginCallback {
     fun updateDataAfterLoginCallBackListener()
 }

@@ -247,20 +247,20 @@ class AppUtil {
         fun parseGetGetAllCitiesBean(jsonObject: JSONObject): GetCitiesBean {
             val mGetAllCitiesBean: GetCitiesBean = GetCitiesBean()
             if (!jsonObject.isNull("countryName_En")) {
-                mGetAllCitiesBean.setCountryName(jsonObject.getString("countryName_En"))
+                mGetAllCitiesBean.countryName = jsonObject.getString("countryName_En")
             } else {
                 if (!jsonObject.isNull("countryNameEn")) {
-                    mGetAllCitiesBean.setCountryName(jsonObject.getString("countryNameEn"))
+                    mGetAllCitiesBean.countryName = jsonObject.getString("countryNameEn")
                 }
             }
             if (!jsonObject.isNull("countryCode")) {
-                mGetAllCitiesBean.setCountryCode(jsonObject.getString("countryCode"))
+                mGetAllCitiesBean.countryCode = jsonObject.getString("countryCode")
             }
             if (!jsonObject.isNull("countryName_Ar")) {
-                mGetAllCitiesBean.setCountryName_Arb(jsonObject.getString("countryName_Ar"))
+                mGetAllCitiesBean.countryName_Arb = jsonObject.getString("countryName_Ar")
             } else {
                 if (!jsonObject.isNull("countryNameAr")) {
-                    mGetAllCitiesBean.setCountryName_Arb(jsonObject.getString("countryNameAr"))
+                    mGetAllCitiesBean.countryName_Arb = jsonObject.getString("countryNameAr")
                 }
             }
             if (!jsonObject.isNull("cityName_En")) {
@@ -688,8 +688,8 @@ class AppUtil {
                         val isSecondChildFilled = roomObj.getBoolean("isSecondChildFilled")
                         val isfirstChildAge = roomObj.getInt("isFirstChildAge")
                         val isSecondChildAge = roomObj.getInt("isSecondChildAge")
-                        mRoom.firstChildAge = isfirstChildAge
-                        mRoom.secondChildAge = isSecondChildAge
+                        mRoom.isFirstChildAge = isfirstChildAge
+                        mRoom.isSecondChildAge = isSecondChildAge
                         mRoom.adultCount = adultCount!!.toInt()
                         // An empty childCount or filledChildCount leaves the Room's own default in
                         // place, while adult counts must always parse as integers.

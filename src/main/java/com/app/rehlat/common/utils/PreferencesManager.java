@@ -918,6 +918,14 @@ public class PreferencesManager {
         return mPreferences.getBoolean("is_login", false);
     }
 
+    public void setTwitterLoginStatus(boolean loginStatus) {
+        mEditor.putBoolean("twitter_login_status", loginStatus).commit();
+    }
+
+    public boolean getTwitterLoginStatus() {
+        return mPreferences.getBoolean("twitter_login_status", false);
+    }
+
     public void setQuizAttempted(boolean loginStatus) {
         mEditor.putBoolean("isquizattempted", loginStatus).commit();
     }

@@ -132,7 +132,7 @@ class HorizontalDealsRecyclerAdapter(
                 holder.validTill.text = Constants.getDealsRequiredDate("dd MMM، yyyy",dealsLstDetailInfoPoBean!!.dealsHubValidity)
             }
             else{
-                holder.validTill.text = AppUtils.getDealsDays(Date(),date,mContext = mContext)
+                holder.validTill.text = AppUtils.getDealsDays(Date(),date,mContext)
 
             }
         } else {
@@ -141,7 +141,7 @@ class HorizontalDealsRecyclerAdapter(
                 holder.validTill.text = Constants.getDealsRequiredDate("MMM dd, yyyy",dealsLstDetailInfoPoBean!!.dealsHubValidity)
             }
             else{
-                holder.validTill.text = AppUtils.getDealsDays(Date(),date,mContext = mContext)
+                holder.validTill.text = AppUtils.getDealsDays(Date(),date,mContext)
 
             }
 

@@ -5,6 +5,7 @@ import android.os.AsyncTask
 import com.app.rehlat.deals.dto.DealsDetailsBean
 import com.app.rehlat.deals.utils.DealsDetailsUtils
 import com.app.rehlat.deals.view.DealsDetailsView
+import com.app.rehlat.presenters.deals.DealsDetailsInteractorImpl
 import com.google.gson.JsonObject
 import org.json.JSONObject
 import retrofit2.Response
@@ -49,23 +50,23 @@ class DealsDetailsPresenterImpl(
         val dealsDetailsBean = DealsDetailsBean()
         try {
             if (!jsonObject.isNull("dealPromo")) {
-                dealsDetailsBean.setDealPromo(jsonObject.getString("dealPromo"))
+                dealsDetailsBean.dealPromo = jsonObject.getString("dealPromo")
             }
             if (!jsonObject.isNull("apiStatus")) {
-                dealsDetailsBean.setApiStatus(jsonObject.getString("apiStatus"))
+                dealsDetailsBean.apiStatus = jsonObject.getString("apiStatus")
             }
             if (!jsonObject.isNull("apiMessage")){
-                dealsDetailsBean.setApiMessage(jsonObject.getString("apiMessage"))
+                dealsDetailsBean.apiMessage = jsonObject.getString("apiMessage")
             }
             if (!jsonObject.isNull("_DealsInfoMobile")) {
                 val dealsInfoObject = jsonObject.getJSONObject("_DealsInfoMobile")
                 val dealsInfoBean = DealsDetailsUtils.parseDealInfo(dealsInfoObject)
-                dealsDetailsBean.setDealInfo(dealsInfoBean)
+                dealsDetailsBean.dealInfo = dealsInfoBean
             }
             if (!jsonObject.isNull("lstDealsRoutes")) {
                 val routeJsonArray = jsonObject.getJSONArray("lstDealsRoutes")
                 val routeBean = DealsDetailsUtils.parseLstDealsRoute(routeJsonArray)
-                dealsDetailsBean.setLstDealsRoutes(routeBean)
+                dealsDetailsBean.lstDealsRoutes = routeBean
             }
         } catch (e: Exception) {
             e.printStackTrace()

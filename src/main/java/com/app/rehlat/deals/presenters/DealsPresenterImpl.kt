@@ -6,6 +6,7 @@ import com.app.rehlat.common.utils.Constants
 import com.app.rehlat.deals.dto.DealsModified
 import com.app.rehlat.deals.dto.LstDealsPromo
 import com.app.rehlat.deals.view.DealsView
+import com.app.rehlat.presenters.deals.DealsInteractorImpl
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -66,9 +67,9 @@ class DealsPresenterImpl(
      * reaches the background filter, and progress is hidden only when the list is non-null.
      */
     private fun preparingDeals(dealsModified: DealsModified?) {
-        if (dealsModified != null && dealsModified.getLstDealsPromos() != null) {
+        if (dealsModified != null && dealsModified.lstDealsPromos != null) {
             dealsView.hideProgress()
-            val lstDealsPromosList = dealsModified.getLstDealsPromos()!!
+            val lstDealsPromosList = dealsModified.lstDealsPromos!!
 
             if (!lstDealsPromosList.isEmpty()) {
                 DealsAsync().execute(lstDealsPromosList)

@@ -40,7 +40,6 @@ import com.app.rehlat.deals.adapter.DealsAdapter
 import com.app.rehlat.deals.adapter.HorizontalDealsRecyclerAdapter
 import com.app.rehlat.deals.dto.DealsModified
 import com.app.rehlat.deals.dto.LstDealsPromo
-import com.app.rehlat.deals.presenters.DealsInteractorImpl
 import com.app.rehlat.deals.presenters.DealsPresenter
 import com.app.rehlat.deals.presenters.DealsPresenterImpl
 import com.app.rehlat.deals.view.DealsView
@@ -50,6 +49,7 @@ import com.app.rehlat.flights.utils.RecyclerItemClickListener
 import com.app.rehlat.fonts.widget.CustomFontTextView
 import com.app.rehlat.home.ui.HomeActivity
 import com.app.rehlat.mytrips.dao.TripsResultsDao
+import com.app.rehlat.presenters.deals.DealsInteractorImpl
 import com.app.rehlat.mytrips.ui.MyTripsDashBoardActivity
 import com.app.rehlat.referandearn.ui.NewReferAndEarnActivity
 import com.app.rehlat.ui.BaseActivity
@@ -89,7 +89,7 @@ class DealsActivity : BaseActivity(), DealsView {
         offlinelayoverllyt = findViewById<LinearLayout>(R.id.mainofflinelayoverllyt)
 
         mContext = this
-        setMActivity(this)
+        mActivity = this
         eventOfTheActivity()
 
         // Deals kept on the Application object are drawn right away, before the network call below
@@ -119,7 +119,7 @@ class DealsActivity : BaseActivity(), DealsView {
                 getDeals()
             } else {
                 val tripsResultsDao = mContext?.let { TripsResultsDao(it) }
-                val response: org.json.JSONObject? = tripsResultsDao!!.flightDealsJson
+                val response: org.json.JSONObject? = tripsResultsDao!!.getFlightDealsJson()
                 if (response != null)
                     dealsPresenter!!.getDealsOffLine(response)
 
@@ -560,7 +560,7 @@ class DealsActivity : BaseActivity(), DealsView {
         return jsonObject
     }
 
-    override fun getWalletDetailsSuccess(walletAmountResponse: Response<JsonArray?>) {
+    override fun getWalletDetailsSuccess(walletAmountResponse: Response<JsonArray>) {
         try {
             // A null or empty body leaves the wallet views as they are.
             if (walletAmountResponse.body() != null && walletAmountResponse.body()!!.size() > 0) {
@@ -678,8 +678,8 @@ class DealsActivity : BaseActivity(), DealsView {
         try {
             //------------Offline handling: checking cached trips ------//
             val tripsResultsDao = TripsResultsDao(mContext!!)
-            val flightCashedArray: JSONArray? = tripsResultsDao!!.flightTripsJsonArray
-            val hotelCashedArray: JSONArray? = tripsResultsDao!!.hotelsTripsJsonArray
+            val flightCashedArray: JSONArray? = tripsResultsDao!!.getFlightTripsJsonArray()
+            val hotelCashedArray: JSONArray? = tripsResultsDao!!.getHotelsTripsJsonArray()
             if (flightCashedArray != null && flightCashedArray.length() > 0) {
 
             } else {

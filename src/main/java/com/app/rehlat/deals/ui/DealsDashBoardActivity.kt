@@ -43,13 +43,13 @@ import com.app.rehlat.common.utils.LocaleHelper
 import com.app.rehlat.common.utils.WebEngageConstantKeys
 import com.app.rehlat.deals.dto.DealsDetailsBean
 import com.app.rehlat.deals.dto.LstDealsPromo
-import com.app.rehlat.deals.presenters.DealsDetailsInteractorImpl
 import com.app.rehlat.deals.presenters.DealsDetailsPresenter
 import com.app.rehlat.deals.presenters.DealsDetailsPresenterImpl
 import com.app.rehlat.deals.view.DealsDetailsView
 import com.app.rehlat.home.ui.HomeActivity
 import com.app.rehlat.mytrips.dao.TripsResultsDao
 import com.app.rehlat.mytrips.ui.MyTripsDashBoardActivity
+import com.app.rehlat.presenters.deals.DealsDetailsInteractorImpl
 import com.app.rehlat.referandearn.ui.NewReferAndEarnActivity
 import com.app.rehlat.ui.BaseActivity
 import com.app.rehlat.utils.CrossFadeUtils
@@ -916,8 +916,8 @@ class DealsDashBoardActivity : BaseActivity(), DealsDetailsView {
         var isCachedataExisted = false
         try {
             val dao = TripsResultsDao(mContext!!)
-            val jsonArrayFlight = dao.flightTripsJsonArray
-            val jsonArrayHotel = dao.hotelsTripsJsonArray
+            val jsonArrayFlight = dao.getFlightTripsJsonArray()
+            val jsonArrayHotel = dao.getHotelsTripsJsonArray()
 
             // Either cached list being non-empty counts. A DAO failure leaves the flag false.
             isCachedataExisted =

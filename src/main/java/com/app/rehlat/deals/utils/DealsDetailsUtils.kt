@@ -154,7 +154,7 @@ object DealsDetailsUtils {
                 if (lstDealObject.isNull(DealsDetailsConstants.CURRENCY).not())
                     lstDealsRouteBean.currency=lstDealObject.getString(DealsDetailsConstants.CURRENCY)
                 if (lstDealObject.isNull(DealsDetailsConstants.ISSTRIKEOFF).not())
-                    lstDealsRouteBean.strikeOff=lstDealObject.getInt(DealsDetailsConstants.ISSTRIKEOFF)
+                    lstDealsRouteBean.isStrikeOff=lstDealObject.getInt(DealsDetailsConstants.ISSTRIKEOFF)
                 if (lstDealObject.isNull(DealsDetailsConstants.STRIKEOFFPRICE).not())
                     lstDealsRouteBean.strikeOffPrice=lstDealObject.getInt(DealsDetailsConstants.STRIKEOFFPRICE)
                 if (lstDealObject.isNull(DealsDetailsConstants.CURRENTPRICE).not())

@@ -163,7 +163,7 @@ class ProfileActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile)
         mContext = this
-        mFirebaseUserPropertiesUtil = FirebaseUserPropertiesUtil(this, getMPreferencesManager())
+        mFirebaseUserPropertiesUtil = FirebaseUserPropertiesUtil(this, mPreferencesManager)
 
 
         window.statusBarColor = ContextCompat.getColor(this, R.color.new_theme_color)
@@ -176,10 +176,10 @@ class ProfileActivity : BaseActivity() {
         homeScreenViewModel = ViewModelProvider(this).get(HomeScreenViewModel::class.java)
 
         val mCountriesList: List<CountryDomain> =
-            AppUtils.getDomains(mContext, getMPreferencesManager())
+            AppUtils.getDomains(mContext, mPreferencesManager)
 
         val countryFiltered = mCountriesList.filter { country ->
-            country.name == getMPreferencesManager().getUserSelectedDomainCountry()
+            country.name == mPreferencesManager.getUserSelectedDomainCountry()
         }
         if (countryFiltered.size > 0) {
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
@@ -196,7 +196,7 @@ class ProfileActivity : BaseActivity() {
         mCurrencyBeanList =
             (applicationContext as Application).getCurrencyBeanList()
         mCountrys = (applicationContext as Application).mCountrys
-        locationBean = (getMActivity().applicationContext as Application).getLocationBean()
+        locationBean = (mActivity.applicationContext as Application).getLocationBean()
         // This must run before initViews, because the wallet, login and co-traveller click
         // handlers call commonLoginFlow.
         commonLoginFlowFunctionality()
@@ -204,27 +204,27 @@ class ProfileActivity : BaseActivity() {
         // A zero balance in the selected domain's currency is shown first, so the label is never
         // blank while the wallet request is pending.
         showZeroWalletPoints()
-        if (getMPreferencesManager().getUserLoginStatus()) {
+        if (mPreferencesManager.getUserLoginStatus()) {
             // The progress layout is hidden by whichever of the karam observer,
             // handleProfileSuccess or the wallet handlers finishes first.
             showProgress()
             getKaramPoints()
-            if (getMPreferencesManager().getUserProfile() != null && !getMPreferencesManager().getUserProfile()!!
+            if (mPreferencesManager.getUserProfile() != null && !mPreferencesManager.getUserProfile()!!
                     .isEmpty()
             ) {
                 val walletPoint =
                     Gson().fromJson(
-                        getMPreferencesManager().getUserProfile(),
+                        mPreferencesManager.getUserProfile(),
                         WalletProfile::class.java
                     )
                 handleProfileSuccess(walletPoint)
             }
             // The stored karam response must be a JSON array. The cast throws ClassCastException
             // for any other JSON value.
-            if (getMPreferencesManager().getKaramResponse() != null && getMPreferencesManager().getKaramResponse()!!.isNotEmpty()) {
+            if (mPreferencesManager.getKaramResponse() != null && mPreferencesManager.getKaramResponse()!!.isNotEmpty()) {
 
                 handleWalletPointsSuccess(
-                    JsonParser.parseString(getMPreferencesManager().getKaramResponse()) as JsonArray
+                    JsonParser.parseString(mPreferencesManager.getKaramResponse()) as JsonArray
                 )
             }
 
@@ -245,7 +245,7 @@ class ProfileActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        CrossFadeUtils.crossFadeAnimation(getMActivity(), HomeActivity::class.java, null, true, true)
+        CrossFadeUtils.crossFadeAnimation(mActivity, HomeActivity::class.java, null, true, true)
     }
 
     /**
@@ -290,26 +290,26 @@ class ProfileActivity : BaseActivity() {
 
     private fun initViews() {
         // Index 4 is this screen's tab in types_tab.
-        setupTabIcons(types_tab, mContext, getMActivity(), getMPreferencesManager(), 4)
+        setupTabIcons(types_tab, mContext, mActivity, mPreferencesManager, 4)
         types_tab.getTabAt(4)?.select()
         setUpTabClicks(types_tab, mContext)
 
         if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
             // The text may show the Arabic currency label, but the tag always holds the currency
             // code.
-            selectedCurrencyTxt.text = getMPreferencesManager().getDisplayCurrency()
+            selectedCurrencyTxt.text = mPreferencesManager.getDisplayCurrency()
         } else {
             selectedCurrencyTxt.text =
-                getMPreferencesManager().getCurrencyType()
+                mPreferencesManager.getCurrencyType()
         }
 
-        selectedCurrencyTxt.tag = getMPreferencesManager().getCurrencyType()
-        if (getMPreferencesManager().getUserLoginStatus()) {
+        selectedCurrencyTxt.tag = mPreferencesManager.getCurrencyType()
+        if (mPreferencesManager.getUserLoginStatus()) {
             loggedInUserContainer.visibility = View.VISIBLE
             guestUserContainer.visibility = View.GONE
             logoutContainer.visibility = View.VISIBLE
         } else {
-            if (!getMPreferencesManager().getUserLoginStatus()) {
+            if (!mPreferencesManager.getUserLoginStatus()) {
                 loggedInUserContainer.visibility = View.GONE
                 guestUserContainer.visibility = View.VISIBLE
                 logoutContainer.visibility = View.GONE
@@ -333,8 +333,8 @@ class ProfileActivity : BaseActivity() {
             "v : 8.11.5(371)"
 
         logoutContainer.setOnClickListener {
-            FireBaseAnalyticsTracker(getMActivity()).firebaseNavigationMenuEventCalling(
-                getMPreferencesManager(),
+            FireBaseAnalyticsTracker(mActivity).firebaseNavigationMenuEventCalling(
+                mPreferencesManager,
                 "Logout",
                 true
             )
@@ -342,12 +342,12 @@ class ProfileActivity : BaseActivity() {
             // Each login type clears its own SDK session before leaving. Facebook and the default
             // branch clear preferences, reset the cab phone number, log out of WebEngage and Sift,
             // and go home.
-            if (getMPreferencesManager().getUserLoginStatus()) {
-                if (getMPreferencesManager().getLogintype()
+            if (mPreferencesManager.getUserLoginStatus()) {
+                if (mPreferencesManager.getLogintype()
                         .equals("facebook_login", ignoreCase = true)
                 ) {
-                    getMPreferencesManager().clearUserPreferences()
-                    getMPreferencesManager().setCabsUserPhonenumber(Constants.EMPTY_VAL)
+                    mPreferencesManager.clearUserPreferences()
+                    mPreferencesManager.setCabsUserPhonenumber(Constants.EMPTY_VAL)
                     LoginManager.getInstance().logOut()
                     currentUser.logout()
                     Sift.unsetUserId()
@@ -357,54 +357,54 @@ class ProfileActivity : BaseActivity() {
                         Toast.LENGTH_LONG
                     ).show()
                     CrossFadeUtils.crossFadeAnimation(
-                        getMActivity(),
+                        mActivity,
                         HomeActivity::class.java,
                         null,
                         true,
                         true
                     )
-                } else if (getMPreferencesManager().getLogintype()
+                } else if (mPreferencesManager.getLogintype()
                         .equals("google_login", ignoreCase = true)
                 ) {
                     // For Google, preferences are cleared in the sign-out completion callback.
                     // That callback runs after the navigation to HomeActivity has started.
-                    getMGoogleSignInClient().signOut()
+                    mGoogleSignInClient.signOut()
                         .addOnCompleteListener(
-                            getMActivity()
+                            mActivity
                         ) {
                             Toast.makeText(
                                 mContext,
                                 mContext.getString(R.string.signout_successfully),
                                 Toast.LENGTH_LONG
                             ).show()
-                            getMPreferencesManager().clearUserPreferences()
+                            mPreferencesManager.clearUserPreferences()
                             currentUser.logout()
                             Sift.unsetUserId()
                         }
                     CrossFadeUtils.crossFadeAnimation(
-                        getMActivity(),
+                        mActivity,
                         HomeActivity::class.java,
                         null,
                         true,
                         true
                     )
-                } else if (getMPreferencesManager().getLogintype()
+                } else if (mPreferencesManager.getLogintype()
                         .equals("twitter_login", ignoreCase = true)
                 ) {
                     // The Twitter branch hands all cleanup to AppUtil.clearTwitterCookies.
-                    AppUtil.clearTwitterCookies(mContext, getMPreferencesManager())
+                    AppUtil.clearTwitterCookies(mContext, mPreferencesManager)
                 } else {
                     currentUser.logout()
                     Sift.unsetUserId()
-                    getMPreferencesManager().clearUserPreferences()
-                    getMPreferencesManager().setCabsUserPhonenumber(Constants.EMPTY_VAL)
+                    mPreferencesManager.clearUserPreferences()
+                    mPreferencesManager.setCabsUserPhonenumber(Constants.EMPTY_VAL)
                     Toast.makeText(
                         mContext,
                         mContext.getString(R.string.signout_successfully),
                         Toast.LENGTH_LONG
                     ).show()
                     CrossFadeUtils.crossFadeAnimation(
-                        getMActivity(),
+                        mActivity,
                         HomeActivity::class.java,
                         null,
                         true,
@@ -415,15 +415,15 @@ class ProfileActivity : BaseActivity() {
             // This runs on every tap, after the type-specific branch. It sends the Sift logout
             // event and deletes the locally stored flight and hotel trips.
             val sciences = FlightsSiftScience();
-            sciences.logoutSiftScienceEvent(mContext,getMPreferencesManager())
+            sciences.logoutSiftScienceEvent(mContext,mPreferencesManager)
             var tripsDao = TripsResultsDao(mContext)
             tripsDao.deleteFlightTrips()
             tripsDao.deleteHotelsTrips()
         }
 
         privacyPolicyContainer.setOnClickListener {
-            FireBaseAnalyticsTracker(getMActivity()).firebaseNavigationMenuEventCalling(
-                getMPreferencesManager(),
+            FireBaseAnalyticsTracker(mActivity).firebaseNavigationMenuEventCalling(
+                mPreferencesManager,
                 "PrivacyPolicy",
                 true
             )
@@ -436,14 +436,14 @@ class ProfileActivity : BaseActivity() {
                 LocaleHelper.getLanguage(mContext)
             )
             CrossFadeUtils.crossFadeAnimation(
-                getMActivity(),
+                mActivity,
                 SupportScreenActivity::class.java,
                 null,
                 false,
                 false
             )
-            FireBaseAnalyticsTracker(getMActivity()).firebaseNavigationMenuEventCalling(
-                getMPreferencesManager(),
+            FireBaseAnalyticsTracker(mActivity).firebaseNavigationMenuEventCalling(
+                mPreferencesManager,
                 "Support",
                 true
             )
@@ -453,8 +453,8 @@ class ProfileActivity : BaseActivity() {
                 this,
                 LocaleHelper.getLanguage(this)
             )
-            FireBaseAnalyticsTracker(getMActivity()).firebaseNavigationMenuEventCalling(
-                getMPreferencesManager(),
+            FireBaseAnalyticsTracker(mActivity).firebaseNavigationMenuEventCalling(
+                mPreferencesManager,
                 "Refer",
                 true
             )
@@ -463,12 +463,12 @@ class ProfileActivity : BaseActivity() {
         }
 
         myBookingsContainer.setOnClickListener {
-            FireBaseAnalyticsTracker(getMActivity()).firebaseNavigationMenuEventCalling(
-                getMPreferencesManager(),
+            FireBaseAnalyticsTracker(mActivity).firebaseNavigationMenuEventCalling(
+                mPreferencesManager,
                 "Trips",
                 true
             )
-            if (getMPreferencesManager().getUserLoginStatus()) {
+            if (mPreferencesManager.getUserLoginStatus()) {
                 LocaleHelper.setLocale(
                     mContext,
                     LocaleHelper.getLanguage(mContext)
@@ -476,7 +476,7 @@ class ProfileActivity : BaseActivity() {
                 val bundleobj = Bundle()
                 bundleobj.putString("FROM_PROFILE", "PROFILE")
                 CrossFadeUtils.crossFadeAnimation(
-                    getMActivity(),
+                    mActivity,
                     MyTripsDashBoardActivity::class.java,
                     bundleobj, false, false
                 )
@@ -488,7 +488,7 @@ class ProfileActivity : BaseActivity() {
                 val bundleobj = Bundle()
                 bundleobj.putString("FROM_PROFILE", "PROFILE")
                 CrossFadeUtils.crossFadeAnimation(
-                    getMActivity(),
+                    mActivity,
                     MyTripsDashBoardActivity::class.java,
                     bundleobj, false, false
                 )
@@ -497,7 +497,7 @@ class ProfileActivity : BaseActivity() {
         }
 
         myWalletContainer.setOnClickListener {
-            if (getMPreferencesManager().getUserLoginStatus()) {
+            if (mPreferencesManager.getUserLoginStatus()) {
                 commonLoginFlow?.hideHomeClubKaramDialog()
                 navigateToRewardsScreen()
             } else {
@@ -515,18 +515,18 @@ class ProfileActivity : BaseActivity() {
         }
         // The row is shown in both branches, zero included. X in the string is replaced by the
         // formatted count.
-        if (getMPreferencesManager().getNotificationCount() > 0) {
+        if (mPreferencesManager.getNotificationCount() > 0) {
             notificationDesTxt.visibility = View.VISIBLE
             val htmlAsSpanned =
                 getString(R.string.you_have_notification).replace(
-                    "X", AppUtils.formatNumber(getMPreferencesManager().getNotificationCount())
+                    "X", AppUtils.formatNumber(mPreferencesManager.getNotificationCount())
                 )
             notificationDesTxt.text = htmlAsSpanned
         } else {
             notificationDesTxt.visibility = View.VISIBLE
             val htmlAsSpanned =
                 getString(R.string.you_have_notification).replace(
-                    "X", AppUtils.formatNumber(getMPreferencesManager().getNotificationCount())
+                    "X", AppUtils.formatNumber(mPreferencesManager.getNotificationCount())
                 )
             notificationDesTxt.text = htmlAsSpanned
         }
@@ -554,7 +554,7 @@ class ProfileActivity : BaseActivity() {
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
                 for (i in mCurrencyBeanList!!.indices) {
                     if (mCurrencyBeanList!![i].currency.equals(
-                            getMPreferencesManager().getDisplayCurrency(),
+                            mPreferencesManager.getDisplayCurrency(),
                             ignoreCase = true
                         )
                     ) {
@@ -564,7 +564,7 @@ class ProfileActivity : BaseActivity() {
             } else {
                 for (i in mCurrencyBeanList!!.indices) {
                     if (mCurrencyBeanList!![i].currency.equals(
-                            getMPreferencesManager().getCurrencyType(),
+                            mPreferencesManager.getCurrencyType(),
                             ignoreCase = true
                         )
                     ) {
@@ -578,14 +578,14 @@ class ProfileActivity : BaseActivity() {
                 mContext,
                 LocaleHelper.getLanguage(mContext)
             )
-            FireBaseAnalyticsTracker(getMActivity()).firebaseNavigationMenuEventCalling(
-                getMPreferencesManager(),
+            FireBaseAnalyticsTracker(mActivity).firebaseNavigationMenuEventCalling(
+                mPreferencesManager,
                 "Login",
                 true
             )
             commonLoginFlow?.showLoginPopupDialog()
-            NewLoginFirebaseEventTracker(getMActivity()).newLoginSourceEventCalling(
-                getMPreferencesManager(),
+            NewLoginFirebaseEventTracker(mActivity).newLoginSourceEventCalling(
+                mPreferencesManager,
                 "Menu"
             )
         }
@@ -595,7 +595,7 @@ class ProfileActivity : BaseActivity() {
         }
 
         coTravellersContainerRl.setOnClickListener {
-            if (!getMPreferencesManager().getUserLoginStatus()) {
+            if (!mPreferencesManager.getUserLoginStatus()) {
                 commonLoginFlow?.showLoginPopupDialog()
             }
         }
@@ -620,7 +620,7 @@ class ProfileActivity : BaseActivity() {
 
     private fun showZeroWalletPoints() {
         val domain =
-            AppUtils.getCurrencyUsingDomainName(getMPreferencesManager().getUserSelectedDomainName())
+            AppUtils.getCurrencyUsingDomainName(mPreferencesManager.getUserSelectedDomainName())
         val currencyType = AppUtils.getCurrencyString(mContext, domain)
         if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
 
@@ -648,10 +648,10 @@ class ProfileActivity : BaseActivity() {
 
     private fun showReferEarnTxt() {
         // getReferEarnPrice must not be null. An empty value hides the refer row.
-        if (getMPreferencesManager().getReferEarnPrice()!!.isNotEmpty()) {
+        if (mPreferencesManager.getReferEarnPrice()!!.isNotEmpty()) {
             val htmlAsSpanned = getString(R.string.get_points_for_each_referral).replace(
                 "X",
-                getMPreferencesManager().getReferEarnPrice().toString()
+                mPreferencesManager.getReferEarnPrice().toString()
             )
             referAndEarnTxt.text = htmlAsSpanned
             referAndEarnContainer.visibility = View.VISIBLE
@@ -663,16 +663,16 @@ class ProfileActivity : BaseActivity() {
     private fun commonLoginFlowFunctionality() {
         commonLoginFlow = CommonLoginFlow(
             mContext,
-            getMActivity(),
-            getMPreferencesManager(),
-            getMFirebaseAnalytics(),
-            getMCallBackItem(),
-            getVersion(),
-            getMHttpConnectionManager(),
+            mActivity,
+            mPreferencesManager,
+            mFirebaseAnalytics,
+            mCallBackItem,
+            version,
+            mHttpConnectionManager,
             false
         )
         // For a guest, any Facebook session is logged out before the login widgets are wired.
-        if (!getMPreferencesManager().getUserLoginStatus()) {
+        if (!mPreferencesManager.getUserLoginStatus()) {
             LoginManager.getInstance().logOut()
 
             commonLoginFlow?.callingLatestRuleApi()
@@ -688,12 +688,12 @@ class ProfileActivity : BaseActivity() {
 
             // The login popup opens automatically once. The flag is stored before showing, so a
             // later restart does not reopen it.
-            if (!getMPreferencesManager().getLoginPopupDisplayStatus()) {
-                getMPreferencesManager().setLoginPopupDisplayStatus(true)
+            if (!mPreferencesManager.getLoginPopupDisplayStatus()) {
+                mPreferencesManager.setLoginPopupDisplayStatus(true)
                 commonLoginFlow?.showLoginPopupDialog()
-                getMPreferencesManager().setFirstTimeLaunch(false)
-                NewLoginFirebaseEventTracker(getMActivity()).newLoginSourceEventCalling(
-                    getMPreferencesManager(),
+                mPreferencesManager.setFirstTimeLaunch(false)
+                NewLoginFirebaseEventTracker(mActivity).newLoginSourceEventCalling(
+                    mPreferencesManager,
                     "Home"
                 )
             }
@@ -782,7 +782,7 @@ class ProfileActivity : BaseActivity() {
             if (it.containsKey("deeplink_signup_login")) {
                 val b: Boolean = extras.getBoolean("deeplink_signup_login", false)
                 if (b) {
-                    if (!getMPreferencesManager().getUserLoginStatus()) {
+                    if (!mPreferencesManager.getUserLoginStatus()) {
                         commonLoginFlow?.showLoginPopupDialog()
                     }
                 }
@@ -791,7 +791,7 @@ class ProfileActivity : BaseActivity() {
     }
 
     private fun signIn() {
-        val signInIntent: Intent = getMGoogleSignInClient()!!.getSignInIntent()
+        val signInIntent: Intent = mGoogleSignInClient!!.getSignInIntent()
         startActivityForResult(signInIntent, RC_SIGN_IN)
     }
 
@@ -804,7 +804,7 @@ class ProfileActivity : BaseActivity() {
         twitterLoginButtonRlty.setOnClickListener {
             isTwitterClick = true
             if (getTwitterSession() != null) {
-                AppUtil.clearTwitterCookies(mContext, getMPreferencesManager())
+                AppUtil.clearTwitterCookies(mContext, mPreferencesManager)
             }
             if (getTwitterSession() == null) {
                 client?.authorize(
@@ -845,7 +845,7 @@ class ProfileActivity : BaseActivity() {
                 //After successful completion of the call, this method will be called…
                 override fun success(result: Result<com.twitter.sdk.android.core.models.User>) {
                     val twitterEmail = result.data.profileImageUrl
-                    getMPreferencesManager().setProfileImageUrl(twitterEmail)
+                    mPreferencesManager.setProfileImageUrl(twitterEmail)
                 }
 
                 //When call fails, this method will be called….
@@ -910,7 +910,7 @@ class ProfileActivity : BaseActivity() {
         remainingCountries.resid = R.mipmap.kuwaitfg;
         remainingCountries.name = "Kuwait";
 
-        if (!getMPreferencesManager().getUserLoginStatus()) {
+        if (!mPreferencesManager.getUserLoginStatus()) {
             remainingCountries.domain = "CO"
             remainingCountries.currency = "USD"
         }
@@ -937,7 +937,7 @@ class ProfileActivity : BaseActivity() {
                 } else {
                     domainWiseKaramPointsBean.commonName = mContext.getString(R.string.uae)
                 }
-                if (!getMPreferencesManager().getUserLoginStatus()) {
+                if (!mPreferencesManager.getUserLoginStatus()) {
                     domainWiseKaramPointsBean.domain = strdomain
                     domainWiseKaramPointsBean.currency = "AED"
                 }
@@ -953,7 +953,7 @@ class ProfileActivity : BaseActivity() {
                     domainWiseKaramPointsBean.commonName =
                         mContext.getString(R.string.saudi_arabia)
                 }
-                if (!getMPreferencesManager().getUserLoginStatus()) {
+                if (!mPreferencesManager.getUserLoginStatus()) {
                     domainWiseKaramPointsBean.domain = strdomain
                     domainWiseKaramPointsBean.currency = "SAR"
                 }
@@ -964,7 +964,7 @@ class ProfileActivity : BaseActivity() {
                 domainWiseKaramPointsBean.name = "Qatar"
                 domainWiseKaramPointsBean.arabicName = "قطر"
                 domainWiseKaramPointsBean.commonName = mContext.getString(R.string.qatar)
-                if (!getMPreferencesManager().getUserLoginStatus()) {
+                if (!mPreferencesManager.getUserLoginStatus()) {
                     domainWiseKaramPointsBean.domain = strdomain
                     domainWiseKaramPointsBean.currency = "QAR"
                 }
@@ -975,7 +975,7 @@ class ProfileActivity : BaseActivity() {
                 domainWiseKaramPointsBean.name = "Bahrain"
                 domainWiseKaramPointsBean.arabicName = "البحرين"
                 domainWiseKaramPointsBean.commonName = mContext.getString(R.string.bahrain)
-                if (!getMPreferencesManager().getUserLoginStatus()) {
+                if (!mPreferencesManager.getUserLoginStatus()) {
                     domainWiseKaramPointsBean.domain = strdomain
                     domainWiseKaramPointsBean.currency = "BHD"
                 }
@@ -990,7 +990,7 @@ class ProfileActivity : BaseActivity() {
                 } else {
                     domainWiseKaramPointsBean.commonName = mContext.getString(R.string.egypt)
                 }
-                if (!getMPreferencesManager().getUserLoginStatus()) {
+                if (!mPreferencesManager.getUserLoginStatus()) {
                     domainWiseKaramPointsBean.domain = strdomain
                     domainWiseKaramPointsBean.currency = "EGP"
                 }
@@ -1000,7 +1000,7 @@ class ProfileActivity : BaseActivity() {
                 domainWiseKaramPointsBean.resid = R.mipmap.bahrainfg
                 domainWiseKaramPointsBean.name = "Oman"
                 domainWiseKaramPointsBean.commonName = mContext.getString(R.string.oman)
-                if (!getMPreferencesManager().getUserLoginStatus()) {
+                if (!mPreferencesManager.getUserLoginStatus()) {
                     domainWiseKaramPointsBean.domain = strdomain
                     domainWiseKaramPointsBean.currency = "OMR"
                 }
@@ -1010,7 +1010,7 @@ class ProfileActivity : BaseActivity() {
                 domainWiseKaramPointsBean.resid = R.mipmap.bahrainfg
                 domainWiseKaramPointsBean.name = "Jordan"
                 domainWiseKaramPointsBean.commonName = mContext.getString(R.string.jordan)
-                if (!getMPreferencesManager().getUserLoginStatus()) {
+                if (!mPreferencesManager.getUserLoginStatus()) {
                     domainWiseKaramPointsBean.domain = strdomain
                     domainWiseKaramPointsBean.currency = "JOD"
                 }
@@ -1020,7 +1020,7 @@ class ProfileActivity : BaseActivity() {
                 domainWiseKaramPointsBean.resid = R.mipmap.bahrainfg
                 domainWiseKaramPointsBean.name = "Morocco"
                 domainWiseKaramPointsBean.commonName = mContext.getString(R.string.morocco)
-                if (!getMPreferencesManager().getUserLoginStatus()) {
+                if (!mPreferencesManager.getUserLoginStatus()) {
                     domainWiseKaramPointsBean.domain = strdomain
                     domainWiseKaramPointsBean.currency = "MAD"
                 }
@@ -1030,7 +1030,7 @@ class ProfileActivity : BaseActivity() {
                 domainWiseKaramPointsBean.resid = R.mipmap.bahrainfg
                 domainWiseKaramPointsBean.name = "Algeria"
                 domainWiseKaramPointsBean.commonName = mContext.getString(R.string.algeria)
-                if (!getMPreferencesManager().getUserLoginStatus()) {
+                if (!mPreferencesManager.getUserLoginStatus()) {
                     domainWiseKaramPointsBean.domain = strdomain
                     domainWiseKaramPointsBean.currency = "DZD"
                 }
@@ -1040,7 +1040,7 @@ class ProfileActivity : BaseActivity() {
                 domainWiseKaramPointsBean.resid = R.mipmap.bahrainfg
                 domainWiseKaramPointsBean.name = "Tunisia"
                 domainWiseKaramPointsBean.commonName = mContext.getString(R.string.tunisia)
-                if (!getMPreferencesManager().getUserLoginStatus()) {
+                if (!mPreferencesManager.getUserLoginStatus()) {
                     domainWiseKaramPointsBean.domain = strdomain
                     domainWiseKaramPointsBean.currency = "TND"
                 }
@@ -1051,7 +1051,7 @@ class ProfileActivity : BaseActivity() {
                 domainWiseKaramPointsBean.name = "United States"
                 domainWiseKaramPointsBean.arabicName = "الولايات المتحدة الأمريكية"
                 domainWiseKaramPointsBean.commonName = mContext.getString(R.string.united_states)
-                if (!getMPreferencesManager().getUserLoginStatus()) {
+                if (!mPreferencesManager.getUserLoginStatus()) {
                     domainWiseKaramPointsBean.domain = strdomain
                     domainWiseKaramPointsBean.currency = "USD"
                 }
@@ -1066,7 +1066,7 @@ class ProfileActivity : BaseActivity() {
                 }
                 domainWiseKaramPointsBean.arabicName = "الكويت"
                 domainWiseKaramPointsBean.name = "Kuwait"
-                if (!getMPreferencesManager().getUserLoginStatus()) {
+                if (!mPreferencesManager.getUserLoginStatus()) {
                     domainWiseKaramPointsBean.domain = strdomain
                     domainWiseKaramPointsBean.currency = "KWD"
                 }
@@ -1131,7 +1131,7 @@ class ProfileActivity : BaseActivity() {
             setUserProperties()
             (applicationContext as Application).setDealsModified(null)
 
-            getMPreferencesManager().setLanguage(language)
+            mPreferencesManager.setLanguage(language)
             sortDailog.dismiss()
             // The current intent is captured before finish(), so the restarted activity keeps the
             // same extras, including EditUserProfile.
@@ -1191,9 +1191,9 @@ class ProfileActivity : BaseActivity() {
             // The button stays disabled while the profile request runs. The observer re-enables
             // it.
             btn_close.isEnabled = false
-            getMPreferencesManager().setCCAvenueTryAgainStatus(false)
+            mPreferencesManager.setCCAvenueTryAgainStatus(false)
             if (selectedCuntryDomain != null && selectedCuntryDomain!!.isCheck) {
-                if (getMPreferencesManager().getUserLoginStatus()) {
+                if (mPreferencesManager.getUserLoginStatus()) {
                     val progressDialog =
                         CustomProgressDialogue(
                             this
@@ -1202,7 +1202,7 @@ class ProfileActivity : BaseActivity() {
                     val jsonObject = JsonObject()
                     jsonObject.addProperty(
                         "profileID",
-                        getMPreferencesManager().getProfileProfileId()
+                        mPreferencesManager.getProfileProfileId()
                     )
                     // For a signed-in user the profile is fetched for the new domain before
                     // switching. A null domain is sent as an empty string.
@@ -1273,8 +1273,8 @@ class ProfileActivity : BaseActivity() {
                 OneSignal.deleteTags(list)
             }
         }
-        getMPreferencesManager().setUserProfile("")
-        getMPreferencesManager().setKaramResponse("")
+        mPreferencesManager.setUserProfile("")
+        mPreferencesManager.setKaramResponse("")
 
         if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
             selectedCurrencyTxt.text =
@@ -1287,59 +1287,59 @@ class ProfileActivity : BaseActivity() {
         }
 
         selectedCurrencyTxt.tag = selectedCuntryDomain!!.currency
-        getMPreferencesManager().setUserSelectedDomainName(selectedCuntryDomain!!.domain)
-        getMPreferencesManager().setUserSelectedDomainCountry(selectedCuntryDomain!!.name)
-        getMPreferencesManager().setHomeKaram(selectedCuntryDomain!!.totalPoint)
-        getMPreferencesManager().setFirstTimeLaunch(false)
-        getMPreferencesManager().setCurrencyType(selectedCuntryDomain!!.currency)
-        getMPreferencesManager().setPassingCurrencyType(selectedCuntryDomain!!.currency)
-        getMPreferencesManager().setDisplayCurrency(
+        mPreferencesManager.setUserSelectedDomainName(selectedCuntryDomain!!.domain)
+        mPreferencesManager.setUserSelectedDomainCountry(selectedCuntryDomain!!.name)
+        mPreferencesManager.setHomeKaram(selectedCuntryDomain!!.totalPoint)
+        mPreferencesManager.setFirstTimeLaunch(false)
+        mPreferencesManager.setCurrencyType(selectedCuntryDomain!!.currency)
+        mPreferencesManager.setPassingCurrencyType(selectedCuntryDomain!!.currency)
+        mPreferencesManager.setDisplayCurrency(
             AppUtils.getCurrencyString(
                 mContext,
                 selectedCuntryDomain!!.currency
             )
         )
         (applicationContext as Application).setDealsModified(null)
-        getMPreferencesManager().setDealsCount(0)
-        getMFirebaseAnalytics().setUserProperty(
+        mPreferencesManager.setDealsCount(0)
+        mFirebaseAnalytics.setUserProperty(
             FirebaseConstants.DOMAIN,
             selectedCuntryDomain!!.domain
         )
 
         countyTxt.text = selectedCuntryDomain!!.commonName
         setUserProperties()
-        if (getMPreferencesManager().getUserLoginStatus()) {
+        if (mPreferencesManager.getUserLoginStatus()) {
             if (selectedCuntryDomain!!.domain != null) {
                 placeDomainNameSaveService(selectedCuntryDomain!!.domain!!)
             }
         }
 
-        getMPreferencesManager().setDomainPopupDisplayStatus(false)
-        getMPreferencesManager().setIsDomainSelectingStatus(true)
+        mPreferencesManager.setDomainPopupDisplayStatus(false)
+        mPreferencesManager.setIsDomainSelectingStatus(true)
         // Choosing SA always switches the UI to Arabic and restarts the activity. The
         // language-domain flag is set only when the UI was English before, so that leaving SA
         // later can switch back to English.
         if (selectedCuntryDomain!!.domain.equals("SA", ignoreCase = true)) {
             if (LocaleHelper.getLanguage(mContext).equals("en", ignoreCase = true)) {
-                getMPreferencesManager().setLanguageDomian(true)
+                mPreferencesManager.setLanguageDomian(true)
             }
             LocaleHelper.setLocale(mContext, "ar")
-            getMPreferencesManager().setLanguage("ar")
+            mPreferencesManager.setLanguage("ar")
             if (mCurrencyBeanList != null && !mCurrencyBeanList!!.isEmpty()) {
                 for (i in mCurrencyBeanList!!.indices) {
                     // The stored display currency may be either the code or its Arabic label. Both
                     // forms are matched, and it is rewritten to the Arabic label of the matching
                     // entry.
-                    if (mCurrencyBeanList!![i].currency_Arb != null && getMPreferencesManager().getDisplayCurrency() != null) {
+                    if (mCurrencyBeanList!![i].currency_Arb != null && mPreferencesManager.getDisplayCurrency() != null) {
                         if (mCurrencyBeanList!![i].currency_Arb.equals(
-                                getMPreferencesManager().getDisplayCurrency(),
+                                mPreferencesManager.getDisplayCurrency(),
                                 ignoreCase = true
                             ) || mCurrencyBeanList!![i].currency.equals(
-                                getMPreferencesManager().getDisplayCurrency(),
+                                mPreferencesManager.getDisplayCurrency(),
                                 ignoreCase = true
                             )
                         ) {
-                            getMPreferencesManager().setDisplayCurrency(
+                            mPreferencesManager.setDisplayCurrency(
                                 mCurrencyBeanList!![i].currency_Arb
                             )
                         }
@@ -1354,24 +1354,24 @@ class ProfileActivity : BaseActivity() {
             // When the flag is set, SA was left after an automatic switch. English is restored,
             // OneSignal is told, and the display currency goes back to the plain code. The
             // activity restarts.
-            if (getMPreferencesManager().getLanguageDomian()) {
-                getMPreferencesManager().setLanguageDomian(false)
+            if (mPreferencesManager.getLanguageDomian()) {
+                mPreferencesManager.setLanguageDomian(false)
                 LocaleHelper.setLocale(mContext, "en")
-                getMPreferencesManager().setLanguage("en")
+                mPreferencesManager.setLanguage("en")
                 OneSignal.sendTag("Language", "en")
 
                 if (mCurrencyBeanList != null && !mCurrencyBeanList!!.isEmpty()) {
                     for (i in mCurrencyBeanList!!.indices) {
-                        if (mCurrencyBeanList!![i].currency_Arb != null && getMPreferencesManager().getDisplayCurrency() != null) {
+                        if (mCurrencyBeanList!![i].currency_Arb != null && mPreferencesManager.getDisplayCurrency() != null) {
                             if (mCurrencyBeanList!![i].currency.equals(
-                                    getMPreferencesManager().getDisplayCurrency(),
+                                    mPreferencesManager.getDisplayCurrency(),
                                     ignoreCase = true
                                 ) || mCurrencyBeanList!![i].currency_Arb.equals(
-                                    getMPreferencesManager().getDisplayCurrency(),
+                                    mPreferencesManager.getDisplayCurrency(),
                                     ignoreCase = true
                                 )
                             ) {
-                                getMPreferencesManager().setDisplayCurrency(
+                                mPreferencesManager.setDisplayCurrency(
                                     mCurrencyBeanList!![i].currency
                                 )
                             }
@@ -1390,7 +1390,7 @@ class ProfileActivity : BaseActivity() {
         )
         referAndEarnContainer.visibility = View.GONE
         callHomeScreenApi1()
-        if (getMPreferencesManager().getUserLoginStatus()) {
+        if (mPreferencesManager.getUserLoginStatus()) {
             requestForGetWalletPoints()
         } else {
             showZeroWalletPoints()
@@ -1401,8 +1401,8 @@ class ProfileActivity : BaseActivity() {
     private var getDomainListener: CallBackUtils.GetDomainListener =
         CallBackUtils.GetDomainListener { item ->
 
-            FireBaseAnalyticsTracker(getMActivity()).firebaseNotificationMenuEventCalling(
-                getMPreferencesManager(),
+            FireBaseAnalyticsTracker(mActivity).firebaseNotificationMenuEventCalling(
+                mPreferencesManager,
                 "Country", true
             )
             AppUtils.hideProgressDialog()
@@ -1533,7 +1533,7 @@ class ProfileActivity : BaseActivity() {
         // With no currency list loaded, a toast is shown instead of the dialog.
         if (currencyList.size > 0) {
             val currencySelectionDialog: Dialog =
-                AppUtils.displayCurrencyDialog(mContext, currencyList, getMPreferencesManager())
+                AppUtils.displayCurrencyDialog(mContext, currencyList, mPreferencesManager)
             if (!(mContext as Activity).isFinishing) {
                 currencySelectionDialog.show()
             }
@@ -1541,29 +1541,29 @@ class ProfileActivity : BaseActivity() {
                 currencySelectionDialog.findViewById<View>(R.id.currencyListView) as ListView
             listview.onItemClickListener =
                 AdapterView.OnItemClickListener { adapterView: AdapterView<*>?, view: View?, position: Int, l: Long ->
-                    FireBaseAnalyticsTracker(getMActivity()).firebaseNotificationMenuEventCalling(
-                        getMPreferencesManager(),
+                    FireBaseAnalyticsTracker(mActivity).firebaseNotificationMenuEventCalling(
+                        mPreferencesManager,
                         "Currency", true
                     )
                     // This flag stops setDomainList from later replacing the hand-picked currency
                     // with a domain default.
-                    getMPreferencesManager().setIsCurrencySelectingStatus(true)
+                    mPreferencesManager.setIsCurrencySelectingStatus(true)
                     // The Arabic UI shows and stores the Arabic label. The tag and currency type
                     // always keep the currency code.
                     if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
                         selectedCurrencyTxt.text = currencyList[position].currency_Arb
-                        getMPreferencesManager().setDisplayCurrency(
+                        mPreferencesManager.setDisplayCurrency(
                             currencyList[position].currency_Arb
                         )
                     } else {
                         selectedCurrencyTxt.text = currencyList[position].currency
-                        getMPreferencesManager().setDisplayCurrency(
+                        mPreferencesManager.setDisplayCurrency(
                             currencyList[position].currency
                         )
                     }
-                    getMPreferencesManager().setCurrencyType(currencyList[position].currency)
+                    mPreferencesManager.setCurrencyType(currencyList[position].currency)
                     selectedCurrencyTxt.tag = currencyList[position].currency
-                    getMPreferencesManager().setPassingCurrencyType(
+                    mPreferencesManager.setPassingCurrencyType(
                         currencyList[position].currency
                     )
                     currencySelectionDialog.dismiss()
@@ -1579,11 +1579,11 @@ class ProfileActivity : BaseActivity() {
             val jsonObject = JsonObject()
             jsonObject.addProperty(
                 "ProfileId",
-                getMPreferencesManager().getProfileProfileId()
+                mPreferencesManager.getProfileProfileId()
             )
             jsonObject.addProperty("UserDomain", strDomainName)
             val dataAPIResponseBeanLiveData = profileScreenViewModel.addUserDomainByProfileId(
-                mContext, jsonObject, getVersion()
+                mContext, jsonObject, version
             )
             dataAPIResponseBeanLiveData.observe(this, androidx.lifecycle.Observer { profileAPIResponseBean ->
                 if (profileAPIResponseBean != null) {
@@ -1601,7 +1601,7 @@ class ProfileActivity : BaseActivity() {
                 val jsonObject = JSONObject(response.toString())
                 AppUtils.hideProgressDialog()
                 // The server's echoed userDomain replaces the locally stored domain name.
-                getMPreferencesManager().setUserSelectedDomainName(jsonObject.getString("userDomain"))
+                mPreferencesManager.setUserSelectedDomainName(jsonObject.getString("userDomain"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1616,26 +1616,26 @@ class ProfileActivity : BaseActivity() {
         val jsonObject = JsonObject()
         jsonObject.addProperty(
             "Language",
-            getMPreferencesManager().getLanguage()
+            mPreferencesManager.getLanguage()
         )
         jsonObject.addProperty("ClientCode", "MOBAPP")
         jsonObject.addProperty(
             "Domain",
-            getMPreferencesManager().getUserSelectedDomainName()
+            mPreferencesManager.getUserSelectedDomainName()
         )
         jsonObject.addProperty("type", "Android")
         jsonObject.addProperty(
             "Email",
-            getMPreferencesManager().getProfileUserMail()
+            mPreferencesManager.getProfileUserMail()
         )
         jsonObject.addProperty(
             "UUID",
-            getMPreferencesManager().getOneSignalUUID()
+            mPreferencesManager.getOneSignalUUID()
         )
         jsonObject.addProperty("TokenId", ConfigUtils.getTokenId(mContext))
         val listLiveData = homeScreenViewModel.getMobileDeals1(
             mContext,
-            jsonObject, getVersion()
+            jsonObject, version
         )
         listLiveData.observe(this, androidx.lifecycle.Observer {
             if (it != null && it.isSuccess) {
@@ -1645,12 +1645,12 @@ class ProfileActivity : BaseActivity() {
                 val strPrice = AppUtils.setStringPrice(
                     AppUtils.getCurrencyString(
                         mContext,
-                        (AppUtils.getCurrencyUsingDomainName(getMPreferencesManager().getUserSelectedDomainName()))
+                        (AppUtils.getCurrencyUsingDomainName(mPreferencesManager.getUserSelectedDomainName()))
                     ), referPrice, mContext
                 )
-                getMPreferencesManager().setReferEarnPrice(strPrice)
+                mPreferencesManager.setReferEarnPrice(strPrice)
             } else {
-                getMPreferencesManager().setReferEarnPrice("")
+                mPreferencesManager.setReferEarnPrice("")
             }
 
             showReferEarnTxt()
@@ -1662,12 +1662,12 @@ class ProfileActivity : BaseActivity() {
         val jsonObject = JsonObject()
         jsonObject.addProperty(
             "Email",
-            getMPreferencesManager().getProfileUserMail()
+            mPreferencesManager.getProfileUserMail()
         )
         jsonObject.addProperty("TokenId", ConfigUtils.getTokenId(mContext))
         val listLiveData = homeScreenViewModel.getMobileDeals2(
             mContext,
-            jsonObject, getVersion()
+            jsonObject, version
         )
         listLiveData.observe(this) { dealResult ->
             if (dealResult != null && dealResult.isSuccess) {
@@ -1701,15 +1701,15 @@ class ProfileActivity : BaseActivity() {
                 val jsonObject = JsonObject()
                 jsonObject.addProperty(
                     "EmailId",
-                    getMPreferencesManager().getProfileUserMail()
+                    mPreferencesManager.getProfileUserMail()
                 )
                 jsonObject.addProperty(
                     "Domain",
-                    getMPreferencesManager().getUserSelectedDomainName()
+                    mPreferencesManager.getUserSelectedDomainName()
                 )
                 val listLiveData = profileScreenViewModel.getWalletPoints(
                     mContext,
-                    jsonObject, getVersion()
+                    jsonObject, version
                 )
                 listLiveData.observe(this, androidx.lifecycle.Observer {
                     // A null or empty response shows a zero balance in the selected domain's
@@ -1718,7 +1718,7 @@ class ProfileActivity : BaseActivity() {
                         handleWalletPointsSuccess(it)
                     } else {
                         val domain =
-                            AppUtils.getCurrencyUsingDomainName(getMPreferencesManager().getUserSelectedDomainName())
+                            AppUtils.getCurrencyUsingDomainName(mPreferencesManager.getUserSelectedDomainName())
                         val currencyType = AppUtils.getCurrencyString(mContext, domain)
                         if (LocaleHelper.getLanguage(mContext)
                                 .equals("ar", ignoreCase = true)
@@ -1816,7 +1816,7 @@ class ProfileActivity : BaseActivity() {
                             getString(R.string.you_have_x).replace(
                                 "X",
                                 AppUtils.setPrice(
-                                    getMPreferencesManager().getDisplayCurrency(),
+                                    mPreferencesManager.getDisplayCurrency(),
                                     0.0,
                                     mContext
                                 )
@@ -1824,7 +1824,7 @@ class ProfileActivity : BaseActivity() {
                     }
                 } else {
                     val domain =
-                        AppUtils.getCurrencyUsingDomainName(getMPreferencesManager().getUserSelectedDomainName())
+                        AppUtils.getCurrencyUsingDomainName(mPreferencesManager.getUserSelectedDomainName())
                     val currencyType = AppUtils.getCurrencyString(mContext, domain)
                     if (LocaleHelper.getLanguage(mContext)
                             .equals("ar", ignoreCase = true)
@@ -1864,7 +1864,7 @@ class ProfileActivity : BaseActivity() {
                     getString(R.string.you_have_x).replace(
                         "X",
                         AppUtils.setPrice(
-                            getMPreferencesManager().getDisplayCurrency(),
+                            mPreferencesManager.getDisplayCurrency(),
                             0.0, mContext
                         )
                     )
@@ -1873,7 +1873,7 @@ class ProfileActivity : BaseActivity() {
                 walletBalTxt.text =
                     getString(R.string.you_have_x).replace(
                         "X", AppUtils.setPrice(
-                            getMPreferencesManager().getCurrencyType(),
+                            mPreferencesManager.getCurrencyType(),
                             0.0, mContext
                         )
                     )
@@ -1891,7 +1891,7 @@ class ProfileActivity : BaseActivity() {
                 val jsonObject = JsonObject()
                 jsonObject.addProperty(
                     "profileID",
-                    getMPreferencesManager().getProfileProfileId()
+                    mPreferencesManager.getProfileProfileId()
                 )
                 val profileDetailsObserver = profileScreenViewModel.getProfile(mContext, jsonObject)
                 profileDetailsObserver.observe(this, androidx.lifecycle.Observer { walletProfile ->
@@ -1920,7 +1920,7 @@ class ProfileActivity : BaseActivity() {
     private fun handleProfileSuccess(walletProfile: WalletProfile) {
         hideProgress()
         eprofileBean = walletProfile
-        profileEmailTxt.text = getMPreferencesManager().getProfileUserMail()
+        profileEmailTxt.text = mPreferencesManager.getProfileUserMail()
         val profileNameTxtBuilder = StringBuilder()
         if (walletProfile.familyMembers != null) {
             AppUtils.convertToAdultBean(walletProfile.familyMembers, mCountrys)
@@ -1934,7 +1934,7 @@ class ProfileActivity : BaseActivity() {
         ) {
             profileNameTxtBuilder.append(walletProfile.firstName)
         } else {
-            profileNameTxtBuilder.append(getMPreferencesManager().getProfileUserFirstName())
+            profileNameTxtBuilder.append(mPreferencesManager.getProfileUserFirstName())
         }
 
         if (walletProfile.lastName != null && !walletProfile.lastName!!.equals(
@@ -1944,7 +1944,7 @@ class ProfileActivity : BaseActivity() {
         ) {
             profileNameTxtBuilder.append(" ").append(walletProfile.lastName)
         } else {
-            profileNameTxtBuilder.append(" ").append(getMPreferencesManager().getProfileUserLastName())
+            profileNameTxtBuilder.append(" ").append(mPreferencesManager.getProfileUserLastName())
         }
 
         profileNameTxt.text = profileNameTxtBuilder.toString()
@@ -1966,7 +1966,7 @@ class ProfileActivity : BaseActivity() {
                                 .replace("+", "")
                     }
                     weUser.setPhoneNumber(fullPhoneNumber)
-                    getMPreferencesManager().setTravellersPhoneNumber(fullPhoneNumber)
+                    mPreferencesManager.setTravellersPhoneNumber(fullPhoneNumber)
                 }
             }
             if (eprofileBean!!.gender != null && !eprofileBean!!.gender!!.equals(
@@ -1994,12 +1994,12 @@ class ProfileActivity : BaseActivity() {
             weUser.setAttribute(WebEngageConstantKeys.GeneralKeys.APPTYPE, "Android")
             weUser.setAttribute(
                 WebEngageConstantKeys.GeneralKeys.DOMAIN,
-                getMPreferencesManager().getUserSelectedDomainName()
+                mPreferencesManager.getUserSelectedDomainName()
             )
             weUser.setAttribute(WebEngageConstantKeys.GeneralKeys.ISREGISTERED, "True")
             weUser.setAttribute(
                 WebEngageConstantKeys.GeneralKeys.KCURRENCY,
-                getMPreferencesManager().getPassingCurrencyType()
+                mPreferencesManager.getPassingCurrencyType()
             )
             weUser.setAttribute(
                 WebEngageConstantKeys.GeneralKeys.LANGUAGE,
@@ -2037,10 +2037,10 @@ class ProfileActivity : BaseActivity() {
                     isKsaMatch = true
                     domainBean.isCheck = true
                     selectedCuntryDomain = domainBean
-                    getMPreferencesManager().setUserSelectedDomainName(selectedCuntryDomain!!.domain)
-                    getMPreferencesManager().setCurrencyType(selectedCuntryDomain!!.currency)
-                    getMPreferencesManager().setPassingCurrencyType(selectedCuntryDomain!!.currency)
-                    getMPreferencesManager().setDisplayCurrency(
+                    mPreferencesManager.setUserSelectedDomainName(selectedCuntryDomain!!.domain)
+                    mPreferencesManager.setCurrencyType(selectedCuntryDomain!!.currency)
+                    mPreferencesManager.setPassingCurrencyType(selectedCuntryDomain!!.currency)
+                    mPreferencesManager.setDisplayCurrency(
                         AppUtils.getCurrencyString(
                             mContext,
                             selectedCuntryDomain!!.currency
@@ -2075,13 +2075,13 @@ class ProfileActivity : BaseActivity() {
                     }
                 }
                 countyTxt.text = newDomainBean.commonName
-                getMPreferencesManager().setUserSelectedDomainName("CO")
+                mPreferencesManager.setUserSelectedDomainName("CO")
                 // Currency defaults to USD only while the user has never picked a currency by
                 // hand. setIsCurrencySelectingStatus(true) in currencySelection switches this off.
-                if (!getMPreferencesManager().getIsCurrencySelectingStatus()) {
-                    getMPreferencesManager().setCurrencyType("USD")
-                    getMPreferencesManager().setPassingCurrencyType("USD")
-                    getMPreferencesManager().setDisplayCurrency(
+                if (!mPreferencesManager.getIsCurrencySelectingStatus()) {
+                    mPreferencesManager.setCurrencyType("USD")
+                    mPreferencesManager.setPassingCurrencyType("USD")
+                    mPreferencesManager.setDisplayCurrency(
                         AppUtils.getCurrencyString(
                             mContext,
                             "CO"
@@ -2093,7 +2093,7 @@ class ProfileActivity : BaseActivity() {
         } else {
             var ksaMatch = false
             for (domainBean in domainWiseKaramPointsBeen!!) {
-                if (domainBean.name!!.contains(getMPreferencesManager().getUserIpLocationDomainCountry())) {
+                if (domainBean.name!!.contains(mPreferencesManager.getUserIpLocationDomainCountry())) {
                     ksaMatch = true
                     domainBean.isCheck = true
                     countyTxt.text = domainBean.commonName
@@ -2102,11 +2102,11 @@ class ProfileActivity : BaseActivity() {
             }
             if (!ksaMatch) {
                 val newDomainBean = CountryDomain()
-                newDomainBean.commonName = getMPreferencesManager().getUserIpLocationDomainCountry()
-                newDomainBean.name = getMPreferencesManager().getUserIpLocationDomainCountry()
+                newDomainBean.commonName = mPreferencesManager.getUserIpLocationDomainCountry()
+                newDomainBean.name = mPreferencesManager.getUserIpLocationDomainCountry()
                 newDomainBean.totalPoint = "0"
                 newDomainBean.domain = "CO"
-                newDomainBean.currency = getMPreferencesManager().getUserIpLocationDomainCurrency()
+                newDomainBean.currency = mPreferencesManager.getUserIpLocationDomainCurrency()
                 newDomainBean.resid = R.mipmap.homecountry_sidebar_inactiveicon
                 newDomainBean.isCheck = true
                 countyTxt.text = newDomainBean.commonName
@@ -2117,27 +2117,27 @@ class ProfileActivity : BaseActivity() {
         // The stored country name, when there is one, decides the final selection and rewrites the
         // stored domain name and country. The currency is rewritten too, but only if the user has
         // not picked one.
-        if (!getMPreferencesManager().getUserSelectedDomainCountry().equals("", ignoreCase = true)) {
+        if (!mPreferencesManager.getUserSelectedDomainCountry().equals("", ignoreCase = true)) {
             for (domainBean in domainWiseKaramPointsBeen!!) {
                 if (domainBean.name.equals(
-                        getMPreferencesManager().getUserSelectedDomainCountry(),
+                        mPreferencesManager.getUserSelectedDomainCountry(),
                         ignoreCase = true
                     )
                 ) {
                     domainBean.isCheck = true
                     selectedCuntryDomain = domainBean
-                    if (!getMPreferencesManager().getIsCurrencySelectingStatus()) {
-                        getMPreferencesManager().setCurrencyType(selectedCuntryDomain!!.currency)
-                        getMPreferencesManager().setPassingCurrencyType(selectedCuntryDomain!!.currency)
-                        getMPreferencesManager().setDisplayCurrency(
+                    if (!mPreferencesManager.getIsCurrencySelectingStatus()) {
+                        mPreferencesManager.setCurrencyType(selectedCuntryDomain!!.currency)
+                        mPreferencesManager.setPassingCurrencyType(selectedCuntryDomain!!.currency)
+                        mPreferencesManager.setDisplayCurrency(
                             AppUtils.getCurrencyString(
                                 mContext,
                                 selectedCuntryDomain!!.currency
                             )
                         )
                     }
-                    getMPreferencesManager().setUserSelectedDomainName(selectedCuntryDomain!!.domain)
-                    getMPreferencesManager().setUserSelectedDomainCountry(selectedCuntryDomain!!.name)
+                    mPreferencesManager.setUserSelectedDomainName(selectedCuntryDomain!!.domain)
+                    mPreferencesManager.setUserSelectedDomainCountry(selectedCuntryDomain!!.name)
                     countyTxt.text = domainBean.commonName
                 } else {
                     domainBean.isCheck = false
@@ -2146,24 +2146,24 @@ class ProfileActivity : BaseActivity() {
         } else {
             for (domainBean in domainWiseKaramPointsBeen!!) {
                 if (domainBean.domain.equals(
-                        getMPreferencesManager().getUserSelectedDomainCountry(),
+                        mPreferencesManager.getUserSelectedDomainCountry(),
                         ignoreCase = true
                     )
                 ) {
                     domainBean.isCheck = true
                     selectedCuntryDomain = domainBean
-                    if (!getMPreferencesManager().getIsCurrencySelectingStatus()) {
-                        getMPreferencesManager().setCurrencyType(selectedCuntryDomain!!.currency)
-                        getMPreferencesManager().setPassingCurrencyType(selectedCuntryDomain!!.currency)
-                        getMPreferencesManager().setDisplayCurrency(
+                    if (!mPreferencesManager.getIsCurrencySelectingStatus()) {
+                        mPreferencesManager.setCurrencyType(selectedCuntryDomain!!.currency)
+                        mPreferencesManager.setPassingCurrencyType(selectedCuntryDomain!!.currency)
+                        mPreferencesManager.setDisplayCurrency(
                             AppUtils.getCurrencyString(
                                 mContext,
                                 selectedCuntryDomain!!.currency
                             )
                         )
                     }
-                    getMPreferencesManager().setUserSelectedDomainName(selectedCuntryDomain!!.domain)
-                    getMPreferencesManager().setUserSelectedDomainCountry(selectedCuntryDomain!!.name)
+                    mPreferencesManager.setUserSelectedDomainName(selectedCuntryDomain!!.domain)
+                    mPreferencesManager.setUserSelectedDomainCountry(selectedCuntryDomain!!.name)
                     countyTxt.text = domainBean.commonName
                 } else {
                     domainBean.isCheck = false
@@ -2181,13 +2181,13 @@ class ProfileActivity : BaseActivity() {
             val jsonObject = JsonObject()
             jsonObject.addProperty(
                 "Email",
-                getMPreferencesManager().getProfileUserMail()
+                mPreferencesManager.getProfileUserMail()
             )
             val homeKaramDataAPIResponseBean =
                 profileScreenViewModel.getDomainWiseKaram(
                     mContext,
                     jsonObject,
-                    getVersion()
+                    version
                 )
             homeKaramDataAPIResponseBean.observe(this, androidx.lifecycle.Observer {
                 hideProgress()
@@ -2240,11 +2240,11 @@ class ProfileActivity : BaseActivity() {
 
         DialogViews().createProfileDetailsDialog(
             mContext,
-            getMActivity(),
+            mActivity,
             eprofileBean!!,
             mCountrys,
-            getMPreferencesManager(),
-            getVersion(),
+            mPreferencesManager,
+            version,
             dialog,
             httpProfileAPIPlacingCallBack
         )
@@ -2266,7 +2266,7 @@ class ProfileActivity : BaseActivity() {
         if (!(mContext as Activity).isFinishing) {
             dialog.show()
         }
-        FireBaseAnalyticsTracker(getMActivity()).trackCurrentScreen("Profile Edit")
+        FireBaseAnalyticsTracker(mActivity).trackCurrentScreen("Profile Edit")
     }
 
     private var dismissPersonalDetailsDialogCallback: DismissPersonalDetailsDialogCallback =
@@ -2423,7 +2423,7 @@ class ProfileActivity : BaseActivity() {
             DebugUtil.debugMessage(
                 TAG,
                 "-------111111111111111111111111111111111111111111111111----->>>>>>>>>>" + locationBean
-                    .toString() + "--->>>>" + getMPreferencesManager().getUserSelectedDomainName()
+                    .toString() + "--->>>>" + mPreferencesManager.getUserSelectedDomainName()
             )
             // If no element produced a bean, the list is rebuilt from resources, which also
             // selects a domain.
@@ -2459,31 +2459,31 @@ class ProfileActivity : BaseActivity() {
      */
     private fun navigateToRewardsScreen() {
 
-        if (getMPreferencesManager().getUserLoginStatus()) {
-            RewardsFirebaseEventTracker(getMActivity()).rewardIconHomeScreen(getMPreferencesManager())
-            RewardsWebEngaeEventTracking.rewardIconHomeScreen(getMPreferencesManager())
+        if (mPreferencesManager.getUserLoginStatus()) {
+            RewardsFirebaseEventTracker(mActivity).rewardIconHomeScreen(mPreferencesManager)
+            RewardsWebEngaeEventTracking.rewardIconHomeScreen(mPreferencesManager)
             val bundleobj = Bundle()
             bundleobj.putString("FROM_PROFILE", "PROFILE")
             bundleobj.putSerializable("WalletList", walletPointDetails)
             bundleobj.putInt("position", 0)
             CrossFadeUtils.crossFadeAnimation(
-                getMActivity(),
+                mActivity,
                 TransactionHistoryActivity::class.java, bundleobj, false, false
             )
         } else {
-            RewardsFirebaseEventTracker(getMActivity()).rewardIconHomeScreen(getMPreferencesManager())
-            RewardsWebEngaeEventTracking.rewardIconHomeScreen(getMPreferencesManager())
+            RewardsFirebaseEventTracker(mActivity).rewardIconHomeScreen(mPreferencesManager)
+            RewardsWebEngaeEventTracking.rewardIconHomeScreen(mPreferencesManager)
             val bundleobj = Bundle()
             bundleobj.putString("FROM_PROFILE", "PROFILE")
             CrossFadeUtils.crossFadeAnimation(
-                getMActivity(),
+                mActivity,
                 ClubKaramHomeActivity::class.java, null, false, false
             )
         }
     }
 
     private fun navigateReferScreen() {
-        if (getMPreferencesManager().getUserLoginStatus()) {
+        if (mPreferencesManager.getUserLoginStatus()) {
             val bundleobj = Bundle()
             bundleobj.putBoolean("comingfromhotelssidemenu", true)
             CrossFadeUtils.crossFadeAnimation(
@@ -2493,7 +2493,7 @@ class ProfileActivity : BaseActivity() {
             )
         } else {
             // For a guest, the payment navigation target is stored before the refer screen opens.
-            getMPreferencesManager().setPaymentNavigation("referandearn")
+            mPreferencesManager.setPaymentNavigation("referandearn")
             val bundleobj = Bundle()
             bundleobj.putBoolean("comingfromhotelssidemenu", true)
             CrossFadeUtils.crossFadeAnimation(

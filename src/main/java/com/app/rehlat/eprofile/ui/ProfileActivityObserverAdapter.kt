@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class ProfileActivityObserverAdapter(private val function: Function1<Any, Unit>) : Observer<Any>,
     FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any): Unit = function.invoke(value)
 
@@ -17,7 +17,7 @@ class ProfileActivityObserverAdapter(private val function: Function1<Any, Unit>)
      * observer; hashCode follows the same rule.
      */
     override fun equals(other: Any?): Boolean =
-        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

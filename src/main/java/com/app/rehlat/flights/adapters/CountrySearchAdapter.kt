@@ -89,7 +89,7 @@ class CountrySearchAdapter(private val mContext: Context, resource: Int, mCountr
     }
 
     inner class ItemFilter : Filter() {
-        public override fun performFiltering( constraint: CharSequence):    Filter.FilterResults {
+        override fun performFiltering( constraint: CharSequence):    Filter.FilterResults {
             // Lowercasing with Locale.ENGLISH keeps matching independent of the device locale,
             // such as Turkish dotted and dotless i.
             val filterString = constraint.toString().lowercase(Locale.ENGLISH)
@@ -116,7 +116,7 @@ class CountrySearchAdapter(private val mContext: Context, resource: Int, mCountr
             return results
         }
 
-        public override fun publishResults( constraint: CharSequence,  results: FilterResults) {
+        override fun publishResults( constraint: CharSequence,  results: FilterResults) {
             // Only the shown list is replaced; the original list is never modified, so widening
             // the query brings countries back.
             mCountrys = results.values as ArrayList<Country>

@@ -54,7 +54,7 @@ class CovidInsuranceAdapter
             itemView.findViewById<AppCompatTextView>(R.id.covid_name).text = ame
             // The glyph, font asset and colour constants above are used only to build this
             // drawable.
-            val drawable: FontDrawable = FontDrawable.Builder(context, SPACE_SHUTTLE_CODE, CUSTOM_FONT_PATH)
+            val drawable: FontDrawable = FontDrawable.Builder(context!!, SPACE_SHUTTLE_CODE, CUSTOM_FONT_PATH)
                 .setSizeDp(20)
                 .setColor(MATERIAL_BLUE)
                 .build()

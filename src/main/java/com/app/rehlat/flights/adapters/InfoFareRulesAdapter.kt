@@ -87,11 +87,11 @@ class InfoFareRulesAdapter(private val mContext: Context, private val quotaFareF
         if (totalPriceInfoVMBean!=null)
         {
             // Fees are formatted from the constructor values, not from the price info bean.
-            convertView!!.findViewById<TextView>(R.id.cancellationFee).text = AppUtils!!.setPrice(mPreferencesManager.displayCurrency, mCancellationChangeFee, mContext)
-            convertView.findViewById<TextView>(R.id.dateChangeFee).text =  AppUtils!!.setPrice(mPreferencesManager.displayCurrency, mItinaryChangeFee, mContext)
+            convertView!!.findViewById<TextView>(R.id.cancellationFee).text = AppUtils.setPrice(mPreferencesManager.displayCurrency, mCancellationChangeFee, mContext)
+            convertView.findViewById<TextView>(R.id.dateChangeFee).text =  AppUtils.setPrice(mPreferencesManager.displayCurrency, mItinaryChangeFee, mContext)
             // The Arabic branch fills the baggage rows exactly as the other branch does and only
             // changes text direction and gravity first.
-            if(LocaleHelper!!.getLanguage(mContext).equals("ar", ignoreCase = true))
+            if(LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true))
             {
                 convertView.findViewById<TextView>(R.id.adultBaggage).setTextDirection(-2)
                 convertView.findViewById<TextView>(R.id.adultBaggage).setGravity(Gravity.END)
@@ -188,17 +188,17 @@ class InfoFareRulesAdapter(private val mContext: Context, private val quotaFareF
             }
 
             //adult
-            convertView.findViewById<TextView>(R.id.farebreakupadultcount).text =AppUtils.formatNumber(searchObject.adults) + mContext.getString(R.string.adult) + " "+Constants.LEFTBRACKET+ AppUtils!!.formatNumber(searchObject.adults) + " X " + AppUtils!!.formatDoubleNumber(totalPriceInfoVMBean!!.adultBasePriceWithMarkUp!!) + Constants.RIGHTBRACKET
+            convertView.findViewById<TextView>(R.id.farebreakupadultcount).text =AppUtils.formatNumber(searchObject.adults) + mContext.getString(R.string.adult) + " "+Constants.LEFTBRACKET+ AppUtils.formatNumber(searchObject.adults) + " X " + AppUtils.formatDoubleNumber(totalPriceInfoVMBean!!.adultBasePriceWithMarkUp!!) + Constants.RIGHTBRACKET
             // Row total is count times per-head price, e.g. 2 adults at 45.5 each gives 91.0 in
             // the display currency.
-            convertView.findViewById<TextView>(R.id.farebreakupadultprice).text =AppUtils!!.setPrice(mPreferencesManager.displayCurrency, (searchObject.adults.toDouble() * totalPriceInfoVMBean!!.adultBasePriceWithMarkUp!!.toDouble()), mContext)
+            convertView.findViewById<TextView>(R.id.farebreakupadultprice).text =AppUtils.setPrice(mPreferencesManager.displayCurrency, (searchObject.adults.toDouble() * totalPriceInfoVMBean!!.adultBasePriceWithMarkUp!!.toDouble()), mContext)
             // Whether the child row shows depends on the bean's childNo, but the count displayed
             // and multiplied is searchObject.children, so the two sources must agree.
             if (totalPriceInfoVMBean!!.childNo!!>0)
             {
                 convertView.findViewById<View>(R.id.farebreakupchildlayout).visibility = View.VISIBLE
-                convertView.findViewById<TextView>(R.id.farebreakupchildcount).text =AppUtils!!.formatNumber(searchObject.children) + mContext.getString(R.string.child) + " "+Constants.LEFTBRACKET+ AppUtils.formatNumber(searchObject.children) + " X " + AppUtils!!.formatDoubleNumber(totalPriceInfoVMBean!!.childBasePriceWithMarkUp!!.toDouble()) + Constants.RIGHTBRACKET
-                convertView.findViewById<TextView>(R.id.farebreakupchildprice).text =AppUtils!!.setPrice(mPreferencesManager.displayCurrency, (searchObject.children.toDouble() * totalPriceInfoVMBean!!.childBasePriceWithMarkUp!!.toDouble()), mContext)
+                convertView.findViewById<TextView>(R.id.farebreakupchildcount).text =AppUtils.formatNumber(searchObject.children) + mContext.getString(R.string.child) + " "+Constants.LEFTBRACKET+ AppUtils.formatNumber(searchObject.children) + " X " + AppUtils.formatDoubleNumber(totalPriceInfoVMBean!!.childBasePriceWithMarkUp!!.toDouble()) + Constants.RIGHTBRACKET
+                convertView.findViewById<TextView>(R.id.farebreakupchildprice).text =AppUtils.setPrice(mPreferencesManager.displayCurrency, (searchObject.children.toDouble() * totalPriceInfoVMBean!!.childBasePriceWithMarkUp!!.toDouble()), mContext)
             }
             else
             {
@@ -209,8 +209,8 @@ class InfoFareRulesAdapter(private val mContext: Context, private val quotaFareF
             if (totalPriceInfoVMBean!!.infantNo!!>0)
             {
                 convertView.findViewById<View>(R.id.farebreakupinfantlayout).visibility = View.VISIBLE
-                convertView.findViewById<TextView>(R.id.farebreakupinfantcount).text =AppUtils!!.formatNumber(searchObject.infant) + mContext.getString(R.string.infant) + " "+Constants.LEFTBRACKET+ AppUtils!!.formatNumber(searchObject.infant) + " X " + AppUtils!!.formatDoubleNumber(totalPriceInfoVMBean!!.infantBasePriceWithMarkUp!!.toDouble()) + Constants.RIGHTBRACKET
-                convertView.findViewById<TextView>(R.id.farebreakupinfantprice).text =AppUtils!!.setPrice(mPreferencesManager.displayCurrency, (searchObject.infant.toDouble() * totalPriceInfoVMBean!!.infantBasePriceWithMarkUp!!.toDouble()), mContext)
+                convertView.findViewById<TextView>(R.id.farebreakupinfantcount).text =AppUtils.formatNumber(searchObject.infant) + mContext.getString(R.string.infant) + " "+Constants.LEFTBRACKET+ AppUtils.formatNumber(searchObject.infant) + " X " + AppUtils.formatDoubleNumber(totalPriceInfoVMBean!!.infantBasePriceWithMarkUp!!.toDouble()) + Constants.RIGHTBRACKET
+                convertView.findViewById<TextView>(R.id.farebreakupinfantprice).text =AppUtils.setPrice(mPreferencesManager.displayCurrency, (searchObject.infant.toDouble() * totalPriceInfoVMBean!!.infantBasePriceWithMarkUp!!.toDouble()), mContext)
             }
             else
             {
@@ -220,13 +220,13 @@ class InfoFareRulesAdapter(private val mContext: Context, private val quotaFareF
             if(totalPriceInfoVMBean!!.taxesAndFees!=null)
             {
                 // Arabic puts the currency after the amount; other languages put it before.
-                if(LocaleHelper!!.getLanguage(mContext).equals("ar", ignoreCase = true))
+                if(LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true))
                 {
-                    convertView.findViewById<TextView>(R.id.farebreakuptaxprice).text =AppUtils!!.decimalFormatAmount(mContext,totalPriceInfoVMBean!!.taxesAndFees!!.toDouble()) + " " + mPreferencesManager.displayCurrency;
+                    convertView.findViewById<TextView>(R.id.farebreakuptaxprice).text =AppUtils.decimalFormatAmount(mContext,totalPriceInfoVMBean!!.taxesAndFees!!.toDouble()) + " " + mPreferencesManager.displayCurrency;
                 }
                 else
                 {
-                    convertView.findViewById<TextView>(R.id.farebreakuptaxprice).text= mPreferencesManager.displayCurrency + " " + AppUtils!!.decimalFormatAmount(mContext,totalPriceInfoVMBean!!.taxesAndFees!!.toDouble());
+                    convertView.findViewById<TextView>(R.id.farebreakuptaxprice).text= mPreferencesManager.displayCurrency + " " + AppUtils.decimalFormatAmount(mContext,totalPriceInfoVMBean!!.taxesAndFees!!.toDouble());
                 }
             }
         }}

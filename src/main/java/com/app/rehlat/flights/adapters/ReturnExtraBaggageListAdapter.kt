@@ -270,12 +270,12 @@ class ReturnExtraBaggageListAdapter(
                     // always receives an item.
                     addbaggage = AddBaggageExpListItem(null, 0)
                 }
-                addbaggage.baggageSelectedValue = 0
-                addbaggage.kgQuantity = 0
-                addbaggage.quantityType = null
-                addbaggage.navType = "return"
-                addbaggage.price = 0.0
-                addbaggage.stringIntegerHashMap = null
+                addbaggage!!.baggageSelectedValue = 0
+                addbaggage!!.kgQuantity = 0
+                addbaggage!!.quantityType = null
+                addbaggage!!.navType = "return"
+                addbaggage!!.price = 0.0
+                addbaggage!!.stringIntegerHashMap = null
                 // A price of 0.0 together with the cleared item tells the callback that this
                 // traveller's baggage was removed.
                 mbaggagePriceCallBack.setPrice(

@@ -50,11 +50,11 @@ class SelectSeatAdapter(
                 if (id == holder.itemView.findViewById<CustomFontRadioButton>(R.id.aisle_rb).id) {
                     // These strings must match the ones bind() compares against, where case is
                     // ignored.
-                    ravellers.get(position).setSeatType("Aisle")
+                    ravellers.get(position).seatType = "Aisle"
                 } else if (id == holder.itemView.findViewById<CustomFontRadioButton>(R.id.middle_rb).id) {
-                    ravellers.get(position).setSeatType("Middle")
+                    ravellers.get(position).seatType = "Middle"
                 } else if (id == holder.itemView.findViewById<CustomFontRadioButton>(R.id.window_rb).id) {
-                    ravellers.get(position).setSeatType("Window")
+                    ravellers.get(position).seatType = "Window"
                 }
             }
         holder.bind(traveller)
@@ -70,13 +70,13 @@ class SelectSeatAdapter(
             // getPaxType() must be non-null and context must be set, or the !! throws. Any type
             // other than adult or child is shown as infant.
             userType = if ("adult".equals(
-                    traveller.getPaxType()!!.lowercase(Locale.ENGLISH),
+                    traveller.paxType!!.lowercase(Locale.ENGLISH),
                     ignoreCase = true
                 )
             ) {
                 context!!.getString(R.string.adult)
             } else if ("child".equals(
-                    traveller.getPaxType()!!.lowercase(Locale.ENGLISH),
+                    traveller.paxType!!.lowercase(Locale.ENGLISH),
                     ignoreCase = true
                 )
             ) {
@@ -87,7 +87,7 @@ class SelectSeatAdapter(
             }
 
             // First run of digits in the title gives the passenger's number
-            val titleBeanNAN = Scanner(traveller.getTitleBean()).useDelimiter("[^0-9]+")
+            val titleBeanNAN = Scanner(traveller.titleBean).useDelimiter("[^0-9]+")
             // Throws if the title holds no digits, or if the digits exceed the Int range. For
             // example, a title "Pax 12" gives 12.
             val number = titleBeanNAN.nextInt()
@@ -100,13 +100,13 @@ class SelectSeatAdapter(
 
             // Matching ignores case. A seat type that matches none of the three leaves the group
             // as it is.
-            if ("Aisle".equals(traveller.getSeatType(), true)) {
+            if ("Aisle".equals(traveller.seatType, true)) {
                 itemView.findViewById<RadioGroup>(R.id.seatsradioGroup)
                     .check(itemView.findViewById<CustomFontRadioButton>(R.id.aisle_rb).id)
-            } else if ("Middle".equals(traveller.getSeatType(), true)) {
+            } else if ("Middle".equals(traveller.seatType, true)) {
                 itemView.findViewById<RadioGroup>(R.id.seatsradioGroup)
                     .check(itemView.findViewById<CustomFontRadioButton>(R.id.middle_rb).id)
-            } else if ("Window".equals(traveller.getSeatType(), true)) {
+            } else if ("Window".equals(traveller.seatType, true)) {
                 itemView.findViewById<RadioGroup>(R.id.seatsradioGroup)
                     .check(itemView.findViewById<CustomFontRadioButton>(R.id.window_rb).id)
             }

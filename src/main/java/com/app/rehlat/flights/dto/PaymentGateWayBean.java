@@ -27,6 +27,8 @@ public class PaymentGateWayBean implements Serializable {
 
 	@SerializedName("displayOrder")
 	private int displayOrder;
+	@SerializedName("sortOrder")
+	private int sortOrder;
 
 	@SerializedName("isActive")
 	private boolean isActive;
@@ -145,6 +147,10 @@ public class PaymentGateWayBean implements Serializable {
 
 	public String getCardType(){
 		return cardType;
+	}
+
+	public int getSortOrder(){
+		return sortOrder;
 	}
 
 	public void setDisplayOrder(int displayOrder){

@@ -1,5 +1,6 @@
 package com.app.rehlat.flights.dto;
 
+import com.app.rehlat.flights2.dto.AdultTaxDataAryItem;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

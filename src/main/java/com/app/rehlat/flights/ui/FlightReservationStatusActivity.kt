@@ -163,33 +163,33 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_flight_reservation_status)
         mContext = this
-        setMActivity(this)
+        mActivity = this
         paymentPresenter = PaymentPresenterImpl(this, PaymentInteractorImpl())
         getSavedCards()
         getBundleData()
 
         var gson = Gson()
         searchObject = gson.fromJson(
-            getMPreferencesManager().getSearchObject(),
+            mPreferencesManager.getSearchObject(),
             SearchObject::class.java
         )
 
-        getMPreferencesManager().setDcFlightPgScreenAbandon(true)
+        mPreferencesManager.setDcFlightPgScreenAbandon(true)
 
             // Gson yields null when no abandon JSON is stored, and then no page-abandon card is
             // written.
             val dc = Gson().fromJson<DynamicCard>(
-                getMPreferencesManager().getDcFlightBookingReviewAbandonJson(),
+                mPreferencesManager.getDcFlightBookingReviewAbandonJson(),
                 DynamicCard::class.java
             )
 
             if (dc != null) {
-                dc.setFlightPFPnrid(pnrID)
-                dc.setFlightBRADomain(getMPreferencesManager().getUserSelectedDomainName())
+                dc.flightPFPnrid = pnrID
+                dc.flightBRADomain = mPreferencesManager.getUserSelectedDomainName()
                 val gson = Gson()
                 val json = gson.toJson(dc)
-                getMPreferencesManager().setDcFlightPgScreenAbandonJson(json)
-                getMPreferencesManager().setDcFlightPaymentFail(false)
+                mPreferencesManager.setDcFlightPgScreenAbandonJson(json)
+                mPreferencesManager.setDcFlightPaymentFail(false)
             }
     }
 
@@ -324,15 +324,15 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
         //amountTxt
         if (LocaleHelper.getLanguage(mContext).equals("ar")) {
             findViewById<AppCompatTextView>(R.id.amountTxt).text =
-                "${displayFinalAmount} ${getMPreferencesManager().getDisplayCurrency()}"
+                "${displayFinalAmount} ${mPreferencesManager.getDisplayCurrency()}"
         } else {
             findViewById<AppCompatTextView>(R.id.amountTxt).text =
-                "${getMPreferencesManager().getDisplayCurrency()} ${displayFinalAmount}"
+                "${mPreferencesManager.getDisplayCurrency()} ${displayFinalAmount}"
         }
 
         //payBtn
         findViewById<AppCompatTextView>(R.id.payBtn).text =
-            "${getString(R.string.pay)} ${displayFinalAmount} ${getMPreferencesManager().getDisplayCurrency()}"
+            "${getString(R.string.pay)} ${displayFinalAmount} ${mPreferencesManager.getDisplayCurrency()}"
 
         // Arabic lays out right to left, so the info icon goes in the right slot of (left, top,
         // right, bottom).
@@ -404,9 +404,9 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
         findViewById<AppCompatTextView>(R.id.flightBookingIdTxt).text =
             pnrJsonObject?.getString("pnrId") ?: ""
         findViewById<AppCompatTextView>(R.id.tv_mobile).text =
-            getMPreferencesManager().getMobileCode() + "-" + getMPreferencesManager().getMobileNumber()
+            mPreferencesManager.getMobileCode() + "-" + mPreferencesManager.getMobileNumber()
         findViewById<AppCompatTextView>(R.id.tv_email).text =
-            getMPreferencesManager().getTravellerMail()
+            mPreferencesManager.getTravellerMail()
 
 
         // This needs the Application's result bean. Round trips append the inbound departure date
@@ -416,7 +416,7 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
             "yyyy-MM-dd'T'HH:mm:ss",
             "EEE, dd MMM"
         )
-        if (getMPreferencesManager().getJourneyType()
+        if (mPreferencesManager.getJourneyType()
                 .equals(mContext.getString(R.string.onward), true)
         ) {
             findViewById<AppCompatImageView>(R.id.iv_triptype).setImageDrawable(
@@ -446,20 +446,20 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
 
         // Cabin codes y, c and f are matched ignoring case. Any other code shows nothing after the
         // last comma.
-        val flightClass = if (getMPreferencesManager().getClassType()
+        val flightClass = if (mPreferencesManager.getClassType()
                 .equals(
                     "y",
                     true
                 )
         ) {
             mContext.getString(R.string.economy)
-        } else if (getMPreferencesManager().getClassType().equals(
+        } else if (mPreferencesManager.getClassType().equals(
                 "c",
                 true
             )
         ) {
             mContext.getString(R.string.business)
-        } else if (getMPreferencesManager().getClassType().equals(
+        } else if (mPreferencesManager.getClassType().equals(
                 "f",
                 true
             )
@@ -495,13 +495,13 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
                                         mContext,
                                         pnrJsonObject!!.getInt(FlightsApiConstants.PRICELOCKAMOUNT)
                                     )
-                                } ${getMPreferencesManager().getDisplayCurrency()}", false
+                                } ${mPreferencesManager.getDisplayCurrency()}", false
                             )
                     } else {
                         note3 =
                             getString(R.string.pay_price_lock_free_note).replace(
                                 "{$6}",
-                                "${getMPreferencesManager().getDisplayCurrency()} ${
+                                "${mPreferencesManager.getDisplayCurrency()} ${
                                     AppUtils.decimalFormatAmountWithTwoDigits(
                                         mContext,
                                         pnrJsonObject!!.getInt(FlightsApiConstants.PRICELOCKAMOUNT)
@@ -559,10 +559,10 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
         // The dialog takes its fees, baggage, seat and coupon figures from Application state
         // rather than from this screen's bundle fields.
         findViewById<AppCompatTextView>(R.id.hotelConfirmPriceDetailsTextView).setOnClickListener {
-            val application = getMActivity()?.applicationContext as Application
+            val application = mActivity?.applicationContext as Application
             FlightReservationStatusPriceDetailsDialog(
                 mContext,
-                getMActivity()!!,
+                mActivity!!,
                 mFlightsBeans,
                 application.getFlightCancelationFee().toDouble(),
                 application.getFlightItinaryChangeFee().toDouble(),
@@ -659,13 +659,13 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
         findViewById<AppCompatTextView>(R.id.callUsBtn).setOnClickListener {
             CallSupportDialog(
                 mContext,
-                getMActivity()
+                mActivity
             )
         }
         findViewById<AppCompatTextView>(R.id.emailBtn).setOnClickListener {
             AppUtils.emailUs(
-                "${flightInfo?.id}_${getMPreferencesManager().getUserSelectedDomainName()}",
-                getMActivity()
+                "${flightInfo?.id}_${mPreferencesManager.getUserSelectedDomainName()}",
+                mActivity
             )
         }
         // The == true comparison treats absent JSON as false. The countdown and its labels show
@@ -702,18 +702,18 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
                     val displayFinalAmount = AppUtils.decimalFormatAmountWithTwoDigits(mContext, finalAmount)
                     if (LocaleHelper.getLanguage(mContext).equals("ar")) {
                         findViewById<AppCompatTextView>(R.id.amountTxt).text =
-                            "${displayFinalAmount} ${getMPreferencesManager().getDisplayCurrency()}"
+                            "${displayFinalAmount} ${mPreferencesManager.getDisplayCurrency()}"
                         findViewById<AppCompatTextView>(R.id.payBtn).text =
-                            "${getString(R.string.pay)} ${displayFinalAmount} ${getMPreferencesManager().getDisplayCurrency()}"
+                            "${getString(R.string.pay)} ${displayFinalAmount} ${mPreferencesManager.getDisplayCurrency()}"
                         findViewById<AppCompatTextView>(R.id.priceLockAmtTxt).text =
-                            "${AppUtils.decimalFormatAmountWithTwoDigits(mContext,flightInfo!!.priceLockAmount)} ${getMPreferencesManager().getDisplayCurrency()}"
+                            "${AppUtils.decimalFormatAmountWithTwoDigits(mContext,flightInfo!!.priceLockAmount)} ${mPreferencesManager.getDisplayCurrency()}"
                     } else {
                         findViewById<AppCompatTextView>(R.id.amountTxt).text =
-                            "${getMPreferencesManager().getDisplayCurrency()} ${displayFinalAmount}"
+                            "${mPreferencesManager.getDisplayCurrency()} ${displayFinalAmount}"
                         findViewById<AppCompatTextView>(R.id.payBtn).text =
-                            "${getString(R.string.pay)} ${displayFinalAmount} ${getMPreferencesManager().getDisplayCurrency()}"
+                            "${getString(R.string.pay)} ${displayFinalAmount} ${mPreferencesManager.getDisplayCurrency()}"
                         findViewById<AppCompatTextView>(R.id.priceLockAmtTxt).text =
-                            "${getMPreferencesManager().getDisplayCurrency()} ${
+                            "${mPreferencesManager.getDisplayCurrency()} ${
                                 AppUtils.decimalFormatAmountWithTwoDigits(mContext, flightInfo!!.priceLockAmount)
                             }"
                     }
@@ -794,7 +794,7 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
         val premiumApiTaskParamsVO = JsonObject()
         premiumApiTaskParamsVO.addProperty(
             "LoginEmail",
-            getMPreferencesManager().getProfileUserMail()
+            mPreferencesManager.getProfileUserMail()
         )
         premiumApiTaskParamsVO.addProperty("TokenId", ConfigUtils.getTokenId(mContext))
         paymentPresenter.getCustomerSaveCard(mContext, premiumApiTaskParamsVO)
@@ -816,14 +816,14 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
             jsonObject.put("encyptedpnr", pnrJsonObject!!.getString("encPnr"))
             jsonObject.put("savedcardid", savedCard!!.id)
             jsonObject.put("type", "flight")
-            jsonObject.put("wallet", getMPreferencesManager().getFlightsIsWalletCheckedStatus())
+            jsonObject.put("wallet", mPreferencesManager.getFlightsIsWalletCheckedStatus())
             jsonObject.put("pgname", savedCard!!.pgType)
             jsonObject.put("ispricelock", false)
             jsonObject.put("pricelockamount", 0.0)
-            jsonObject.put("loginemail", getMPreferencesManager().getProfileUserMail())
+            jsonObject.put("loginemail", mPreferencesManager.getProfileUserMail())
             jsonObject.put("bankoffer", "false")
             // tokeEx must be non-null on the saved card, or the catch below ends the attempt.
-            jsonObject.put("isrehlatpg", getMPreferencesManager().getRehlatPgStatus() && savedCard!!.tokeEx!!)
+            jsonObject.put("isrehlatpg", mPreferencesManager.getRehlatPgStatus() && savedCard!!.isTokeEx!!)
             jsonObject.put(
                 "cvv",
                 "${findViewById<CustomFontEditText>(R.id.cabsCVV).text}"
@@ -840,7 +840,7 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
                 pgDataString,
                 secuKey
             )
-            val saveCardURL = savedCard!!.getUrl() + "?key=" + encryptedDataString
+            val saveCardURL = savedCard!!.url + "?key=" + encryptedDataString
             AppUtils.hideProgressDialog()
             // This timestamp must be set before the dialog opens.
             // fireBasePaymentStatusEventCalling measures seconds from it and dereferences it with
@@ -848,7 +848,7 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
             pgResponseDate = Date()
             PaymentDialog(
                 mContext,
-                getMActivity(),
+                mActivity,
                 saveCardURL, pnrJsonObject!!.getString("pnrId"),
                 pnrJsonObject!!.getString("currency"),
                 finalAmount.toString(),
@@ -878,7 +878,7 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
 
     private fun getPaymentDialogCancelListener(): CallBackUtils.GetPaymentDialogCancelListener {
         val paymentDialogCancelListener = CallBackUtils.GetPaymentDialogCancelListener { i ->
-            getMPreferencesManager().getUserLoginStatus()
+            mPreferencesManager.getUserLoginStatus()
         }
         return paymentDialogCancelListener
     }
@@ -892,7 +892,7 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
             if (paySecuStatus.equals("no",true)
                 || paySecuStatus.equals("fail",true)) {
                 fireBasePaymentStatusEventCalling("Fail")
-                flightPaymentFailedDailog = FlightsPaymentFailDialog(mContext,getMActivity()!!,userName)
+                flightPaymentFailedDailog = FlightsPaymentFailDialog(mContext,mActivity!!,userName)
 
                 flightPaymentFailedDailog!!.show(supportFragmentManager,"paymentFailedDialog")
                 //show payment failure dialog
@@ -904,7 +904,7 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
             if (paySecuStatus.equals("no",true)
                 || paySecuStatus.equals("fail",true)) {
                 fireBasePaymentStatusEventCalling("Fail")
-                flightPaymentFailedDailog = FlightsPaymentFailDialog(mContext,getMActivity()!!,userName)
+                flightPaymentFailedDailog = FlightsPaymentFailDialog(mContext,mActivity!!,userName)
 
                 flightPaymentFailedDailog!!.show(supportFragmentManager,"paymentFailedDialog")
                 //show payment failure dialog
@@ -920,10 +920,10 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
      * parse as an int.
      */
     private fun fireBasePaymentStatusEventCalling(paymentStatus : String) {
-        val fireBaseAnalyticsTracker = FireBaseAnalyticsTracker(getMActivity())
+        val fireBaseAnalyticsTracker = FireBaseAnalyticsTracker(mActivity)
         var airlinecode=""
         if (!mFlightsBeans!!.outBoundflightDetails.isEmpty()) {
-            airlinecode = (mFlightsBeans!!.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean).airV
+            airlinecode = (mFlightsBeans!!.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean).airV!!
         }
         val resultsBean = (mContext.applicationContext
                 as Application).getResultBean()
@@ -946,7 +946,7 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
         }
         if (paymentStatus !="No") {
             fireBaseAnalyticsTracker.fireBasePaymentStatusEventCalling(
-                getMPreferencesManager(),
+                mPreferencesManager,
                 airlinecode,
                 couponCode,
                 couponDiscount,
@@ -967,10 +967,10 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
      * seconds run from the gateway response time.
      */
     private fun fireBaseTicketStatusEventCalling(ticketGenerateStatus:String,ticketRespDate:Date){
-        val fireBaseAnalyticsTracker = FireBaseAnalyticsTracker(getMActivity())
+        val fireBaseAnalyticsTracker = FireBaseAnalyticsTracker(mActivity)
         var airlinecode=""
         if (!mFlightsBeans!!.outBoundflightDetails.isEmpty()) {
-            airlinecode = (mFlightsBeans!!.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean).airV
+            airlinecode = (mFlightsBeans!!.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean).airV!!
         }
         val resultsBean = (mContext.applicationContext
                 as Application).getResultBean()
@@ -985,12 +985,12 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
         // The purchase amount is the displayed marked-up total, while finalAmount is the amount
         // due on this screen.
         val purchaseAmount =
-            mFlightsBeans!!.totalPriceInfoVM.disPlayTotalAmountwithMarkUp.toDouble()
+            mFlightsBeans!!.totalPriceInfoVM!!.disPlayTotalAmountwithMarkUp!!.toDouble()
         if (pgCardType.length == 0) {
             pgCardType = "tap"
         }
         fireBaseAnalyticsTracker.fireBaseTicketStatusEventCalling(
-            getMPreferencesManager(),
+            mPreferencesManager,
             airlinecode,
             couponCode,
             couponDiscount,

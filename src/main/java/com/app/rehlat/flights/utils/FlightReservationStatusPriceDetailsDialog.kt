@@ -172,7 +172,7 @@ class FlightReservationStatusPriceDetailsDialog {
         }
         // Unlike the other add-on rows, the no-show row is shown whenever its flag is set, even
         // when noShowAmount is zero.
-        if (mPreferencesManager.IS_noshow_ADDED) {
+        if (mPreferencesManager.getIS_noshow_ADDED()) {
             dialog.findViewById<LinearLayout>(R.id.ll_noshow).visibility = (View.VISIBLE)
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
                 dialog.findViewById<TextView>(R.id.tv_noshowAmnt).text = spannableWithArColorString(

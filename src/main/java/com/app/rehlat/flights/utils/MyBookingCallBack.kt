@@ -79,10 +79,10 @@ class MyBookingCallBack(
                             host.mPreferencesManager.getDcFlightBookingReviewAbandonJson(),
                             DynamicCard::class.java
                         )
-                        dynamicCard.setFlightBRACurency(
+                        dynamicCard.flightBRACurency = (
                             host.mPreferencesManager.getDisplayCurrency()
                         )
-                        dynamicCard.setFlightBRADomain(
+                        dynamicCard.flightBRADomain = (
                             host.mPreferencesManager.getUserSelectedDomainName()
                         )
                         val dynamicCardJson = Gson().toJson(dynamicCard)
@@ -143,8 +143,8 @@ class MyBookingCallBack(
 
 
                     if(!dcPaySecurePaymentSuccessFailureCode.equals("No")){
-                        if(host.getFireBasePaySecureEventCallBack()!=null){
-                            host.getFireBasePaySecureEventCallBack()!!.fireBasePaySecureEventFiring(
+                        if(host.fireBasePaySecureEventCallBack!=null){
+                            host.fireBasePaySecureEventCallBack!!.fireBasePaySecureEventFiring(
                                 dcPaySecurePaymentSuccessFailureCode, true,host.ticketRespDate
                             )
                         }
@@ -153,7 +153,7 @@ class MyBookingCallBack(
                 } else {
                     AppUtils.hideProgressDialog()
                     val noDataAlertView: Dialog = AppUtils.displayDialog(
-                        host.getContext(),
+                        host.context,
                         jsonObject.getString("message")
                     )
                     noDataAlertView.findViewById<View>(R.id.ok_btn_layout).visibility =
@@ -163,7 +163,7 @@ class MyBookingCallBack(
             } else {
                 AppUtils.hideProgressDialog()
                 val noDataAlertView: Dialog = AppUtils.displayDialog(
-                    host.getContext(),
+                    host.context,
                     jsonObject.getString("message")
                 )
                 noDataAlertView.findViewById<View>(R.id.ok_btn_layout).visibility =
@@ -183,8 +183,8 @@ class MyBookingCallBack(
         else{
             AppUtils.hideProgressDialog()
             val oopsAlertView: Dialog = AppUtils.displayDialog(
-                host.getContext(),
-                host.getContext()!!
+                host.context,
+                host.context!!
                     .getString(R.string.oops_something)
             )
             oopsAlertView.findViewById<View>(

@@ -63,7 +63,7 @@ class ParseFlightResultsUtils(context: Context) {
 
             // The English name is always kept for API use, whatever the display language.
             if (!detailsObj.isNull(FlightsApiConstants.AIRLINENAME))
-                allAirlineBean.airLineNameForApi = detailsObj.getString(FlightsApiConstants.AIRLINENAME)
+                allAirlineBean.setAirLineNameForApi(detailsObj.getString(FlightsApiConstants.AIRLINENAME))
 
             if (!detailsObj.isNull(FlightsApiConstants.AIRLINEIMAGE))
                 allAirlineBean.airLineImage = detailsObj.getString(FlightsApiConstants.AIRLINEIMAGE)

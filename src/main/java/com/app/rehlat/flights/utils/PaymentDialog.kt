@@ -821,7 +821,7 @@ class PaymentDialog(
         activity: Activity,
         isPaymentFail: Boolean
     ): CallBackUtils.GetBookingsCallBack {
-        return MybookingCallBack(isPaymentFail, this, activity)
+        return MyBookingCallBack(isPaymentFail, this, activity)
     }
 
     private fun getHttpCheckoutErrorCallback(mDialog: Dialog): CallBackUtils.HttpCheckoutErrorCallback {

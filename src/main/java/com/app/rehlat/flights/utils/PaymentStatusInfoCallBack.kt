@@ -37,21 +37,21 @@ class PaymentStatusInfoCallBack(
                 if (jsondecryptedObject.getBoolean("Status")) {
                     host.paymentSuccess(mContext,mDialog,mActivity)
                 } else {
-                    if(host.getFireBasePaySecureEventCallBack()!=null){
-                        host.getFireBasePaySecureEventCallBack()!!.fireBasePaySecureEventFiring(
+                    if(host.fireBasePaySecureEventCallBack!=null){
+                        host.fireBasePaySecureEventCallBack!!.fireBasePaySecureEventFiring(
                             "Fail", false,Date()
                         )
                     }
                     mDialog.findViewById<View>(R.id.webviewTicketProcessingProgressBarLayout).visibility =View.VISIBLE
                     mDialog.findViewById<TextView>(R.id.progress_text3).setText(mContext.getString(R.string.paymentreceived_fetching_details))
 
-                    if (host.getMNavFrom().equals(
+                    if (host.mNavFrom.equals(
                             "rehlatpg", true
                         ) ||
-                        host.getMNavFrom().equals(
+                        host.mNavFrom.equals(
                             "tap", true
                         ) ||
-                        host.getMNavFrom().equals(
+                        host.mNavFrom.equals(
                             "checkout", true
                         )
                     ) {
@@ -66,16 +66,16 @@ class PaymentStatusInfoCallBack(
                             tryAgainCount
                         )
 
-                        host.getCheckOutFailedStatusListener()?.getCheckOutFailedStatus(
+                        host.checkOutFailedStatusListener?.getCheckOutFailedStatus(
                             true,
                             mDialog
                         )
 
                     }
-                    if (host.getMNavFrom().equals(
+                    if (host.mNavFrom.equals(
                             "mada", true
                         ) ||
-                        host.getMNavFrom().equals(
+                        host.mNavFrom.equals(
                             "madatap", true
                         )
                     ) {
@@ -90,7 +90,7 @@ class PaymentStatusInfoCallBack(
                             tryAgainCount
                         )
 
-                        host.getCheckOutFailedStatusListener()?.getCheckOutFailedStatus(
+                        host.checkOutFailedStatusListener?.getCheckOutFailedStatus(
                             true,
                             mDialog
                         )

@@ -39,7 +39,7 @@ class PnrInfoCallBack(
                 params.put(PaymentConstants.SESSIONID,jsonObject.getString(PaymentConstants.SESSIONID))
                 params.put("Key",host.mPreferencesManager.getKey())
 
-                (mActivity as BaseActivity).getMCallBackItem().httpPnrLccCallBack =
+                (mActivity as BaseActivity).mCallBackItem.httpPnrLccCallBack =
                     host.httpPnrLccCallBack(
                         mContext,
                         mActivity,
@@ -48,15 +48,15 @@ class PnrInfoCallBack(
                         pnrId
                     )
                 val ticketingUrl: String = mContext.getString(R.string.api_pnrcreateLCC)
-                (mActivity as BaseActivity).getMHttpConnectionManager().postPnrLccReuest(
-                    (mActivity as BaseActivity).getMCallBackItem().httpPnrLccCallBack,
+                (mActivity as BaseActivity).mHttpConnectionManager.postPnrLccReuest(
+                    (mActivity as BaseActivity).mCallBackItem.httpPnrLccCallBack,
                     params,
                     ticketingUrl,
                     19,
                     host.version
                 )
             } else {
-                if(host.isPriceLock()!!)
+                if(host.isPriceLock)
                 {
                     host.sendPriceLockTicketApi(pnrId,mContext,mActivity)
                 }
@@ -77,11 +77,11 @@ class PnrInfoCallBack(
                     params.put("Key", host.mPreferencesManager.getKey())
                     params.put("IsTokenProcess", host.mPreferencesManager.getRehlatPgStatus())
 
-                    (mActivity as BaseActivity).getMCallBackItem().httpTicketingCallBack =
+                    (mActivity as BaseActivity).mCallBackItem.httpTicketingCallBack =
                         host.getHttpTicketingCallBack(mContext, mActivity, dialog)
                     val ticketingUrl: String = mContext.getString(R.string.api_ticketing)
-                    (mActivity as BaseActivity).getMHttpConnectionManager().postTicketingReuest(
-                        (mActivity as BaseActivity).getMCallBackItem().httpTicketingCallBack,
+                    (mActivity as BaseActivity).mHttpConnectionManager.postTicketingReuest(
+                        (mActivity as BaseActivity).mCallBackItem.httpTicketingCallBack,
                         params,
                         ticketingUrl,
                         19,
@@ -109,8 +109,8 @@ class PnrInfoCallBack(
 
         var  resultBookingId= host.ticketingFailPassingPnrId
         host.bookingDetailsAPIRequest(
-            resultBookingId,host.mPreferencesManager.getTravellerMail(),host.getActivity()!!,
-            host.getContext()!!,host.version,false)
+            resultBookingId,host.mPreferencesManager.getTravellerMail(),host.activity!!,
+            host.context!!,host.version,false)
 
         dialog.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
             DebugUtil.debugMessage(

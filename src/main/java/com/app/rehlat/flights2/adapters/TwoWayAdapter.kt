@@ -87,7 +87,7 @@ class TwoWayAdapter(
 
         // Clears the number-animation flag 3 s after a bind. Every bind posts another clear.
         Handler().postDelayed({
-            mPreferencesManager.showNumberAnimaton = false
+            mPreferencesManager.setShowNumberAnimaton(false)
         }, 3000)
 
         // The more-options row needs both alternative results and showResults. The "X" in the

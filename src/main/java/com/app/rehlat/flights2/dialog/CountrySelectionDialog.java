@@ -21,7 +21,7 @@ import com.app.rehlat.common.utils.AppUtils;
 import com.app.rehlat.common.utils.LocaleHelper;
 import com.app.rehlat.flights.utils.CountrySearchDialog;
 import com.app.rehlat.flights.utils.phone.Country;
-import com.app.rehlat.flights2.adapters.CountrySelectionAdapter;
+import com.app.rehlat.flights.adapters.CountrySearchAdapter;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -41,7 +41,7 @@ import org.json.JSONArray;
 public class CountrySelectionDialog {
 
     private static final String TAG = CountrySearchDialog.class.getSimpleName();
-    private CountrySelectionAdapter searchAdapter;
+    private CountrySearchAdapter searchAdapter;
     private ListView searchFlightListView;
     private TextView countryTextView;
     private Dialog dialog;
@@ -148,7 +148,7 @@ public class CountrySelectionDialog {
 
 
         searchFlightListView = dialog.findViewById(R.id.searchFlightListView);
-        searchAdapter = new CountrySelectionAdapter(mContext, R.layout.item_dialog_search, mCountryArrayList);
+        searchAdapter = new CountrySearchAdapter(mContext, R.layout.item_dialog_search, mCountryArrayList);
         searchFlightListView.setAdapter(searchAdapter);
 
         searchFlightListView.setOnItemClickListener((parent, view, position, id) -> {

@@ -1007,7 +1007,7 @@ class EditTravellerDialog(
         travellerData.lastName = travellerLastName
         travellerData.gender = genderString
         travellerData.paxType = type
-        travellerData.filled = 2
+        travellerData.isFilled = 2
         travellerData.nationalIdNumber = nationalIdNum!!
         travellerData.iqamaNumber = iqamaNumber!!
         // residenceCountry holds the numeric residence id as text, which is "0" when no country

@@ -66,7 +66,7 @@ class FareSingleSrpDialog(private val mContext: Context, activity: Activity, pri
     private var additionalbaggagePrice:Double=0.0
     private val mPreferencesManager: PreferencesManager
 
-    private val dialog: Dialog
+    val dialog: Dialog
     init {
         this.mCancellationFee = mCancellationFee
         this.mItinaryChangeFee = mItinaryChangeFee

@@ -349,10 +349,10 @@ class FlightSoldOutDialog(
         // airlineCode keep whatever they held before (null on a fresh dialog).
         for (allAirLine in mFlightsBeans!!.getAllAirlines()) {
             if (resultBean.getOutBoundFlightDetails().get(0)
-                    .getAirV().equals(allAirLine.getAirLineCode(), ignoreCase = true)
+                    .getAirV().equals(allAirLine.airLineCode, ignoreCase = true)
             ) {
-                airlineName = allAirLine.getAirLineName()!!.trim { it <= ' ' }
-                airlineCode = allAirLine.getAirLineCode()!!.trim { it <= ' ' }
+                airlineName = allAirLine.airLineName!!.trim { it <= ' ' }
+                airlineCode = allAirLine.airLineCode!!.trim { it <= ' ' }
                 break
             }
         }

@@ -40,7 +40,7 @@ import com.google.gson.Gson
 class FlightsFilterDialog(var mContext: Context, var filters: FlightFilters, var flightsCallback: FilterCallback, var type: String) : FilterCallback {
     var isOnward = true
     var selected = "stops"
-    private lateinit var dialog: Dialog
+    lateinit var dialog: Dialog
     lateinit var mPreferencesManager: PreferencesManager
     var searchObject: SearchObject
 
@@ -290,8 +290,8 @@ class FlightsFilterDialog(var mContext: Context, var filters: FlightFilters, var
             AppUtils.avoidDoubleClick(dialog.findViewById<AppCompatImageView>(R.id.iv_close_filters))
         }
         dialog.findViewById<AppCompatTextView>(R.id.tv_apply_filters).setOnClickListener {
-            filters.onwardAirlines = onwardAdapter!!.getAirlines()
-            filters.returnAirlines = returnAdapter!!.getAirlines()
+            filters.onwardAirlines = onwardAdapter!!.airlines
+            filters.returnAirlines = returnAdapter!!.airlines
             flightsCallback.onApplyClick(filters)
         }
         dialog.findViewById<LinearLayout>(R.id.ll_flight_Filters).setOnClickListener {
@@ -480,7 +480,7 @@ class FlightsFilterDialog(var mContext: Context, var filters: FlightFilters, var
         }
         dialog.findViewById<RelativeLayout>(R.id.rl_to_night).setOnClickListener {
             if (isOnward) {
-                if (filters.getIsOnewayArr().isNight()) {
+                if (filters.getIsOnewayArr().isNight) {
                     filters.getIsOnewayArr().isNight = false
                     setblackForTime(dialog.findViewById<RelativeLayout>(R.id.rl_to_night), dialog.findViewById<AppCompatTextView>(R.id.tv_to_night_time), dialog.findViewById<ImageView>(R.id.iv_to_night))
                 } else {
@@ -488,7 +488,7 @@ class FlightsFilterDialog(var mContext: Context, var filters: FlightFilters, var
                     setColorsForTime(dialog.findViewById<AppCompatTextView>(R.id.tv_to_night_time), dialog.findViewById<ImageView>(R.id.iv_to_night), dialog.findViewById<RelativeLayout>(R.id.rl_to_night))
                 }
             } else {
-                if (filters.getIsReturnArr().isNight()) {
+                if (filters.getIsReturnArr().isNight) {
                     filters.getIsReturnArr().isNight = false
                     setblackForTime(dialog.findViewById<RelativeLayout>(R.id.rl_to_night), dialog.findViewById<AppCompatTextView>(R.id.tv_to_night_time), dialog.findViewById<ImageView>(R.id.iv_to_night))
                 } else {
@@ -560,26 +560,26 @@ class FlightsFilterDialog(var mContext: Context, var filters: FlightFilters, var
             dialog.findViewById<AppCompatTextView>(R.id.tv_flight_to).text = mContext.getString(R.string.timing_to) + " " + searchObject.getFromCityAr()
             // Fares are cut to whole numbers by toInt before formatting, so 249.9 shows as 249.
             // Arabic uses the display currency text, and other languages use the currency type.
-            dialog.findViewById<AppCompatTextView>(R.id.tv_from_early_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getReturnFares().getOneway_depEarly().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_from_morning_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getReturnFares().getOneway_depMorning().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_from_evng_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getReturnFares().getOneway_depAfternoon().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_from_night_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getReturnFares().getOneway_depNight().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_to_early_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getReturnFares().getOneway_arrEarly().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_to_morning_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getReturnFares().getOneway_arrMorning().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_to_evng_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getReturnFares().getOneway_arrAfternoon().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_to_night_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getReturnFares().getOneway_arrNight().toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_from_early_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getReturnFares().oneway_depEarly.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_from_morning_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getReturnFares().oneway_depMorning.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_from_evng_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getReturnFares().oneway_depAfternoon.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_from_night_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getReturnFares().oneway_depNight.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_to_early_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getReturnFares().oneway_arrEarly.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_to_morning_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getReturnFares().oneway_arrMorning.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_to_evng_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getReturnFares().oneway_arrAfternoon.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_to_night_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getReturnFares().oneway_arrNight.toInt())
 
         } else {
             dialog.findViewById<AppCompatTextView>(R.id.tv_dep_from).text = mContext.getString(R.string.timing_from) + " " + searchObject.getToCity()
             dialog.findViewById<AppCompatTextView>(R.id.tv_flight_to).text = mContext.getString(R.string.timing_to) + " " + searchObject.getFromCity()
-            dialog.findViewById<AppCompatTextView>(R.id.tv_from_early_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getReturnFares().getOneway_depEarly().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_from_morning_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getReturnFares().getOneway_depMorning().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_from_evng_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getReturnFares().getOneway_depAfternoon().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_from_night_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getReturnFares().getOneway_depNight().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_to_early_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getReturnFares().getOneway_arrEarly().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_to_morning_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getReturnFares().getOneway_arrMorning().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_to_evng_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getReturnFares().getOneway_arrAfternoon().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_to_night_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getReturnFares().getOneway_arrNight().toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_from_early_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getReturnFares().oneway_depEarly.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_from_morning_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getReturnFares().oneway_depMorning.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_from_evng_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getReturnFares().oneway_depAfternoon.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_from_night_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getReturnFares().oneway_depNight.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_to_early_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getReturnFares().oneway_arrEarly.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_to_morning_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getReturnFares().oneway_arrMorning.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_to_evng_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getReturnFares().oneway_arrAfternoon.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_to_night_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getReturnFares().oneway_arrNight.toInt())
         }
         if (filters.getIsReturnDep().isEarly) {
             setColorsForTime(dialog.findViewById<AppCompatTextView>(R.id.tv_from_early_time), dialog.findViewById<ImageView>(R.id.iv_from_early), dialog.findViewById<RelativeLayout>(R.id.rl_from_early))
@@ -587,22 +587,22 @@ class FlightsFilterDialog(var mContext: Context, var filters: FlightFilters, var
         if (filters.getIsReturnDep().isMorning) {
             setColorsForTime(dialog.findViewById<AppCompatTextView>(R.id.tv_from_morning_time), dialog.findViewById<ImageView>(R.id.iv_from_morning), dialog.findViewById<RelativeLayout>(R.id.rl_from_morning))
         }
-        if (filters.getIsReturnDep().isMidday()) {
+        if (filters.getIsReturnDep().isMidday) {
             setColorsForTime(dialog.findViewById<AppCompatTextView>(R.id.tv_from_evng_time), dialog.findViewById<ImageView>(R.id.iv_from_evng), dialog.findViewById<RelativeLayout>(R.id.rl_from_evng))
         }
-        if (filters.getIsReturnDep().isNight()) {
+        if (filters.getIsReturnDep().isNight) {
             setColorsForTime(dialog.findViewById<AppCompatTextView>(R.id.tv_from_night_time), dialog.findViewById<ImageView>(R.id.iv_from_night), dialog.findViewById<RelativeLayout>(R.id.rl_from_night))
         }
         if (filters.getIsReturnArr().isEarly) {
             setColorsForTime(dialog.findViewById<AppCompatTextView>(R.id.tv_to_early_time), dialog.findViewById<ImageView>(R.id.iv_to_early), dialog.findViewById<RelativeLayout>(R.id.rl_to_early))
         }
-        if (filters.getIsReturnArr().isMorning()) {
+        if (filters.getIsReturnArr().isMorning) {
             setColorsForTime(dialog.findViewById<AppCompatTextView>(R.id.tv_to_morning_time), dialog.findViewById<ImageView>(R.id.iv_to_morning), dialog.findViewById<RelativeLayout>(R.id.rl_to_morning))
         }
-        if (filters.getIsReturnArr().isMidday()) {
+        if (filters.getIsReturnArr().isMidday) {
             setColorsForTime(dialog.findViewById<AppCompatTextView>(R.id.tv_to_evng_time), dialog.findViewById<ImageView>(R.id.iv_to_evng), dialog.findViewById<RelativeLayout>(R.id.rl_to_evng))
         }
-        if (filters.getIsReturnArr().isNight()) {
+        if (filters.getIsReturnArr().isNight) {
             setColorsForTime(dialog.findViewById<AppCompatTextView>(R.id.tv_to_night_time), dialog.findViewById<ImageView>(R.id.iv_to_night), dialog.findViewById<RelativeLayout>(R.id.rl_to_night))
         }
     }
@@ -642,26 +642,26 @@ class FlightsFilterDialog(var mContext: Context, var filters: FlightFilters, var
         if (LocaleHelper.getLanguage(mContext).equals("ar", true)) {
             dialog.findViewById<AppCompatTextView>(R.id.tv_flight_to).text = mContext.getString(R.string.timing_to) + " " + searchObject.getToCityAr()
             dialog.findViewById<AppCompatTextView>(R.id.tv_dep_from).text = mContext.getString(R.string.timing_from) + " " + searchObject.getFromCityAr()
-            dialog.findViewById<AppCompatTextView>(R.id.tv_from_early_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getOnWardFares().getOneway_depEarly().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_from_morning_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getOnWardFares().getOneway_depMorning().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_from_evng_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getOnWardFares().getOneway_depAfternoon().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_from_night_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getOnWardFares().getOneway_depNight().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_to_early_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getOnWardFares().getOneway_arrEarly().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_to_morning_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getOnWardFares().getOneway_arrMorning().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_to_evng_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getOnWardFares().getOneway_arrAfternoon().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_to_night_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getOnWardFares().getOneway_arrNight().toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_from_early_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getOnWardFares().oneway_depEarly.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_from_morning_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getOnWardFares().oneway_depMorning.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_from_evng_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getOnWardFares().oneway_depAfternoon.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_from_night_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getOnWardFares().oneway_depNight.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_to_early_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getOnWardFares().oneway_arrEarly.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_to_morning_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getOnWardFares().oneway_arrMorning.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_to_evng_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getOnWardFares().oneway_arrAfternoon.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_to_night_price).text = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.formatNumber(filters.getOnWardFares().oneway_arrNight.toInt())
 
         } else {
             dialog.findViewById<AppCompatTextView>(R.id.tv_flight_to).text = mContext.getString(R.string.timing_to) + " " + searchObject.getToCity()
             dialog.findViewById<AppCompatTextView>(R.id.tv_dep_from).text = mContext.getString(R.string.timing_from) + " " + searchObject.getFromCity()
-            dialog.findViewById<AppCompatTextView>(R.id.tv_from_early_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getOnWardFares().getOneway_depEarly().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_from_morning_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getOnWardFares().getOneway_depMorning().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_from_evng_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getOnWardFares().getOneway_depAfternoon().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_from_night_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getOnWardFares().getOneway_depNight().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_to_early_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getOnWardFares().getOneway_arrEarly().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_to_morning_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getOnWardFares().getOneway_arrMorning().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_to_evng_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getOnWardFares().getOneway_arrAfternoon().toInt())
-            dialog.findViewById<AppCompatTextView>(R.id.tv_to_night_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getOnWardFares().getOneway_arrNight().toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_from_early_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getOnWardFares().oneway_depEarly.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_from_morning_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getOnWardFares().oneway_depMorning.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_from_evng_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getOnWardFares().oneway_depAfternoon.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_from_night_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getOnWardFares().oneway_depNight.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_to_early_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getOnWardFares().oneway_arrEarly.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_to_morning_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getOnWardFares().oneway_arrMorning.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_to_evng_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getOnWardFares().oneway_arrAfternoon.toInt())
+            dialog.findViewById<AppCompatTextView>(R.id.tv_to_night_price).text = mPreferencesManager.getCurrencyType() + " " + AppUtils.formatNumber(filters.getOnWardFares().oneway_arrNight.toInt())
         }
         // Only slots whose flag is set are highlighted. The rest keep the grey that greayAll gave
         // them above.
@@ -671,22 +671,22 @@ class FlightsFilterDialog(var mContext: Context, var filters: FlightFilters, var
         if (filters.getIsOnewayDep().isMorning) {
             setColorsForTime(dialog.findViewById<AppCompatTextView>(R.id.tv_from_morning_time), dialog.findViewById<ImageView>(R.id.iv_from_morning), dialog.findViewById<RelativeLayout>(R.id.rl_from_morning))
         }
-        if (filters.getIsOnewayDep().isMidday()) {
+        if (filters.getIsOnewayDep().isMidday) {
             setColorsForTime(dialog.findViewById<AppCompatTextView>(R.id.tv_from_evng_time), dialog.findViewById<ImageView>(R.id.iv_from_evng), dialog.findViewById<RelativeLayout>(R.id.rl_from_evng))
         }
-        if (filters.getIsOnewayDep().isNight()) {
+        if (filters.getIsOnewayDep().isNight) {
             setColorsForTime(dialog.findViewById<AppCompatTextView>(R.id.tv_from_night_time), dialog.findViewById<ImageView>(R.id.iv_from_night), dialog.findViewById<RelativeLayout>(R.id.rl_from_night))
         }
         if (filters.getIsOnewayArr().isEarly) {
             setColorsForTime(dialog.findViewById<AppCompatTextView>(R.id.tv_to_early_time), dialog.findViewById<ImageView>(R.id.iv_to_early), dialog.findViewById<RelativeLayout>(R.id.rl_to_early))
         }
-        if (filters.getIsOnewayArr().isMorning()) {
+        if (filters.getIsOnewayArr().isMorning) {
             setColorsForTime(dialog.findViewById<AppCompatTextView>(R.id.tv_to_morning_time), dialog.findViewById<ImageView>(R.id.iv_to_morning), dialog.findViewById<RelativeLayout>(R.id.rl_to_morning))
         }
-        if (filters.getIsOnewayArr().isMidday()) {
+        if (filters.getIsOnewayArr().isMidday) {
             setColorsForTime(dialog.findViewById<AppCompatTextView>(R.id.tv_to_evng_time), dialog.findViewById<ImageView>(R.id.iv_to_evng), dialog.findViewById<RelativeLayout>(R.id.rl_to_evng))
         }
-        if (filters.getIsOnewayArr().isNight()) {
+        if (filters.getIsOnewayArr().isNight) {
             setColorsForTime(dialog.findViewById<AppCompatTextView>(R.id.tv_to_night_time), dialog.findViewById<ImageView>(R.id.iv_to_night), dialog.findViewById<RelativeLayout>(R.id.rl_to_night))
         }
     }
@@ -731,7 +731,7 @@ class FlightsFilterDialog(var mContext: Context, var filters: FlightFilters, var
                 // applied flag. A drag released at 150 to 500 leaves the flag as it was and stores
                 // 150.
                 if (filters.getPriceValue().appliedMin == minValue && filters.getPriceValue().appliedMax == maxValue) {
-                    filters.getPriceValue().setIsapplied(false)
+                    filters.getPriceValue().isapplied = false
                     filters.getPriceValue().appliedMax = maxValue
                     filters.getPriceValue().appliedMin = minValue
                     if (LocaleHelper.getLanguage(mContext).equals("ar", true)) {

@@ -26,6 +26,7 @@ var srpCallback: FlightSrpCallback): FlightSrpCallback {
 
     internal var dialog: Dialog = Dialog(mContext, R.style.Theme_CustomDialog_dialog)
 
+    private lateinit var mPreferencesManager: PreferencesManager
     init {
 
         dialog.setContentView(R.layout.dialog_more_flights)
@@ -95,6 +96,5 @@ var srpCallback: FlightSrpCallback): FlightSrpCallback {
     override fun moreOptions(resultList: MutableList<Result>?) {
 
     }
-    private lateinit var mPreferencesManager: PreferencesManager
 
 }

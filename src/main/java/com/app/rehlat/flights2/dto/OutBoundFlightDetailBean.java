@@ -102,6 +102,9 @@ public class OutBoundFlightDetailBean implements Serializable {
 
   @SerializedName("jrnyTm")
   private String jrnyTm;
+  /** The price of the result this leg belongs to, read when the round-trip legs are ordered by price. */
+  @SerializedName("totalPriceInfo")
+  private TotalPriceInfoBean totalPriceInfo;
 
   @SerializedName("tocountryID")
   private String tocountryID;
@@ -748,5 +751,9 @@ public class OutBoundFlightDetailBean implements Serializable {
 
   public String getAvailJrnyNum() {
     return availJrnyNum;
+  }
+
+  public TotalPriceInfoBean getTotalPriceInfo() {
+    return totalPriceInfo;
   }
 }

@@ -75,6 +75,25 @@ public class Result implements Cloneable, Serializable {
 	private String supplierId;
 	@SerializedName("isTransitVisa")
 	private boolean isTransitVisa;
+	/** The result's sort keys as the server sends them; the results screen sorts and groups by them. */
+	@SerializedName("srpPrice")
+	private Double srpPrice;
+	@SerializedName("duration")
+	private Integer duration;
+	@SerializedName("totalDuration")
+	private Integer totalDuration;
+	@SerializedName("total")
+	private Double total;
+	@SerializedName("totaltimeInMinutes")
+	private Integer totaltimeInMinutes;
+	@SerializedName("cabin")
+	private String cabin;
+	@SerializedName("departureTime")
+	private String departureTime;
+	@SerializedName("arrivalTime")
+	private String arrivalTime;
+	@SerializedName("jrnyTm")
+	private String jrnyTm;
 	/**
 	 * These public fields also have getters and setters, and both routes change the same value.
 	 * The boolean setters drop the is prefix, e.g. setCheapest writes isCheapest.
@@ -452,6 +471,42 @@ public class Result implements Cloneable, Serializable {
 
 	public void setPricingSourceType(String pricingSourceType) {
 		this.pricingSourceType = pricingSourceType;
+	}
+
+	public Double getSrpPrice() {
+		return srpPrice;
+	}
+
+	public Integer getDuration() {
+		return duration;
+	}
+
+	public Integer getTotalDuration() {
+		return totalDuration;
+	}
+
+	public Double getTotal() {
+		return total;
+	}
+
+	public Integer getTotaltimeInMinutes() {
+		return totaltimeInMinutes;
+	}
+
+	public String getCabin() {
+		return cabin;
+	}
+
+	public String getDepartureTime() {
+		return departureTime;
+	}
+
+	public String getArrivalTime() {
+		return arrivalTime;
+	}
+
+	public String getJrnyTm() {
+		return jrnyTm;
 	}
 
 	/**

@@ -349,11 +349,11 @@ class FlightFareCalendarActivity : BaseActivity(),CalendarCallback {
             val sdf = SimpleDateFormat("MMMM")
             val monthName: String = sdf.format(rightNow.time)
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)){
-                nCalendar.setMonthName_ar(monthName)
+                nCalendar.monthName_ar = monthName
             }else{
-                nCalendar.setMonthName_en(monthName)
+                nCalendar.monthName_en = monthName
             }
-            nCalendar.setYear(rightNow.get(Calendar.YEAR))
+            nCalendar.year = rightNow.get(Calendar.YEAR)
             if (priceWatchList.size!=0) {
                 // Keys are "yyyy-MM-dd" dates, matching the date strings built in printMonth. With
                 // duplicate dates, the last entry wins.
@@ -363,7 +363,7 @@ class FlightFareCalendarActivity : BaseActivity(),CalendarCallback {
                 returnPriceMap = returnPriceList.associateBy({ it.date }, { it }) as HashMap<String?, PriceWatch>
             }
             val  comments = printMonth(rightNow.get(Calendar.MONTH), rightNow.get(Calendar.YEAR), i,offset,priceMap,returnPriceMap)
-            nCalendar.setList(comments as ArrayList<PriceWatch>)
+            nCalendar.list = comments as ArrayList<PriceWatch>
             calendarList.add(nCalendar)
             // The window starts in the current month, so it crosses December at most once. Current
             // year + 1 is therefore the year of the January that follows.

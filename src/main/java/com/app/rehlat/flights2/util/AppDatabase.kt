@@ -25,7 +25,7 @@ import com.app.rehlat.flights2.dto.FlightsSearchResultsBean
     FlightAirportConverter::class
 )
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun adultDao(): AdultDao?
+    abstract fun adultDao(): AdultDao
     abstract fun flightSearchDao(): FlightSearchDao
     abstract fun flightSrpDao(): FlightSrpDao
 }

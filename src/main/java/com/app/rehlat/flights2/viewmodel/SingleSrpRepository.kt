@@ -322,7 +322,7 @@ class SingleSrpRepository {
                             // handLuggage is only ever set to true here; one segment with adtbg
                             // null or "0" marks the whole result.
                             if (result.outBoundFlightDetails.get(i).adtbg == null || result.outBoundFlightDetails.get(i).adtbg == "0") {
-                                result.handLuggage = true
+                                result.isHandLuggage = true
                             }
                         }
                         if (result.inBoundFlightDetails != null && result.inBoundFlightDetails.size > 0) {
@@ -345,7 +345,7 @@ class SingleSrpRepository {
                                 result.inBoundFlightDetails[i].layoverTime = layoverTime
                                 result.inBoundFlightDetails[i].layoverTimeMins = AppUtils.getEngDiffBetTwoTimes(calendar.time, cal.time)
                                 if (result.inBoundFlightDetails.get(i).adtbg == null || result.inBoundFlightDetails.get(i).adtbg == "0") {
-                                    result.handLuggage = true
+                                    result.isHandLuggage = true
                                 }
                             }
                         }

@@ -39,7 +39,7 @@ class SingleSrpViewModel:ViewModel() {
         return srpRespository.getItenaryFee(mContext,jsonObject,version)
     }
 
-    fun getProfile(mContext: Context, jsonObject: JsonObject): LiveData<WalletProfile?> {
+    fun getProfile(mContext: Context, jsonObject: JsonObject): LiveData<WalletProfile> {
         return srpRespository.getUserProfile(mContext,jsonObject)
     }
 

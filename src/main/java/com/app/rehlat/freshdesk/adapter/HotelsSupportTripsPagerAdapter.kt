@@ -91,9 +91,9 @@ class HotelsSupportTripsPagerAdapter(
         val myBookings = mMyTripsList[position]
         var journeyDate: String? = myBookings.bookingDate
         journeyDate = Constants.getParseFormattoStringLocale(
-            computedDate = journeyDate,
-            fromformat = "dd/MM/yyyy",
-            toFormat = "dd-MMM-yyyy"
+            journeyDate,
+            "dd/MM/yyyy",
+            "dd-MMM-yyyy"
         )
 
         supportTripsHotelsAdapterBinding.hotelJourneyMonthYear.setText(journeyDate)
@@ -146,9 +146,9 @@ class HotelsSupportTripsPagerAdapter(
         //Check-in date
         var checkinDate: String? = myBookings.checkInDate
         checkinDate = Constants.getParseFormattoStringLocale(
-            computedDate = checkinDate,
-            fromformat = "dd/MM/yyyy",
-            toFormat = "dd-MMM-yyyy"
+            checkinDate,
+            "dd/MM/yyyy",
+            "dd-MMM-yyyy"
         )
         supportTripsHotelsAdapterBinding.tripsHotelCheckin.setText(checkinDate)
 
@@ -158,9 +158,9 @@ class HotelsSupportTripsPagerAdapter(
         // Checkout date
         var checkoutDate: String? = myBookings.checkOutDate
         checkoutDate = Constants.getParseFormattoStringLocale(
-            computedDate = checkoutDate,
-            fromformat = "dd/MM/yyyy",
-            toFormat = "dd-MMM-yyyy"
+            checkoutDate,
+            "dd/MM/yyyy",
+            "dd-MMM-yyyy"
         )
         supportTripsHotelsAdapterBinding.tripsHotelCheckout.setText(checkoutDate)
         // Status

@@ -39,8 +39,7 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
     }
 
     override fun setErrorJson(jsonObject: JSONObject) {
-        val _apiObj = APIUtils
-        val errorMessage: String = _apiObj.getErrorMessage(jsonObject)
+        val errorMessage: String = APIUtils.getErrorMessage(jsonObject)
         msupportCategoryFinishedListener.supportCatApiError(errorMessage)
     }
 
@@ -48,7 +47,6 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
     override fun supportCategoryRequest(context: Context, hotelSearchFinishedListener: SupportInteractor.OnSupportFinishedListener) {
         var retrofit: Retrofit?
         var service: RetrofitApi? = null
-        val _apiObj = APIUtils
         val _netObject = NetworkUtils()
         val RETROFIT_TIME_OUT = context.getResources().getString(R.string.services_api_time_out_in_secs)
         // The resource string must be a plain integer, e.g. "30" gives 30L. Any other text throws
@@ -60,7 +58,7 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
         val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
         // Support endpoints use the FreshDesk base URL. The wallet and booking calls instead build
         // their base URL from the version argument.
-        val baseUrl = _apiObj.getRetrotfitFreshDeskUrlVersionAppend(context)
+        val baseUrl = APIUtils.getRetrotfitFreshDeskUrlVersionAppend(context)
         retrofit = _netObject.retrofitClient(timeout, baseUrl, gson)
         // When retrofitClient returns null, no request is made and the listener is never called.
         service = if (retrofit != null) retrofit.create(RetrofitApi::class.java) else null
@@ -81,12 +79,11 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
     override fun mobileAppsupportCategoryRequest(context: Context, id: String, lang: String, hotelSearchFinishedListener: SupportInteractor.OnSupportFinishedListener) {
         var retrofit: Retrofit?
         var service: RetrofitApi? = null
-        val _apiObj = APIUtils
         val _netObject = NetworkUtils()
         val RETROFIT_TIME_OUT = context.getResources().getString(R.string.services_api_time_out_in_secs)
         val timeout = RETROFIT_TIME_OUT.toLong()
         val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
-        val baseUrl = _apiObj.getRetrotfitFreshDeskUrlVersionAppend(context)
+        val baseUrl = APIUtils.getRetrotfitFreshDeskUrlVersionAppend(context)
         retrofit = _netObject.retrofitClient(timeout, baseUrl, gson)
         service = if (retrofit != null) retrofit.create(RetrofitApi::class.java) else null
         if (service != null) {
@@ -122,8 +119,7 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
                     } catch (e: Exception) {
                         val jObj = JSONObject(response.body().toString())
                         if (!jObj.isNull("Error")) {
-                            val _apiObj = APIUtils
-                            val errorMessage: String = _apiObj.getErrorMessage(jObj)
+                            val errorMessage: String = APIUtils.getErrorMessage(jObj)
                             listener.supportCatApiError(errorMessage)
                         }
                     }
@@ -146,12 +142,11 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
     override fun getRecentTicketsRequest(context: Context, email:String, onFinishedListener: SupportInteractor.OnRecentTicketFinishedListener) {
         var retrofit: Retrofit?
         var service: RetrofitApi? = null
-        val _apiObj = APIUtils
         val _netObject = NetworkUtils()
         val RETROFIT_TIME_OUT = context.getResources().getString(R.string.services_api_time_out_in_secs)
         val timeout = RETROFIT_TIME_OUT.toLong()
         val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
-        val baseUrl = _apiObj.getRetrotfitFreshDeskUrlVersionAppend(context)
+        val baseUrl = APIUtils.getRetrotfitFreshDeskUrlVersionAppend(context)
         retrofit = _netObject.retrofitClient(timeout, baseUrl, gson)
         service = if (retrofit != null) retrofit.create(RetrofitApi::class.java) else null
         if (service != null) {
@@ -184,8 +179,7 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
                     } catch (e: Exception) {
                         val jObj = JSONObject(response.body().toString())
                         if (!jObj.isNull("Error")) {
-                            val _apiObj = APIUtils
-                            val errorMessage: String = _apiObj.getErrorMessage(jObj)
+                            val errorMessage: String = APIUtils.getErrorMessage(jObj)
                             listener.recentTicketApiError(errorMessage)
                         }
                     }
@@ -207,20 +201,19 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
     override fun walletPointsApiCall(context: Context, version: String, walletJsonRequest: JsonObject, listener: OnWalletFinishedListener) {
         var retrofit: Retrofit?
         var service: RetrofitApi? = null
-        val _apiObj = APIUtils
         val _netObject = NetworkUtils()
         val RETROFIT_TIME_OUT = context.getResources().getString(R.string.services_api_time_out_in_secs)
         val timeout = RETROFIT_TIME_OUT.toLong()
         val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
         // The version string becomes part of the base URL, so callers choose the API version per
         // call.
-        val baseUrl = _apiObj.getRetrofitUrlVersionAppend(context, version)
+        val baseUrl = APIUtils.getRetrofitUrlVersionAppend(context, version)
         retrofit = _netObject.retrofitClient(timeout, baseUrl, gson)
         service = if (retrofit != null) retrofit.create(RetrofitApi::class.java) else null
         if (service != null) {
             run {
                 try {
-                    val call: Call<JsonArray?>? = service?.getWalletDetailsApiCalling(walletJsonRequest)
+                    val call: Call<JsonArray>? = service?.getWalletDetailsApiCalling(walletJsonRequest)
                     call?.enqueue(getRetrofitWalletDetailsCallback(listener))
                 } catch (te: Exception) {
                     te.printStackTrace()
@@ -229,12 +222,9 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
         }
     }
 
-    /**
-     * The callback type is declared with a nullable element to match getWalletDetailsApiCalling.
-     */
-    private fun getRetrofitWalletDetailsCallback(walletFinishedListener: OnWalletFinishedListener): Callback<JsonArray?> {
-        return object : Callback<JsonArray?> {
-            override fun onResponse(call: Call<JsonArray?>, response: Response<JsonArray?>) {
+    private fun getRetrofitWalletDetailsCallback(walletFinishedListener: OnWalletFinishedListener): Callback<JsonArray> {
+        return object : Callback<JsonArray> {
+            override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>) {
                 // The listener is called only in two cases: success with the raw Retrofit response
                 // when the array is non-empty, or failure when the body carries a non-null
                 // "Error". A null body, an empty array and a transport failure all end with no
@@ -247,8 +237,7 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
                         } catch (e: Exception) {
                             val jObj = JSONObject(response.body().toString())
                             if (!jObj.isNull("Error")) {
-                                val _apiObj = APIUtils
-                                val errorMessage = _apiObj.getErrorMessage(jObj)
+                                val errorMessage = APIUtils.getErrorMessage(jObj)
                                 walletFinishedListener.getWalletFailureResponse(errorMessage)
                             }
                         }
@@ -256,7 +245,7 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
                 }
             }
 
-            override fun onFailure(call: Call<JsonArray?>?, t: Throwable) {
+            override fun onFailure(call: Call<JsonArray>?, t: Throwable) {
                 // Transport failures are only logged here, so the wallet listener hears nothing
                 // when the request fails.
                 t.printStackTrace()
@@ -270,18 +259,17 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
     override fun getBookingsForAppApiCall(context: Context, jsonObject: JsonObject, version: String, onBookingForAppFinishedListener: OnBookingForAppFinishedListener) {
         var retrofit: Retrofit?
         var service: RetrofitApi? = null
-        val _apiObj = APIUtils
         val _netObject = NetworkUtils()
         val RETROFIT_TIME_OUT = context.getResources().getString(R.string.services_api_time_out_in_secs)
         val timeout = RETROFIT_TIME_OUT.toLong()
         val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
-        val baseUrl = _apiObj.getRetrofitUrlVersionAppend(context, version)
+        val baseUrl = APIUtils.getRetrofitUrlVersionAppend(context, version)
         retrofit = _netObject.retrofitClient(timeout, baseUrl, gson)
         service = if (retrofit != null) retrofit.create(RetrofitApi::class.java) else null
         if (service != null) {
             run {
                 try {
-                    val call: Call<JsonObject?>? = service?.getBookingsForAppApiCalling(jsonObject)
+                    val call: Call<JsonObject>? = service?.getBookingsForAppApiCalling(jsonObject)
                     call?.enqueue(getRetrofitBookingsForAppCallback(onBookingForAppFinishedListener, context))
                 } catch (te: Exception) {
                     te.printStackTrace()
@@ -290,17 +278,16 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
         }
     }
 
-    private fun getRetrofitBookingsForAppCallback(bookingForAppFinishedListener: OnBookingForAppFinishedListener, context: Context): Callback<JsonObject?> {
-        return object : Callback<JsonObject?> {
-            override fun onResponse(call: Call<JsonObject?>, response: Response<JsonObject?>) {
+    private fun getRetrofitBookingsForAppCallback(bookingForAppFinishedListener: OnBookingForAppFinishedListener, context: Context): Callback<JsonObject> {
+        return object : Callback<JsonObject> {
+            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 if (response.body() != null) {
                     // A missing "Error" key and an "Error" set to JSON null both count as success,
                     // since isNull is true for both. Success passes the raw Retrofit response, not
                     // the parsed object.
                     val jObj = JSONObject(response.body().toString())
                     if (!jObj.isNull("Error")) {
-                        val _apiObj = APIUtils
-                        val errorMessage = _apiObj.getErrorMessage(jObj)
+                        val errorMessage = APIUtils.getErrorMessage(jObj)
                         bookingForAppFinishedListener.bookingForAppFailureResponse(errorMessage)
                     } else bookingForAppFinishedListener.bookingForAppSuccessResponse(response)
                 } else {
@@ -309,7 +296,7 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
                 }
             }
 
-            override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
+            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 val message = t.message
                 bookingForAppFinishedListener.bookingForAppFailureResponse(message!!)
                 t.printStackTrace()
@@ -321,12 +308,11 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
     override fun getSearchSolutionsRequest(context: Context, term:String, onFinishedListener: SupportInteractor.OnSearchSolutionsFinishedListener) {
         var retrofit: Retrofit?
         var service: RetrofitApi? = null
-        val _apiObj = APIUtils
         val _netObject = NetworkUtils()
         val RETROFIT_TIME_OUT = context.getResources().getString(R.string.services_api_time_out_in_secs)
         val timeout = RETROFIT_TIME_OUT.toLong()
         val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
-        val baseUrl = _apiObj.getRetrotfitFreshDeskUrlVersionAppend(context)
+        val baseUrl = APIUtils.getRetrotfitFreshDeskUrlVersionAppend(context)
         retrofit = _netObject.retrofitClient(timeout, baseUrl, gson)
         service = if (retrofit != null) retrofit.create(RetrofitApi::class.java) else null
         if (service != null) {
@@ -355,8 +341,7 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
                         } catch (e: Exception) {
                             val jObj = JSONObject(response.body().toString())
                             if (!jObj.isNull("Error")) {
-                                val _apiObj = APIUtils
-                                val errorMessage: String = _apiObj.getErrorMessage(jObj)
+                                val errorMessage: String = APIUtils.getErrorMessage(jObj)
                                 listener.searchSolutionsApiError(errorMessage)
                             }
                         }

@@ -130,7 +130,7 @@ class QuerySummaryDetailsActivity : BaseActivity(), QuerySummaryView {
 
                      body.add("custom_fields", custom_fields)
                      val article = Article()
-                     article.setUser(true)
+                     article.isUser = true
                      article.message = issueDescription
                      articleList.add(article)
                      chatAdapter =
@@ -151,11 +151,11 @@ class QuerySummaryDetailsActivity : BaseActivity(), QuerySummaryView {
                      presenter?.callTicketRiseapi(mContext!!, body)
                    }else{
                      val myArticle=Article()
-                     myArticle.setUser(true)
+                     myArticle.isUser = true
                      myArticle.message=issueDescription
                      articleList.add(myArticle)
                      val myBestAnswer=Article()
-                     myBestAnswer.setUser(false)
+                     myBestAnswer.isUser = false
                      myBestAnswer.message=bestAnswers
                      articleList.add(myBestAnswer)
                      chatAdapter =
@@ -282,7 +282,7 @@ class QuerySummaryDetailsActivity : BaseActivity(), QuerySummaryView {
     private fun displayArticleBestAnswer(article: Article) {
         AppUtils.hideProgressDialog()
         val topArticle=Article()
-        topArticle.setUser(true)
+        topArticle.isUser = true
        // The question row is added even when issuedesc is missing; its message then stays unset.
        if(intent!=null&&intent.getStringExtra("issuedesc")!=null){
            topArticle.message=intent.getStringExtra("issuedesc")
@@ -293,7 +293,7 @@ class QuerySummaryDetailsActivity : BaseActivity(), QuerySummaryView {
         // The bot reply is added only when the article has a non-empty description.
         if(article.description!=null&&article.description!!.length>0){
            val myArticle=Article()
-           myArticle.setUser(false)
+           myArticle.isUser = false
            myArticle.message=article.description
            articleList.add(myArticle)
 
@@ -338,9 +338,9 @@ class QuerySummaryDetailsActivity : BaseActivity(), QuerySummaryView {
             val ticket_detail = AppUtils.getColoredSpanned(mContext?.getString(R.string.yourticketnum)+" "+ticketid, "#1e1c66")
             val message = thanksstr + "<br/>" + ticket_detail
             val bookArticle= Article()
-            bookArticle.setUser(false)
-            bookArticle.setMoreHelpClicked(true)
-            bookArticle.setMoreHelpImage(true)
+            bookArticle.isUser = false
+            bookArticle.moreHelpClicked = true
+            bookArticle.moreHelpImage = true
             bookArticle.message=message
             articleList.add(bookArticle)
             // The list is refreshed before scrolling so the new rows exist.
@@ -416,17 +416,17 @@ class QuerySummaryDetailsActivity : BaseActivity(), QuerySummaryView {
             val ticket_detail = AppUtils.getColoredSpanned(mContext?.getString(R.string.yourticketnum)+" "+ticketid, "#1e1c66")
             val message = thanksstr + "<br/>" + ticket_detail
             val myfollowup= Article()
-            myfollowup.setUser(true)
-            myfollowup.setMoreHelpClicked(true)
-            myfollowup.setMoreHelpImage(true)
+            myfollowup.isUser = true
+            myfollowup.moreHelpClicked = true
+            myfollowup.moreHelpImage = true
             // The typed text is read here, before the field is cleared further down, so the user's
             // follow-up message appears in the chat.
             myfollowup.message=typemsgeditText?.text.toString()
             articleList.add(myfollowup)
             val bookArticle= Article()
-            bookArticle.setUser(false)
-            bookArticle.setMoreHelpClicked(true)
-            bookArticle.setMoreHelpImage(true)
+            bookArticle.isUser = false
+            bookArticle.moreHelpClicked = true
+            bookArticle.moreHelpImage = true
             bookArticle.message=message
             articleList.add(bookArticle)
             chatAdapter?.refreshingList(articleList)
@@ -573,15 +573,15 @@ class QuerySummaryDetailsActivity : BaseActivity(), QuerySummaryView {
     override fun yesThatHelp() {
         //Here From bot we getting the click event that yes that help u
         val myfollowup= Article()
-        myfollowup.setUser(true)
+        myfollowup.isUser = true
         myfollowup.message=mContext?.getString(R.string.yesthathelp)
-        myfollowup.setMoreHelpClicked(true)
-        myfollowup.setYesItWasClick(true)
+        myfollowup.moreHelpClicked = true
+        myfollowup.yesItWasClick = true
         articleList.add(myfollowup)
         val reply= Article()
-        reply.setUser(false)
-        reply.setYesItWasClick(true)
-        reply.setMoreHelpClicked(true)
+        reply.isUser = false
+        reply.yesItWasClick = true
+        reply.moreHelpClicked = true
         reply.message= mContext?.getString(R.string.wegladhelpu)
         articleList.add(reply)
         chatAdapter?.refreshingList(articleList)

@@ -83,7 +83,7 @@ class RaiseQueryActivity : BaseActivity(), QueryView {
             ArrayList((mContext?.applicationContext as Application).categoryList)
 
         val version = ConfigUtils.getVersionNumber(mContext)
-        setVersion(version)
+        this.version = version
         val queryInteractor = QueryInteractorImpl()
         queryPresenter = QueryPresenterImpl(this, queryInteractor)
 

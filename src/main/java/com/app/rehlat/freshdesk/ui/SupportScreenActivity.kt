@@ -329,7 +329,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
         mContext = this
         httpConnectionManager = HttpConnectionManager(mContext)
         val version_number = ConfigUtils.getVersionNumber(mContext)
-        setVersion(version_number)
+        version = version_number
         // A missing flag defaults to false.
         if (intent != null && intent.extras != null) {
             val bundle = intent.extras
@@ -364,7 +364,8 @@ class SupportScreenActivity : BaseActivity(), SupportView {
         if (mContext != null) {
             // The same tab index is passed to the setup and selected, so this screen's tab shows
             // as active.
-            tabLayout.setupTabIcons(
+            setupTabIcons(
+                tabLayout,
                 mContext!!,
                 mActivity,
                 mPreferencesManager,
@@ -372,7 +373,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
             )
             val support = tabLayout.getTabAt(3)
             support?.select()
-            tabLayout.setUpTabClicks(mContext!!)
+            setUpTabClicks(tabLayout, mContext!!)
         }
         // Wallet amounts are requested only when logged in. Otherwise the amount views keep their
         // layout defaults.
@@ -449,8 +450,8 @@ class SupportScreenActivity : BaseActivity(), SupportView {
         var islocaldatabasetable = false
         try {
             var tripsResultsDao = TripsResultsDao(mContext!!)
-            val flightJsonArray = tripsResultsDao.flightTripsJsonArray
-            val hotelJsonArray = tripsResultsDao.hotelsTripsJsonArray
+            val flightJsonArray = tripsResultsDao.getFlightTripsJsonArray()
+            val hotelJsonArray = tripsResultsDao.getHotelsTripsJsonArray()
             if (flightJsonArray != null && flightJsonArray.length() > 0 || hotelJsonArray != null && hotelJsonArray.length() > 0) {
                 islocaldatabasetable = true
             }
@@ -766,7 +767,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
             supportPresenter?.getBookingsForAppApiRequest(
                 mContext!!,
                 jsonObject,
-                getVersion()!!
+                version
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -907,7 +908,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
                 mCallBackItem.httpGetWalletPointsCallBack = httpGetWalletPointsCallBack
                 supportPresenter?.getWalletPointsApiCallRequest(
                     mContext!!,
-                    getVersion()!!,
+                    version,
                     jsonObject
                 )
             }
@@ -1435,7 +1436,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
                 var mLine: String? = reader.readLine()
                 var i = 0
                 while (mLine != null) {
-                    val country: Country = Country.invoke(mContext!!, mLine, i)
+                    val country: Country = Country(mContext!!, mLine, i)
                     if (!country.name?.toLowerCase(Locale.ENGLISH).equals(
                             "hong kong",
                             ignoreCase = true

@@ -34,7 +34,7 @@ class TicketListActivity : BaseActivity(), TicketsView {
         setContentView(R.layout.activity_ticket_list)
         mContext = this
         val version = ConfigUtils.getVersionNumber(this)
-        setVersion(version)
+        this.version = version
 
         // Only logged-in users build the tabs here. For guests the pager is built later, in
         // setRecentTicketSuccess.

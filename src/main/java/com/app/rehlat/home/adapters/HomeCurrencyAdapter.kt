@@ -123,7 +123,7 @@ class HomeCurrencyAdapter(
      * With no selection (pos -1), falls back to the first item and stores that index; an empty
      * list throws IndexOutOfBoundsException.
      */
-    fun getSelectedCurrency(): CurrencyBean {
+    val selectedCurrency: CurrencyBean get() {
         if (pos == -1) {
             pos = 0
         }

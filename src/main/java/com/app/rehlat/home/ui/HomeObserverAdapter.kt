@@ -10,10 +10,9 @@ import kotlin.jvm.internal.FunctionAdapter
 private class HomeObserverAdapter(private val function: Function1<Any?, Unit>) : Observer<Any?>,
     FunctionAdapter {
 
-    override val functionDelegate: Function<Unit>
-        get() {
-            return function
-        }
+    override fun getFunctionDelegate(): Function<Unit> {
+        return function
+    }
 
     /**
      * Two wrappers around the same function are equal, so removeObserver with a new wrapper finds

@@ -8,6 +8,6 @@ import com.app.rehlat.home.dto.CovidAutoSearchModel
 interface CovidCountrySearchView {
     fun showProgress()
     fun hideProgress()
-    fun getSuccessResponse(searchDestinationResult:MutableList<CovidAutoSearchModel>)
+    fun getSuccessResponse(searchDestinationResult:List<CovidAutoSearchModel>)
     fun getFailureResponse(errorMsg:String)
 }

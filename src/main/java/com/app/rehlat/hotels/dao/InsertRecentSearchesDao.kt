@@ -203,7 +203,7 @@ class InsertRecentSearchesDao(context: Context) {
         override fun onPostExecute(result: List<SearchModel>?) {
             super.onPostExecute(result)
             // doInBackground always returns a list, possibly empty, so result is non-null here.
-            hotelRecentSearchCallback.getHotelRecentSearch(result!!)
+            hotelRecentSearchCallback.getHotelRecentSearch(result!!.toMutableList())
         }
 
 
@@ -294,7 +294,7 @@ class InsertRecentSearchesDao(context: Context) {
 
         override fun onPostExecute(result: List<RecentSearchModel>?) {
             super.onPostExecute(result)
-            tripPlannerRecentSearchCallBack.getTripPlannerRecentSearch(result!!)
+            tripPlannerRecentSearchCallBack.getTripPlannerRecentSearch(result!!.toMutableList())
         }
     }
 

@@ -93,7 +93,7 @@ class FullImageActivity : BaseActivity() {
                 hotelsRecyclerView?.scrollToPosition(position)
                 for (i in thumbUrls.indices) {
                     // Exactly one entry, the one at the shown page, ends up selected.
-                    if (i == position) thumbUrls[i].setSelected(true) else thumbUrls[i].setSelected(
+                    if (i == position) thumbUrls[i].isSelected = (true) else thumbUrls[i].isSelected = (
                         false
                     )
                 }

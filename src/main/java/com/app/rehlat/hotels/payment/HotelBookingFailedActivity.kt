@@ -124,7 +124,7 @@ class HotelBookingFailedActivity : BaseActivity() {
         val version = ConfigUtils.getPythonVersionNumber(mContext)
         // Must run before bookingsApiRequest() further down, which passes this version with the
         // request.
-        setVersion(version)
+        this.version = version
         LocaleHelper.setLocale(mContext, LocaleHelper.getLanguage(mContext))
         essentialAnalytics.screenNavigated(WebEngageConstantKeys.ScreenNavigatedKeys.HOTELS_PENDING_VOUCHER)
         googleAnalyticsTracker.trackEvent(

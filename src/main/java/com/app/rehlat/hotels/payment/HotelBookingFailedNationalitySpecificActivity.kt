@@ -88,9 +88,9 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
         // The version must be set before bookingsApiRequest, which passes it with the bookings
         // request.
         val versionCode = ConfigUtils.getPythonVersionNumber(mContext!!)
-        setVersion(versionCode)
+        version = versionCode
         webengageAnalytics.screenNavigated(WebEngageConstantKeys.ScreenNavigatedKeys.HOTELS_PENDING_VOUCHER)
-        getGoogleAnalyticsTracker().trackEvent(HotelsGAConstants.EventCategory.PAYMENT_RESPONSE, HotelsGAConstants.EventAction.STATUS_RESPONSE, "VoucherPending")
+        googleAnalyticsTracker.trackEvent(HotelsGAConstants.EventCategory.PAYMENT_RESPONSE, HotelsGAConstants.EventAction.STATUS_RESPONSE, "VoucherPending")
         val back = findViewById<ImageView>(R.id.back_imageview)
         back.setImageResource(R.drawable.ic_home)
         back.setOnClickListener {
@@ -98,16 +98,16 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
             bundle.putString("selected", "hotel")
             // The same "selected" = "hotel" extra is used by the home button and back press, so
             // every exit opens home the same way.
-            CrossFadeUtils.crossFadeAnimation(getMActivity(), HomeActivity::class.java, bundle, true, true)
+            CrossFadeUtils.crossFadeAnimation(mActivity, HomeActivity::class.java, bundle, true, true)
         }
-        getMPreferencesManager().userLoginStatus
-        val fromloctaion = Constants.getEngRequiredTimeFormatDefaultLocaleCheckin(getMPreferencesManager().getHotelCheckInDate(), "EEE MMM dd HH:mm:ss zzz yyyy", "dd-MM-yyyy")
-        val toloctaion = Constants.getEngRequiredTimeFormatDefaultLocaleCheckin(getMPreferencesManager().getHotelCheckOutDate(), "EEE MMM dd HH:mm:ss zzz yyyy", "dd-MM-yyyy")
+        mPreferencesManager.userLoginStatus
+        val fromloctaion = Constants.getEngRequiredTimeFormatDefaultLocaleCheckin(mPreferencesManager.getHotelCheckInDate(), "EEE MMM dd HH:mm:ss zzz yyyy", "dd-MM-yyyy")
+        val toloctaion = Constants.getEngRequiredTimeFormatDefaultLocaleCheckin(mPreferencesManager.getHotelCheckOutDate(), "EEE MMM dd HH:mm:ss zzz yyyy", "dd-MM-yyyy")
 
         // The event name is suffixed with the user's selected domain.
-        Singular.event("H_Ticket_Pending_" + getMPreferencesManager().userSelectedDomainName)
+        Singular.event("H_Ticket_Pending_" + mPreferencesManager.userSelectedDomainName)
         bookingsApiRequest()
-        FireBaseAnalyticsTracker(getMActivity()).trackCurrentScreen("Hotel Confirmation Pending")
+        FireBaseAnalyticsTracker(mActivity).trackCurrentScreen("Hotel Confirmation Pending")
 
 
 
@@ -130,8 +130,8 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
                 // opened from its views receive them.
                 addOnList = getMyBooking!!.hotelInfo!!.addons
                 paymentConfirmTrackingSuccess(getMyBooking!!)
-                val tracker = HotelsFirebaseAnalyticsTracker(getMActivity())
-                tracker.firebaseTrackBookingFailedEvent(getMPreferencesManager(),this.getMyBooking!!,mContext!!)
+                val tracker = HotelsFirebaseAnalyticsTracker(mActivity)
+                tracker.firebaseTrackBookingFailedEvent(mPreferencesManager,this.getMyBooking!!,mContext!!)
             }
         }
 
@@ -142,11 +142,11 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
             // failure event below.
             if (!pnrId.isNullOrEmpty())
                 pnrId!!.toInt()
-            if (getMPreferencesManager().pgBin.length > 0)
-                getMPreferencesManager().pgBin.toLong()
+            if (mPreferencesManager.pgBin.length > 0)
+                mPreferencesManager.pgBin.toLong()
             // This also throws when no details extra arrived, because getMyBooking is then still
             // null. The catch absorbs it and the event is not sent.
-            HotelWebengageEventsTracking.hotelBookingFailureWebengageEvent(getMPreferencesManager(),getMyBooking!!,checkoutFailedReasonResponeobject, getMPreferencesManager().cardType)
+            HotelWebengageEventsTracking.hotelBookingFailureWebengageEvent(mPreferencesManager,getMyBooking!!,checkoutFailedReasonResponeobject, mPreferencesManager.cardType)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -157,7 +157,7 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
             LocaleHelper.setLocale(mContext, LocaleHelper.getLanguage(mContext!!))
         }
         findViewById<View>(R.id.hotelConfirmCallRehlatLayout).setOnClickListener {
-            getGoogleAnalyticsTracker().trackScreen("CallSupportScreen")
+            googleAnalyticsTracker.trackScreen("CallSupportScreen")
             CallSupportDialog(this, hActivity!!)
         }
         findViewById<View>(R.id.hotelConfirmMailRehlatLayout).setOnClickListener { AppUtils.feedBack(mContext) }
@@ -165,7 +165,7 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
 
             val bundle = Bundle()
             bundle.putString("selected", "hotel")
-            CrossFadeUtils.crossFadeAnimation(getMActivity(), HomeActivity::class.java, bundle, true, true)
+            CrossFadeUtils.crossFadeAnimation(mActivity, HomeActivity::class.java, bundle, true, true)
         }
     }
     private fun paymentConfirmTrackingSuccess(getMyBooking: MyTripsHotelsBean) {
@@ -187,9 +187,9 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
             // walletPointValue 10 displays 50. Arabic places the amount before the currency, and
             // other languages place the currency first.
             if (LocaleHelper.getLanguage(mContext).equals("ar")) {
-                totalamount = AppUtils.decimalFormatAmount(mContext, (getMyBooking.hotelInfo!!.totalAmount + getMyBooking.hotelInfo!!.walletPointValue)) + " " + getMPreferencesManager().getDisplayCurrency()
+                totalamount = AppUtils.decimalFormatAmount(mContext, (getMyBooking.hotelInfo!!.totalAmount + getMyBooking.hotelInfo!!.walletPointValue)) + " " + mPreferencesManager.getDisplayCurrency()
             } else {
-                totalamount = getMPreferencesManager().getDisplayCurrency() + " " + AppUtils.decimalFormatAmount(mContext, (getMyBooking.hotelInfo!!.totalAmount + getMyBooking.hotelInfo!!.walletPointValue))
+                totalamount = mPreferencesManager.getDisplayCurrency() + " " + AppUtils.decimalFormatAmount(mContext, (getMyBooking.hotelInfo!!.totalAmount + getMyBooking.hotelInfo!!.walletPointValue))
             }
             AppUtils.glideImageLoadMethod(mContext, hotelInfo.imageUrl, findViewById(R.id.hotelImage), R.mipmap.hotel_image_default)
 
@@ -250,22 +250,22 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
             findViewById<TextView>(R.id.hotel_confirm_bookingIdTextView).text = hotelInfo.id.toString()
             // The backslash stops Kotlin from reading $pending as a string template, so the
             // literal text "$pending" is passed.
-            HotelSiftScienceUtils.callSiftScientEventApiFotrTransactionRequest(mContext!!,hotelInfo, hotelInfo.id.toString(), getMPreferencesManager(), "\$pending")
+            HotelSiftScienceUtils.callSiftScientEventApiFotrTransactionRequest(mContext!!,hotelInfo, hotelInfo.id.toString(), mPreferencesManager, "\$pending")
             if (getMyBooking.hotelInfo != null && !getMyBooking.hotelInfo!!.roomList.isEmpty()) {
                 val currentRoomType = getMyBooking.hotelInfo!!.roomList[0].roomType
                 val currentTotalamount = getMyBooking.hotelInfo!!.totalAmount
                 val currentbookingId = "" + getMyBooking.hotelInfo!!.id
             }
             val hotelGoogleTracking = HotelGoogleTracking()
-            hotelGoogleTracking.bookingStatusResponseTracking(getGoogleAnalyticsTracker(), getMPreferencesManager(), hotelInfo, HotelsGAConstants.EventLabel.TICKETINGPENDING)
-            hotelGoogleTracking.paymentStatusResponseTracking(getGoogleAnalyticsTracker(), getMPreferencesManager(), hotelInfo, HotelsGAConstants.EventLabel.PAYMENTSUCCESS, HotelsGAConstants.EventLabel.TICKETINGPENDING)
-            getGoogleAnalyticsTracker().trackEvent(HotelsGAConstants.EventCategory.PAYMENT_RESPONSE, HotelsGAConstants.EventAction.BOOKING_ID, hotelInfo.id.toString())
-            hotelGoogleTracking.paymentMoreDetailsTracking(getGoogleAnalyticsTracker(), getMPreferencesManager(), hotelInfo)
-            hotelGoogleTracking.homeTracking(getGoogleAnalyticsTracker(), getMPreferencesManager(), hotelInfo, hotelInfo.id.toString())
-            getGoogleAnalyticsTracker().trackEvent(HotelsGAConstants.EventCategory.PAYMENT_RESPONSE, HotelsGAConstants.EventAction.PAYMENT, getMyBooking.hotelInfo!!.userCurrency + " " + getMyBooking.hotelInfo!!.totalAmount)
+            hotelGoogleTracking.bookingStatusResponseTracking(googleAnalyticsTracker, mPreferencesManager, hotelInfo, HotelsGAConstants.EventLabel.TICKETINGPENDING)
+            hotelGoogleTracking.paymentStatusResponseTracking(googleAnalyticsTracker, mPreferencesManager, hotelInfo, HotelsGAConstants.EventLabel.PAYMENTSUCCESS, HotelsGAConstants.EventLabel.TICKETINGPENDING)
+            googleAnalyticsTracker.trackEvent(HotelsGAConstants.EventCategory.PAYMENT_RESPONSE, HotelsGAConstants.EventAction.BOOKING_ID, hotelInfo.id.toString())
+            hotelGoogleTracking.paymentMoreDetailsTracking(googleAnalyticsTracker, mPreferencesManager, hotelInfo)
+            hotelGoogleTracking.homeTracking(googleAnalyticsTracker, mPreferencesManager, hotelInfo, hotelInfo.id.toString())
+            googleAnalyticsTracker.trackEvent(HotelsGAConstants.EventCategory.PAYMENT_RESPONSE, HotelsGAConstants.EventAction.PAYMENT, getMyBooking.hotelInfo!!.userCurrency + " " + getMyBooking.hotelInfo!!.totalAmount)
             // The wallet-points event is sent only when walletPointValue is above zero.
             if (hotelInfo.walletPointValue > 0)
-                getGoogleAnalyticsTracker().trackEvent(HotelsGAConstants.EventCategory.PAYMENT_RESPONSE, HotelsGAConstants.EventAction.KARAM_USED, getMyBooking.hotelInfo!!.userCurrency + " " + hotelInfo.walletPointValue)
+                googleAnalyticsTracker.trackEvent(HotelsGAConstants.EventCategory.PAYMENT_RESPONSE, HotelsGAConstants.EventAction.KARAM_USED, getMyBooking.hotelInfo!!.userCurrency + " " + hotelInfo.walletPointValue)
 
             // updatedOn is expected in yyyy-MM-dd'T'HH:mm:ss form without a zone, and is shown as
             // dd MMM yyyy.
@@ -303,20 +303,20 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
             // Success
             val gtmDataBookingSuccess: String
             if (couponCode.length != 0) {
-                gtmDataBookingSuccess = "Booking Amount:" + getMyBooking.hotelInfo!!.totalAmount + ",Currency:" + getMPreferencesManager().getDisplayCurrency() + ",Domain:" + getMPreferencesManager().getUserSelectedDomainName() + ",Route:" + hotelInfo.name + "Coupon Code Used:" + couponCode
+                gtmDataBookingSuccess = "Booking Amount:" + getMyBooking.hotelInfo!!.totalAmount + ",Currency:" + mPreferencesManager.getDisplayCurrency() + ",Domain:" + mPreferencesManager.getUserSelectedDomainName() + ",Route:" + hotelInfo.name + "Coupon Code Used:" + couponCode
             } else {
-                gtmDataBookingSuccess = "Booking Amount:" + getMyBooking.hotelInfo!!.totalAmount + ",Currency:" + getMPreferencesManager().getDisplayCurrency() + ",Domain:" + getMPreferencesManager().getUserSelectedDomainName() + ",Route:" + hotelInfo.name
+                gtmDataBookingSuccess = "Booking Amount:" + getMyBooking.hotelInfo!!.totalAmount + ",Currency:" + mPreferencesManager.getDisplayCurrency() + ",Domain:" + mPreferencesManager.getUserSelectedDomainName() + ",Route:" + hotelInfo.name
             }
 
 
             // Category and action are the same string. The language code is uppercased with
             // Locale.ENGLISH, so "ar" always becomes "AR" whatever the device locale.
-            getGoogleAnalyticsTracker().trackEvent("Booking Success_" + LocaleHelper.getLanguage(mContext).uppercase(
-                    Locale.ENGLISH) + "_" + getMPreferencesManager().getUserSelectedDomainName(), "Booking Success_" + LocaleHelper.getLanguage(mContext).uppercase(
-                    Locale.ENGLISH) + "_" + getMPreferencesManager().getUserSelectedDomainName(), gtmDataBookingSuccess)
+            googleAnalyticsTracker.trackEvent("Booking Success_" + LocaleHelper.getLanguage(mContext).uppercase(
+                    Locale.ENGLISH) + "_" + mPreferencesManager.getUserSelectedDomainName(), "Booking Success_" + LocaleHelper.getLanguage(mContext).uppercase(
+                    Locale.ENGLISH) + "_" + mPreferencesManager.getUserSelectedDomainName(), gtmDataBookingSuccess)
             //UTMS
             val msg = "bookingID:" + hotelInfo.id + ", bookingStatus:payment pending"
-            NotificationUtils.settingNotificationUtmAnalytics(getMPreferencesManager(), getGoogleAnalyticsTracker(), msg, "Notification_Conversion_Hotel")
+            NotificationUtils.settingNotificationUtmAnalytics(mPreferencesManager, googleAnalyticsTracker, msg, "Notification_Conversion_Hotel")
         }
 
     }
@@ -467,13 +467,13 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
         LocaleHelper.setLocale(mContext, LocaleHelper.getLanguage(mContext!!))
         val bundle = Bundle()
         bundle.putString("selected", "hotel")
-        CrossFadeUtils.crossFadeAnimation(getMActivity(), HomeActivity::class.java, bundle, true, true)
+        CrossFadeUtils.crossFadeAnimation(mActivity, HomeActivity::class.java, bundle, true, true)
     }
     fun bookingsApiRequest() {
         if (AppUtils.isOnline(mContext)) {
             try {
                 val mParams = JSONObject()
-                mParams.put("EmailId", getMPreferencesManager().profileUserMail)
+                mParams.put("EmailId", mPreferencesManager.profileUserMail)
                 mParams.put("FlightOrHotel", "h")
                 mParams.put("tokenId", ConfigUtils.getTokenId(mContext!!))
                 val callBackItem = CallBackItem()
@@ -481,7 +481,7 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
                 val urlSlug = getString(R.string.api_getbookings)
                 // The request carries the user's email, "h" to select hotels, and the device
                 // token. The response arrives on getBookingsCallBack.
-                getMHttpConnectionManager().postBookingsReuest(callBackItem.getBookingsCallBack, mParams, urlSlug, 12, version)
+                mHttpConnectionManager.postBookingsReuest(callBackItem.getBookingsCallBack, mParams, urlSlug, 12, version)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -729,9 +729,9 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
     }
 
     fun branchPaymentEventCalling(getMyBooking: MyTripsHotelsBean, isNewUser: String) {
-        val userStatus = getMPreferencesManager().getUserLoginStatus()
-        val currentDepartDate = Constants.getEngRequiredTimeFormatDefaultLocaleCheckin(getMPreferencesManager().getHotelCheckInDate(), "EEE MMM dd HH:mm:ss zzz yyyy", "dd-MM-yyyy")
-        val currentReturnDate = Constants.getEngRequiredTimeFormatDefaultLocaleCheckin(getMPreferencesManager().getHotelCheckOutDate(), "EEE MMM dd HH:mm:ss zzz yyyy", "dd-MM-yyyy")
+        val userStatus = mPreferencesManager.getUserLoginStatus()
+        val currentDepartDate = Constants.getEngRequiredTimeFormatDefaultLocaleCheckin(mPreferencesManager.getHotelCheckInDate(), "EEE MMM dd HH:mm:ss zzz yyyy", "dd-MM-yyyy")
+        val currentReturnDate = Constants.getEngRequiredTimeFormatDefaultLocaleCheckin(mPreferencesManager.getHotelCheckOutDate(), "EEE MMM dd HH:mm:ss zzz yyyy", "dd-MM-yyyy")
     }
 
 

@@ -79,7 +79,7 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
         hActivity = this
         var analytics = WebEngage.get().analytics()
         val pythonVersionNumber = ConfigUtils.getPythonVersionNumber(mContext)
-        setVersion(pythonVersionNumber)
+        version = pythonVersionNumber
         analytics.screenNavigated(WebEngageConstantKeys.ScreenNavigatedKeys.HOTELS_PAYMENT_FAILED)
         init()
         FireBaseAnalyticsTracker(mActivity).trackCurrentScreen("Hotel Payment Failed")
@@ -305,15 +305,15 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
         }
         // The screen name and event label carry the message text, so each distinct server message
         // shows up as its own screen or label.
-        getGoogleAnalyticsTracker().trackScreen("PaymentFailedScreen_" + checkIn)
+        googleAnalyticsTracker.trackScreen("PaymentFailedScreen_" + checkIn)
 
-        getGoogleAnalyticsTracker().trackEvent(
+        googleAnalyticsTracker.trackEvent(
             HotelsGAConstants.EventCategory.PAYMENT_RESPONSE,
             HotelsGAConstants.EventAction.STATUS_RESPONSE,
             "Fail_" + checkIn
         )
 
-        HotelGoogleTracking().bookingStatusResponseTracking(getGoogleAnalyticsTracker(),
+        HotelGoogleTracking().bookingStatusResponseTracking(googleAnalyticsTracker,
             mPreferencesManager,
             hotelInfo,
             HotelsGAConstants.EventLabel.TICKETINGFAIL)
@@ -331,16 +331,16 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
 
 
 
-        HotelGoogleTracking().paymentStatusResponseTracking(getGoogleAnalyticsTracker(),
+        HotelGoogleTracking().paymentStatusResponseTracking(googleAnalyticsTracker,
             mPreferencesManager,
             hotelInfo,
             HotelsGAConstants.EventLabel.PAYMENTFAIL,HotelsGAConstants.EventLabel.TICKETINGFAIL)
 
-        HotelGoogleTracking().paymentMoreDetailsTracking(getGoogleAnalyticsTracker(),
+        HotelGoogleTracking().paymentMoreDetailsTracking(googleAnalyticsTracker,
             mPreferencesManager,
             hotelInfo)
 
-        HotelGoogleTracking().homeTracking(getGoogleAnalyticsTracker(),
+        HotelGoogleTracking().homeTracking(googleAnalyticsTracker,
             mPreferencesManager,
             hotelInfo,  hotelInfo!!.id.toString())
         // The displayed total adds the wallet points back, e.g. totalAmount 90 with
@@ -410,19 +410,19 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
             "\$failure"
         )
 
-        getGoogleAnalyticsTracker().trackEvent(
+        googleAnalyticsTracker.trackEvent(
             HotelsGAConstants.EventCategory.PAYMENT_RESPONSE,
             HotelsGAConstants.EventAction.BOOKING_ID,
             hotelInfo!!.id.toString()
         )
-        getGoogleAnalyticsTracker().trackEvent(
+        googleAnalyticsTracker.trackEvent(
             HotelsGAConstants.EventCategory.PAYMENT_RESPONSE,
             HotelsGAConstants.EventAction.PAYMENT,
             getMyBooking.hotelInfo!!.userCurrency + " " + (getMyBooking.hotelInfo!!.totalAmount+getMyBooking.hotelInfo!!.totalAmount)
         )
 
         if (hotelInfo!!.walletPointValue > 0) {
-            getGoogleAnalyticsTracker().trackEvent(
+            googleAnalyticsTracker.trackEvent(
                 HotelsGAConstants.EventCategory.PAYMENT_RESPONSE,
                 HotelsGAConstants.EventAction.KARAM_USED,
                 getMyBooking.hotelInfo!!.userCurrency + " " + hotelInfo!!.walletPointValue
@@ -478,7 +478,7 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
         val path = "bookingID:" + hotelInfo!!.id + ", bookingStatus:payment failed"
         NotificationUtils.settingNotificationUtmAnalytics(
             mPreferencesManager,
-            getGoogleAnalyticsTracker(),
+            googleAnalyticsTracker,
             path,
             "Notification_Conversion_Hotel"
         )

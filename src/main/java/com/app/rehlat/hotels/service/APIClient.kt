@@ -1,5 +1,7 @@
 package com.app.rehlat.hotels.service
 
+import com.app.rehlat.R
+import com.app.rehlat.common.ui.Application
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -12,7 +14,7 @@ class APIClient {
     /**
      * Retrofit rejects a base URL without a trailing slash.
      */
-    val BASE_URL: String? = "https://stage-api.example/"
+    val BASE_URL: String? = Application.getContext().getString(R.string.domain_path_stage_Python)
 
     // built lazily on first access and reused afterwards
     val client: Retrofit?

@@ -80,8 +80,7 @@ class HotelOnBoardingDialog( private val context: Context, var activity: Activit
     private var mPreferencesManager: PreferencesManager? = null
     private var fromJsonObject: String? = null
     internal var httpHotelSearchRequestCallBack: CallBackUtils.HttpHotelSearchCallback
-    @JvmField
-    var hotelSelectCallBack: HotelSelectCallBack
+    lateinit var hotelSelectCallBack: HotelSelectCallBack
     var searchErrorMsg:TextView?=null
     var callBackItem: CallBackItem? = null
     /**

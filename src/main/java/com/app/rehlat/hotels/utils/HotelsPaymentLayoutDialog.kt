@@ -428,7 +428,7 @@ class HotelsPaymentLayoutDialog {
                 // Only Checkout rows start expanded, because slideDown is true only for cardType
                 // "checkout".
                 for (i in filteredPaymentGateWayBeanList!!.indices) {
-                    filteredPaymentGateWayBeanList!![i].slideDown = filteredPaymentGateWayBeanList!![i].cardType!!.lowercase(Locale.ENGLISH).equals("checkout", ignoreCase = true)
+                    filteredPaymentGateWayBeanList!![i].isSlideDown = filteredPaymentGateWayBeanList!![i].cardType!!.lowercase(Locale.ENGLISH).equals("checkout", ignoreCase = true)
                 }
 
 

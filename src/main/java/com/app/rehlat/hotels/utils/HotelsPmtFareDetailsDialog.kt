@@ -118,7 +118,7 @@ class HotelsPmtFareDetailsDialog(mContext: Context?, supplierName: String?,
         // would add the add-on prices again and inflate the total.
         if (addonlist!=null && addonlist.size!=0){
             for (item in addonlist){
-                addOnAmount +=item.getPrice()
+                addOnAmount +=item.price
             }
 
             var mAddOnsAdapter =FareAddOnsAdapter(mContext!!, addonlist as ArrayList<AddOn>)

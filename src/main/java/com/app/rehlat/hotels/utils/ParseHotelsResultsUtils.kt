@@ -59,76 +59,76 @@ class ParseHotelsResultsUtils {
         for (i in 0 until hotelsArrayIndex) {
             jobj = jHotelsArray.getJSONObject(i)
             h = Hotel()
-            h.setIdentifier(identifier)
+            h.identifier = identifier
             // isNull is true for both an absent key and a JSON null, so each guarded field keeps
             // Hotel's default when the value is not sent. A present value that cannot be
             // converted, for example a word passed to getInt, still throws JSONException.
-            if (!jobj.isNull("cityName")) h.setCityName(
+            if (!jobj.isNull("cityName")) h.cityName = (
                 jobj.getString(
                     "cityName"
                 )
             )
-            if (!jobj.isNull("cityName_Ar")) h.setCityNameAr(
+            if (!jobj.isNull("cityName_Ar")) h.cityNameAr = (
                 jobj.getString(
                     "cityName_Ar"
                 )
             )
-            if (!jobj.isNull("hotelCode")) h.setHotelCode(
+            if (!jobj.isNull("hotelCode")) h.hotelCode = (
                 jobj.getString(
                     "hotelCode"
                 )
             )
-            if (!jobj.isNull("hotelName")) h.setHotelName(
+            if (!jobj.isNull("hotelName")) h.hotelName = (
                 jobj.getString(
                     "hotelName"
                 )
             )
-            if (!jobj.isNull("hotelName_Ar")) h.setHotelName_Ar(
+            if (!jobj.isNull("hotelName_Ar")) h.hotelName_Ar = (
                 jobj.getString(
                     "hotelName_Ar"
                 )
             )
-            if (!jobj.isNull("address_Ar")) h.setAddress_Ar(
+            if (!jobj.isNull("address_Ar")) h.address_Ar = (
                 jobj.getString(
                     "address_Ar"
                 )
             )
-            if (!jobj.isNull("address")) h.setAddress(
+            if (!jobj.isNull("address")) h.address = (
                 jobj.getString(
                     "address"
                 )
             )
-            if (!jobj.isNull("location")) h.setLocation(
+            if (!jobj.isNull("location")) h.location = (
                 jobj.getString(
                     "location"
                 )
             )
-            if (!jobj.isNull("location_Ar")) h.setLocation_Ar(
+            if (!jobj.isNull("location_Ar")) h.location_Ar = (
                 jobj.getString(
                     "location_Ar"
                 )
             )
-            if (!jobj.isNull("latitude")) h.setLatitude(
+            if (!jobj.isNull("latitude")) h.latitude = (
                 jobj.getString(
                     "latitude"
                 )
             )
-            if (!jobj.isNull("longitude")) h.setLongitude(
+            if (!jobj.isNull("longitude")) h.longitude = (
                 jobj.getString(
                     "longitude"
                 )
             )
-            if (!jobj.isNull("imageUrl")) h.setImageUrl(
+            if (!jobj.isNull("imageUrl")) h.imageUrl = (
                 jobj.getString(
                     "imageUrl"
                 )
             )
-            if (!jobj.isNull("TaRating")) h.setTaRating(
+            if (!jobj.isNull("TaRating")) h.taRating = (
                 jobj.getInt(
                     "TaRating"
                 )
             )
-            if (!jobj.isNull("TaReviews")) h.setTaReviews(
+            if (!jobj.isNull("TaReviews")) h.TaReviews = (
                 jobj.getInt(
                     "TaReviews"
                 )
@@ -138,22 +138,22 @@ class ParseHotelsResultsUtils {
             if (!jobj.isNull("score")) h.score = jobj.optInt(
                 "score"
             )
-            if (!jobj.isNull("rating_msg")) h.setRatingMessage(
+            if (!jobj.isNull("rating_msg")) h.ratingMessage = (
                 jobj.getString(
                     "rating_msg"
                 )
             )
-            if (!jobj.isNull("airportName")) h.setAirportName(
+            if (!jobj.isNull("airportName")) h.airportName = (
                 jobj.getString(
                     "airportName"
                 )
             )
-            if (!jobj.isNull("airportName_Ar")) h.setAirportNameAr(
+            if (!jobj.isNull("airportName_Ar")) h.airportNameAr = (
                 jobj.getString(
                     "airportName_Ar"
                 )
             )
-            if (!jobj.isNull("airportDistance")) h.setAirportDistance(
+            if (!jobj.isNull("airportDistance")) h.airportDistance = (
                 jobj.getString(
                     "airportDistance"
                 )
@@ -174,7 +174,7 @@ class ParseHotelsResultsUtils {
                     }
                 }
                 // The list is set whenever the key is present, even if it ends up empty.
-                h.setImgUrlList(imgurlList)
+                h.imgUrlList = imgurlList
             }
             if (!jobj.isNull("rating")) {
                 val start = jobj.getString("rating")
@@ -182,7 +182,7 @@ class ParseHotelsResultsUtils {
                 // "4 STAR" becomes "4STAR" and gives 4.0. A category with no digits, such as "B&B"
                 // from "BED AND BREAKFAST", gives 0.0.
                 val category = starRatingUpdation(start)
-                h.setRating(category)
+                h.rating = category
                 println("category11111111111111111--->>$category")
                 if (category != "") {
                     val starRatingValue = category.replace("[^\\d.]+|\\.(?!\\d)".toRegex(), "")
@@ -194,7 +194,7 @@ class ParseHotelsResultsUtils {
                 }
             }
             // This stores the raw rating string; setRating above received the normalised category.
-            if (!jobj.isNull("rating")) h.setStarRating(
+            if (!jobj.isNull("rating")) h.starRating = (
                 jobj.getString(
                     "rating"
                 )
@@ -204,15 +204,15 @@ class ParseHotelsResultsUtils {
                 if (!j.isNull(
                         "ReviewsUrl"
                     )
-                ) h.setReviewsUrl(j.getString("ReviewsUrl"))
+                ) h.ReviewsUrl = j.getString("ReviewsUrl")
                 if (!j.isNull(
                         "NumOfReviews"
                     )
-                ) h.setNumOfReviews(j.getInt("NumOfReviews"))
+                ) h.NumOfReviews = j.getInt("NumOfReviews")
                 if (!j.isNull(
                         "RatingImageUrl"
                     )
-                ) h.setRatingImageUrl(j.getString("RatingImageUrl"))
+                ) h.RatingImageUrl = j.getString("RatingImageUrl")
                 if (!j.isNull(
                         "Rating"
                     )
@@ -220,12 +220,12 @@ class ParseHotelsResultsUtils {
                     // This runs after the top-level TaReviews read, so whenever tripAdv has a
                     // Rating, taReviews ends up holding that rating value.
                     h.setRating(j.getInt("Rating"))
-                    h.setTaReviews(j.getInt("Rating"))
+                    h.TaReviews = j.getInt("Rating")
                 }
                 if (!j.isNull(
                         "Popularity"
                     )
-                ) h.setPopularity(j.getInt("Popularity"))
+                ) h.Popularity = j.getInt("Popularity")
             }
             // A null rating_2 counts as 0.0, which returnHotelGrade maps to "No ratings".
             val rat: Double = h.rating_2?.toDouble() ?: 0.0
@@ -238,7 +238,7 @@ class ParseHotelsResultsUtils {
             if (!jobj.isNull("amenities")) {
                 val amenities = jobj.getJSONArray("amenities")
                 val am: MutableList<Any> = ArrayList()
-                val list1: MutableList<Amenity> = ArrayList()
+                val list1: ArrayList<Amenity> = ArrayList()
                 val t = amenities.length()
                 var m: JSONObject
                 for (k in 0 until t) {
@@ -261,7 +261,7 @@ class ParseHotelsResultsUtils {
             if (!jobj.isNull("popularAmenities")) {
                 val popularAmenities = jobj.getJSONArray("popularAmenities")
                 val hotelAmenities = ArrayList<Any>()
-                val am: MutableList<Amenity> = ArrayList()
+                val am: ArrayList<Amenity> = ArrayList()
                 val popularAmenity = ArrayList<PopularAmenity>()
                 val t = popularAmenities.length()
                 var m: JSONObject
@@ -292,7 +292,7 @@ class ParseHotelsResultsUtils {
             if (!jobj.isNull("generalAmenities")) {
                 val generalAmenities = jobj.getJSONArray("generalAmenities")
                 val hotelAmenities = ArrayList<Any>()
-                val am: MutableList<Amenity> = ArrayList()
+                val am: ArrayList<Amenity> = ArrayList()
                 val gnlAmn = ArrayList<GeneralAmenity>()
                 val t = generalAmenities.length()
                 var jobj1: JSONObject
@@ -364,7 +364,7 @@ class ParseHotelsResultsUtils {
                     jobj.getString(
                         "supplierId"
                     )
-                if (!jobj.isNull("cityName")) h.setCityName(
+                if (!jobj.isNull("cityName")) h.cityName = (
                     jobj.getString(
                         "cityName"
                     )
@@ -401,27 +401,27 @@ class ParseHotelsResultsUtils {
                     jobj.getString(
                         "location_Ar"
                     )
-                if (!jobj.isNull("latitude")) h.setLatitude(
+                if (!jobj.isNull("latitude")) h.latitude = (
                     jobj.getString(
                         "latitude"
                     )
                 )
-                if (!jobj.isNull("longitude")) h.setLongitude(
+                if (!jobj.isNull("longitude")) h.longitude = (
                     jobj.getString(
                         "longitude"
                     )
                 )
-                if (!jobj.isNull("imageUrl")) h.setImageUrl(
+                if (!jobj.isNull("imageUrl")) h.imageUrl = (
                     jobj.getString(
                         "imageUrl"
                     )
                 )
-                if (!jobj.isNull("TaRating")) h.setTaRating(
+                if (!jobj.isNull("TaRating")) h.taRating = (
                     jobj.getInt(
                         "TaRating"
                     )
                 )
-                if (!jobj.isNull("TaReviews")) h.setTaReviews(
+                if (!jobj.isNull("TaReviews")) h.TaReviews = (
                     jobj.getInt(
                         "TaReviews"
                     )
@@ -430,22 +430,22 @@ class ParseHotelsResultsUtils {
                 // parseHotelsResults.
                 if (!jobj.isNull("score")) h.score =
                     jobj.getInt("score")
-                if (!jobj.isNull("rating_msg")) h.setRatingMessage(
+                if (!jobj.isNull("rating_msg")) h.ratingMessage = (
                     jobj.getString(
                         "rating_msg"
                     )
                 )
-                if (!jobj.isNull("airportName")) h.setAirportName(
+                if (!jobj.isNull("airportName")) h.airportName = (
                     jobj.getString(
                         "airportName"
                     )
                 )
-                if (!jobj.isNull("airportName_Ar")) h.setAirportNameAr(
+                if (!jobj.isNull("airportName_Ar")) h.airportNameAr = (
                     jobj.getString(
                         "airportName_Ar"
                     )
                 )
-                if (!jobj.isNull("airportDistance")) h.setAirportDistance(
+                if (!jobj.isNull("airportDistance")) h.airportDistance = (
                     jobj.getString(
                         "airportDistance"
                     )
@@ -462,12 +462,12 @@ class ParseHotelsResultsUtils {
                         val strImgUrlObj = jArrImageUrls[j] as String
                         imgurlList.add(strImgUrlObj)
                     }
-                    h.setImgUrlList(imgurlList)
+                    h.imgUrlList = imgurlList
                 }
                 if (!jobj.isNull("rating")) {
                     val start = jobj.getString("rating")
                     val category = starRatingUpdation(start)
-                    h.setRating(category)
+                    h.rating = category
                     println("category11111111111111111--->>$category")
                     if (category != "") {
                         val starRatingValue =
@@ -479,7 +479,7 @@ class ParseHotelsResultsUtils {
                         }
                     }
                 }
-                if (!jobj.isNull("rating")) h.setStarRating(
+                if (!jobj.isNull("rating")) h.starRating = (
                     jobj.getString(
                         "rating"
                     )
@@ -489,23 +489,23 @@ class ParseHotelsResultsUtils {
                     if (!j.isNull(
                             "ReviewsUrl"
                         )
-                    ) h.setReviewsUrl(j.getString("ReviewsUrl"))
+                    ) h.ReviewsUrl = j.getString("ReviewsUrl")
                     if (!j.isNull(
                             "NumOfReviews"
                         )
-                    ) h.setNumOfReviews(j.getInt("NumOfReviews"))
+                    ) h.NumOfReviews = j.getInt("NumOfReviews")
                     if (!j.isNull(
                             "RatingImageUrl"
                         )
-                    ) h.setRatingImageUrl(j.getString("RatingImageUrl"))
+                    ) h.RatingImageUrl = j.getString("RatingImageUrl")
                     if (!j.isNull("Rating")) {
                         h.setRating(j.getInt("Rating"))
-                        h.setTaReviews(j.getInt("Rating"))
+                        h.TaReviews = j.getInt("Rating")
                     }
                     if (!j.isNull(
                             "Popularity"
                         )
-                    ) h.setPopularity(j.getInt("Popularity"))
+                    ) h.Popularity = j.getInt("Popularity")
                 }
                 val rat: Double = h.rating_2?.toDouble() ?: 0.0
                 h.ratingMessage = returnHotelGrade(rat)
@@ -515,7 +515,7 @@ class ParseHotelsResultsUtils {
                 if (!jobj.isNull("amenities")) {
                     val amenities = jobj.getJSONArray("amenities")
                     val am: MutableList<Any> = ArrayList()
-                    val list1: MutableList<Amenity> = ArrayList()
+                    val list1: ArrayList<Amenity> = ArrayList()
                     val t = amenities.length()
                     var m: JSONObject
                     for (k in 0 until t) {
@@ -536,7 +536,7 @@ class ParseHotelsResultsUtils {
                 if (!jobj.isNull("popularAmenities")) {
                     val popularAmenities = jobj.getJSONArray("popularAmenities")
                     val hotelAmenities = ArrayList<Any>()
-                    val am: MutableList<Amenity> = ArrayList()
+                    val am: ArrayList<Amenity> = ArrayList()
                     val popularAmenity = ArrayList<PopularAmenity>()
                     val t = popularAmenities.length()
                     var m: JSONObject
@@ -566,7 +566,7 @@ class ParseHotelsResultsUtils {
                 if (!jobj.isNull("generalAmenities")) {
                     val generalAmenities = jobj.getJSONArray("generalAmenities")
                     val hotelAmenities = ArrayList<Any>()
-                    val am: MutableList<Amenity> = ArrayList()
+                    val am: ArrayList<Amenity> = ArrayList()
                     val gnlAmn = ArrayList<GeneralAmenity>()
                     val t = generalAmenities.length()
                     var jobj1: JSONObject
@@ -748,7 +748,7 @@ class ParseHotelsResultsUtils {
                     // supHotelCode is required on a matching entry; getString throws JSONException
                     // when it is missing.
                     h.supHotelcode = jobj.getString("supHotelCode")
-                    if (!jobj.isNull("is_tgx")) h._Tgx =
+                    if (!jobj.isNull("is_tgx")) h.is_Tgx =
                         jobj.getInt("is_tgx")
                     if (!jobj.isNull("CheckIn")) h.checkIn =
                         jobj.getString(
@@ -790,7 +790,7 @@ class ParseHotelsResultsUtils {
                         jobj.getString(
                             "discountType"
                         )
-                    if (!jobj.isNull("is_paylater")) h._paylater =
+                    if (!jobj.isNull("is_paylater")) h.is_paylater =
                         jobj.getBoolean("is_paylater")
                     if (!jobj.isNull("supplierId")) h.supplierId =
                         jobj.getString(
@@ -814,7 +814,7 @@ class ParseHotelsResultsUtils {
                         }
                         h.cancelletionPolicy = cancellationPolicyList
                     }
-                    if (!jobj.isNull("is_freecancellation")) h.freecancellation =
+                    if (!jobj.isNull("is_freecancellation")) h.isFreecancellation =
                         jobj.getBoolean("is_freecancellation")
                     if (!jobj.isNull("promotions")) {
                         val promotionsArray = jobj.getJSONArray("promotions")
@@ -937,9 +937,9 @@ class ParseHotelsResultsUtils {
             // first.
             arrayList.sortWith { lhs, rhs ->
                 if (isChecked) {
-                    if (lhs.taReviews > rhs.taReviews) 1 else -1
+                    if (lhs.TaReviews > rhs.TaReviews) 1 else -1
                 } else {
-                    if (rhs.taReviews > lhs.taReviews) 1 else -1
+                    if (rhs.TaReviews > lhs.TaReviews) 1 else -1
                 }
             }
         } catch (e: IllegalArgumentException) {
@@ -994,7 +994,7 @@ class ParseHotelsResultsUtils {
     fun parseHotelsProfileResult(searchHotelJsonObj: JSONObject): Hotel {
         var j: JSONObject
         val h = Hotel()
-        if (!searchHotelJsonObj.isNull("is_tgx")) h._Tgx =
+        if (!searchHotelJsonObj.isNull("is_tgx")) h.is_Tgx =
             searchHotelJsonObj.getInt("is_tgx")
         if (!searchHotelJsonObj.isNull("hotelCode")) h.hotelCode =
             searchHotelJsonObj.getString("hotelCode")
@@ -1006,18 +1006,18 @@ class ParseHotelsResultsUtils {
             searchHotelJsonObj.getString("address_Ar")
         if (!searchHotelJsonObj.isNull("address")) h.address =
             searchHotelJsonObj.getString("address")
-        if (!searchHotelJsonObj.isNull("cityName")) h.setCityName(
+        if (!searchHotelJsonObj.isNull("cityName")) h.cityName = (
             searchHotelJsonObj.getString("cityName")
         )
         if (!searchHotelJsonObj.isNull("cityName_Ar")) h.cityNameAr =
             searchHotelJsonObj.getString("cityName_Ar")
-        if (!searchHotelJsonObj.isNull("latitude")) h.setLatitude(
+        if (!searchHotelJsonObj.isNull("latitude")) h.latitude = (
             searchHotelJsonObj.getString("latitude")
         )
-        if (!searchHotelJsonObj.isNull("longitude")) h.setLongitude(
+        if (!searchHotelJsonObj.isNull("longitude")) h.longitude = (
             searchHotelJsonObj.getString("longitude")
         )
-        if (!searchHotelJsonObj.isNull("imageUrl")) h.setImageUrl(
+        if (!searchHotelJsonObj.isNull("imageUrl")) h.imageUrl = (
             searchHotelJsonObj.getString("imageUrl")
         )
         if (!searchHotelJsonObj.isNull("supplierId")) h.supplier =
@@ -1350,7 +1350,7 @@ class ParseHotelsResultsUtils {
                         }
 
                         // get default room list selection
-                        if (!ratesObj.isNull("IsDefaultRoomSelection")) r.defaultRoomSelection =
+                        if (!ratesObj.isNull("IsDefaultRoomSelection")) r.isDefaultRoomSelection =
                             ratesObj.getBoolean(
                                 "IsDefaultRoomSelection"
                             )

@@ -307,8 +307,8 @@ class JoinActivity() : FragmentActivity() , FragmentActionListener , BackButtonL
             if (gsr.email != null && gsr.displayName != null && gsr.photoUrl != null) {
                 cred = Credential.Builder(gsr.email!!)
                         .setAccountType(IdentityProviders.GOOGLE)
-                        .setName(gsr.displayName)
-                        .setProfilePictureUri(gsr.photoUrl)
+                        .setName(gsr.displayName!!)
+                        .setProfilePictureUri(gsr.photoUrl!!)
                         .build()
             }
         }

@@ -23,10 +23,10 @@ object ParsingDataUtils {
      * new tail is adult, adult, child, infant.
      */
     fun getJsonArrayFromAdultBeanList(
-        adultBeanList: MutableList<AdultBean>,
+        adultBeanList: List<AdultBean>,
         mtravellerJsonArray: JSONArray?,
-        childPrePopBeanList: MutableList<ChildBean>,
-        infantPrePopBeanList: MutableList<InfantBean>,
+        childPrePopBeanList: List<ChildBean>,
+        infantPrePopBeanList: List<InfantBean>,
         mPreferencesManager: PreferencesManager,
     ): JSONArray {
         var travellerJsonArray = JSONArray()
@@ -144,10 +144,10 @@ object ParsingDataUtils {
      * dropped even if it is a different person.
      */
     fun getJsonArrayFromBeansList(
-        travellerList: MutableList<FamilyMember>,
-        adultBeansList: MutableList<AdultBean>,
-        childbeansList: MutableList<ChildBean>,
-        infantBeanlist: MutableList<InfantBean>,
+        travellerList: List<FamilyMember>,
+        adultBeansList: List<AdultBean>,
+        childbeansList: List<ChildBean>,
+        infantBeanlist: List<InfantBean>,
         mPreferencesManager: PreferencesManager,
     ): JSONArray {
         var travellerJsonArray = JSONArray()
@@ -399,7 +399,7 @@ object ParsingDataUtils {
     }
 
     fun getJsonArrayFromInfantBeanList(
-        infantBeanList: MutableList<InfantBean>,
+        infantBeanList: List<InfantBean>,
         travellerJsonArray: JSONArray?,
         mPreferencesManager: PreferencesManager,
     ): JSONArray {
@@ -427,9 +427,9 @@ object ParsingDataUtils {
      * adds no infants.
      */
     fun getJsonArrayFromChildBeanList(
-        childBeanList: MutableList<ChildBean>,
+        childBeanList: List<ChildBean>,
         travellerJsonArray: JSONArray?,
-        infantPrePopBeanList: MutableList<InfantBean>?,
+        infantPrePopBeanList: List<InfantBean>?,
         mPreferencesManager: PreferencesManager,
     ): JSONArray {
         var jsonArray = JSONArray()

@@ -23,7 +23,7 @@ import com.app.rehlat.mytrips.dto.MyTripsBean
  * It handles listing of Flight Completed trips
  */
 class FlightsCompletedTripsAdapter(private val mContext: Context, private val mActivity: Activity,
-                               private val myTripsBeanList: MutableList<MyTripsBean>
+                               private val myTripsBeanList: List<MyTripsBean>
         , private val mTripRowCallBack: CallBackUtils.TripRowCallBack
 ) : RecyclerView.Adapter<FlightsCompletedTripsAdapter.MyViewHolder>() {
 

@@ -31,7 +31,7 @@ import java.util.Locale
  */
 class FlightsUpcomingTripsAdapter(
     private val mContext: Context, private val mActivity: Activity,
-    private val myTripsBeanList: MutableList<MyTripsBean>
+    private val myTripsBeanList: List<MyTripsBean>
     , private val mTripRowCallBack: CallBackUtils.TripRowCallBack
 ) : RecyclerView.Adapter<FlightsUpcomingTripsAdapter.MyViewHolder>() {
 

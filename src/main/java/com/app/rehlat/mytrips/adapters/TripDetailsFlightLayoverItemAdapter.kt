@@ -24,12 +24,12 @@ import java.util.Locale
  */
 class TripDetailsFlightLayoverItemAdapter(
     context: Context,
-    segmentInfoList: MutableList<SegmentInfo>
+    segmentInfoList: List<SegmentInfo>
 ) :
     RecyclerView.Adapter<TripDetailsFlightLayoverItemAdapter.ViewHolder>() {
     private val TAG: String = TripDetailsFlightLayoverItemAdapter::class.java.simpleName
     private var mContext: Context? = null
-    private var mSegmentInfoList: MutableList<SegmentInfo>? = null
+    private var mSegmentInfoList: List<SegmentInfo>? = null
 
     init {
         mContext = context

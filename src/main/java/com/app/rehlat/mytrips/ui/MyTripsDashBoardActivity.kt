@@ -108,7 +108,7 @@ class MyTripsDashBoardActivity : BaseActivity(), BackButtonListener, WalletView 
      * hidden and the wallet is fetched. The intent is read before finish() so the same one is
      * passed to startActivity.
      */
-    val updateDataAfterLoginCallback = object : UpdateDataAfterLoginCallback() {
+    val updateDataAfterLoginCallback = object : UpdateDataAfterLoginCallback {
         override fun updateDataAfterLoginCallBackListener() {
             val intent = intent
             finish()
@@ -127,7 +127,7 @@ class MyTripsDashBoardActivity : BaseActivity(), BackButtonListener, WalletView 
             R.anim.fadeout
         )
         this.setContentView(R.layout.activity_my_trips_dash_board)
-        setMActivity(this)
+        mActivity = this
         mContext = this
         // Clearing the flag makes onResume refresh the online or offline header. While it is set,
         // onResume skips that block.
@@ -261,7 +261,7 @@ class MyTripsDashBoardActivity : BaseActivity(), BackButtonListener, WalletView 
 
         // Build a GoogleSignInClient with the options specified by signInOptions.
         val mGoogleSignInClient = GoogleSignIn.getClient(mContext!!, signInOptions)
-        setMGoogleSignInClient(mGoogleSignInClient)
+        this.mGoogleSignInClient = mGoogleSignInClient
         // The login flow is built only for logged-out users. For a logged-in user commonLoginFlow
         // stays null, which is why each use of it elsewhere is null-checked.
         if (!mPreferencesManager!!

@@ -945,7 +945,7 @@ class MytripsFlightDetailsActivity : BaseActivity(), BaggageView, View.OnClickLi
         val baseFarePaxCount = "$farebreakupheader (" + mFlightInfo.paxInfo.size.toString() + " " + getString(R.string.pax) + ")"
 
         dialog.findViewById<CustomFontTextView>(R.id.tripdetailsfarebreakupadultcount).setText(baseFarePaxCount)
-        var mCurrencyBeanNew: String? = ""
+        var mCurrencyBeanNew: String = ""
         val dataList = (context!!.applicationContext as Application).currencyBeanList
 
         // With no currency list loaded, the currency label is "" in every language. In Arabic, a

@@ -158,7 +158,7 @@ class RecyclerCustomerSavedCardPaymentGatewayAdapter(
         val cardName = paymentGateWayBean.cardType!!.lowercase(Locale.ENGLISH)
         // While nothing is selected, every card is marked as collapsed.
         if (rowIndexPosition == -1) {
-            paymentGateWayBean.setSlideDown(false)
+            paymentGateWayBean.isSlideDown = false
         }
 
         // Saved cards always pay through the ripple pay-now view, so the PayPal button is hidden
@@ -298,7 +298,7 @@ class RecyclerCustomerSavedCardPaymentGatewayAdapter(
 
         holder.checkoutScrollView.visibility = View.GONE
         holder.paymentSelectRb.setImageResource(R.mipmap.radio_btn_unsel)
-        paymentGateWayBean.setSlideDown(false)
+        paymentGateWayBean.isSlideDown = false
 
         holder.checkoutScrollView.visibility = View.GONE
         // The selected row expands, becomes selectedViewHolder and reports its card name and BIN
@@ -306,7 +306,7 @@ class RecyclerCustomerSavedCardPaymentGatewayAdapter(
         if (rowIndexPosition == position) {
             holder.checkoutScrollView.visibility = View.VISIBLE
             selectedViewHolder = holder
-            paymentGateWayBean.setSlideDown(true)
+            paymentGateWayBean.isSlideDown = true
             holder.paymentSelectRb.setImageResource(R.mipmap.radio_btn_sel_payment)
             holder.checkoutScrollView.visibility = View.VISIBLE
             holder.saveCardnumbertext.setCustomTypeFace(mContext, 4)
@@ -533,7 +533,7 @@ class RecyclerCustomerSavedCardPaymentGatewayAdapter(
         itemValues[WebEngageConstantKeys.FlightPGSelected.CARDTYPE] = paymentGateWayBean.cardName.toString()
 
         if ((mContext!!.applicationContext as Application).userNationality != null)
-            itemValues[WebEngageConstantKeys.FlightCart2.nationality] =
+            itemValues[WebEngageConstantKeys.FlightCart2.Nationality] =
                 (mContext.applicationContext as Application).userNationality!!
         analytics.track(
             WebEngageConstantKeys.FlightPGSelected.FLIGHTPGSELECTED,

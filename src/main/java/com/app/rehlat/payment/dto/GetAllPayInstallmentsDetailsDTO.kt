@@ -27,7 +27,7 @@ class GetAllPayInstallmentsDetailsDTO : Serializable, Parcelable {
         // read back with readList at this same position. A null list comes back as an empty one,
         // since a new ArrayList is always supplied here.
         val installments = ArrayList<Installment>()
-        parcel.readList(installments, Installment::class.java.classLoader)
+        parcel.readList(installments as List<Any?>, Installment::class.java.classLoader)
         rateOfIntst = installments
         text1 = parcel.readValue(String::class.java.classLoader) as String
         text2 = parcel.readValue(String::class.java.classLoader) as String

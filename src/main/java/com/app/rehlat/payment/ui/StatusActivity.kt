@@ -268,26 +268,26 @@ class StatusActivity : BaseActivity() {
             try {
                 if (!params[0].isNull(PaymentConstants.SEGMENTINFO)) {
                     val segmentInfoJsonArray = params[0].getJSONArray(PaymentConstants.SEGMENTINFO)
-                    finalTicketInfoBean.setSegmentInfo(PaymentConstants.parseSegmentsJson(segmentInfoJsonArray))
+                    finalTicketInfoBean.segmentInfo = PaymentConstants.parseSegmentsJson(segmentInfoJsonArray)
                 }
                 if (!params[0].isNull(PaymentConstants.PAXINFO)) {
                     val paxInfoJsonArray = params[0].getJSONArray(PaymentConstants.PAXINFO)
-                    finalTicketInfoBean.setPaxInfo(PaymentConstants.parsePaxJson(paxInfoJsonArray))
+                    finalTicketInfoBean.paxInfo = PaymentConstants.parsePaxJson(paxInfoJsonArray)
                 }
                 if (!params[0].isNull(PaymentConstants.ID)) {
-                    finalTicketInfoBean.setId(params[0].getInt(PaymentConstants.ID))
+                    finalTicketInfoBean.id = params[0].getInt(PaymentConstants.ID)
                 }
                 if (!params[0].isNull(PaymentConstants.TRIPTYPE)) {
-                    finalTicketInfoBean.setTriptype(params[0].getString(PaymentConstants.TRIPTYPE))
+                    finalTicketInfoBean.triptype = params[0].getString(PaymentConstants.TRIPTYPE)
                 }
                 if (!params[0].isNull(PaymentConstants.FROMCITY)) {
-                    finalTicketInfoBean.setFromCity(params[0].getString(PaymentConstants.FROMCITY))
+                    finalTicketInfoBean.fromCity = params[0].getString(PaymentConstants.FROMCITY)
                 }
                 if (!params[0].isNull(PaymentConstants.TOCITY)) {
-                    finalTicketInfoBean.setToCity(params[0].getString(PaymentConstants.TOCITY))
+                    finalTicketInfoBean.toCity = params[0].getString(PaymentConstants.TOCITY)
                 }
                 if (!params[0].isNull(PaymentConstants.PAYMENTSTATUS)) {
-                    finalTicketInfoBean.setPaymentStatus(params[0].getBoolean(PaymentConstants.PAYMENTSTATUS))
+                    finalTicketInfoBean.paymentStatus = params[0].getBoolean(PaymentConstants.PAYMENTSTATUS)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -304,7 +304,7 @@ class StatusActivity : BaseActivity() {
         public override fun onPostExecute(finalTicketInfoBean: FinalTicketInfoBean) {
             super.onPostExecute(finalTicketInfoBean)
             AppUtils.hideProgressDialog()
-            DebugUtil.debugMessage(TAG, "-------------finalTicketInfoBeanfinalTicketInfoBeanfinalTicketInfoBean-->>>>" + finalTicketInfoBean.getSegmentInfo().size)
+            DebugUtil.debugMessage(TAG, "-------------finalTicketInfoBeanfinalTicketInfoBeanfinalTicketInfoBean-->>>>" + finalTicketInfoBean.segmentInfo.size)
             (mContext!!.applicationContext as Application).finalTicketInfoBean = null
             (mContext!!.applicationContext as Application).finalTicketInfoBean = finalTicketInfoBean
             LocaleHelper.setLocale(mContext,LocaleHelper.getLanguage(mContext))

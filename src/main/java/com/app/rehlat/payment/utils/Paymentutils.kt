@@ -272,7 +272,7 @@ class Paymentutils(private val context: Context, private val activity: Activity,
             saveTransactionJSONObject.put(CCAvenueAddPaymentDetailsKeys.ISEWALLET, mPreferencesManager.getFlightsIsWalletCheckedStatus())
             saveTransactionJSONObject.put(FortSaveTransactionKeys.PGGAMEFEE, pgGameFee - extraCardCharges)
             saveTransactionJSONObject.put(FortSaveTransactionKeys.CARDCHARGES, transactionAmt)
-            saveTransactionJSONObject.put(CCAvenueSaveTransactionKeys.extraConvenienceCharge, extraCardCharges)
+            saveTransactionJSONObject.put(CCAvenueSaveTransactionKeys.ExtraConvenienceCharge, extraCardCharges)
             saveTransactionJSONObject.put(FortSaveTransactionKeys.PGGAMEFEE, pgGameFee)
             saveTransactionJSONObject.put(FortSaveTransactionKeys.CARDCHARGES, transactionAmt)
             saveTransactionJSONObject.put(FortSaveTransactionKeys.ISPRICELOCK, isPriceLock)

@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class DealsDetailsInteractorImpl : DealsDetailsInteractor {
+class DealsDetailsInteractorImpl : DealsDetailsInteractor, com.app.rehlat.deals.presenters.DealsDetailsInteractor {
 
     override fun mobileDealsDetailsApiCall(
         context: Context,

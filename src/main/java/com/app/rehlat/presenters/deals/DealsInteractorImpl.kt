@@ -5,7 +5,9 @@ import com.app.rehlat.R
 import com.app.rehlat.common.utils.APIUtils
 import com.app.rehlat.deals.dto.DealsModified
 import com.app.rehlat.deals.presenters.OnDealsFinishedListener
+import com.app.rehlat.deals.presenters.OnWalletFinishedListener
 import com.app.rehlat.networklayer.RetrofitApi
+import com.app.rehlat.presenters.wallet.WalletInteractorImpl
 import com.app.rehlat.utils.NetworkUtils
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
@@ -13,7 +15,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class DealsInteractorImpl : DealsInteractor {
+class DealsInteractorImpl : DealsInteractor, com.app.rehlat.deals.presenters.DealsInteractor {
 
 
     override fun mobileDealsApiCall(
@@ -72,6 +74,15 @@ class DealsInteractorImpl : DealsInteractor {
             e.printStackTrace()
         }
 
+    }
+
+    override fun walletPointsApiCall(
+        context: Context,
+        version: String,
+        walletJsonRequest: JsonObject,
+        listener: OnWalletFinishedListener
+    ) {
+        WalletInteractorImpl().walletPointsApiCall(context, version, walletJsonRequest, listener)
     }
 
     private fun getRetrofitDealsCallback(onDealsFinishedListener: OnDealsFinishedListener): Callback<DealsModified> {

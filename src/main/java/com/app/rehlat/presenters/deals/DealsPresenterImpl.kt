@@ -189,7 +189,7 @@ class DealsPresenterImpl(
          */
         override fun onPostExecute(result: List<LstDealsPromo>) {
             super.onPostExecute(result)
-            dealsView!!.getDealsSuccess(result)
+            dealsView!!.getDealsSuccess(result.toMutableList())
         }
     }
 

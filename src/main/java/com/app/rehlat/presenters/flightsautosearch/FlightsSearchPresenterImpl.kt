@@ -84,38 +84,38 @@ class FlightsSearchPresenterImpl : FlightsSearchPresenter, OnFlightsSearchFinish
 
                     // Absent or null fields stay unset on the bean instead of rejecting the entry.
                     if (!jobj.isNull("AirportCode")) {
-                        getAllCitiesBean.setAirportCode(jobj.getString("AirportCode"))
+                        getAllCitiesBean.airportCode = jobj.getString("AirportCode")
                     }
                     if (!jobj.isNull("AirPortName_Arb")) {
-                        getAllCitiesBean.setAirPortNameAr(jobj.getString("AirPortName_Arb"))
+                        getAllCitiesBean.airPortNameAr = jobj.getString("AirPortName_Arb")
                     }
                     if (!jobj.isNull("AirPortName_En")) {
-                        getAllCitiesBean.setAirPortNameEn(jobj.getString("AirPortName_En"))
+                        getAllCitiesBean.airPortNameEn = jobj.getString("AirPortName_En")
                     }
                     if (!jobj.isNull("CityName_Arb")) {
-                        getAllCitiesBean.setCityNameAr(jobj.getString("CityName_Arb"))
+                        getAllCitiesBean.cityNameAr = jobj.getString("CityName_Arb")
                     }
                     if (!jobj.isNull("CityName_En")) {
-                        getAllCitiesBean.setCityNameEn(jobj.getString("CityName_En"))
+                        getAllCitiesBean.cityNameEn = jobj.getString("CityName_En")
                     }
                     if (!jobj.isNull("CountryName_Arb")) {
-                        getAllCitiesBean.setCountryNameAr(jobj.getString("CountryName_Arb"))
+                        getAllCitiesBean.countryNameAr = jobj.getString("CountryName_Arb")
                     }
                     if (!jobj.isNull("CountryName_En")) {
-                        getAllCitiesBean.setCountryNameEn(jobj.getString("CountryName_En"))
+                        getAllCitiesBean.countryNameEn = jobj.getString("CountryName_En")
                     }
                     if (!jobj.isNull("CityCode")) {
-                        getAllCitiesBean.setCityCode(jobj.getString("CityCode"))
+                        getAllCitiesBean.cityCode = jobj.getString("CityCode")
                     }
                     if (!jobj.isNull("CountryCode")) {
-                        getAllCitiesBean.setCountryCode(jobj.getString("CountryCode"))
+                        getAllCitiesBean.countryCode = jobj.getString("CountryCode")
                     }
                     if (!jobj.isNull("Category")) {
-                        getAllCitiesBean.setCategory(jobj.getString("Category"))
+                        getAllCitiesBean.category = jobj.getString("Category")
                     }
                     // Serialized after every field is set, so the stored JSON matches the bean.
                     val json = Gson().toJson(getAllCitiesBean)
-                    getAllCitiesBean.setJsonObject(json)
+                    getAllCitiesBean.jsonObject = json
 
                     airports.add(getAllCitiesBean)
 

@@ -269,7 +269,7 @@ class AddPriceAlertActivity : BaseActivity(), PriceWatchCallbacks.AirportSearch 
                 firebaseTracker.pricewatctEventsWithBundle(mContext, eventBundle, "u_pw_f_search")
 
                 //Webengage Events
-                val params = HashMap<String, String>()
+                val params = HashMap<String, Any>()
                 params["sector"] = sector
                 CommonWebengageEventsTracker.priceWatchEventsWithBundle(mContext, params, "u_pw_f_search")
 

@@ -44,7 +44,7 @@ import com.app.rehlat.pricealerts.viewmodels.PriceAlertViewModel
 import com.app.rehlat.ui.BaseActivity
 import com.app.rehlat.utils.CrossFadeUtils
 import com.app.rehlat.vacation.ui.YouTubePlayerActivity
-import com.app.rehlat.vacation.utils.DefaultPlayerUiController
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
 import com.app.rehlat.vacation.utils.FullScreenHelper
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
@@ -135,7 +135,7 @@ class PriceAlertsActivity : BaseActivity(), PriceWatchCallbacks.PriceWatchList {
         domainList.add(Domain("CO", "USD", "د.أ"))
         domainList.add(Domain("EUR", "EUR", "يورو"))
         domainList.filter {
-            it.getDomain().equals(mPreferencesManager.getUserSelectedDomainName())
+            it.domain.equals(mPreferencesManager.getUserSelectedDomainName())
         }.let {
             if (it.isNotEmpty()) {
                 selectedDomain = it[0]
@@ -154,7 +154,7 @@ class PriceAlertsActivity : BaseActivity(), PriceWatchCallbacks.PriceWatchList {
         // This mutates the list item itself, so the opted flag and currency stay set on the entry
         // shown in the list.
         savedPriceAlert.setOpted(true)
-        savedPriceAlert.setCurrency(selectedDomain!!.getCurrenyEn())
+        savedPriceAlert.setCurrency(selectedDomain!!.currenyEn)
         bundle.putSerializable("SavedAlert", savedPriceAlert)
         val pw_details = Bundle()
         pw_details.putString("sector", savedPriceAlert.getFromCity() + "_" + savedPriceAlert.getToCity())

@@ -34,7 +34,7 @@ class PriceAlertViewModel() : ViewModel() {
      */
     fun flightsAutoSearchApiCall(
         context: Context, search: String, lang: String
-    ): MutableLiveData<List<GetCitiesBean>?> {
+    ): MutableLiveData<List<GetCitiesBean>> {
         return priceAlertRepository.flightsAutoSearchApiCall(context, search, lang)
     }
 

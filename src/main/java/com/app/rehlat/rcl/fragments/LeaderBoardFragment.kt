@@ -347,7 +347,7 @@ class LeaderBoardFragment : BaseFragment() {
                         LeaderBoardAdapter(
                             it,
                             LeaderBoardAdapter.WEEKLY_LEADER_BOARD_LIST,
-                            weeklyLeaderBoardList,
+                            weeklyLeaderBoardList!!,
                             leaderBoardAdapterdapter,
                             weeKlyLeaderboardResponse?.userRank ?: 0
                         )
@@ -408,7 +408,7 @@ class LeaderBoardFragment : BaseFragment() {
                         LeaderBoardAdapter(
                             it,
                             LeaderBoardAdapter.WEEKLY_LEADER_BOARD_LIST,
-                            allTimeLeaderBoardList,
+                            allTimeLeaderBoardList!!,
                             leaderBoardAdapterdapter,
                             allTimeLeaderboardResponse?.userRank ?: 0
                         )

@@ -493,7 +493,7 @@ class ResultsFragment : Fragment(),ScratchCallBack,MatchCallback {
         rootView.findViewById<RecyclerView>(R.id.rv_results).apply {
             layoutManager = (LinearLayoutManager(mContext))
             // The fragment serves as both the scratch and the match callback for the adapter.
-            resultsAdapter = RclResultsAdapter(mContext, finalList, this@ResultsFragment, this@ResultsFragment)
+            resultsAdapter = RclResultsAdapter(mContext, finalList as List<DealResults>, this@ResultsFragment, this@ResultsFragment)
             adapter = resultsAdapter
         }
     }

@@ -134,7 +134,7 @@ class RCLHomeActivity : BaseActivity(), SportsCallBack, RCLCommonCallbacks {
      * over.
      */
     val updateDataAfterLoginCallback: UpdateDataAfterLoginCallback =
-        object : UpdateDataAfterLoginCallback() {
+        object : UpdateDataAfterLoginCallback {
             override fun updateDataAfterLoginCallBackListener() {
                 RclEventsTracker.rclLogin(mContext)
                 val intent = intent
@@ -839,11 +839,11 @@ class RCLHomeActivity : BaseActivity(), SportsCallBack, RCLCommonCallbacks {
                     .visibility = View.GONE
             }
             loginButton = findViewById(R.id.loginButton)
-            loginButton!!.permissions = listOf(
+            loginButton!!.setPermissions(listOf(
                 "email",
                 "public_profile",
                 "user_friends"
-            )
+            ))
             loginButton?.let {
                 it.registerCallback(
                     callbackManager,

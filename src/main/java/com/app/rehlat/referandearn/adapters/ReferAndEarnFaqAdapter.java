@@ -12,7 +12,8 @@ import com.app.rehlat.common.utils.AppUtils;
 import com.app.rehlat.common.utils.LocaleHelper;
 import com.app.rehlat.common.utils.PreferencesManager;
 import com.app.rehlat.referandearn.view.ChildData;
-import com.app.rehlat.referandearn.view.ExpandableRecyclerView.models.ExpandableGroup;
+import com.app.rehlat.common.utils.ExpandableRecyclerView.ExpandableRecyclerViewAdapter;
+import com.app.rehlat.common.utils.ExpandableRecyclerView.models.ExpandableGroup;
 import com.app.rehlat.referandearn.view.ParentData;
 
 import java.util.List;
@@ -21,7 +22,7 @@ import java.util.List;
  * Binds FAQ groups and their answers into expandable rows. Each group must be a ParentData whose
  * items are ChildData, or the casts in onBindChildViewHolder throw ClassCastException.
  */
-public class ReferAndEarnFaqAdapter extends ExpandableReferRecyclerViewAdapter<ReferParentViewHolder, ReferChildViewHolders> {
+public class ReferAndEarnFaqAdapter extends ExpandableRecyclerViewAdapter<ReferParentViewHolder, ReferChildViewHolders> {
     public Context context;
     public Activity activity;
     public String selectedFaqType;

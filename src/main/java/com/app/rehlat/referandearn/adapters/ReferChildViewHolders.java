@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.app.rehlat.R;
-import com.app.rehlat.referandearn.view.ExpandableRecyclerView.viewholders.ChildViewHolder;
+import com.app.rehlat.common.utils.ExpandableRecyclerView.viewholders.ChildViewHolder;
 
 public class ReferChildViewHolders extends ChildViewHolder {
 

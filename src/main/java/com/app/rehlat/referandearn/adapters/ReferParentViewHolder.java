@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat;
 
 import com.app.rehlat.R;
 import com.app.rehlat.common.utils.PreferencesManager;
-import com.app.rehlat.referandearn.view.ExpandableRecyclerView.models.ExpandableGroup;
-import com.app.rehlat.referandearn.view.ExpandableRecyclerView.viewholders.GroupViewHolder;
+import com.app.rehlat.common.utils.ExpandableRecyclerView.models.ExpandableGroup;
+import com.app.rehlat.common.utils.ExpandableRecyclerView.viewholders.GroupViewHolder;
 
 public class ReferParentViewHolder extends GroupViewHolder {
 

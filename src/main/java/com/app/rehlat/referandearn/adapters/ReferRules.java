@@ -66,6 +66,10 @@ public class ReferRules {
         return isSuccess;
     }
 
+    public boolean getSuccess() {
+        return isSuccess;
+    }
+
     public void setSuccess(boolean success) {
         isSuccess = success;
     }

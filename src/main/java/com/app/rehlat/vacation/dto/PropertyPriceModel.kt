@@ -1,3 +1,4 @@
+@file:Suppress("PARCELABLE_TYPE_NOT_SUPPORTED")
 package com.app.rehlat.vacation.dto
 
 import android.os.Parcelable

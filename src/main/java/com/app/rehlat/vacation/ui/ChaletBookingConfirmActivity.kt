@@ -211,7 +211,7 @@ class ChaletBookingConfirmActivity : BaseActivity() {
 
         val jsonObject: JsonObject =
             JsonParser.parseString(addPaxApiReq).asJsonObject
-        val data: LiveData<AddPaxResModel> = chaletGuestScreenViewModel.addPax(this, jsonObject, getVersion())
+        val data: LiveData<AddPaxResModel> = chaletGuestScreenViewModel.addPax(this, jsonObject, version)
         data.observe(this) { chaletAddPaxModel: AddPaxResModel ->
             var bookingNameFormat =
                 getString(R.string.your_reservation_heading).replace(

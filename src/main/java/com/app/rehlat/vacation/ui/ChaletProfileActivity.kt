@@ -53,7 +53,7 @@ import com.app.rehlat.vacation.dto.PropertyPricesListResponse
 import com.app.rehlat.vacation.dto.VacationsPropertyPriceModel
 import com.app.rehlat.vacation.ui.dialog.ChaletCalendarDialog
 import com.app.rehlat.vacation.utils.Constants
-import com.app.rehlat.vacation.utils.DefaultPlayerUiController
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
 import com.app.rehlat.vacation.utils.FullScreenHelper
 import com.app.rehlat.vacation.utils.Utils
 import com.app.rehlat.vacation.utils.VacationDataPassingHelper

@@ -73,7 +73,7 @@ class ChaletSrpActivity : BaseActivity(), ChaletCallbacks.ChaletSelect,
         setContentView(R.layout.activity_chalet_srp)
         mContext = this@ChaletSrpActivity
 
-        setVersion(ConfigUtils.getChaletApiVersionNumber(this))
+        version = ConfigUtils.getChaletApiVersionNumber(this)
 
         // The offer banner is shown only when both the English and Arabic texts are present.
         if (mPreferencesManager.chaletOffer.isNotEmpty() && mPreferencesManager.chaletOfferAr.isNotEmpty()) {

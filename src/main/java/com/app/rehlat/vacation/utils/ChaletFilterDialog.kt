@@ -247,7 +247,7 @@ class ChaletFilterDialog(
         // Amenity selections are stored before validation, so selectedAmenityFilter changes even
         // when the toast blocks the apply.
         val amenityList=filtersFlags.amenityList.filter { it.isSelected }
-        filtersFlags.selectedAmenityFilter=amenityList.map { it.nameEn }
+        filtersFlags.selectedAmenityFilter=ArrayList(amenityList.map { it.nameEn })
 
         // The toast shows only when the price lies outside originalMin..originalMax and every
         // other control is unset. Property types are not part of this check, and rooms count as
@@ -278,7 +278,7 @@ class ChaletFilterDialog(
             // Property type selections come from the item flags set through the adapter, not from
             // views in this dialog.
             val propertytypeList=filtersFlags.propertyTypeList.filter { it.isSelected }
-            filtersFlags.selectedPropertyTypeFilter=propertytypeList.map { it.propertTypeEn }
+            filtersFlags.selectedPropertyTypeFilter=ArrayList(propertytypeList.map { it.propertTypeEn })
 
             // The list is emptied first so that repeated applies do not add "small", "medium" or
             // "large" twice.

@@ -37,7 +37,7 @@ class JourneyDetailsPresenterImpl(private val journeyDetailsView: JourneyDetails
      * items.
      */
     override fun availableCouponListSuccess(couponsBeanList: List<CouponsBean?>) {
-        journeyDetailsView.availableCouponListSuccess(couponsBeanList)
+        journeyDetailsView.availableCouponListSuccess(couponsBeanList as List<CouponsBean>)
     }
 
     /**

@@ -125,7 +125,7 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
         // These cards stay hidden until the fare quote decides which addons apply.
         rootView.findViewById<RelativeLayout>(R.id.cv_cancellation_protection).visibility = View.GONE
         rootView.findViewById<RelativeLayout>(R.id.cv_secure_baggage).visibility = View.GONE
-        setVersion(ConfigUtils.getVersionNumber(mContext))
+        version = ConfigUtils.getVersionNumber(mContext)
         // The country list is loaded once from assets; fillCountryName looks names up in it.
         originalCountries = Gson().fromJson(
             AppUtils.jsonResponseFromAssetGetAllCities(
@@ -337,7 +337,7 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
             Constants.DOBFORMAT1
         )
         if (dobDate_UI!=null && dobDate!=null) {
-            rootView.findViewById<AppCompatEditText>(R.id.et_passport_expiry).text = HtmlCompat.fromHtml(dobDate_UI,HtmlCompat.FROM_HTML_MODE_LEGACY)
+            rootView.findViewById<AppCompatEditText>(R.id.et_passport_expiry).setText(HtmlCompat.fromHtml(dobDate_UI,HtmlCompat.FROM_HTML_MODE_LEGACY))
             rootView.findViewById<AppCompatEditText>(R.id.et_passport_expiry).setTag(dobDate)
         }
     }
@@ -521,7 +521,7 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
                     // ends at addonPrice 8.
                     addonFare!!.addonsData.forEach {
                         try {
-                            if (fareQuoteResponse.getTuneInsurance() != null && fareQuoteResponse.getTuneInsurance()!!
+                            if (fareQuoteResponse.tuneInsurance != null && fareQuoteResponse.tuneInsurance!!
                                     .has("planNameEn")
                             ) {
                                 // This runs once per bundle, so addOnsDisplayed can hold the same
@@ -532,19 +532,19 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
                                 // the catch leaves this bundle's insurance price and code as they
                                 // were.
                                 addOnSelected.tuneInsuranceAmt =
-                                    fareQuoteResponse.getTuneInsurance()!!
+                                    fareQuoteResponse.tuneInsurance!!
                                         .getJSONObject("tuneInsurance")
                                         .get("markupAmount") as Double
                                 if (it.addonsInfo.size > 0) {
                                     if (it.addonsInfo.contains("ti")) {
                                         it.addonPrice =
-                                            it.addonPrice + (fareQuoteResponse.getTuneInsurance()!!
+                                            it.addonPrice + (fareQuoteResponse.tuneInsurance!!
                                                 .getJSONObject("tuneInsurance")
                                                 .get("markupAmount") as Double)
                                     }
                                 }
                                 addOnSelected.tuneInsuranceAmt =
-                                    fareQuoteResponse.getTuneInsurance()!!
+                                    fareQuoteResponse.tuneInsurance!!
                                         .getJSONObject("tuneInsurance")
                                         .get("markupAmount") as Double
                             } else {
@@ -1041,27 +1041,27 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
         try {
             // markupAmount is read at the top level of the insurance object here, not under
             // "tuneInsurance" as in showAddons. Only a NullPointerException is caught.
-            if (fareQuoteResponse.getTuneInsurance()!=null && fareQuoteResponse.getTuneInsurance()!!.has("planNameEn") ) {
+            if (fareQuoteResponse.tuneInsurance!=null && fareQuoteResponse.tuneInsurance!!.has("planNameEn") ) {
                 addOnsDisplayed.add("ti")
                 rootView.findViewById<RelativeLayout>(R.id.rl_tune_insurance)
                     .setVisibility(View.VISIBLE)
                 rootView.findViewById<LinearLayout>(R.id.ll_review_addons).setVisibility(View.VISIBLE)
                 addOnSelected.tuneInsuranceAmt =
-                    fareQuoteResponse.getTuneInsurance()!!
+                    fareQuoteResponse.tuneInsurance!!
                         .get("markupAmount") as Double
                 if (LocaleHelper.getLanguage(mContext).equals("ar", true)) {
                     // Title and description are replaced only when the plan name is longer than 8
                     // characters.
-                    if (fareQuoteResponse.getTuneInsurance()!!.get("planNameAr").toString().length
+                    if (fareQuoteResponse.tuneInsurance!!.get("planNameAr").toString().length
                         > 8
                     ) {
                         rootView.findViewById<AppCompatTextView>(R.id.tv_ti_title)
-                            .setText(fareQuoteResponse.getTuneInsurance()!!.get("planNameAr").toString())
+                            .setText(fareQuoteResponse.tuneInsurance!!.get("planNameAr").toString())
                         rootView.findViewById<AppCompatTextView>(R.id.tv_ti_desc).setText(
                             "رحلة آمنة لكل مسافر   "
                                     + AppUtils.decimalFormatAmount(
                                 mContext,
-                                fareQuoteResponse.getTuneInsurance()!!
+                                fareQuoteResponse.tuneInsurance!!
                                     .get("markupAmount") as Double
                             ) + " " + mPreferencesManager.displayCurrency + " ." + mContext.getString(
                                 R.string.details
@@ -1074,17 +1074,17 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
                         ), mContext.getString(R.string.details)
                     )
                 } else {
-                    if (fareQuoteResponse.getTuneInsurance()!!.get("planNameEn").toString().length
+                    if (fareQuoteResponse.tuneInsurance!!.get("planNameEn").toString().length
                         > 8
                     ) {
                         rootView.findViewById<AppCompatTextView>(R.id.tv_ti_title)
-                            .setText(fareQuoteResponse.getTuneInsurance()!!.get("planNameEn").toString())
+                            .setText(fareQuoteResponse.tuneInsurance!!.get("planNameEn").toString())
                         rootView.findViewById<AppCompatTextView>(R.id.tv_ti_desc).setText(
                             ("Secure trip for "
                                     + mPreferencesManager.displayCurrency) + " "
                                     + AppUtils.decimalFormatAmount(
                                 mContext,
-                                fareQuoteResponse.getTuneInsurance()!!
+                                fareQuoteResponse.tuneInsurance!!
                                     .get("markupAmount") as Double
                             ) + ". Details"
                         )
@@ -1192,7 +1192,7 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
                 rootView.findViewById<AppCompatTextView>(R.id.tv_pdg_desc).setText(
                     AppUtils.decimalFormatAmount(
                         mContext,
-                        mFlightsBeans.getPdgPerPaxAmount()
+                        mFlightsBeans.pdgPerPaxAmount
                     ) + " " + mPreferencesManager.getDisplayCurrency() + " لكل مسافر. " + mContext.getString(
                         R.string.details
                     )
@@ -1201,7 +1201,7 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
                 rootView.findViewById<AppCompatTextView>(R.id.tv_pdg_desc).setText(
                     AppUtils.decimalFormatAmount(
                         mContext,
-                        mFlightsBeans.getPdgPerPaxAmount()
+                        mFlightsBeans.pdgPerPaxAmount
                     ) + " " + mPreferencesManager.getCurrencyType() + " " + mContext.getString(
                         R.string.per_traveller_details
                     )
@@ -1293,7 +1293,7 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
                 ArrayList<AdultBean>()
             // adultNo and childNo are converted with toInt. Two adults and one child give rows
             // titled "Adult 1" to "Adult 3".
-            for (i in 0 until flightsBeans.totalPriceInfoVM!!.adultNo.toInt() + flightsBeans.totalPriceInfoVM!!.childNo.toInt()) {
+            for (i in 0 until flightsBeans.totalPriceInfoVM!!.adultNo!!.toInt() + flightsBeans.totalPriceInfoVM!!.childNo!!.toInt()) {
                 val adultBean = AdultBean()
                 adultBean.titleBean = "Adult " + (i + 1)
                 adultBean.arTitleBean =
@@ -1325,11 +1325,11 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
                     // starting "20Kg - " maps weight 20 to that service's amount. A later service
                     // with the same weight overwrites the earlier one, and a description without
                     // digits is skipped by the catch.
-                    val fullDescription: String = bean.fullDescription
+                    val fullDescription: String = bean.fullDescription!!
                     val splitCost = fullDescription.split("-".toRegex()).dropLastWhile { it.isEmpty() }
                         .toTypedArray()
                     val baggageWeight = splitCost[0].replace("[^0-9]".toRegex(), "").toInt()
-                    val amount: Double = bean.amount
+                    val amount: Double = bean.amount!!
                     baggageWeightCostHashMap!![baggageWeight] = amount
                     distinctBeanList.add(bean)
                 } catch (e: Exception) {
@@ -1358,7 +1358,7 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
             var addonDetails: String? = ""
             for (item in addonlist) {
                 if (addonDetails!!.isEmpty()) {
-                    addonDetails = item
+                    addonDetails = item as String?
                 } else {
                     addonDetails = addonDetails + "," + item
                 }
@@ -1401,8 +1401,8 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
                 fareQuoteResponse.totalPriceInfoVM!!.totalAmountwithMarkUp!! + addOnSelected.getExtraBaggageAmt()
             if (addOnSelected.isWhatsappAdded) {
                 addonsSelected.add("wa")
-                addOnsSelectedTotal += fareQuoteResponse.getFsAmount()
-                totalAddOns += fareQuoteResponse.getFsAmount()
+                addOnsSelectedTotal += fareQuoteResponse.fsAmount
+                totalAddOns += fareQuoteResponse.fsAmount
             } else {
                 // An addon counts as unchecked only if it was displayed. addOnsDisplayed may hold
                 // the same code more than once, and contains() tolerates that.
@@ -1415,8 +1415,8 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
             }
             if (addOnSelected.isPdgAdded) {
                 addonsSelected.add("pds")
-                addOnsSelectedTotal += fareQuoteResponse.getPdgAmount()
-                totalAddOns += fareQuoteResponse.getPdgAmount()
+                addOnsSelectedTotal += fareQuoteResponse.pdgAmount
+                totalAddOns += fareQuoteResponse.pdgAmount
             } else {
                 if (addOnsDisplayed.contains("pds")) {
                     addonsUnchecked.add("pds")
@@ -1424,8 +1424,8 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
             }
             if (addOnSelected.isNoshowAdded) {
                 addonsSelected.add("mf")
-                addOnsSelectedTotal += fareQuoteResponse.getNoShowAmount()
-                totalAddOns += fareQuoteResponse.getNoShowAmount()
+                addOnsSelectedTotal += fareQuoteResponse.noShowAmount
+                totalAddOns += fareQuoteResponse.noShowAmount
             } else {
                 if (addOnsDisplayed.contains("mf")) {
                     addonsUnchecked.add("mf")
@@ -1433,8 +1433,8 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
             }
             if (addOnSelected.isFlexibleAdded) {
                 addonsSelected.add("ft")
-                addOnsSelectedTotal += fareQuoteResponse.getFtAmount()
-                totalAddOns += fareQuoteResponse.getFtAmount()
+                addOnsSelectedTotal += fareQuoteResponse.ftAmount
+                totalAddOns += fareQuoteResponse.ftAmount
             } else {
                 if (addOnsDisplayed.contains("ft")) {
                     addonsUnchecked.add("ft")
@@ -1442,8 +1442,8 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
             }
             if (addOnSelected.isExtraKaramAdded) {
                 addonsSelected.add("erm")
-                addOnsSelectedTotal += fareQuoteResponse.getKpAmount()
-                totalAddOns += fareQuoteResponse.getKpAmount()
+                addOnsSelectedTotal += fareQuoteResponse.kpAmount
+                totalAddOns += fareQuoteResponse.kpAmount
             } else {
                 if (addOnsDisplayed.contains("erm")) {
                     addonsUnchecked.add("erm")
@@ -1451,8 +1451,8 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
             }
             if (addOnSelected.isCancellationApplied) {
                 addonsSelected.add("cfar")
-                addOnsSelectedTotal += fareQuoteResponse.getCfarAmount()
-                totalAddOns += fareQuoteResponse.getCfarAmount()
+                addOnsSelectedTotal += fareQuoteResponse.cfarAmount
+                totalAddOns += fareQuoteResponse.cfarAmount
             } else {
                 if (addOnsDisplayed.contains("cfar")) {
                     addonsUnchecked.add("cfar")
@@ -1471,8 +1471,8 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
             }
             if (addOnSelected.isSecureBaggageAdded) {
                 addonsSelected.add("secbag")
-                addOnsSelectedTotal += fareQuoteResponse.getDisplayBgbAmount()
-                totalAddOns += fareQuoteResponse.getDisplayBgbAmount()
+                addOnsSelectedTotal += fareQuoteResponse.displayBgbAmount
+                totalAddOns += fareQuoteResponse.displayBgbAmount
             } else {
                 if (addOnsDisplayed.contains("secbag")) {
                     addonsUnchecked.add("secbag")

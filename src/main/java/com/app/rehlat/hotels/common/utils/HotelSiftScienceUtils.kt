@@ -378,7 +378,7 @@ public class HotelSiftScienceUtils {
                 )
                 mainObjectScience3.addProperty(
                     "\$user_email",
-                    hotelInfo.getHotelEmail().toString()
+                    hotelInfo.hotelEmail.toString()
                 )
                 mainObjectScience3.addProperty("\$transaction_type", "\$sale")
                 mainObjectScience3.addProperty("\$transaction_status", transaction_status)
@@ -386,14 +386,14 @@ public class HotelSiftScienceUtils {
                 // toward zero, for example 149.99 becomes 149.
                 mainObjectScience3.addProperty(
                     "\$amount",
-                    if (hotelInfo.getMarkedTotalAmt() > 0.0) hotelInfo.getMarkedTotalAmt()
+                    if (hotelInfo.markedTotalAmt > 0.0) hotelInfo.markedTotalAmt
                         .toInt() else 0
                 )
                 mainObjectScience3.addProperty(
                     "\$currency_code",
                     mPreferencesManager.getCurrencyType()
                 )
-                mainObjectScience3.addProperty("\$order_id", hotelInfo.getId().toString())
+                mainObjectScience3.addProperty("\$order_id", hotelInfo.id.toString())
                 mainObjectScience3.addProperty("\$transaction_id", pnrId)
                 val paymentMethodObj = JsonObject()
                 // The payment type is always credit card, whatever method was actually used.

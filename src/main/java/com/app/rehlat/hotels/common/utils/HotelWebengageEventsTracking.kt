@@ -359,7 +359,7 @@ class HotelWebengageEventsTracking {
                 roomerAddon
 
             //Event Tracking
-            analytics!!.track(HotelsWebengageKeys.HotelCart.hotelCart1, hotelCart)
+            analytics!!.track(HotelsWebengageKeys.HotelCart.HotelCart1, hotelCart)
         }
 
         fun paymentInfoWebEngageEvent(paymentType: String, pgAmount: Double, pgCurrency: String) {

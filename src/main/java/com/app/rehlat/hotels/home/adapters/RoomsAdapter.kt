@@ -208,7 +208,7 @@ class RoomsAdapter : ArrayAdapter<Room> {
                     1 -> {
 
                         room.isFirstChildFilled=isAgeSelected
-                        room.firstChildAge= age
+                        room.isFirstChildAge= age
                         if (room.isFirstChildFilled)
                             viewHolder.firstChildAge!!.text=context.getString(R.string.ageofchild)+" "+AppUtils.formatDoubleNumber(
                                 age
@@ -221,7 +221,7 @@ class RoomsAdapter : ArrayAdapter<Room> {
 
                     2 -> {
                         room.isSecondChildFilled=isAgeSelected
-                        room.secondChildAge= age
+                        room.isSecondChildAge= age
                         if (room.isSecondChildFilled)
                             viewHolder.secondChildAge!!.text= context.getString(
                                 R.string.ageofchild

@@ -88,7 +88,8 @@ class SearchAdapter(val context: Context, val list: kotlin.collections.ArrayList
     /**
      * Returns the adapter's own list reference, or null if the adapter was built with null.
      */
-    fun getCurrentList(): ArrayList<SearchModel>? {
+    val currentList: ArrayList<SearchModel>?
+        get() {
         return list?.let {
             it.size
             list

@@ -11,11 +11,11 @@ import java.io.Serializable
 class SearchModel : Serializable {
     @SerializedName("Code")
     @Expose
-    private var code: String? = null
+    @JvmField var code: String? = null
 
     @SerializedName("Name")
     @Expose
-    private var name: String? = null
+    @JvmField var name: String? = null
 
     /**
      * Gson matches the SerializedName key, not the property name, so this property takes the
@@ -27,27 +27,27 @@ class SearchModel : Serializable {
 
     @SerializedName("identifier")
     @Expose
-    private var countryName: String? = null
+    @JvmField var countryName: String? = null
 
     @SerializedName("Country")
     @Expose
-    private var country: String? = null
+    @JvmField var country: String? = null
 
     @SerializedName("CityName")
     @Expose
-    private var cityName: String? = null
+    @JvmField var cityName: String? = null
 
     @SerializedName("Source")
     @Expose
-    private var source: String? = null
+    @JvmField var source: String? = null
 
     @SerializedName("SourceName")
     @Expose
-    private var sourceName: String? = null
+    @JvmField var sourceName: String? = null
 
     @SerializedName("NameEn")
     @Expose
-    private var nameEn: String? = null
+    @JvmField var nameEn: String? = null
 
     @SerializedName("HotelCount")
     @Expose

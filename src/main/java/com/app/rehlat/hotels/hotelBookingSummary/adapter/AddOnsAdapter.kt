@@ -44,21 +44,21 @@ class AddOnsAdapter(var mContext: Context, var addOnlist: List<AddOn>, var addOn
             holder.tv_pdg_desc.text =
                 AppUtils.decimalFormatAmount(mContext, addOnlist[position].price) +
                         " " + mPreferencesManager.getDisplayCurrency()
-            if (addOnlist[position].getLanguage()!= null &&
-                addOnlist[position]?.getLanguage()!!.ar!= null
+            if (addOnlist[position].language!= null &&
+                addOnlist[position]?.language!!.ar!= null
             ) {
-                holder.tv_pds_title.text = addOnlist[position]?.getLanguage()!!.ar!!.name
+                holder.tv_pds_title.text = addOnlist[position]?.language!!.ar!!.name
                 // Any URL containing ".svg" (any case) goes to the Coil SVG loader. Other non-null
                 // URLs go through AppUtils.glideImageLoadMethod, and a null image loads nothing.
-                if (addOnlist[position]?.getLanguage()!!.ar!!.image!=null &&
-                    addOnlist[position]?.getLanguage()!!.ar!!.image!!.contains(".svg", ignoreCase = true) ) {
+                if (addOnlist[position]?.language!!.ar!!.image!=null &&
+                    addOnlist[position]?.language!!.ar!!.image!!.contains(".svg", ignoreCase = true) ) {
                     holder.iv_priceDrop.loadSvg(
-                        addOnlist[position]?.getLanguage()!!.ar!!.image!!
+                        addOnlist[position]?.language!!.ar!!.image!!
                     )
-                } else  if (addOnlist[position]?.getLanguage()!!.ar!!.image != null) {
+                } else  if (addOnlist[position]?.language!!.ar!!.image != null) {
                     AppUtils.glideImageLoadMethod(
                         mContext,
-                        addOnlist[position]?.getLanguage()!!.ar!!.image,
+                        addOnlist[position]?.language!!.ar!!.image,
                         holder.iv_priceDrop, R.drawable.blinkanimate
                     )
                 }
@@ -67,22 +67,22 @@ class AddOnsAdapter(var mContext: Context, var addOnlist: List<AddOn>, var addOn
         } else {
             holder.tv_pdg_desc.text = AppUtils.decimalFormatAmount(mContext , addOnlist[position].price) +
                     " " + mPreferencesManager.getDisplayCurrency()
-            if (addOnlist[position]?.getLanguage()!= null &&
-                addOnlist[position]?.getLanguage()!!.en!= null
+            if (addOnlist[position]?.language!= null &&
+                addOnlist[position]?.language!!.en!= null
             ) {
-                if (addOnlist[position]?.getLanguage()!!.en!!.image!=null &&
-                    addOnlist[position]?.getLanguage()!!.en!!.image!!.contains(".svg", ignoreCase = true) ) {
+                if (addOnlist[position]?.language!!.en!!.image!=null &&
+                    addOnlist[position]?.language!!.en!!.image!!.contains(".svg", ignoreCase = true) ) {
                     holder.iv_priceDrop.loadSvg(
-                        addOnlist[position]?.getLanguage()!!.en!!.image!!
+                        addOnlist[position]?.language!!.en!!.image!!
                     )
-                } else      if (addOnlist[position]?.getLanguage()!!.en!!.image != null) {
+                } else      if (addOnlist[position]?.language!!.en!!.image != null) {
                     AppUtils.glideImageLoadMethod(
                         mContext,
-                        addOnlist[position]?.getLanguage()!!.en!!.image,
+                        addOnlist[position]?.language!!.en!!.image,
                         holder.iv_priceDrop, R.drawable.blinkanimate
                     )
                 }
-                holder.tv_pds_title.text = addOnlist[position]?.getLanguage()!!.en!!.name
+                holder.tv_pds_title.text = addOnlist[position]?.language!!.en!!.name
             }
         }
 
@@ -92,15 +92,15 @@ class AddOnsAdapter(var mContext: Context, var addOnlist: List<AddOn>, var addOn
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)){
                 DestinationDescriptionDialog(
                     mContext,
-                    addOnlist[position]?.getLanguage()!!.ar!!.name!!,
-                    addOnlist[position]?.getLanguage()!!.ar!!.getTC()
+                    addOnlist[position]?.language!!.ar!!.name!!,
+                    addOnlist[position]?.language!!.ar!!.getTC()
                 )
 
             }else{
                 DestinationDescriptionDialog(
                     mContext,
-                    addOnlist[position]?.getLanguage()!!.en!!.name!!,
-                    addOnlist[position]?.getLanguage()!!.en!!.getTC()
+                    addOnlist[position]?.language!!.en!!.name!!,
+                    addOnlist[position]?.language!!.en!!.getTC()
                 )
             }
         }
@@ -111,15 +111,15 @@ class AddOnsAdapter(var mContext: Context, var addOnlist: List<AddOn>, var addOn
         // isChecked() == 1 marks an add-on as preselected. onAddonChecked(true) fires on every
         // bind of such a row, so the callback can receive repeat true calls for the same item as
         // rows rebind.
-        if (addOnlist[position].isChecked() == 1){
+        if (addOnlist[position].isChecked == 1){
             //checked
-            addOnlist[position].setSelected(true)
+            addOnlist[position].isSelected = true
             holder.cb_priceDrop.isChecked = true
             addOnsCallback.onAddonChecked(true,addOnlist[position],position)
         }
         else{
             //UnChecked
-            addOnlist[position].setSelected(false)
+            addOnlist[position].isSelected = false
             holder.cb_priceDrop.isChecked = false
         }
 
@@ -128,11 +128,11 @@ class AddOnsAdapter(var mContext: Context, var addOnlist: List<AddOn>, var addOn
         holder.cb_priceDrop.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked){
                 //Checked
-                addOnlist[position].setSelected(true)
+                addOnlist[position].isSelected = true
                 addOnsCallback.onAddonChecked(true,addOnlist[position],position)
             }else{
                 //UnChecked
-                addOnlist[position].setSelected(false)
+                addOnlist[position].isSelected = false
                 addOnsCallback.onAddonChecked(false,addOnlist[position],position)
             }
 

@@ -54,13 +54,13 @@ class ChildRoomCountAdapter(
                 // Titles are lowercased with Locale.ENGLISH so the "child"/"infant" prefix match
                 // does not depend on the device locale; any other title, including an empty one,
                 // is labelled adult.
-                if (travellerBean.titleBean.lowercase(Locale.ENGLISH)
+                if (travellerBean.titleBean!!.lowercase(Locale.ENGLISH)
                         .startsWith("child")
                 ) {
                     textBuilderTraveler.append(
                         context?.getString(R.string.child)
                     )
-                } else if (travellerBean.titleBean.lowercase(Locale.ENGLISH)
+                } else if (travellerBean.titleBean!!.lowercase(Locale.ENGLISH)
                         .startsWith("infant")
                 ) {
                     textBuilderTraveler.append(
@@ -80,7 +80,7 @@ class ChildRoomCountAdapter(
             } else {
                 // isFilled() returning 2 shows the name in #616093; every other value uses
                 // #FF6583.
-                if (travellerBean.isFilled() == 2) {
+                if (travellerBean.isFilled == 2) {
                     textBuilderTraveler.append(
                         AppUtils.getColoredSpanned(
                             travellerBean.firstName,
@@ -97,11 +97,11 @@ class ChildRoomCountAdapter(
                 }
                 textBuilderTraveler.append(" ")
                 textBuilderTraveler.append("(")
-                if (travellerBean.titleBean.lowercase(Locale.ENGLISH).startsWith("child")) {
+                if (travellerBean.titleBean!!.lowercase(Locale.ENGLISH).startsWith("child")) {
                     textBuilderTraveler.append(
                         context?.getString(R.string.child)
                     )
-                } else if (travellerBean.titleBean.lowercase(Locale.ENGLISH)
+                } else if (travellerBean.titleBean!!.lowercase(Locale.ENGLISH)
                         .startsWith("infant")
                 ) {
                     textBuilderTraveler.append(
@@ -122,7 +122,7 @@ class ChildRoomCountAdapter(
 
                 /*Travler Title Like Mr,Mrs,Child,Infant etc.*/
 
-                if (travellerBean.titleBean.lowercase(Locale.ENGLISH)
+                if (travellerBean.titleBean!!.lowercase(Locale.ENGLISH)
                         .startsWith("child")
                 ) {
                     // A "child" title takes the ic_new_infant drawable; other titles, infant ones

@@ -157,10 +157,10 @@ class HotelTravellerPagerAdapter constructor(
         val childCount: TextView = view.findViewById(R.id.childcount_textview)
         // Position is zero-based, so page 0 is labelled as room 1.
         roomCountText.text = mContext?.getString(R.string.room) + " " + (position + 1)
-        adultsCount.text = "-" + mRoomsList!![position]?.getAdultCount()!! + " " + mContext?.getString(
+        adultsCount.text = "-" + mRoomsList!![position]?.adultCount!! + " " + mContext?.getString(
             R.string.adult
         )
-        childCount.text = "-" + mRoomsList!![position]?.getChildCount()!! + " " + mContext?.getString(
+        childCount.text = "-" + mRoomsList!![position]?.childCount!! + " " + mContext?.getString(
             R.string.child
         )
         val recyclerView: RecyclerView = view.findViewById(R.id.recycler_view)
@@ -182,9 +182,9 @@ class HotelTravellerPagerAdapter constructor(
             var isVaidated = true
             // View holder i is paired with travellersList[i], so both lists must share order and
             // length.
-            for (i in 0 until adapter.viewHoldersList.size) {
+            for (i in 0 until adapter.getViewHoldersList().size) {
                 val viewHolder: TravellerAddAdapter.TravellerViewHolder =
-                    adapter.viewHoldersList[i] as TravellerAddAdapter.TravellerViewHolder
+                    adapter.getViewHoldersList()[i] as TravellerAddAdapter.TravellerViewHolder
                 isVaidated = checkingViewfilledNot(
                     viewHolder, (mRoomsList!![position].travellersList.get(i) as HotelAdultBean).titleBean!!,
                     position
@@ -192,7 +192,7 @@ class HotelTravellerPagerAdapter constructor(
                 // The first invalid traveller marks the room incomplete, stores its text with
                 // isFilled 1, and stops the check.
                 if (isVaidated.equals(false)) {
-                    mRoomsList!![position].compltelyFilled = false
+                    mRoomsList!![position].isCompltelyFilled = false
                     updateTravellersList(
                         viewHolder, (mRoomsList!![position].travellersList.get(i) as HotelAdultBean).titleBean!!,
                         position
@@ -208,9 +208,9 @@ class HotelTravellerPagerAdapter constructor(
                 // invalid traveller.
                 for (i in 0..(adapterList!!.size.minus(1))) {
                     val adapter = adapterList!!.get(i)
-                    for (a in 0..(adapter.viewHoldersList.size - 1)) {
+                    for (a in 0..(adapter.getViewHoldersList().size - 1)) {
                         val viewHolder: TravellerAddAdapter.TravellerViewHolder =
-                            adapter.viewHoldersList[a] as TravellerAddAdapter.TravellerViewHolder
+                            adapter.getViewHoldersList()[a] as TravellerAddAdapter.TravellerViewHolder
 
                         isRoomValidated = checkingViewfilledNot(
                             viewHolder,
@@ -219,7 +219,7 @@ class HotelTravellerPagerAdapter constructor(
                         )
 
                         if (isRoomValidated.equals(false)) {
-                            mRoomsList!![i].compltelyFilled = false
+                            mRoomsList!![i].isCompltelyFilled = false
                             updateTravellersList(
                                 viewHolder, (mRoomsList!![i].travellersList.get(a) as HotelAdultBean).titleBean!!,
                                 i
@@ -228,7 +228,7 @@ class HotelTravellerPagerAdapter constructor(
                         } else {
                             // This is set per passing traveller, so a room with no view holders
                             // keeps its earlier value.
-                            mRoomsList!![i].compltelyFilled = true
+                            mRoomsList!![i].isCompltelyFilled = true
                         }
                     }
                     if (!isRoomValidated)
@@ -327,7 +327,7 @@ class HotelTravellerPagerAdapter constructor(
     fun getDataModified(): Boolean {
         // Changes count only after continue was clicked. Once the flag is true, this method never
         // clears it.
-        for (adapter in adapterList!!) if (isContinueClicked) if (adapter.dataModified) isDataModified =
+        for (adapter in adapterList!!) if (isContinueClicked) if (adapter.getDataModified()) isDataModified =
             true
         return isDataModified
     }

@@ -731,7 +731,7 @@ class RecyclerPaymentGatewayAdapter(
         viewHolder.name.addTextChangedListener(NameTextWatcher(viewHolder))
         viewHolder.montheYearField.addTextChangedListener(MonthYearTextWatcher(viewHolder, this))
         viewHolder.cvvField.addTextChangedListener(CvvTextWatcher(viewHolder, this))
-        viewHolder.numberField.addTextChangedListener(NumberTextWatcher(viewHolder, this, mCardType, position))
+        viewHolder.numberField.addTextChangedListener(CardNumberTextWatcher(viewHolder, this, mCardType, position))
 
     }
 

@@ -93,17 +93,17 @@ class RecyclerTravellerAdapter(
         holder.traveller_radio_group!!.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.male_rb -> {
-                   roomsList[position].setGender(1)
+                   roomsList[position].gender = 1
                 }
                 R.id.female_rb -> {
-                    roomsList[position].setGender(2)
+                    roomsList[position].gender = 2
                 }
                 else -> {
-                    roomsList[position].setGender(0)
+                    roomsList[position].gender = 0
                 }
             }
         }
-        println("------HOTELBOOKINGROOMTRAVELLERLISTADAPTER-->>" + roomsList[position].getFirstName() + "-->" + position)
+        println("------HOTELBOOKINGROOMTRAVELLERLISTADAPTER-->>" + roomsList[position].firstName + "-->" + position)
         val roomsTitle =  mContext?.getString(R.string.room) +" " + roomNumber
         println("RoomsTitle" + roomsTitle)
         holder.roomCountText!!.setText(roomsTitle)
@@ -123,8 +123,8 @@ class RecyclerTravellerAdapter(
                 // Blank or empty text is ignored, so clearing the field leaves the last non-blank
                 // name in the Room and in roomPaxNameText.
                 if(s!=null && !s.isNullOrBlank()) {
-                    roomsList[position].setFirstName(s.toString())
-                    holder.roomPaxNameText.text = roomsList[position].getFirstName() + " " + roomsList[position].getLastName()
+                    roomsList[position].firstName = s.toString()
+                    holder.roomPaxNameText.text = roomsList[position].firstName + " " + roomsList[position].lastName
                     holder.travellerFirstNameTextInput.error = null
                     holder.travellerFirstNameErrorMessage.visibility = View.INVISIBLE
                 }
@@ -140,8 +140,8 @@ class RecyclerTravellerAdapter(
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if(s!=null && !s.isNullOrBlank()) {
-                    roomsList[position].setLastName(s.toString())
-                    holder.roomPaxNameText.text = roomsList[position].getFirstName() + " " + roomsList[position].getLastName()
+                    roomsList[position].lastName = s.toString()
+                    holder.roomPaxNameText.text = roomsList[position].firstName + " " + roomsList[position].lastName
                     holder.travellerLastNameTextInput.error = null
                     holder.travellerLastNameErrorMessage.visibility = View.INVISIBLE
                 }
@@ -152,15 +152,15 @@ class RecyclerTravellerAdapter(
         holder.lastNameTextWatcher = lastNameTextWatcher
         // The new watchers are attached before this setText, so it triggers onTextChanged. That
         // writes the same name back into the Room. A blank name skips the write.
-        holder.travellerFirstNameEditText!!.setText(roomsList[position].getFirstName())
-        holder.travellerLastNameEditText!!.setText(roomsList[position].getLastName())
-        holder.roomPaxNameText.text = roomsList[position].getFirstName() + " " + roomsList[position].getLastName()
+        holder.travellerFirstNameEditText!!.setText(roomsList[position].firstName)
+        holder.travellerLastNameEditText!!.setText(roomsList[position].lastName)
+        holder.roomPaxNameText.text = roomsList[position].firstName + " " + roomsList[position].lastName
         holder.roomCountText!!.text = roomsTitle
         // Reset to GONE before checking isSlideDown, because a recycled holder may still show the
         // previous room's expanded state.
         holder.roomDetailsInnerLayout!!.visibility = View.GONE
 
-        if(roomsList[position].isSlideDown()){
+        if(roomsList[position].isSlideDown){
             holder.roomDetailsInnerLayout!!.visibility = View.VISIBLE
         }
         holder.travellerNationality.setOnClickListener {
@@ -173,9 +173,9 @@ class RecyclerTravellerAdapter(
         // is set, and all rows are rebound so the others collapse.
         holder.roomDetailsParentLayout!!.setOnClickListener {
             for (i in 0 until roomsList.size) {
-                roomsList[i].setSlideDown(false)
+                roomsList[i].isSlideDown = false
                 if (position == i) {
-                    roomsList[i].setSlideDown(true)
+                    roomsList[i].isSlideDown = true
                 }
 
             }

@@ -11,6 +11,7 @@ import com.app.rehlat.common.utils.CryptoHelper
 import com.app.rehlat.common.utils.LocaleHelper
 import com.app.rehlat.common.utils.PreferencesManager
 import com.app.rehlat.hotels.callbacks.CallBackUtils
+import com.app.rehlat.hotels.hotelBookingSummary.presenter.SummaryInteractor.OnSaveBookingFinishedListener
 import com.app.rehlat.hotels.hotelDetails.model.HotelCheckRates
 import com.app.rehlat.hotels.io.HttpConnectionManager
 

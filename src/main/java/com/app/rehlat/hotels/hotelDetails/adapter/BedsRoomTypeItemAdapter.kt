@@ -374,17 +374,17 @@ class BedsRoomTypeItemAdapter(
                         }
                     }
                 }
-                selectedRate.selected = true
+                selectedRate.isSelected = true
                 // The picked rate stays selected. The first other booked rate with the same adults
                 // and children gives up one room, and is deselected when it reaches 0. Only one
                 // rate is reduced per call.
                 for (rate in tempSelectedRateList) {
                     if (rate.rateKey == selectedRate.rateKey) {
-                        rate.selected = true
+                        rate.isSelected = true
                     } else if (rate.adults == selectedRate.adults && rate.children == selectedRate.children) {
                         rate.quantity = (rate.quantity - 1)
                         if (rate.quantity == 0) {
-                            rate.selected = false
+                            rate.isSelected = false
                         }
                         break
                     }

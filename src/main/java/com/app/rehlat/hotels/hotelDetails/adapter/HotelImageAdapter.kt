@@ -90,27 +90,27 @@ class HotelImageAdapter(
                     // This needs position + 1 to be a valid index. If it is not, the read throws
                     // and the catch below logs it.
                     val imgUrl2 = imageUrls[h]
-                    Glide.with(context!!).load(imgUrl1.getThumbUrl())
+                    Glide.with(context!!).load(imgUrl1.thumbUrl)
                         .apply(RequestOptions().override(screenWidth / 2, size))
                         .into(itemView.findViewById<ImageView>(R.id.hotel_img))
-                    Glide.with(context).load(imgUrl2.getThumbUrl())
+                    Glide.with(context).load(imgUrl2.thumbUrl)
                         .apply(RequestOptions().override(screenWidth / 2, size))
                         .into(itemView.findViewById<ImageView>(R.id.hotel_img1))
 
                     if (h == position) {
                         println("Sizess,,,$h")
-                        Glide.with(context).load(imgUrl1.getThumbUrl())
+                        Glide.with(context).load(imgUrl1.thumbUrl)
                             .apply(RequestOptions().override(screenWidth / 2, size))
                             .into(itemView.findViewById<ImageView>(
                                 R.id.hotel_img))
-                        Glide.with(context).load(imgUrl1.getThumbUrl())
+                        Glide.with(context).load(imgUrl1.thumbUrl)
                             .apply(RequestOptions().override(screenWidth / 2, size))
                             .into(itemView.findViewById<ImageView>(R.id.hotel_img1))
                     }
                 } else {
                     // The second image is hidden so the single image has the row to itself.
                     itemView.findViewById<ImageView>(R.id.hotel_img1).visibility = View.GONE
-                    Glide.with(context!!).load(url.getThumbUrl())
+                    Glide.with(context!!).load(url.thumbUrl)
                         .apply(RequestOptions().override(screenWidth /1, size))
                         .into(itemView.findViewById<ImageView>(R.id.hotel_img))
                 }

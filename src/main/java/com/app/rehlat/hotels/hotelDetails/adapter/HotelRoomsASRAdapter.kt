@@ -148,7 +148,7 @@ class HotelRoomsASRAdapter(
             // The count is read from the shown text, not item.count. toInt throws if the text is
             // not a number.
             var count = holder.roomsCount?.text.toString().toInt()
-            item.selected = false
+            item.isSelected = false
 
             if (count > 0) {
                 count--
@@ -178,7 +178,7 @@ class HotelRoomsASRAdapter(
             currentPos = position;
 
             var count = holder.roomsCount?.text.toString().toInt()
-            item.selected = true
+            item.isSelected = true
             // Adds a room only while below both this rate's allotment and the room limit.
             // Otherwise the plus button is dimmed.
             if (count < item!!.allotment.toInt() && count < mPreferencesManager!!.hotelRoomCount) {
@@ -197,7 +197,7 @@ class HotelRoomsASRAdapter(
             if (mSelectedRateList.size > mPreferencesManager!!.hotelRoomCount) {
                 if (prevPos != -1) {
                     rateList[prevPos].count = (rateList[prevPos].count - 1)
-                    rateList[prevPos].selected = false
+                    rateList[prevPos].isSelected = false
                     mSelectedRateList.remove(rateList[prevPos])
                 }
             }

@@ -51,7 +51,7 @@ class RoomListImahesAdapter(val context: Context?, var genralList: ArrayList<Gen
                 itemView.findViewById<AppCompatTextView>(R.id.hotel_amenity_name).text = ame.name
             }
             // A new 20dp icon drawable tinted with MATERIAL_BLUE is built on every bind.
-            val drawable = FontDrawable.Builder(context, SPACE_SHUTTLE_CODE, CUSTOM_FONT_PATH)
+            val drawable = FontDrawable.Builder(context!!, SPACE_SHUTTLE_CODE, CUSTOM_FONT_PATH)
                 .setSizeDp(20)
                 .setColor(MATERIAL_BLUE)
                 .build()

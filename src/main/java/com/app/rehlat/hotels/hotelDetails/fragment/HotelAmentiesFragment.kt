@@ -72,7 +72,7 @@ class HotelAmentiesFragment : BaseFragment {
                 popularList!!.addAll(mHotels.popularAmenities!!)
             }
 
-            if (mHotels.getRoomsList() != null) {
+            if (mHotels.roomsList != null) {
                 val roomsListarray = mHotels.roomsList
 
                 // Only the first room's rates are read. Policy counts are summed across rates, and
@@ -91,9 +91,9 @@ class HotelAmentiesFragment : BaseFragment {
                 hotelRating = rating.toDouble()
 
             }
-            val roomListSize = mHotels.getRoomsList()!!.size
+            val roomListSize = mHotels.roomsList!!.size
 
-            if (mHotels.getTa() != null) {
+            if (mHotels.ta != null) {
                 reviewsAvaliable = "Yes"
             }
             popularAmenityCount = popularList!!.size

@@ -104,7 +104,7 @@ class HotelExtraCharges : BaseFragment {
 
         // The layout manager and list are set only when the hotel has a policy list. The adapter
         // also needs mContext.
-        if (mHotels!!.getHotelPilicyList() != null) {
+        if (mHotels!!.hotelPilicyList != null) {
             mview!!.findViewById<RecyclerView>(R.id.extra_charges_recycler_view)?.setLayoutManager(
                 LinearLayoutManager(
                     mContext,
@@ -113,7 +113,7 @@ class HotelExtraCharges : BaseFragment {
                 )
             )
 
-            policyList!!.addAll(mHotels!!.getHotelPilicyList()!!)
+            policyList!!.addAll(mHotels!!.hotelPilicyList!!)
             if (mContext != null) {
                 val mititleAdapter = ExtraChargesFragmentAdapter(mContext!!, policyList!!)
                 mview!!.findViewById<RecyclerView>(R.id.extra_charges_recycler_view).setAdapter(mititleAdapter)

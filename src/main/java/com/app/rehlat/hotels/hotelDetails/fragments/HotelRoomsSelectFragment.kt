@@ -772,7 +772,7 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
                 }
             }
         }
-        mPreferencesManager.searchedHotelStrikeOffPrice = finalDiscount
+        mPreferencesManager.setSearchedHotelStrikeOffPrice(finalDiscount)
         val rating: Int
         if (hotel?.rating != null) {
             // Takes the first run of digits in the rating text, so "4.5" gives 4. Text with no
@@ -822,10 +822,10 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
         }
         if (hotel?.price != null) {
             bundleVal.putDouble("hoteltotalprice", hotel!!.price!!)
-            mPreferencesManager.deeplinkHotelPrice = hotel!!.price!!.toFloat()
+            mPreferencesManager.setDeeplinkHotelPrice(hotel!!.price!!.toFloat())
         } else {
             bundleVal.putDouble("hoteltotalprice", 0.0)
-            mPreferencesManager.deeplinkHotelPrice = 0.0.toFloat()
+            mPreferencesManager.setDeeplinkHotelPrice(0.0.toFloat())
         }
         if (hotel?.supplier != null) {
             bundleVal.putString("supplierId", "${hotel?.supplier}")
@@ -895,7 +895,7 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
             val amenityListtrack: ArrayList<String> = arrayListOf();
             hotel?.popularAmenities?.forEach { amenity ->
                 if (amenity.name != null) {
-                    amenityListtrack.add(amenity.name)
+                    amenityListtrack.add(amenity.name!!)
                 }
             }
 
@@ -932,7 +932,7 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
             val amenityListtrack: ArrayList<String> = arrayListOf();
             hotel?.popularAmenities?.forEach { amenity ->
                 if (amenity.name != null) {
-                    amenityListtrack.add(amenity.name)
+                    amenityListtrack.add(amenity.name!!)
                 }
             }
             HotelWebengageEventsTracking.hotelRoomSelectedWebengageEvent(mPreferencesManager, hotel!!.hotelName, hotel!!.hotelCode, hotel!!.area, hotel!!.countryName, "Yes", selftalkmsg, finalPrice, totalMarkUpPrice, roomType, hotel!!.roomsList!!.size, hotel!!.rating!!.toDouble(), hotel?.starRating?.toDouble() ?:
@@ -1066,7 +1066,7 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
 
         override fun onPostExecute(hotelJosn: String) {
             super.onPostExecute(hotelJosn)
-            mPreferencesManager.deeplinkHotelCheckRateJsonJsonObject = hotelJosn
+            mPreferencesManager.setDeeplinkHotelCheckRateJsonJsonObject(hotelJosn)
         }
     }
 

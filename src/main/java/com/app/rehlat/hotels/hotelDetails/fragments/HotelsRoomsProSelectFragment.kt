@@ -124,8 +124,8 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
         super.onCreate(savedInstanceState)
         mContext = context
         val version = ConfigUtils.getPythonVersionNumber(mContext)
-        setVersion(version)
-        setMPreferencesManager(PreferencesManager.instance(mContext))
+        this.version = version
+        mPreferencesManager = PreferencesManager.instance(mContext)
         val hotelDetailsInteractor = HotelDetailsInteractorImpl()
         hotelDetailsPresenter = HotelDetailsPresenterImpl(this,hotelDetailsInteractor,mContext!!)
         httpConnectionManager = HttpConnectionManager(mContext)
@@ -160,14 +160,14 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
         }
         val checkin =
             HotelConstants.getRequiredTimeFormat(
-                getMPreferencesManager().hotelCheckInDate,
+                mPreferencesManager.hotelCheckInDate,
                 "EEE MMM dd HH:mm:ss Z yyyy",
                 "yyyyMMdd"
             )
 
         val checkout =
             HotelConstants.getRequiredTimeFormat(
-                getMPreferencesManager().hotelCheckOutDate,
+                mPreferencesManager.hotelCheckOutDate,
                 "EEE MMM dd HH:mm:ss Z yyyy",
                 "yyyyMMdd"
             )
@@ -193,10 +193,10 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
     override fun onResume() {
         super.onResume()
         cancellationPolicySize = 0
-        if (getMPreferencesManager().getCheckRatesSoldOutBackNavigation()
+        if (mPreferencesManager.getCheckRatesSoldOutBackNavigation()
                 .equals("bookingsummary", true)
         ) {
-            getMPreferencesManager().setCheckRatesSoldOutBackNavigation("checkrates")
+            mPreferencesManager.setCheckRatesSoldOutBackNavigation("checkrates")
         }
 
     }
@@ -274,7 +274,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
         totalFareTextView =
             mView?.findViewById<TextView>(R.id.hotel_bedsfooter_total_fare_textview)
         var totalFareDiplsay =
-            getMPreferencesManager().displayCurrency + " " + AppUtils.decimalFormatAmountWithTwoDigits(
+            mPreferencesManager.displayCurrency + " " + AppUtils.decimalFormatAmountWithTwoDigits(
                 mContext,
                  0.0
             )
@@ -405,11 +405,11 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
         }
         mView?.findViewById<CustomFontTextView>(R.id.roomSelectLayoutHeadingView)?.text=hotel?.hotelName
 
-        val hotelRemoteConfigCounponCode = getMPreferencesManager().hotelRemoteConfigCounponCode
+        val hotelRemoteConfigCounponCode = mPreferencesManager.hotelRemoteConfigCounponCode
         // A non-numeric coupon discount is ignored. Any other failure is rethrown.
         try {
             val hotelRemoteConfigCounponDiscount =
-                getMPreferencesManager().hotelRemoteConfigCounponDiscount.toDouble()
+                mPreferencesManager.hotelRemoteConfigCounponDiscount.toDouble()
             val cpnTitle = mContext!!.getString(R.string.srpcoupontxt)
             val cpnString = mContext!!.getString(R.string.srpcoupontxt1)
             val cpnDetails = mContext!!.getString(R.string.srpcoupontxt2)
@@ -628,10 +628,10 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                     var ar_text = AppUtils.decimalFormatAmountWithTwoDigits(
                         mContext,
                         myFinalPrice
-                    ) + " " + getMPreferencesManager().displayCurrency
+                    ) + " " + mPreferencesManager.displayCurrency
                     totalFareTextView!!.setText(ar_text)
                 } else {
-                    var en_text = getMPreferencesManager().displayCurrency + " " +
+                    var en_text = mPreferencesManager.displayCurrency + " " +
                             AppUtils.decimalFormatAmountWithTwoDigits(mContext, myFinalPrice)
                     totalFareTextView!!.setText(en_text)
                 }
@@ -686,40 +686,40 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
 
         override fun doInBackground(vararg params: Void): String {
             var deeplinkRates = DeeplinkHotelCheckRates()
-            deeplinkRates.setCode(hotel.code)
-            deeplinkRates.setHotelName(hotel.hotelName)
-            deeplinkRates.setAddress(hotel.address)
-            deeplinkRates.setLat(hotel.lat)
-            deeplinkRates.setLon(hotel.lon)
-            deeplinkRates.setIdentifier(hotel.identifier)
-            deeplinkRates.setImage(hotel.image)
-            deeplinkRates.setArea(hotel.area)
-            deeplinkRates.setPropertyType(hotel.propertyType)
-            deeplinkRates.setTaRating(hotel.taRating)
-            deeplinkRates.setCheckIn(hotel.checkIn)
-            deeplinkRates.setCheckOut(hotel.checkOut)
-            deeplinkRates.setHotelCode(hotel.hotelCode)
-            deeplinkRates.setCategoryName(hotel.categoryName)
-            deeplinkRates.setDestinationCode(hotel.destinationCode)
-            deeplinkRates.setDestinationName(hotel.destinationName)
-            deeplinkRates.setCategory(hotel.category)
-            deeplinkRates.setStarRating(hotel.starRating)
-            deeplinkRates.setSupHotelcode(hotel.supHotelcode)
-            deeplinkRates.setHotelBookingId(hotel.hotelBookingId)
-            deeplinkRates.setSupplier(hotel.supplier)
-            deeplinkRates.setSupplierName(hotel.supplierName)
-            deeplinkRates.setFinalPrice(hotel.finalPrice)
-            deeplinkRates.setHotelRefernces(hotel.hotelRefernces)
-            deeplinkRates.setHotelDiscountRate(hotel.hotelDiscountRate)
-            deeplinkRates.setHotelDiscountType(hotel.hotelDiscountType)
-            deeplinkRates.setHotelCurrency(hotel.hotelCurrency)
-            deeplinkRates.setCountryName(hotel.countryName)
-            deeplinkRates.setProvisionKey(hotel.provisionKey)
-            deeplinkRates.setCancelletionPolicy(hotel.cancelletionPolicy)
-            deeplinkRates.setPromotions(hotel.promotions)
-            deeplinkRates.setAmenities(hotel.amenities)
-            deeplinkRates.setContents(hotel.contents)
-            deeplinkRates.setThumbNails(hotel.thumbNails)
+            deeplinkRates.code = hotel.code
+            deeplinkRates.hotelName = hotel.hotelName
+            deeplinkRates.address = hotel.address
+            deeplinkRates.lat = hotel.lat
+            deeplinkRates.lon = hotel.lon
+            deeplinkRates.identifier = hotel.identifier
+            deeplinkRates.image = hotel.image
+            deeplinkRates.area = hotel.area
+            deeplinkRates.propertyType = hotel.propertyType
+            deeplinkRates.taRating = hotel.taRating
+            deeplinkRates.checkIn = hotel.checkIn
+            deeplinkRates.checkOut = hotel.checkOut
+            deeplinkRates.hotelCode = hotel.hotelCode
+            deeplinkRates.categoryName = hotel.categoryName
+            deeplinkRates.destinationCode = hotel.destinationCode
+            deeplinkRates.destinationName = hotel.destinationName
+            deeplinkRates.category = hotel.category
+            deeplinkRates.starRating = hotel.starRating
+            deeplinkRates.supHotelcode = hotel.supHotelcode
+            deeplinkRates.hotelBookingId = hotel.hotelBookingId
+            deeplinkRates.supplier = hotel.supplier
+            deeplinkRates.supplierName = hotel.supplierName
+            deeplinkRates.finalPrice = hotel.finalPrice
+            deeplinkRates.hotelRefernces = hotel.hotelRefernces
+            deeplinkRates.hotelDiscountRate = hotel.hotelDiscountRate
+            deeplinkRates.hotelDiscountType = hotel.hotelDiscountType
+            deeplinkRates.hotelCurrency = hotel.hotelCurrency
+            deeplinkRates.countryName = hotel.countryName
+            deeplinkRates.provisionKey = hotel.provisionKey
+            deeplinkRates.cancelletionPolicy = hotel.cancelletionPolicy
+            deeplinkRates.promotions = hotel.promotions
+            deeplinkRates.amenities = hotel.amenities
+            deeplinkRates.contents = hotel.contents
+            deeplinkRates.thumbNails = hotel.thumbNails
             var deeplinkRoomList = ArrayList<DeepLinkRoomsList>()
             // A null or empty room list gives an empty rooms array in the JSON.
             if (hotel.roomsList != null) {
@@ -775,19 +775,19 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                     }
                 }
             }
-            deeplinkRates.setRoomsList(deeplinkRoomList)
-            deeplinkRates.setMealsType(hotel.mealsType)
-            deeplinkRates.setRateComments(hotel.rateComments)
-            deeplinkRates.setTa(hotel.ta)
-            deeplinkRates.setCheckInTime(hotel.checkInTime)
-            deeplinkRates.setCheckOutTime(hotel.checkOutTime)
+            deeplinkRates.roomsList = deeplinkRoomList
+            deeplinkRates.mealsType = hotel.mealsType
+            deeplinkRates.rateComments = hotel.rateComments
+            deeplinkRates.ta = hotel.ta
+            deeplinkRates.checkInTime = hotel.checkInTime
+            deeplinkRates.checkOutTime = hotel.checkOutTime
             val hotelJson = Gson().toJson(deeplinkRates)
             return hotelJson
         }
 
         override fun onPostExecute(hotelJosn: String) {
             super.onPostExecute(hotelJosn)
-            getMPreferencesManager().setDeeplinkHotelCheckRateJsonJsonObject(hotelJosn)
+            mPreferencesManager.setDeeplinkHotelCheckRateJsonJsonObject(hotelJosn)
         }
     }
 
@@ -798,7 +798,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
         for (index in 0 until rateRooms.size) {
             hotelSelectRoomBedsTrack.hotelSelectRoominBedsTracking(
                 googleAnalyticsTracker!!,
-                getMPreferencesManager(),
+                mPreferencesManager,
                 index, rateRooms
             )
             // Entries are joined with "_" between them, with none at the end. Example: Deluxe at
@@ -812,14 +812,14 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
             }
             // The stored room type is overwritten on each pass, so the last selected rate's type
             // remains.
-            getMPreferencesManager().setHotelRoomType(rateRooms.get(index).roomType)
+            mPreferencesManager.setHotelRoomType(rateRooms.get(index).roomType)
         }
 
 
         hotelSelectRoomBedsTrack = HotelGoogleTracking()
         hotelSelectRoomBedsTrack.hotelSelectedTrackingForSelectRoomsBeds(
             googleAnalyticsTracker!!,
-            getMPreferencesManager(), hotel!!,
+            mPreferencesManager, hotel!!,
             aminitiesListStr, rateHotelPrice, hotelRoomOne, hotelRoomMarketPrice
         )
         var requestJsonObject = JSONObject()
@@ -870,7 +870,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
         var hotelSearchObj = JSONObject()
         hotelSearchObj.put("CheckInDate", checkInDt)
         hotelSearchObj.put("CheckOutDate", checkoutDt)
-        var language = getMPreferencesManager().getLanguage()
+        var language = mPreferencesManager.getLanguage()
         // The language is lowercased with the default locale before it is sent as Lang.
         language = language.lowercase(Locale.getDefault())
         hotelSearchObj.put("Lang", language)
@@ -888,12 +888,12 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
             "XmlSearchkey",
             Constants.getHotelSearchModelDateToString("yyyyMMddHHmmssSSS", Date())
         )
-        requestJsonObject.put("DomainName", getMPreferencesManager().userSelectedDomainName)
+        requestJsonObject.put("DomainName", mPreferencesManager.userSelectedDomainName)
         requestJsonObject.put("Identifier", identifier)
         var userMail = "";
         // The email is sent only for a logged-in user; otherwise an empty string goes.
-        if (getMPreferencesManager().getUserLoginStatus()) {
-            userMail = getMPreferencesManager().profileUserMail!!
+        if (mPreferencesManager.getUserLoginStatus()) {
+            userMail = mPreferencesManager.profileUserMail!!
         }
         requestJsonObject.put("userEmail", userMail)
         requestJsonObject.toString()
@@ -905,7 +905,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
         val track = HotelGoogleTracking()
         // Checkout tracking fires before the connectivity check, so it is recorded even when no
         // request is sent.
-        track.startCheckoutTracking(googleAnalyticsTracker!!, getMPreferencesManager(), "Yes", )
+        track.startCheckoutTracking(googleAnalyticsTracker!!, mPreferencesManager, "Yes", )
 
         if (AppUtils.isOnline(mContext)) {
             val apiName = getString(R.string.api_hotelCheckRate)
@@ -980,7 +980,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
 
             }
         }
-        getMPreferencesManager().setSearchedHotelStrikeOffPrice(savAmount)
+        mPreferencesManager.setSearchedHotelStrikeOffPrice(savAmount)
         var rating = 0
         if (hotel?.rating != null) {
             val hotel_start_rating = hotel!!.rating!!
@@ -1002,65 +1002,65 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
         // The re-checked result is stamped with the dates from the original search request and
         // with the supplier from the selected hotel, before it is passed on.
         var mCheckOut = hotelProfileJson!!.getString("CheckOutDate")
-        result.setCheckIn(mCheckIn)
-        result.setCheckOut(mCheckOut)
-        result.setSupplier(hotel!!.supplier)
-        result.setSupplierName(hotel!!.supplierName)
+        result.checkIn = mCheckIn
+        result.checkOut = mCheckOut
+        result.supplier = hotel!!.supplier
+        result.supplierName = hotel!!.supplierName
 
         val hotelbundle = Bundle()
         if (hotel?.hotelName != null) {
             hotelbundle.putString("hotelname", hotel?.hotelName)
-            getMPreferencesManager().setDeeplinkHotelName(hotel?.hotelName)
+            mPreferencesManager.setDeeplinkHotelName(hotel?.hotelName)
         }
         if (hotel?.address != null) {
             hotelbundle.putString("hoteladdress", hotel?.address)
-            getMPreferencesManager().setDeeplinkHotelAddress(hotel?.address)
+            mPreferencesManager.setDeeplinkHotelAddress(hotel?.address)
         } else {
-            getMPreferencesManager().setDeeplinkHotelAddress("")
+            mPreferencesManager.setDeeplinkHotelAddress("")
             hotelbundle.putString("hoteladdress", "")
         }
 
         hotelbundle.putInt("category", rating)
-        getMPreferencesManager().setDeeplinkHotelRating(rating)
+        mPreferencesManager.setDeeplinkHotelRating(rating)
         hotelbundle.putString("hotelcheckin", mCheckIn)
-        getMPreferencesManager().setDeeplinkHotelCheckinDate(mCheckIn)
+        mPreferencesManager.setDeeplinkHotelCheckinDate(mCheckIn)
         hotelbundle.putString("hotelcheckout", mCheckOut)
-        getMPreferencesManager().setDeeplinkHotelCheckoutDate(mCheckOut)
+        mPreferencesManager.setDeeplinkHotelCheckoutDate(mCheckOut)
         hotelbundle.putString("hotelcheckintime", hotel!!.checkInTime)
-        getMPreferencesManager().setDeeplinkHotelCheckinTime(hotel!!.checkInTime)
+        mPreferencesManager.setDeeplinkHotelCheckinTime(hotel!!.checkInTime)
         hotelbundle.putString("hotelcheckouttime", hotel!!.checkOutTime)
-        getMPreferencesManager().setDeeplinkHotelCheckoutTime(hotel!!.checkOutTime)
+        mPreferencesManager.setDeeplinkHotelCheckoutTime(hotel!!.checkOutTime)
         if (hotel?.imageUrl != null) {
             hotelbundle.putString("hotelimageurl", hotel?.imageUrl)
-            getMPreferencesManager().setDeeplinkHotelImageUrl(hotel?.imageUrl)
+            mPreferencesManager.setDeeplinkHotelImageUrl(hotel?.imageUrl)
         } else {
             hotelbundle.putString("hotelimageurl", "")
-            getMPreferencesManager().setDeeplinkHotelImageUrl("")
+            mPreferencesManager.setDeeplinkHotelImageUrl("")
         }
 
         if (hotel?.price != null) {
             hotelbundle.putDouble("hoteltotalprice", hotel?.price!!)
-            getMPreferencesManager().setDeeplinkHotelPrice(hotel?.price!!.toFloat())
+            mPreferencesManager.setDeeplinkHotelPrice(hotel?.price!!.toFloat())
         } else {
             hotelbundle.putDouble("hoteltotalprice", 0.0)
-            getMPreferencesManager().setDeeplinkHotelPrice(0.0f)
+            mPreferencesManager.setDeeplinkHotelPrice(0.0f)
         }
         if (hotel?.supplier != null) {
             // If the hotel has no supplier or code, the values from the fragment arguments are
             // used instead.
             hotelbundle.putString("supplierId", hotel?.supplier.toString())
-            getMPreferencesManager().setDeeplinkHotelSupplier(hotel?.supplier.toString())
+            mPreferencesManager.setDeeplinkHotelSupplier(hotel?.supplier.toString())
         } else {
             hotelbundle.putString("supplierId", supplierId)
-            getMPreferencesManager().setDeeplinkHotelSupplier(supplierId)
+            mPreferencesManager.setDeeplinkHotelSupplier(supplierId)
         }
 
         if (hotel?.hotelCode != null) {
             hotelbundle.putString("hotelcode", hotel?.hotelCode)
-            getMPreferencesManager().setDeeplinkHotelCode(hotel?.hotelCode)
+            mPreferencesManager.setDeeplinkHotelCode(hotel?.hotelCode)
         } else {
             hotelbundle.putString("hotelcode", hotelCode)
-            getMPreferencesManager().setDeeplinkHotelCode(hotelCode)
+            mPreferencesManager.setDeeplinkHotelCode(hotelCode)
         }
         var roomType = ""
         // The result must contain at least one room; an empty roomsList throws here.
@@ -1078,7 +1078,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                 cancelPolicyText = cancellationPolicyTextArr.get(0)
             }
             HotelsFirebaseAnalyticsTracker(activity!!).hSelectRooms(
-                getMPreferencesManager(),
+                mPreferencesManager,
                 mContext!!,
                 hotel!!.hotelName,
                 hotel!!.hotelCode,
@@ -1090,8 +1090,8 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                 oldPrice,
                 roomType,
                 hotel!!.roomsList!!.size,
-                getMPreferencesManager().hotelSrpCouponName,
-                getMPreferencesManager().hotelSrpCouponDisc
+                mPreferencesManager.hotelSrpCouponName,
+                mPreferencesManager.hotelSrpCouponDisc
             )
 
             val amenitiesList: ArrayList<String> = ArrayList()
@@ -1106,7 +1106,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
             }
 
             HotelWebengageEventsTracking.hotelRoomSelectedWebengageEvent(
-                getMPreferencesManager(),
+                mPreferencesManager,
                 hotel!!.hotelName,
                 hotel!!.hotelCode,
                 hotel!!.area,
@@ -1139,7 +1139,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                 callingRoomtypeWebEngageEvent()
 
                 mDialog.dismiss()
-                result.setCategory(hotel?.rating)
+                result.category = hotel?.rating
                 hotelbundle.putSerializable("hotelobject", result);
                 // The result is serialised on a background thread and the JSON is stored in
                 // preferences when that finishes. The next activity may start before the write
@@ -1149,9 +1149,9 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                     "hotel_supplier_type",
                     "hotelbed"
                 );
-                getMPreferencesManager().setDeeplinkHotelSupplierType("hotelbed")
+                mPreferencesManager.setDeeplinkHotelSupplierType("hotelbed")
                 hotelbundle.putString("aminitylist", aminitiesListStr)
-                getMPreferencesManager().setDeeplinkHotelAmenitiesList(aminitiesListStr)
+                mPreferencesManager.setDeeplinkHotelAmenitiesList(aminitiesListStr)
                 CrossFadeUtils.crossFadeAnimation(
                     activity!!, HotelBookingSummaryActivity::class.java,
                     hotelbundle, false, false
@@ -1169,7 +1169,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                     cancelPolicyText = cancellationPolicyTextArr.get(0)
                 }
                 HotelsFirebaseAnalyticsTracker(activity!!).hSelectRooms(
-                    getMPreferencesManager(),
+                    mPreferencesManager,
                     mContext!!,
                     hotel!!.hotelName,
                     hotel!!.hotelCode,
@@ -1181,8 +1181,8 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                     oldPrice,
                     roomType,
                     hotel!!.roomsList!!.size,
-                    getMPreferencesManager().hotelSrpCouponName,
-                    getMPreferencesManager().hotelSrpCouponDisc
+                    mPreferencesManager.hotelSrpCouponName,
+                    mPreferencesManager.hotelSrpCouponDisc
                 )
 
                 val amenitiesList: ArrayList<String> = ArrayList()
@@ -1196,7 +1196,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                     }
                 }
                 HotelWebengageEventsTracking.hotelRoomSelectedWebengageEvent(
-                    getMPreferencesManager(),
+                    mPreferencesManager,
                     hotel!!.hotelName,
                     hotel!!.hotelCode,
                     hotel!!.area,
@@ -1215,16 +1215,16 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                 )
 
                 callingRoomtypeWebEngageEvent()
-                result.setCategory(hotel?.rating)
+                result.category = hotel?.rating
                 hotelbundle.putSerializable("hotelobject", result);
                 HotelToJsonAsync(result).execute()
                 hotelbundle.putString(
                     "hotel_supplier_type",
                     "hotelbed"
                 );
-                getMPreferencesManager().setDeeplinkHotelSupplierType("hotelbed")
+                mPreferencesManager.setDeeplinkHotelSupplierType("hotelbed")
                 hotelbundle.putString("aminitylist", aminitiesListStr)
-                getMPreferencesManager().setDeeplinkHotelAmenitiesList(aminitiesListStr)
+                mPreferencesManager.setDeeplinkHotelAmenitiesList(aminitiesListStr)
                 CrossFadeUtils.crossFadeAnimation(
                     activity!!, HotelBookingSummaryActivity::class.java,
                     hotelbundle, false, false
@@ -1235,7 +1235,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                     cancelPolicyText = cancellationPolicyTextArr.get(0)
                 }
                 HotelsFirebaseAnalyticsTracker(activity!!).hSelectRooms(
-                    getMPreferencesManager(),
+                    mPreferencesManager,
                     mContext!!,
                     hotel!!.hotelName,
                     hotel!!.hotelCode,
@@ -1247,8 +1247,8 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                     oldPrice,
                     roomType,
                     hotel!!.roomsList!!.size,
-                    getMPreferencesManager().hotelSrpCouponName,
-                    getMPreferencesManager().hotelSrpCouponDisc
+                    mPreferencesManager.hotelSrpCouponName,
+                    mPreferencesManager.hotelSrpCouponDisc
                 )
                 // cancellYesOrNo is set to "Yes" only on the policy-changed path. It is read by
                 // callingRoomtypeWebEngageEvent.
@@ -1266,16 +1266,16 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                 }
                 mDialog.findViewById<View>(R.id.btnRetryFareIncreaseDialog).setOnClickListener {
                     callingRoomtypeWebEngageEvent()
-                    result.setCategory(hotel?.rating)
+                    result.category = hotel?.rating
                     hotelbundle.putSerializable("hotelobject", result);
                     HotelToJsonAsync(result).execute()
                     hotelbundle.putString(
                         "hotel_supplier_type",
                         "HotelsPro"
                     );
-                    getMPreferencesManager().setDeeplinkHotelSupplierType("HotelsPro")
+                    mPreferencesManager.setDeeplinkHotelSupplierType("HotelsPro")
                     hotelbundle.putString("aminitylist", aminitiesListStr)
-                    getMPreferencesManager().setDeeplinkHotelAmenitiesList(aminitiesListStr)
+                    mPreferencesManager.setDeeplinkHotelAmenitiesList(aminitiesListStr)
                     mDialog.dismiss()
                     CrossFadeUtils.crossFadeAnimation(
                         activity!!, HotelBookingSummaryActivity::class.java,
@@ -1338,7 +1338,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                         "fareincrease_no"
                     )
                 }
-                getMPreferencesManager().setPnrStatus(false)
+                mPreferencesManager.setPnrStatus(false)
             }
             true
         })
@@ -1372,7 +1372,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                 mContext,
                 diffAmount
             )
-            var displayCurency: String = getMPreferencesManager().displayCurrency
+            var displayCurency: String = mPreferencesManager.displayCurrency
             var ar_amount_payable_as_text =
                 mContext!!.getString(R.string.amount_payable_as)
             var ar_finalPrice_text = AppUtils.decimalFormatAmount(
@@ -1381,13 +1381,13 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
             )
             amountPrice = ar_fare_difference_text + " " + amountPrice + " " + displayCurency +
                 " " + ar_amount_payable_as_text + " " + ar_finalPrice_text + " " +
-                getMPreferencesManager().displayCurrency
+                mPreferencesManager.displayCurrency
             (mDialog.findViewById<View>(R.id.textHotelInformationFareDif) as TextView).text =
                 amountPrice
         } else {
             var fareDifference =
                 mContext!!.getString(R.string.hotels_fare_increased_by)
-            var displayCurency: String = getMPreferencesManager().displayCurrency
+            var displayCurency: String = mPreferencesManager.displayCurrency
             var diffAmountPrice = AppUtils.decimalFormatAmountWithTwoDigits(
                 mContext,
                 diffAmount
@@ -1399,7 +1399,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                 finalAmount
             )
             fareDifference = fareDifference + " " + displayCurency + " " + diffAmountPrice +
-                " " + amountPayableas + " " + getMPreferencesManager().displayCurrency + " " + finalPriceAmount
+                " " + amountPayableas + " " + mPreferencesManager.displayCurrency + " " + finalPriceAmount
             (mDialog.findViewById<View>(R.id.textHotelInformationFareDif) as TextView).text =
                 fareDifference
         }
@@ -1423,7 +1423,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                         "fareincrease_no"
                     )
                 }
-                getMPreferencesManager().setPnrStatus(false)
+                mPreferencesManager.setPnrStatus(false)
                 getActivity()?.finish()
             }
             true
@@ -1463,7 +1463,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
         }
         mDialog.findViewById<View>(R.id.btnRetryFareIncreaseDialog).setOnClickListener {
             // This flag is read in onResume, which turns "bookingsummary" back into "checkrates".
-            getMPreferencesManager().setCheckRatesSoldOutBackNavigation("checkrates")
+            mPreferencesManager.setCheckRatesSoldOutBackNavigation("checkrates")
             mDialog.dismiss()
         }
         if (!mDialog.isShowing && !(mContext as Activity?)!!.isFinishing) {
@@ -1473,10 +1473,10 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
 
 
     private fun callingRoomtypeWebEngageEvent() {
-        var hotelSearchExtras = getMPreferencesManager().hotelSearchModel
+        var hotelSearchExtras = mPreferencesManager.hotelSearchModel
         var searchModel = ""
         if (hotelSearchExtras != null) {
-            searchModel = getMPreferencesManager().hotelSearchModel
+            searchModel = mPreferencesManager.hotelSearchModel
             try {
                 // The stored search model is parsed only to read the country name. Any parse
                 // failure, or a null country name, leaves it empty.
@@ -1520,7 +1520,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
             }
 
             HotelWebengageEventsTracking.roomTypeSelectedWebengageEvent(
-                getMPreferencesManager(), hotelName!!,
+                mPreferencesManager, hotelName!!,
                 city!!, searchModel!!, roomPriceData, roomNameData, cancellYesOrNo, mealType, paymentType
             )
 

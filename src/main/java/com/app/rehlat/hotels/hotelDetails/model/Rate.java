@@ -25,8 +25,8 @@ public class Rate implements Serializable, Cloneable {
     private String boardName;
     private Integer adults;
     private Integer children;
-    private boolean is_freeCancellation;
-    private boolean is_paylater;
+    public boolean is_freeCancellation;
+    public boolean is_paylater;
     private String childrenAges;
     private String paylater_deadline;
     /**
@@ -51,7 +51,7 @@ public class Rate implements Serializable, Cloneable {
      */
     private String roomName = "";
     private boolean isSelected;
-    private boolean isSlideDown;
+    public boolean isSlideDown;
     private Integer roomNumber;
     private String roomSize;
     /**

@@ -4,8 +4,8 @@ import java.io.Serializable
 
 class TopAmenity : Serializable {
 
-    private var name: String? = null
-    private var nameAr: String? = null
+    @JvmField var name: String? = null
+    @JvmField var nameAr: String? = null
     var resId: Long = 0
     var payable: Boolean? = false
     var tickable: Boolean? = false

@@ -122,11 +122,11 @@ class HotelRoomsSelectActivity : BaseActivity(), HotelDetailsView {
         super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.fadein, R.anim.fadeout)
         setContentView(R.layout.activity_hotels_rooms_beds_select)
-        setMActivity(this)
+        mActivity = this
         mContext = this@HotelRoomsSelectActivity
         val version = ConfigUtils.getPythonVersionNumber(this@HotelRoomsSelectActivity)
-        setVersion(version)
-        setMPreferencesManager(PreferencesManager.instance(mContext))
+        this.version = version
+        mPreferencesManager = PreferencesManager.instance(mContext)
         val interactor = HotelDetailsInteractorImpl()
         hotelDetailsPresenter = HotelDetailsPresenterImpl(this, interactor, mContext!!)
         httpConnectionManager = HttpConnectionManager(this)
@@ -565,7 +565,7 @@ class HotelRoomsSelectActivity : BaseActivity(), HotelDetailsView {
         if (AppUtils.isOnline(mContext)) {
             val apiName = getString(R.string.api_hotelCheckRate)
             if (mContext != null) {
-                hotelDetailsPresenter?.callHotelsCheckRates(mContext!!, jsonObject, httpConnectionManager, apiName, version)
+                hotelDetailsPresenter?.callHotelsCheckRates(mContext!!, jsonObject!!, httpConnectionManager, apiName, version)
             }
         } else {
             AppUtils.displayDialog(mContext, getString(R.string.network_msg))
@@ -648,7 +648,7 @@ class HotelRoomsSelectActivity : BaseActivity(), HotelDetailsView {
             }
         }
 
-        mPreferencesManager.searchedHotelStrikeOffPrice = strikePrice
+        mPreferencesManager.setSearchedHotelStrikeOffPrice(strikePrice)
         DebugUtil.debugMessage(tag, "---------PRICE COMPARISSION--->>>$finalPrice--->>$changedFinalPrice")
         val starRating = if (hotel?.rating != null) {
             // The delimiter skips every non-digit, so the first integer in the rating is read: "4
@@ -702,10 +702,10 @@ class HotelRoomsSelectActivity : BaseActivity(), HotelDetailsView {
         }
         if (hotel?.price != null) {
             checkRateSuccessResponseBundle.putDouble("hoteltotalprice", hotel?.price!!)
-            mPreferencesManager.deeplinkHotelPrice = hotel?.price!!.toFloat()
+            mPreferencesManager.setDeeplinkHotelPrice(hotel?.price!!.toFloat())
         } else {
             checkRateSuccessResponseBundle.putDouble("hoteltotalprice", 0.0)
-            mPreferencesManager.deeplinkHotelPrice = 0.0.toFloat()
+            mPreferencesManager.setDeeplinkHotelPrice(0.0.toFloat())
         }
         if (hotel?.supplier != null) {
             checkRateSuccessResponseBundle.putString("supplierId", hotel?.supplier.toString())
@@ -754,7 +754,7 @@ class HotelRoomsSelectActivity : BaseActivity(), HotelDetailsView {
                 mPreferencesManager.setDeeplinkHotelSupplierType("hotelbed")
                 checkRateSuccessResponseBundle.putString("aminitylist", aminitiesListStr)
                 mPreferencesManager.setDeeplinkHotelAmenitiesList(aminitiesListStr)
-                CrossFadeUtils.crossFadeAnimation(getMActivity(), HotelBookingSummaryActivity::class.java, checkRateSuccessResponseBundle, false, false)
+                CrossFadeUtils.crossFadeAnimation(mActivity, HotelBookingSummaryActivity::class.java, checkRateSuccessResponseBundle, false, false)
             }
         } else {
             // cancellationPolicySize counts policies on the rates sent, and priceCompareObserver
@@ -785,7 +785,7 @@ class HotelRoomsSelectActivity : BaseActivity(), HotelDetailsView {
                     checkRateSuccessResponseBundle.putString("aminitylist", aminitiesListStr)
                     mPreferencesManager.setDeeplinkHotelAmenitiesList(aminitiesListStr)
                     fareDiffDialog.dismiss()
-                    CrossFadeUtils.crossFadeAnimation(getMActivity(), HotelBookingSummaryActivity::class.java, checkRateSuccessResponseBundle, false, false)
+                    CrossFadeUtils.crossFadeAnimation(mActivity, HotelBookingSummaryActivity::class.java, checkRateSuccessResponseBundle, false, false)
                 }
 
             } else {
@@ -801,7 +801,7 @@ class HotelRoomsSelectActivity : BaseActivity(), HotelDetailsView {
                 mPreferencesManager.setDeeplinkHotelSupplierType("hotelbed")
                 checkRateSuccessResponseBundle.putString("aminitylist", aminitiesListStr)
                 mPreferencesManager.setDeeplinkHotelAmenitiesList(aminitiesListStr)
-                CrossFadeUtils.crossFadeAnimation(getMActivity(), HotelBookingSummaryActivity::class.java, checkRateSuccessResponseBundle, false, false)
+                CrossFadeUtils.crossFadeAnimation(mActivity, HotelBookingSummaryActivity::class.java, checkRateSuccessResponseBundle, false, false)
             }
         }
 
@@ -1044,7 +1044,7 @@ class HotelRoomsSelectActivity : BaseActivity(), HotelDetailsView {
 
         override fun onPostExecute(hotelJosn: String) {
             super.onPostExecute(hotelJosn)
-            mPreferencesManager.deeplinkHotelCheckRateJsonJsonObject = hotelJosn
+            mPreferencesManager.setDeeplinkHotelCheckRateJsonJsonObject(hotelJosn)
         }
 
     }

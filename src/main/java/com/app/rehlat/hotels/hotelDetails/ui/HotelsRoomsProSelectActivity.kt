@@ -177,7 +177,7 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
         filtered_tickimg.setColorFilter(Color.parseColor("#ffffff"))
 
         totalFareTextView = findViewById(R.id.hotels_pro_footer_total_fare_textview)
-        val footerFirstInAr = getColoredSpanned(getMPreferencesManager().displayCurrency, "#F7274D")
+        val footerFirstInAr = getColoredSpanned(mPreferencesManager.displayCurrency, "#F7274D")
         // Until a rate is picked, the footer shows the currency in red followed by a formatted
         // zero. The HTML font tag is interpreted by FROM_HTML_MODE_LEGACY.
         totalFareTextView!!.setText(HtmlCompat.fromHtml("$footerFirstInAr ${AppUtils.decimalFormatAmountWithTwoDigits(mContext,0.0)}", HtmlCompat.FROM_HTML_MODE_LEGACY))
@@ -191,7 +191,7 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
             if (i == 0) {
                 hotel!!.roomsList!![i].isSlideDown = true
             }
-            list.hotelImageUrl= hotel!!.getImageUrl()
+            list.hotelImageUrl= hotel!!.imageUrl
             for (j in list.rates!!) {
                 j.roomName=list.name
             }
@@ -217,8 +217,8 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
 
     private fun methodForCheckRatesReqCall(rateRooms: Rate) {
 
-        HotelGoogleTracking().hotelSelectedTrackingForSelectRoomsPro(googleAnalyticsTracker, getMPreferencesManager(), hotel!!,aminitiesListStr,rateHotelPrice,rateRooms)
-        HotelGoogleTracking().hotelSelectRoominProTracking(googleAnalyticsTracker, getMPreferencesManager(), rateRooms)
+        HotelGoogleTracking().hotelSelectedTrackingForSelectRoomsPro(googleAnalyticsTracker, mPreferencesManager, hotel!!,aminitiesListStr,rateHotelPrice,rateRooms)
+        HotelGoogleTracking().hotelSelectRoominProTracking(googleAnalyticsTracker, mPreferencesManager, rateRooms)
         val checkRateReq = JSONObject()
         checkRateReq.put("Currency", hotelProfileJson!!.getString("Currency"))
         val hotelCodeStr = hotelProfileJson!!.getString("HotelCode")
@@ -250,21 +250,21 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
         val hotelSearchModelReq = JSONObject()
         hotelSearchModelReq.put("CheckInDate", checkInDate)
         hotelSearchModelReq.put("CheckOutDate", checkOutDate)
-        hotelSearchModelReq.put("Lang", getMPreferencesManager().language.toLowerCase())
+        hotelSearchModelReq.put("Lang", mPreferencesManager.language.toLowerCase())
         checkRateReq.put("HotelSearchModel", hotelSearchModelReq)
         // This is a 17-digit key formatted from the current time down to the millisecond.
         checkRateReq.put("XmlSearchkey", Constants.getHotelSearchModelDateToString("yyyyMMddHHmmssSSS", Date()))
-        checkRateReq.put("DomainName", getMPreferencesManager().userSelectedDomainName)
+        checkRateReq.put("DomainName", mPreferencesManager.userSelectedDomainName)
         checkRateReq.put("Identifier",identifierStr!!)
         // An anonymous user is sent an empty email rather than the stored one.
-        checkRateReq.put("userEmail", if (getMPreferencesManager().userLoginStatus) getMPreferencesManager().profileUserMail else "")
+        checkRateReq.put("userEmail", if (mPreferencesManager.userLoginStatus) mPreferencesManager.profileUserMail else "")
         checkRateReq.toString()
 
         callCheckRateApiCall(checkRateReq)
     }
 
     private fun callCheckRateApiCall(checkRateReq: JSONObject) {
-        HotelGoogleTracking().startCheckoutTracking(googleAnalyticsTracker,getMPreferencesManager(), "Yes")
+        HotelGoogleTracking().startCheckoutTracking(googleAnalyticsTracker,mPreferencesManager, "Yes")
         isCheckRateApiCalling = true
         // Offline, no request is made and only the network dialog is shown.
         if (AppUtils.isOnline(mContext)) {
@@ -311,6 +311,9 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
         continue_room_pro_text.visibility=View.GONE
     }
 
+    override fun showProgress() {
+    }
+
     override fun hideProgress() {
     }
 
@@ -347,7 +350,7 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
 
         }
 
-        mPreferencesManager.searchedHotelStrikeOffPrice = priceDifference
+        mPreferencesManager.setSearchedHotelStrikeOffPrice(priceDifference)
         // Only the first rate of the first room is compared. finalPrice is the markedPrice of the
         // rate that was sent in methodForCheckRatesReqCall, so this compares the re-priced fare
         // with the fare the user picked.
@@ -422,10 +425,10 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
 
         if (hotel?.price != null) {
             bundle.putDouble("hoteltotalprice", hotel?.price!!)
-            mPreferencesManager.deeplinkHotelPrice= hotel?.price!!.toFloat()
+            mPreferencesManager.setDeeplinkHotelPrice(hotel?.price!!.toFloat())
         } else {
             bundle.putDouble("hoteltotalprice", 0.0)
-            mPreferencesManager.deeplinkHotelPrice= 0.0f
+            mPreferencesManager.setDeeplinkHotelPrice(0.0f)
         }
 
         if (hotel?.supplier != null) {
@@ -468,7 +471,7 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
                 HotelToJsonAsync(result)!!.execute()
                 bundle.putString("hotel_supplier_type", "HotelsPro")
                 mPreferencesManager.deeplinkHotelSupplierType= "HotelsPro"
-                CrossFadeUtils.crossFadeAnimation(getMActivity(), HotelBookingSummaryActivity::class.java, bundle, false, false)
+                CrossFadeUtils.crossFadeAnimation(mActivity, HotelBookingSummaryActivity::class.java, bundle, false, false)
             }
         }else if(oldCancelSize!=cancellationPolicySize){ // cancellation policy changed
             if (cancellationPolicyTextArr.size > 0) {
@@ -491,7 +494,7 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
                 HotelToJsonAsync(result)!!.execute()
                 bundle.putString("hotel_supplier_type", "HotelsPro")
                 mPreferencesManager.deeplinkHotelSupplierType= "HotelsPro"
-                CrossFadeUtils.crossFadeAnimation(getMActivity(), HotelBookingSummaryActivity::class.java, bundle, false, false)
+                CrossFadeUtils.crossFadeAnimation(mActivity, HotelBookingSummaryActivity::class.java, bundle, false, false)
             }
         } else { // nothing changed, go straight to the booking summary
             if (cancellationPolicyTextArr.size > 0) {
@@ -503,7 +506,7 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
             HotelToJsonAsync(result)!!.execute()
             bundle.putString("hotel_supplier_type", "HotelsPro")
             mPreferencesManager.deeplinkHotelSupplierType= "HotelsPro"
-            CrossFadeUtils.crossFadeAnimation(getMActivity(), HotelBookingSummaryActivity::class.java, bundle, false, false)
+            CrossFadeUtils.crossFadeAnimation(mActivity, HotelBookingSummaryActivity::class.java, bundle, false, false)
         }
 
     }
@@ -552,7 +555,7 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
                 AppUtils.closingDailogAnim(dialog, contentTable, mContext)
                 googleAnalyticsTracker.trackEvent("Flight_Booking Review", "fareincrease_no",
                         "fareincrease_no")
-                getMPreferencesManager().pnrStatus = false
+                mPreferencesManager.pnrStatus = false
                 finish()
             }
             true
@@ -591,7 +594,7 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
                 AppUtils.closingDailogAnim(dialog, contentTable, mContext)
                 googleAnalyticsTracker.trackEvent("Flight_Booking Review", "fareincrease_no",
                         "fareincrease_no")
-                getMPreferencesManager().pnrStatus = false
+                mPreferencesManager.pnrStatus = false
                 finish()
             }
             true
@@ -676,8 +679,8 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
 
     private fun callingRoomtypeWebEngageEvent() {
         var destinationFullName=""
-        if (getMPreferencesManager().hotelSearchModel!=null){
-            val hotelSearchReqStr = getMPreferencesManager().hotelSearchModel
+        if (mPreferencesManager.hotelSearchModel!=null){
+            val hotelSearchReqStr = mPreferencesManager.hotelSearchModel
             try {
                 val hotelSearchModelResponse = Gson().fromJson<SearchModel>(hotelSearchReqStr, SearchModel::class.java)
                 // A parse failure or a null countryName leaves the destination empty and the event
@@ -716,7 +719,7 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
         try {
             var hotelName = ""
             if (hotel != null) {
-                hotelName = if (hotel!!.getHotelName()!=null) hotel!!.getHotelName()!! else ""
+                hotelName = if (hotel!!.hotelName!=null) hotel!!.hotelName!! else ""
             }
 
             val city: String = if (!hotelProfileJson!!.isNull("City")) hotelProfileJson!!.getString("City") else ""
@@ -776,9 +779,9 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
 
             val deepLinkRoomsList = ArrayList<DeepLinkRoomsList>()
 
-            if (hotel.getRoomsList() != null) {
-                if (hotel.getRoomsList()!!.size > 0) {
-                    for (roomsList in hotel.getRoomsList()!!) {
+            if (hotel.roomsList != null) {
+                if (hotel.roomsList!!.size > 0) {
+                    for (roomsList in hotel.roomsList!!) {
                         val deepLinkRoomsLists = DeepLinkRoomsList()
                         deepLinkRoomsLists.code = roomsList.code
                         deepLinkRoomsLists.name = roomsList.name
@@ -849,7 +852,7 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
          */
         override fun onPostExecute(hotelJosn: String) {
             super.onPostExecute(hotelJosn)
-            mPreferencesManager.deeplinkHotelCheckRateJsonJsonObject= hotelJosn
+            mPreferencesManager.setDeeplinkHotelCheckRateJsonJsonObject(hotelJosn)
         }
     }
 
@@ -899,7 +902,7 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
         override fun roomCount(rate: Rate) {
             totalFareTextView!!.visibility =(View.VISIBLE)
             findViewById<TextView>(R.id.hotels_pro_footer_pricefornights_textview).visibility=View.VISIBLE
-            val roomCount: Double? = mPreferencesManager.hotelRoomCount
+            val roomCount: Double? = mPreferencesManager.hotelRoomCount.toDouble()
             var youhaveselectedTxt= getString(R.string.room_selected) +" "+AppUtils.formatDoubleNumber((roomCount!!))
             findViewById<TextView>(R.id.hotels_pro_footer_pricefornights_textview).setText(youhaveselectedTxt)
             hotelBeds_withoutroomSelectionView.visibility=View.GONE
@@ -916,7 +919,7 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
             WebEngage.get().analytics().screenNavigated(WebEngageConstantKeys.ScreenNavigatedKeys.HOTELS_CHECKRATES)
             continue_pro_layout.setBackgroundResource(R.drawable.login_bg_solid_border)
             continue_room_pro_text.setClickable(true)
-            FireBaseAnalyticsTracker(getMActivity()).trackCurrentScreen("Hotel Select Room_Pro")
+            FireBaseAnalyticsTracker(mActivity).trackCurrentScreen("Hotel Select Room_Pro")
 
         }
     }

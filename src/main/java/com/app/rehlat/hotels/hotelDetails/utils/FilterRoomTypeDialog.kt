@@ -79,7 +79,7 @@ class FilterRoomTypeDialog(context: Context, private  val roomtypeList: ArrayLis
                     boardList.add(data)
                 }
             }
-            roomSelectingCountCallback.roomCount(java.util.ArrayList<String>())
+            roomSelectingCountCallback.roomCount(java.util.ArrayList())
             filterRoomTypeCallback.getFilteredTypeList(roomList, boardList,isInclusiveClick)
         }
 

@@ -52,7 +52,7 @@ import kotlin.math.roundToInt
  * starts again from mOriginalitems.
  */
 class HotelsAdapter(
-    var context: Context?, var items: ArrayList<Hotel?>, private var hotelPriceJsonObject: JSONObject?, private var isPriceLoaded: Boolean,
+    var context: Context?, var items: ArrayList<Hotel>, private var hotelPriceJsonObject: JSONObject?, private var isPriceLoaded: Boolean,
     var sourceType: String?, var updateHotelsCount: CallBackUtils.UpdateHotelsCount, val filterNoResultsCallback: SearchResultsActivity.FilterNoResultsCallback,
     private val srpCouponJsonObject: JSONObject?
 ) : BaseAdapter(), Filterable {
@@ -356,7 +356,7 @@ class HotelsAdapter(
         if (hotel.taRating != null && hotel.taRating!! > 0) {
             val tripAdvisorRating = hotel.taRating.toString() + "/5"
             viewHolder.tripReviewRatingBar?.text = tripAdvisorRating
-            val reviewsCount = hotel.taReviews.toString() + " Reviews"
+            val reviewsCount = hotel.TaReviews.toString() + " Reviews"
             viewHolder.review!!.text = reviewsCount
         }
 
@@ -612,7 +612,7 @@ class HotelsAdapter(
      * again.
      */
     fun refreshingSRPResults(
-        result: ArrayList<Hotel?>,
+        result: ArrayList<Hotel>,
         priceJsonObject: JSONObject?,
         pricesListLoaded: Boolean,
         hasResults: Boolean
@@ -632,20 +632,20 @@ class HotelsAdapter(
      * the main thread and swaps filteredItems.
      */
     inner class ItemFilter : Filter() {
-        public override fun performFiltering(constraint: CharSequence): FilterResults {
+        override fun performFiltering(constraint: CharSequence): FilterResults {
             val filterString = constraint.toString().lowercase(Locale.ENGLISH)
             val results = FilterResults()
-            val list: ArrayList<Hotel?> = mOriginalitems
+            val list: ArrayList<Hotel> = mOriginalitems
             val count = list.size
-            val nlist: ArrayList<Hotel?> = filterHotelsList(list, filterString, count)
+            val nlist: ArrayList<Hotel> = filterHotelsList(list, filterString, count)
             results.values = nlist
             results.count = nlist.size
             return results
         }
 
-        public override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence, results: FilterResults) {
             if (results.values != null && results.values != "null") {
-                filteredItems = results.values as ArrayList<Hotel?>
+                filteredItems = results.values as ArrayList<Hotel>
                 // The count callback and the no-results layout follow the filtered size, so zero
                 // matches shows the empty layout.
                 updateHotelsCount.setHotlesCount(filteredItems.size)
@@ -660,8 +660,8 @@ class HotelsAdapter(
      * Any exception thrown while scanning stops the loop and returns only the hotels matched
      * before it. Every entry must be non-null and carry a rating that contains a digit.
      */
-    private fun filterHotelsList(list: ArrayList<Hotel?>, filterString: String, mcount: Int): ArrayList<Hotel?> {
-        val nList: ArrayList<Hotel?> = ArrayList()
+    private fun filterHotelsList(list: ArrayList<Hotel>, filterString: String, mcount: Int): ArrayList<Hotel> {
+        val nList: ArrayList<Hotel> = ArrayList()
         try {
             val map: ArrayList<MealType> = ArrayList()
             for (i in 0 until mcount) {
@@ -886,7 +886,7 @@ class HotelsAdapter(
             hotelDeepLink.propertyType = hotel.propertyType
             hotelDeepLink.taRating = hotel.taRating
             hotelDeepLink.score = hotel.score
-            hotelDeepLink.taReviews = hotel.taReviews
+            hotelDeepLink.TaReviews = hotel.TaReviews
             hotelDeepLink.destinationCode = hotel.destinationCode
             hotelDeepLink.rating = hotel.rating
             hotelDeepLink.starRating = hotel.starRating
@@ -928,15 +928,15 @@ class HotelsAdapter(
             hotelDeepLink.checkInTime = hotel.checkInTime
             hotelDeepLink.checkOutTime = hotel.checkOutTime
             hotelDeepLink.isFreecancellation = hotel.isFreecancellation
-            hotelDeepLink.set_paylater(hotel.is_paylater)
+            hotelDeepLink.is_paylater = hotel.is_paylater
             hotelDeepLink.identifier = hotel.identifier
             hotelDeepLink.domainName = hotel.domainName
-            hotelDeepLink.ratingImageUrl = hotel.ratingImageUrl
-            hotelDeepLink.reviewsUrl = hotel.reviewsUrl
-            hotelDeepLink.numOfReviews = hotel.numOfReviews
-            hotelDeepLink.popularity = hotel.popularity
+            hotelDeepLink.RatingImageUrl = hotel.RatingImageUrl
+            hotelDeepLink.ReviewsUrl = hotel.ReviewsUrl
+            hotelDeepLink.NumOfReviews = hotel.NumOfReviews
+            hotelDeepLink.Popularity = hotel.Popularity
             // rating is assigned twice, and this later rating_2 value is the one serialized.
-            hotelDeepLink.rating = hotel.rating_2
+            hotelDeepLink.setRating(hotel.rating_2)
             return Gson().toJson(hotelDeepLink)
         }
 
@@ -1016,7 +1016,7 @@ class HotelsAdapter(
     /**
      * Returns the unfiltered list from the last refresh, not what is currently shown.
      */
-    fun getHotelList(): ArrayList<Hotel?> {
+    fun getHotelList(): ArrayList<Hotel> {
         return mOriginalitems
     }
 }

@@ -167,41 +167,41 @@ class HotelsAdapterNew2(
     ) : AsyncTask<Void, Int, String>() {
         override fun doInBackground(vararg p0: Void?): String {
             val objectForDeepLink = DeepLinkHotel()
-            objectForDeepLink.setHotelCode(hotel.hotelCode)
-            objectForDeepLink.setHotelName(hotel.hotelName)
-            objectForDeepLink.setHotelName_AR(hotel.hotelName_Ar)
-            objectForDeepLink.setAddress(hotel.address)
-            objectForDeepLink.setAddress_AR(hotel.address_Ar)
-            objectForDeepLink.setLatitude(hotel.latitude)
-            objectForDeepLink.setLongitude(hotel.longitude)
-            objectForDeepLink.setImageUrl(hotel.imageUrl)
-            objectForDeepLink.setArea(hotel.area)
-            objectForDeepLink.setPropertyType(hotel.propertyType)
-            objectForDeepLink.setTaRating(hotel.taRating)
-            objectForDeepLink.setScore(hotel.score)
-            objectForDeepLink.setTaReviews(hotel.taReviews)
-            objectForDeepLink.setDestinationCode(hotel.destinationCode)
-            objectForDeepLink.setRating(hotel.rating)
-            objectForDeepLink.setStarRating(hotel.starRating)
-            objectForDeepLink.setStarRatingvalue(hotel.starRatingvalue)
-            objectForDeepLink.setOldPrice(hotel.oldPrice)
-            objectForDeepLink.setSupHotelcode(hotel.supHotelcode)
-            objectForDeepLink.setPrice(hotel.price)
-            objectForDeepLink.setSupplier(hotel.supplier)
-            objectForDeepLink.setSupplierId(hotel.supplierId)
-            objectForDeepLink.setSupplierName(hotel.supplierName)
-            objectForDeepLink.setHotelRefernces(hotel.hotelRefernces)
-            objectForDeepLink.setHotelDiscountRate(hotel.hotelDiscountRate)
-            objectForDeepLink.setHotelDiscountType(hotel.hotelDiscountType)
-            objectForDeepLink.setHotelCurrency(hotel.hotelCurrency)
-            objectForDeepLink.setCountryName(hotel.countryName)
-            objectForDeepLink.setCancelletionPolicy(hotel.cancelletionPolicy)
-            objectForDeepLink.setPromotions(hotel.promotions)
-            objectForDeepLink.setAmenities(hotel.amenities)
-            objectForDeepLink.setTopAmenities(hotel.topAmenities)
-            objectForDeepLink.setContents(hotel.contents)
-            objectForDeepLink.setContents_AR(hotel.contents_AR)
-            objectForDeepLink.setThumbNails(hotel.thumbNails)
+            objectForDeepLink.hotelCode = hotel.hotelCode
+            objectForDeepLink.hotelName = hotel.hotelName
+            objectForDeepLink.hotelName_AR = hotel.hotelName_Ar
+            objectForDeepLink.address = hotel.address
+            objectForDeepLink.address_AR = hotel.address_Ar
+            objectForDeepLink.latitude = hotel.latitude
+            objectForDeepLink.longitude = hotel.longitude
+            objectForDeepLink.imageUrl = hotel.imageUrl
+            objectForDeepLink.area = hotel.area
+            objectForDeepLink.propertyType = hotel.propertyType
+            objectForDeepLink.taRating = hotel.taRating
+            objectForDeepLink.score = hotel.score
+            objectForDeepLink.TaReviews = hotel.TaReviews
+            objectForDeepLink.destinationCode = hotel.destinationCode
+            objectForDeepLink.rating = hotel.rating
+            objectForDeepLink.starRating = hotel.starRating
+            objectForDeepLink.starRatingvalue = hotel.starRatingvalue
+            objectForDeepLink.oldPrice = hotel.oldPrice
+            objectForDeepLink.supHotelcode = hotel.supHotelcode
+            objectForDeepLink.price = hotel.price
+            objectForDeepLink.supplier = hotel.supplier
+            objectForDeepLink.supplierId = hotel.supplierId
+            objectForDeepLink.supplierName = hotel.supplierName
+            objectForDeepLink.hotelRefernces = hotel.hotelRefernces
+            objectForDeepLink.hotelDiscountRate = hotel.hotelDiscountRate
+            objectForDeepLink.hotelDiscountType = hotel.hotelDiscountType
+            objectForDeepLink.hotelCurrency = hotel.hotelCurrency
+            objectForDeepLink.countryName = hotel.countryName
+            objectForDeepLink.cancelletionPolicy = hotel.cancelletionPolicy
+            objectForDeepLink.promotions = hotel.promotions
+            objectForDeepLink.amenities = hotel.amenities
+            objectForDeepLink.topAmenities = hotel.topAmenities
+            objectForDeepLink.contents = hotel.contents
+            objectForDeepLink.contents_AR = hotel.contents_AR
+            objectForDeepLink.thumbNails = hotel.thumbNails
             val roomsList = hotel.roomsList
             val deepLinkRoomsList: ArrayList<DeepLinkRoomsList> = ArrayList()
             // Only code, name, images, criteria and slide state are copied for each room. A null
@@ -219,19 +219,19 @@ class HotelsAdapterNew2(
                     deepLinkRoomsList.add(objectDeepLinkForRooms)
                 }
             }
-            objectForDeepLink.setRoomsList(deepLinkRoomsList)
-            objectForDeepLink.setMealsType(hotel.mealsType)
-            objectForDeepLink.setTa(hotel.ta)
-            objectForDeepLink.setCheckInTime(hotel.checkInTime)
-            objectForDeepLink.setCheckOutTime(hotel.checkOutTime)
-            objectForDeepLink.setFreecancellation(hotel.isFreecancellation)
-            objectForDeepLink.set_paylater(hotel.is_paylater)
-            objectForDeepLink.setIdentifier(hotel.identifier)
-            objectForDeepLink.setDomainName(hotel.domainName)
-            objectForDeepLink.setRatingImageUrl(hotel.ratingImageUrl)
-            objectForDeepLink.setReviewsUrl(hotel.reviewsUrl)
-            objectForDeepLink.setNumOfReviews(hotel.numOfReviews)
-            objectForDeepLink.setPopularity(hotel.popularity)
+            objectForDeepLink.roomsList = deepLinkRoomsList
+            objectForDeepLink.mealsType = hotel.mealsType
+            objectForDeepLink.ta = hotel.ta
+            objectForDeepLink.checkInTime = hotel.checkInTime
+            objectForDeepLink.checkOutTime = hotel.checkOutTime
+            objectForDeepLink.isFreecancellation = hotel.isFreecancellation
+            objectForDeepLink.is_paylater = hotel.is_paylater
+            objectForDeepLink.identifier = hotel.identifier
+            objectForDeepLink.domainName = hotel.domainName
+            objectForDeepLink.RatingImageUrl = hotel.RatingImageUrl
+            objectForDeepLink.ReviewsUrl = hotel.ReviewsUrl
+            objectForDeepLink.NumOfReviews = hotel.NumOfReviews
+            objectForDeepLink.Popularity = hotel.Popularity
             // This second setRating call runs after setRating(hotel.rating) above. Swapping the
             // two calls changes which value is set last.
             objectForDeepLink.setRating(hotel.rating_2)
@@ -537,7 +537,7 @@ class HotelsAdapterNew2(
         row?.findViewById<AppCompatTextView>(R.id.hotelPriceTxt)?.text =
             AppUtils.decimalFormatAmountWithTwoDigits(context, priceAfterDisc)
         row?.findViewById<AppCompatTextView>(R.id.hotelCurencyTxt)?.let {
-            it.text = (mPreferencesManager!!.displayCurrency)
+            it.text = mPreferencesManager!!.displayCurrency
         }
 
         val taxTextView = row?.findViewById<AppCompatTextView>(R.id.hotelTaxTxt)

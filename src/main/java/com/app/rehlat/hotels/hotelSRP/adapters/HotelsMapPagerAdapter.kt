@@ -474,7 +474,7 @@ class HotelsMapPagerAdapter(
                 }
             }
         }
-        var imgViews: Array<ImageView?>? = arrayOfNulls(mAmenitiesList.size)
+        var imgViews: Array<ImageView?> = arrayOfNulls(mAmenitiesList.size)
         amenities_layout!!.removeAllViews()
         // Sizes are in pixels, not dp. One params object is shared by every icon, so the end
         // margin set below applies to all of them.

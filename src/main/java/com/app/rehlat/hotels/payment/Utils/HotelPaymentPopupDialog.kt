@@ -238,8 +238,8 @@ public class HotelPaymentPopupDialog(
         val priceDetailLstView = ListView(mContext)
         // A null supplier name becomes "" before it reaches the adapter.
         var supplurname = ""
-        supplurname = if (hotelInfo.getSupplierName() != null)
-            hotelInfo.getSupplierName() else ""
+        supplurname = if (hotelInfo.supplierName != null)
+            hotelInfo.supplierName else ""
         priceDetailLstView.adapter =
             RoomPaymentPriceDetailsAdapter(
                 mContext!!,
@@ -300,8 +300,8 @@ public class HotelPaymentPopupDialog(
         // than Success shows the amount under a "to be paid" label. Any type other than "Pay
         // Later" with status Success shows the amount under the layout's own label. The
         // comparisons ignore case, and a zero total hides the row.
-        if (hotelInfo.getTotalAmount() > 0 && hotelInfo.getPaymentType()
-                .equals("Pay Later - Save Card", ignoreCase = true) && !hotelInfo.getPaymentStatus()
+        if (hotelInfo.totalAmount > 0 && hotelInfo.paymentType
+                .equals("Pay Later - Save Card", ignoreCase = true) && !hotelInfo.paymentStatus
                 .equals("Success", ignoreCase = true)
         ) {
             paymentDialog.findViewById<View>(R.id.pay_bycard_divider).visibility = View.VISIBLE
@@ -309,7 +309,7 @@ public class HotelPaymentPopupDialog(
                 View.VISIBLE
             if (LocaleHelper.getLanguage(mContext).equals("ar")) {
                 paymentDialog.findViewById<TextView>(R.id.room_pay_by_card_amt).text = ((AppUtils
-                    .decimalFormatAmountWithTwoDigits(context, hotelInfo.getTotalAmount())
+                    .decimalFormatAmountWithTwoDigits(context, hotelInfo.totalAmount)
                         + " " + currencyStr))
             } else {
                 paymentDialog.findViewById<TextView>(R.id.room_pay_by_card_amt).text =
@@ -317,7 +317,7 @@ public class HotelPaymentPopupDialog(
                         currencyStr + " ",
                         AppUtils.decimalFormatAmountWithTwoDigits(
                             context,
-                            hotelInfo.getTotalAmount()
+                            hotelInfo.totalAmount
                         ), 1.3f
                     )
             }
@@ -326,8 +326,8 @@ public class HotelPaymentPopupDialog(
                     R.string.to_be_paid
                 )
             )
-        } else if (hotelInfo.getTotalAmount() > 0 && !hotelInfo.getPaymentType()
-                .equals("Pay Later", ignoreCase = true) && hotelInfo.getPaymentStatus()
+        } else if (hotelInfo.totalAmount > 0 && !hotelInfo.paymentType
+                .equals("Pay Later", ignoreCase = true) && hotelInfo.paymentStatus
                 .equals("Success", ignoreCase = true)
         ) {
             paymentDialog.findViewById<View>(R.id.pay_bycard_divider).visibility = View.VISIBLE
@@ -335,7 +335,7 @@ public class HotelPaymentPopupDialog(
                 View.VISIBLE
             if (LocaleHelper.getLanguage(mContext).equals("ar")) {
                 paymentDialog.findViewById<TextView>(R.id.room_pay_by_card_amt).text = ((AppUtils
-                    .decimalFormatAmountWithTwoDigits(context, hotelInfo.getTotalAmount())
+                    .decimalFormatAmountWithTwoDigits(context, hotelInfo.totalAmount)
                         + " " + currencyStr))
             } else {
                 paymentDialog.findViewById<TextView>(R.id.room_pay_by_card_amt).text =
@@ -343,7 +343,7 @@ public class HotelPaymentPopupDialog(
                         currencyStr + " ",
                         AppUtils.decimalFormatAmountWithTwoDigits(
                             context,
-                            hotelInfo.getTotalAmount()
+                            hotelInfo.totalAmount
                         ), 1.3f
                     )
             }
@@ -352,7 +352,7 @@ public class HotelPaymentPopupDialog(
         }
 
         // The wallet row is shown only when wallet points have a positive value.
-        if (hotelInfo.getWalletPointValue() > 0) {
+        if (hotelInfo.walletPointValue > 0) {
             paymentDialog.findViewById<View>(R.id.pay_bykaram_divider).visibility = View.VISIBLE
             paymentDialog.findViewById<LinearLayout>(R.id.pay_by_karam_layout).visibility =
                 View.VISIBLE
@@ -360,7 +360,7 @@ public class HotelPaymentPopupDialog(
                 paymentDialog.findViewById<TextView>(R.id.room_pay_by_karam_card_amt).text =
                     ((AppUtils.decimalFormatAmountWithTwoDigits(
                         context,
-                        hotelInfo.getWalletPointValue()
+                        hotelInfo.walletPointValue
                     ) + " " + currencyStr))
             } else {
                 paymentDialog.findViewById<TextView>(R.id.room_pay_by_karam_card_amt).text =
@@ -368,7 +368,7 @@ public class HotelPaymentPopupDialog(
                         currencyStr + " ",
                         AppUtils.decimalFormatAmountWithTwoDigits(
                             context,
-                            hotelInfo.getWalletPointValue()
+                            hotelInfo.walletPointValue
                         ), 1.3f
                     )
             }
@@ -380,19 +380,19 @@ public class HotelPaymentPopupDialog(
             paymentDialog.findViewById<TextView>(R.id.hotelPaymentConfirmRoom_total_amt).text =
                 ((AppUtils.decimalFormatAmountWithTwoDigits(
                     context,
-                    hotelInfo.getRoomPrice()
+                    hotelInfo.roomPrice
                 ) + " " + currencyStr))
         } else {
             paymentDialog.findViewById<TextView>(R.id.hotelPaymentConfirmRoom_total_amt).text =
                 com.app.rehlat.hotels.common.utils.AppUtils.spannableDiffColorString(
                     currencyStr + " ",
-                    AppUtils.decimalFormatAmountWithTwoDigits(context, hotelInfo.getRoomPrice()),
+                    AppUtils.decimalFormatAmountWithTwoDigits(context, hotelInfo.roomPrice),
                     1.3f
                 )
         }
         if (LocaleHelper.getLanguage(mContext).equals("ar")) {
             paymentDialog.findViewById<TextView>(R.id.tv_taxPrice).text = ((AppUtils
-                .decimalFormatAmountWithTwoDigits(context, hotelInfo.getTaxesAndFeesAmount())
+                .decimalFormatAmountWithTwoDigits(context, hotelInfo.taxesAndFeesAmount)
                     + " " + currencyStr))
         } else {
             paymentDialog.findViewById<TextView>(R.id.tv_taxPrice).text =
@@ -400,13 +400,13 @@ public class HotelPaymentPopupDialog(
                     currencyStr + " ",
                     AppUtils.decimalFormatAmountWithTwoDigits(
                         context,
-                        hotelInfo.getTaxesAndFeesAmount()
+                        hotelInfo.taxesAndFeesAmount
                     ), 1.3f
                 )
         }
 
 
-        if (hotelInfo.getConvenienceFee() != null && hotelInfo.getConvenienceFee().length > 0 && !hotelInfo.getConvenienceFee()
+        if (hotelInfo.convenienceFee != null && hotelInfo.convenienceFee.length > 0 && !hotelInfo.convenienceFee
                 .equals("0.0")
         ) {
             paymentDialog.findViewById<LinearLayout>(R.id.convenienceFeeLltContainer).visibility =
@@ -414,7 +414,7 @@ public class HotelPaymentPopupDialog(
             paymentDialog.findViewById<CustomFontTextView>(R.id.convenienceFeeTxt).text =
                 (preferences.displayCurrency + " " + AppUtils.decimalFormatAmount(
                     mContext,
-                    hotelInfo.getConvenienceFee().toDouble()
+                    hotelInfo.convenienceFee.toDouble()
                 ))
         }
     }
@@ -433,7 +433,7 @@ public class HotelPaymentPopupDialog(
         val roomCount: Int = hotelInfo.roomList.size
         var isPolicyTextFilled = false
         for (i in 0 until roomCount) {
-            if ((hotelInfo.roomList[i] as RoomList).getCancellationPoliciesText() != null && (hotelInfo.roomList[i] as RoomList).getCancellationPoliciesText()!!.size > 0) {
+            if ((hotelInfo.roomList[i] as RoomList).cancellationPoliciesText != null && (hotelInfo.roomList[i] as RoomList).cancellationPoliciesText!!.size > 0) {
                 isPolicyTextFilled = true
                 break
             }
@@ -441,8 +441,8 @@ public class HotelPaymentPopupDialog(
         if (isPolicyTextFilled) {
             val cancellationPolicyLstView = ListView(mContext)
             var supplurname = ""
-            supplurname = if (hotelInfo.getSupplierName() != null)
-                hotelInfo.getSupplierName() else ""
+            supplurname = if (hotelInfo.supplierName != null)
+                hotelInfo.supplierName else ""
 
             cancellationPolicyLstView.adapter =
                 RoomCancellationPaymentAdapter(
@@ -561,8 +561,8 @@ public class HotelPaymentPopupDialog(
         }
 
         val cancellationPolicies = hotelInfo.roomList as java.util.ArrayList<RoomList>
-        var supplurname = if (hotelInfo.getSupplierName() != null)
-            hotelInfo.getSupplierName() else ""
+        var supplurname = if (hotelInfo.supplierName != null)
+            hotelInfo.supplierName else ""
         // The supplier name is matched case-insensitively as a substring. This branch reads the
         // first room's policies, so it needs at least one room in roomList.
         if (supplurname.contains("hotelspro", ignoreCase = true)) {
@@ -584,7 +584,7 @@ public class HotelPaymentPopupDialog(
             // The refund base leaves out taxes, while the fee cap above uses the tax-inclusive
             // total. With total 100, wallet 20, taxes 5 and charges 30, the fee is 30 and the
             // refund is 120 - 30 = 90.
-            val NewTotal = hotelInfo.getTotalAmount() + hotelInfo.getWalletPointValue()
+            val NewTotal = hotelInfo.totalAmount + hotelInfo.walletPointValue
 
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
                 cancellationfee.text =
@@ -855,7 +855,7 @@ public class HotelPaymentPopupDialog(
                         // decrypted payload and not the presenter's wrapper.
                         var jsonObject = JSONObject(decrypteddata)
                         if (jsonObject.getBoolean("status")) {
-                            if (hotelInfo.getSupplierId().equals(
+                            if (hotelInfo.supplierId.equals(
                                     "3"
                                 )
                             ) {
@@ -873,7 +873,7 @@ public class HotelPaymentPopupDialog(
                                 val version: String = ConfigUtils.getPythonVersionNumber(mContext)
                                 presenterImpl.getBookingInfoApiRequest(
                                     mContext!!,
-                                    hotelInfo.getId(),
+                                    hotelInfo.id,
                                     version
                                 )
                             } else {

@@ -3,6 +3,8 @@ package com.app.rehlat.hotels.payment.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.app.rehlat.mytrips.dto.hoteldetails.HotelPax;
+import com.app.rehlat.mytrips.dto.hoteldetails.Something;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

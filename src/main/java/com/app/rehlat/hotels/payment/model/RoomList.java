@@ -3,6 +3,7 @@ package com.app.rehlat.hotels.payment.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.app.rehlat.mytrips.dto.hoteldetails.CancellationPolicy;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

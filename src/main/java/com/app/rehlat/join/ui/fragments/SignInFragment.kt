@@ -197,7 +197,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                 jsonObject.addProperty("TokenId", ConfigUtils.getTokenId(mContext))
                 jsonObject.addProperty("Password", ps)
                 jsonObject.addProperty("OTP", userOtp)
-                signInPresenter!!.getForgotUpdateUserInfo(mContext!!, jsonObject, getVersion())
+                signInPresenter!!.getForgotUpdateUserInfo(mContext!!, jsonObject, version)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -233,7 +233,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
         mversion = ConfigUtils.getVersionNumber(mContext)
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext!!)
 
-        (mActivity as JoinActivity).getGoogleAnalyticsTracker()!!.trackScreen("LandingScreen")
+        (mActivity as JoinActivity).googleAnalyticsTracker!!.trackScreen("LandingScreen")
 
         preferencesManager = PreferencesManager.instance(mContext)
         loginButton!!.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
@@ -267,18 +267,18 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
         }
         val sn = mview!!.findViewById<View>(R.id.sign_in_button) as SignInButton
         sn.setSize(SignInButton.SIZE_STANDARD)
-        if ((mContext as JoinActivity).getGso() != null) {
-            if ((mContext as JoinActivity).getGso()!!.scopeArray != null && (mContext as JoinActivity).getGso()!!.scopeArray.isNotEmpty()) {
-                sn.scopes = (mContext as JoinActivity).getGso()!!.scopeArray
+        if ((mContext as JoinActivity).gso != null) {
+            if ((mContext as JoinActivity).gso!!.scopeArray != null && (mContext as JoinActivity).gso!!.scopeArray.isNotEmpty()) {
+                sn.setScopes((mContext as JoinActivity).gso!!.scopeArray)
             }
         }
         mview!!.findViewById<View>(R.id.sign_in_button).setOnClickListener(this)
 
         callApiRequestForCouponImages()
 
-        val requestTwo = (mActivity as JoinActivity).getCallBackItem()
+        val requestTwo = (mActivity as JoinActivity).callBackItem
         val requestThree = mPreferencesManager
-        val requestFour = (mActivity as JoinActivity).getHttpConnectionManager()
+        val requestFour = (mActivity as JoinActivity).httpConnectionManager
         val requestFive = mversion
         AppUtils.getMobileIPAddress(mContext, requestTwo, requestThree, requestFour, requestFive)
         val bundle = arguments
@@ -357,7 +357,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                         "\$success"
                 )
                 FireBaseAnalyticsTracker(mActivity!!).fireBaseLoginEventCalling(mPreferencesManager, "Email", "Success")
-                (mActivity as JoinActivity).getGoogleAnalyticsTracker()!!
+                (mActivity as JoinActivity).googleAnalyticsTracker!!
                     .trackEvent("Login", "Login2", "EmailID")
                 DebugUtil.debugMessage(TAG, "SUCCESS JSONOBJECT-->>>$jsonObject")
 
@@ -399,7 +399,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                         mPreferencesManager.setProfileUserMail(jsonObject.getString("email"))
                         mPreferencesManager.setTravellerMail(jsonObject.getString("email"))
                     }
-                    (mActivity as JoinActivity).getGoogleAnalyticsTracker()!!
+                    (mActivity as JoinActivity).googleAnalyticsTracker!!
                         .trackEvent("Login", "Email", jsonObject.getString("email"))
 
                     if (!jsonObject.isNull("firstName")) {
@@ -524,8 +524,8 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                         AppUtils().callUtmsaveprofilemobileappApi(
                                 mContext,
                                 jobj,
-                                (mActivity as JoinActivity).getCallBackItem(),
-                                (mActivity as JoinActivity).getHttpConnectionManager()
+                                (mActivity as JoinActivity).callBackItem,
+                                (mActivity as JoinActivity).httpConnectionManager
                             )
                     } catch (e: Exception) {
                     }
@@ -559,7 +559,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                 mPreferencesManager,
                 "\$failure"
             )
-        (mActivity as JoinActivity).getGoogleAnalyticsTracker()!!
+        (mActivity as JoinActivity).googleAnalyticsTracker!!
             .trackEvent("Login", "Login2", "EmailID")
         mview!!.findViewById<View>(R.id.signInValidationTextView).visibility = View.VISIBLE
 
@@ -732,8 +732,8 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                     AppUtils().callUtmsaveprofilemobileappApi(
                             mContext,
                             jobj,
-                            (mActivity as JoinActivity).getCallBackItem(),
-                            (mActivity as JoinActivity).getHttpConnectionManager()
+                            (mActivity as JoinActivity).callBackItem,
+                            (mActivity as JoinActivity).httpConnectionManager
                         )
                 } catch (e: Exception) {
                     e.message
@@ -784,22 +784,22 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
 
                 if (jsonObject.getString("image1") != null) {
                     val dealItem = DealsBean()
-                    dealItem.setMobileHomeBanner(jsonObject.getString("image1"))
+                    dealItem.mobileHomeBanner = jsonObject.getString("image1")
                     mDealsBeans.add(dealItem)
                 }
                 if (jsonObject.getString("image2") != null) {
                     val dealItem = DealsBean()
-                    dealItem.setMobileHomeBanner(jsonObject.getString("image2"))
+                    dealItem.mobileHomeBanner = jsonObject.getString("image2")
                     mDealsBeans.add(dealItem)
                 }
                 if (jsonObject.getString("image3") != null) {
                     val dealItem = DealsBean()
-                    dealItem.setMobileHomeBanner(jsonObject.getString("image3"))
+                    dealItem.mobileHomeBanner = jsonObject.getString("image3")
                     mDealsBeans.add(dealItem)
                 }
                 if (jsonObject.getString("image4") != null) {
                     val dealItem = DealsBean()
-                    dealItem.setMobileHomeBanner(jsonObject.getString("image4"))
+                    dealItem.mobileHomeBanner = jsonObject.getString("image4")
                     mDealsBeans.add(dealItem)
                 }
                 fillAutoScrollViewPager(mDealsBeans)
@@ -843,7 +843,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
         when (v.id) {
 
             R.id.login_with_rehlat -> {
-                (mActivity as JoinActivity).getGoogleAnalyticsTracker()!!.trackEvent(
+                (mActivity as JoinActivity).googleAnalyticsTracker!!.trackEvent(
                         "Login",
                         "Login2",
                         "LoginSubmit"
@@ -911,7 +911,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
             val loggedJsonObject = jsonObject.deepCopy()
             loggedJsonObject.remove("Password")
             DebugUtil.debugMessage(TAG, "-----------SIGNIN JSONOBJECT-->>>$loggedJsonObject")
-            signInPresenter!!.getloginDetailsApiCall(mContext!!, jsonObject, getVersion())
+            signInPresenter!!.getloginDetailsApiCall(mContext!!, jsonObject, version)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -964,7 +964,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                             signInPresenter!!.getExternalLoginApiCall(
                                     mContext!!,
                                     jsonObject,
-                                    getVersion()
+                                    version
                                 )
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -1006,7 +1006,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                 jsonObject.addProperty("ReferralCode", mPreferencesManager.getReferralCode())
                 jsonObject.addProperty("ClientCode", "MOBAPP")
                 getString(R.string.api_externaluserlogin)
-                signInPresenter!!.getExternalLoginApiCall(mContext!!, jsonObject, getVersion())
+                signInPresenter!!.getExternalLoginApiCall(mContext!!, jsonObject, version)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1106,7 +1106,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                     mPreferencesManager.getProfileProfileId()
                 )
                 getString(R.string.api_getprofile)
-                signInPresenter!!.getProfileDetailsApiCall(mContext!!, jsonObject, getVersion())
+                signInPresenter!!.getProfileDetailsApiCall(mContext!!, jsonObject, version)
             } else {
                 AppUtils.displayDialog(mContext, getString(R.string.network_msg))
             }
@@ -1234,7 +1234,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                 val jsonObject = JsonObject()
                 jsonObject.addProperty("lang", lang)
                 getString(R.string.api_coupons_images)
-                signInPresenter!!.getcouponImagesApiCall(mContext!!, jsonObject, getVersion())
+                signInPresenter!!.getcouponImagesApiCall(mContext!!, jsonObject, version)
 
             } else {
                 AppUtils.displayDialog(mContext, getString(R.string.network_msg))
@@ -1324,7 +1324,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
         try {
             if (AppUtils.isOnline(mContext!!)) {
                 val apiName = getString(R.string.api_addtravellersinfolist)
-                signInPresenter!!.getAddTravellersInfoListApiCall(mContext!!, jsonObject1, getVersion())
+                signInPresenter!!.getAddTravellersInfoListApiCall(mContext!!, jsonObject1, version)
             } else {
                 AppUtils.displayDialog(mContext, getString(R.string.network_msg))
             }
@@ -1345,7 +1345,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
 
 
     private fun forgotPasswordSettingViews(forgotDialog: Dialog) {
-        (mActivity as JoinActivity).getGoogleAnalyticsTracker()!!
+        (mActivity as JoinActivity).googleAnalyticsTracker!!
                 .trackScreen("ForgotPassword Screen")
         fragmentActionListener = FragmentHelper.castFragmentActionListener(mActivity)
         val forgotEmailEditText = forgotDialog.findViewById(R.id.forgotEmailEditText) as EditText
@@ -1391,7 +1391,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                     signInPresenter!!.getForgotPasswordOtpApiCall(
                             mContext!!,
                             jsonObject,
-                            getVersion(), forgotDialog
+                            version, forgotDialog
                     )
 
                 } catch (e: Exception) {
@@ -1594,7 +1594,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                 signInPresenter!!.getAccountValidateOtpApiCall(
                         mContext!!,
                         jsonObject,
-                        getVersion(),
+                        version,
                         createNewPwdDialog
                 )
 
@@ -1872,7 +1872,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable) {
-                (mActivity as JoinActivity).getGoogleAnalyticsTracker()!!
+                (mActivity as JoinActivity).googleAnalyticsTracker!!
                     .trackEvent("Login", "Password", "Password")
 
             }

@@ -99,9 +99,9 @@ class SignUpFragment : BaseFragment(), View.OnClickListener, SignupView {
     private var fragmentActionListener: FragmentActionListener? = null
     private var callbackManager: CallbackManager? = null
     private var fbLoginBtn: LoginButton? = null
-    private var mview: View? = null
+    var mview: View? = null
     private var mActivity: Activity? = null
-    private var mContext: Context? = null
+    var mContext: Context? = null
     var mFirebaseAnalytics: FirebaseAnalytics? = null
     private var signupEmailEditText: EditText? = null
     private var signupPwdEditText: EditText? = null
@@ -259,10 +259,10 @@ class SignUpFragment : BaseFragment(), View.OnClickListener, SignupView {
                     mPreferencesManager.domainDisplayStatus = true
                     DebugUtil.debugMessage("SignUpFrag..", "SUCCESS JSONOBJECT-->>>$jsonObject")
                     if (!jsonObject.isNull("profileId")) {
-                        mPreferencesManager.profileProfileID = jsonObject.getString("profileId")
+                        mPreferencesManager.setProfileProfileID(jsonObject.getString("profileId"))
                     }
                     if (!jsonObject.isNull("userId")) {
-                        mPreferencesManager.profileUserID = jsonObject.getInt("userId").toString()
+                        mPreferencesManager.setProfileUserID(jsonObject.getInt("userId").toString())
                     }
                     mPreferencesManager.profileUserMail = signupEmailEditText!!.text.toString()
                     mPreferencesManager.profileUserFirstName = signupFirtNameEditText!!.text.toString()
@@ -729,10 +729,10 @@ class SignUpFragment : BaseFragment(), View.OnClickListener, SignupView {
                 mPreferencesManager!!.setTravellerMail(null)
             }
             if (!jsonObject.isNull("profileId")) {
-                preferencesManager!!.profileProfileID = jsonObject.getInt("profileId").toString()
+                preferencesManager!!.setProfileProfileID(jsonObject.getInt("profileId").toString())
             }
             if (!jsonObject.isNull("userId")) {
-                preferencesManager!!.profileUserID = jsonObject.getInt("userId").toString()
+                preferencesManager!!.setProfileUserID(jsonObject.getInt("userId").toString())
             }
             if (!jsonObject.isNull("email")) {
                 preferencesManager!!.profileUserMail = jsonObject.getString("email")
@@ -1106,7 +1106,7 @@ class SignUpFragment : BaseFragment(), View.OnClickListener, SignupView {
      * Picks one builder. Server family members take priority, then adults, children and infants.
      * If every list is empty, an empty array is sent.
      */
-    private fun addingFamilymembersToLocalTravellersJson(travellersList: List<FamilyMember?>?) {
+    private fun addingFamilymembersToLocalTravellersJson(travellersList: List<FamilyMember>?) {
         var jsonArray = JSONArray()
         if (travellersList != null && travellersList.isNotEmpty()) {
             // The !! calls assume all three DAO callbacks have already delivered their lists.

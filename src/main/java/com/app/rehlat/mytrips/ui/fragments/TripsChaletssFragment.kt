@@ -239,7 +239,7 @@ class TripsChaletssFragment : BaseFragment(), HotelsView {
                     // Offline, the trips cached by TripsResultsDao are shown instead. A null or
                     // empty cache shows the no-bookings layout.
                     val tripsResultsDao = TripsResultsDao(mContext!!)
-                    val upcomingBeanList = tripsResultsDao.hotelsTripsJsonArray
+                    val upcomingBeanList = tripsResultsDao.getHotelsTripsJsonArray()
                     if (upcomingBeanList != null && upcomingBeanList.length() > 0) {
                         val mainJsonObject = JSONObject()
                         mainJsonObject.put("flight_MyBookings", upcomingBeanList)
@@ -419,7 +419,7 @@ class TripsChaletssFragment : BaseFragment(), HotelsView {
                 // once while it stays true, however many times this list is rebuilt.
                 if (!MyTripsDashBoardActivity.isHotelsUtmSourceCalled) {
                     MyTripsDashBoardActivity.isHotelsUtmSourceCalled = true
-                    AppUtils().callUtmsaveprofilemobileappApi(mContext, mJsonObjectPostPis, (mActivity as MyTripsDashBoardActivity).getCallBackItem(), (mActivity as MyTripsDashBoardActivity).getHttpConnectionManager())
+                    AppUtils().callUtmsaveprofilemobileappApi(mContext, mJsonObjectPostPis, (mActivity as MyTripsDashBoardActivity).callBackItem, (mActivity as MyTripsDashBoardActivity).httpConnectionManager)
                 }
             } catch (e: Exception) {
             }

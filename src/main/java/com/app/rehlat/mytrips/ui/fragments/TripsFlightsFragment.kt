@@ -85,7 +85,7 @@ class TripsFlightsFragment : BaseFragment(), FlightsView {
         super.onResume()
         mActivity = activity
         mContext = mActivity
-        setGoogleAnalyticsTracker(GoogleAnalyticsTracker(mActivity))
+        googleAnalyticsTracker = GoogleAnalyticsTracker(mActivity)
         var myTripsLoginLayout = mview!!.findViewById<LinearLayout>(R.id.myTripsLoginLayout)
         var noTripsLayout = mview!!.findViewById<LinearLayout>(R.id.noTripsLayout)
         var availableTripsLayout = mview!!.findViewById<LinearLayout>(R.id.availableTripsLayout)
@@ -206,7 +206,7 @@ class TripsFlightsFragment : BaseFragment(), FlightsView {
                 // online response uses, so both paths share getBookingsResponseHandling.
                 val mTripsResultsDao = TripsResultsDao(mContext!!)
                 try {
-                    val flightTripsJsonArray = mTripsResultsDao.flightTripsJsonArray
+                    val flightTripsJsonArray = mTripsResultsDao.getFlightTripsJsonArray()
                     if (flightTripsJsonArray != null && flightTripsJsonArray.length() > 0) {
                         val mJsonObject = JSONObject()
                         mJsonObject.put("flight_MyBookings", flightTripsJsonArray)

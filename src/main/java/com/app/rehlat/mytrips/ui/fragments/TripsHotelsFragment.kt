@@ -403,7 +403,7 @@ class TripsHotelsFragment : BaseFragment(), HotelsView, HotelBookingInfoView {
                 try {
                     // Offline: show the hotel trips stored locally
                     val tripsResultsDao = TripsResultsDao(mContext!!)
-                    val hotelsTripsJsonArray = tripsResultsDao.hotelsTripsJsonArray
+                    val hotelsTripsJsonArray = tripsResultsDao.getHotelsTripsJsonArray()
                     // A missing or empty local store shows the no-bookings layout instead of the
                     // list.
                     if (hotelsTripsJsonArray != null && hotelsTripsJsonArray.length() > 0) {

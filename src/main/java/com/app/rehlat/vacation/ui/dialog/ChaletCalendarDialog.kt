@@ -252,7 +252,7 @@ class ChaletCalendarDialog(
                 // switches it to the group passed in. If that group's button got no listener
                 // because its price list is empty, the adapter stays on weekend while
                 // filterSelection keeps the passed value.
-                setFilterSelection(WEEKEND_FILTER)
+                filterSelection = WEEKEND_FILTER
             }
         dialog.findViewById<ChaletCustomRecyclerView>(R.id.rv_chalet_dates).adapter = monthsVerticalAdapter
         dialog.findViewById<ChaletCustomRecyclerView>(R.id.rv_chalet_dates).isNestedScrollingEnabled = false
@@ -374,7 +374,7 @@ class ChaletCalendarDialog(
 
     private fun showWeekendDates() {
         filterSelection = WEEKEND_FILTER
-        monthsVerticalAdapter?.setFilterSelection(filterSelection)
+        monthsVerticalAdapter?.filterSelection = filterSelection
         changeWeeksColors()
         changeFiltersBackground()
         monthsVerticalAdapter?.notifyDataSetChanged()
@@ -382,7 +382,7 @@ class ChaletCalendarDialog(
 
     private fun showWeekDayDates() {
         filterSelection = WEEKDAY_FILTER
-        monthsVerticalAdapter?.setFilterSelection(filterSelection)
+        monthsVerticalAdapter?.filterSelection = filterSelection
         changeWeeksColors()
         changeFiltersBackground()
         monthsVerticalAdapter?.notifyDataSetChanged()
@@ -390,7 +390,7 @@ class ChaletCalendarDialog(
 
     private fun showExactDates() {
         filterSelection = EXACT_DAY_FILTER
-        monthsVerticalAdapter?.setFilterSelection(filterSelection)
+        monthsVerticalAdapter?.filterSelection = filterSelection
         changeWeeksColors()
         changeFiltersBackground()
         monthsVerticalAdapter?.notifyDataSetChanged()
@@ -414,7 +414,7 @@ class ChaletCalendarDialog(
 
     private fun showWeekDates() {
         filterSelection = ONE_WEEK_FILTER
-        monthsVerticalAdapter?.setFilterSelection(filterSelection)
+        monthsVerticalAdapter?.filterSelection = filterSelection
         changeWeeksColors()
         changeFiltersBackground()
         monthsVerticalAdapter?.notifyDataSetChanged()

@@ -101,7 +101,7 @@ class HotelAddRoomFragment : Fragment() {
                 }
                 room = Room(1, 0)
 
-                roomsList!!.add(room)
+                roomsList!!.add(room!!)
                 roomsAdapter?.notifyDataSetChanged()
                 if (listView != null)
                     listView?.post {
@@ -137,8 +137,8 @@ class HotelAddRoomFragment : Fragment() {
                 var adultscnt = 0
                 var childscnt = 0
                 for (i in 0..roomsList!!.size-1) {
-                    adultscnt += roomsList!!.get(i).getAdultCount()
-                    childscnt += roomsList!!.get(i).getChildCount()
+                    adultscnt += roomsList!!.get(i).adultCount
+                    childscnt += roomsList!!.get(i).childCount
                 }
                 // Only rooms with one or two children add an entry, so rooms with any other child
                 // count never block Done.
@@ -248,8 +248,8 @@ class HotelAddRoomFragment : Fragment() {
                     val sch = roomObj.getBoolean("isSecondChildFilled")
                     val firstChildAge = roomObj.getInt("isFirstChildAge")
                     val secondChildAge = roomObj.getInt("isSecondChildAge")
-                    aRoom.firstChildAge = firstChildAge
-                    aRoom.secondChildAge = secondChildAge
+                    aRoom.isFirstChildAge = firstChildAge
+                    aRoom.isSecondChildAge = secondChildAge
 
                     aRoom.adultCount = Integer.parseInt(strArray)
                     if (strKArray != null && !strKArray.isEmpty()) {

@@ -291,23 +291,23 @@ class HotelTravellerDetailsFragment : DialogFragment() {
             // span. Other labels leave out children when the count is 0.
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
                 tvArray[i]!!
-                    .text = arTabTitles!![i] + "\n" + AppUtils.formatDoubleNumber(mSelectedRooms!![i].getAdultCount()) + " " + mContext!!.getString(
+                    .text = arTabTitles!![i] + "\n" + AppUtils.formatDoubleNumber(mSelectedRooms!![i].adultCount) + " " + mContext!!.getString(
                     R.string.adult
-                ) + " " + AppUtils.formatDoubleNumber(mSelectedRooms!![i].getChildCount()) + " " + mContext!!.getString(
+                ) + " " + AppUtils.formatDoubleNumber(mSelectedRooms!![i].childCount) + " " + mContext!!.getString(
                     R.string.child
                 )
             } else {
                 val spanned: Spanned
-                if (mSelectedRooms!![i].getChildCount() > 0) {
+                if (mSelectedRooms!![i].childCount > 0) {
                     spanned = HtmlCompat.fromHtml(
-                        tabTitle + "<br>" + mSelectedRooms!![i].getAdultCount() + " " +
-                                mContext!!.getString(R.string.adult) + ", " + mSelectedRooms!![i].getChildCount() + " " +
+                        tabTitle + "<br>" + mSelectedRooms!![i].adultCount + " " +
+                                mContext!!.getString(R.string.adult) + ", " + mSelectedRooms!![i].childCount + " " +
                                 mContext!!.getString(R.string.child), 0
                     )
                 } else {
                     spanned = HtmlCompat.fromHtml(
                         tabTitle + "<br>" +
-                                mSelectedRooms!![i].getAdultCount() + " " + mContext!!.getString(R.string.adult),
+                                mSelectedRooms!![i].adultCount + " " + mContext!!.getString(R.string.adult),
                         0
                     )
                 }
@@ -374,7 +374,7 @@ class HotelTravellerDetailsFragment : DialogFragment() {
         var isAllFilled = false
         for (i in 0 until mSelectedRooms!!.size) {
             val room: Room = mSelectedRooms!!.get(i)
-            val travellerslist: ArrayList<HotelAdultBean> = room.getTravellersList()
+            val travellerslist: ArrayList<HotelAdultBean> = room.travellersList
             for (j in travellerslist.indices) {
                 if (travellerslist[j].isFilled == 0 || travellerslist[j].isFilled == 1) {
                     travellersDetailsPager!!.currentItem = i
@@ -411,7 +411,7 @@ class HotelTravellerDetailsFragment : DialogFragment() {
             val room = mSelectedRooms!![lastPosition]
             // Iteration runs over a new list, not the room's own list.
             val travellerslist = ArrayList<HotelAdultBean>()
-            travellerslist.addAll(mSelectedRooms!![lastPosition].getTravellersList())
+            travellerslist.addAll(mSelectedRooms!![lastPosition].travellersList)
             for (j in travellerslist.indices) {
                 if ((travellerslist[j].isFilled == 0 || travellerslist[j].isFilled == 1)) {
                     showingPrepopulatesListDialog()
@@ -507,17 +507,17 @@ class HotelTravellerDetailsFragment : DialogFragment() {
             if (list != null && list.size > 0) {
                 for (x in mSelectedRooms!!.indices) {
                     val room = mSelectedRooms!![x]
-                    val travellerslist: ArrayList<HotelAdultBean> = room.getTravellersList()
+                    val travellerslist: ArrayList<HotelAdultBean> = room.travellersList
                     for (adult in travellerslist) {
                         // walk backwards so removing an entry does not shift the ones still to check
                         for (i in list.indices.reversed()) {
                             val adultfromDb = list[i]
-                            if (adultfromDb.getFirstName().equals(adult.getFirstName(), true)
-                                && adultfromDb.getLastName().equals(adult.getLastName(), true)
+                            if (adultfromDb.firstName.equals(adult.firstName, true)
+                                && adultfromDb.lastName.equals(adult.lastName, true)
                             ) {
                                 DebugUtil.debugMessage(
                                     TAG,
-                                    "------------------>>>>>>>>>>>>>" + adultfromDb.getFirstName() + "-->>----LASTNAME-->>" + adultfromDb.getLastName() + "-->>"
+                                    "------------------>>>>>>>>>>>>>" + adultfromDb.firstName + "-->>----LASTNAME-->>" + adultfromDb.lastName + "-->>"
                                 )
                                 list.removeAt(i)
                             }
@@ -572,13 +572,13 @@ class HotelTravellerDetailsFragment : DialogFragment() {
             // and 1 and leaves slot 2 as it was.
             if (list.size <= travellerslist.size) {
                 for (i in list.indices) {
-                    travellerslist[i].setPaxType(list[i].getPaxType())
-                    travellerslist[i].setFirstName(list[i].getFirstName())
-                    travellerslist[i].setMiddleName(list[i].getMiddleName())
-                    travellerslist[i].setLastName(list[i].getLastName())
-                    travellerslist[i].setDobDate(list[i].getDobDate())
-                    travellerslist[i].setGender(list[i].getGender())
-                    travellerslist[i].setFilled(2)
+                    travellerslist[i].paxType = list[i].paxType
+                    travellerslist[i].firstName = list[i].firstName
+                    travellerslist[i].middleName = list[i].middleName
+                    travellerslist[i].lastName = list[i].lastName
+                    travellerslist[i].dobDate = list[i].dobDate
+                    travellerslist[i].gender = list[i].gender
+                    travellerslist[i].isFilled = 2
                 }
                 task.setList(travellerslist)
             } else {

@@ -1,6 +1,6 @@
 package com.app.rehlat.referandearn.view.ExpandableRecyclerView.listeners;
 
-import com.app.rehlat.referandearn.view.ExpandableRecyclerView.models.ExpandableGroup;
+import com.app.rehlat.common.utils.ExpandableRecyclerView.models.ExpandableGroup;
 
 /**
  * Notified with the group object itself, rather than flat positions, on expand or collapse.

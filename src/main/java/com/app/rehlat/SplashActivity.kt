@@ -1,0 +1,130 @@
+package com.app.rehlat
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.app.rehlat.common.dto.CurrencyBean
+import com.app.rehlat.common.io.HttpConnectionManager
+import com.app.rehlat.common.ui.Application
+import com.app.rehlat.common.utils.ConfigUtils
+import com.app.rehlat.common.utils.PreferencesManager
+import com.app.rehlat.home.ui.HomeActivity
+import com.app.rehlat.splashPresenter.SplashIntrctorImpl
+import com.app.rehlat.splashPresenter.SplashPresenterImpl
+import com.app.rehlat.splashPresenter.SplashView
+import com.google.gson.JsonObject
+import org.json.JSONObject
+import retrofit2.Response
+
+/**
+ * The launcher: shows the logo while it asks the server for the cache keys, the currency list
+ * and (once per install) the UUID check, then opens the home screen.
+ */
+class SplashActivity : AppCompatActivity(), SplashView {
+
+    private lateinit var mPreferencesManager: PreferencesManager
+    private lateinit var splashPresenter: SplashPresenterImpl
+    private lateinit var version: String
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        mPreferencesManager = PreferencesManager.instance(this)
+        version = ConfigUtils.getVersionNumber(this)
+        splashPresenter = SplashPresenterImpl(this, SplashIntrctorImpl())
+        splashPresenter.getAllCitiesKey(this, ConfigUtils.getTokenId(this), version)
+        val uuid = mPreferencesManager.oneSignalUUID
+        if (!mPreferencesManager.sendUUId && !uuid.isNullOrEmpty()) {
+            val uuidJsonObject = JSONObject()
+            uuidJsonObject.put("UUID", uuid)
+            splashPresenter.getUuid(this, uuidJsonObject.toString(), version)
+        }
+        handler.postDelayed({ openHome() }, SPLASH_TIME_OUT)
+    }
+
+    private fun openHome() {
+        if (!isFinishing) {
+            startActivity(Intent(this, HomeActivity::class.java))
+            finish()
+        }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
+    /**
+     * The keys tell which cached lists are stale. The currency list is fetched on every start,
+     * since the application holds it in memory only; its parse then settles the call-us timings.
+     */
+    override fun getAllCitiesKeyApiSuccessResponse(response: Response<JsonObject>) {
+        val keysJsonObject = JSONObject(response.body().toString())
+        if (!keysJsonObject.isNull("getcurrencykey")) {
+            mPreferencesManager.currencyDisplayKey = keysJsonObject.getString("getcurrencykey")
+        }
+        val currencyDisplayJsonRequest = JsonObject()
+        currencyDisplayJsonRequest.addProperty("TokenId", ConfigUtils.getTokenId(this))
+        currencyDisplayJsonRequest.addProperty("Domain", mPreferencesManager.userSelectedDomainName)
+        splashPresenter.getCurrencyDisplay(this, currencyDisplayJsonRequest, version, keysJsonObject)
+    }
+
+    override fun getAllCitiesKeyApiError(errorMsg: String) {
+    }
+
+    override fun getCurrencyDisplayApiSuccessResponse(response: List<CurrencyBean>) {
+        (applicationContext as Application).currencyBeanList = response
+    }
+
+    override fun getCurrencyDisplayApiError(errorMsg: String) {
+    }
+
+    override fun getUuidDisplayApiSuccessResponse(response: Response<JsonObject>) {
+        mPreferencesManager.sendUUId = true
+    }
+
+    override fun getUuidDisplayApiSuccessError(errorMsg: String?) {
+    }
+
+    override fun getCallUsTimingsApiSuccessResponse(response: Response<JsonObject>) {
+    }
+
+    override fun getCallUsTimingsApiError(errorMsg: String) {
+    }
+
+    companion object {
+        private const val SPLASH_TIME_OUT = 2000L
+
+        /**
+         * The call-us timings parse of the splash presenter, under the name the callers use.
+         */
+        fun ParseCallUsTimingsBeanList(
+            context: SplashActivity,
+            keysJsonObject: JSONObject?,
+            preferencesManager: PreferencesManager
+        ) = SplashPresenterImpl.ParseCallUsTimingsBeanList(context, keysJsonObject, preferencesManager)
+
+        /**
+         * Fetches the call-us timings; CallUsTimingsCallBack parses them into the application.
+         */
+        fun getCallUsTimings(
+            version: String,
+            keysJsonObject: JSONObject?,
+            context: SplashActivity,
+            preferencesManager: PreferencesManager
+        ) {
+            val callUsTimingsJsonRequest = JSONObject()
+            callUsTimingsJsonRequest.put("TokenId", ConfigUtils.getTokenId(context))
+            HttpConnectionManager(context).postCallUsTimingsReuest(
+                CallUsTimingsCallBack(context, keysJsonObject ?: JSONObject(), preferencesManager),
+                callUsTimingsJsonRequest,
+                context.getString(R.string.api_getcallustimings),
+                0,
+                version
+            )
+        }
+    }
+}

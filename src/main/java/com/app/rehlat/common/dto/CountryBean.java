@@ -1,0 +1,7 @@
+package com.app.rehlat.common.dto;
+
+/**
+ * A country of the list the Application holds; nothing reads its fields.
+ */
+public class CountryBean {
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Samsung Pay SDK's SamsungPay: the Samsung Pay app is not on this device, so
+// the activation and update pages have nothing to open.
+package com.samsung.android.sdk.samsungpay.v2;
+
+import android.content.Context;
+import android.util.Log;
+
+public class SamsungPay extends SpaySdk {
+    private final Context context;
+    private final PartnerInfo partnerInfo;
+
+    public SamsungPay(Context context, PartnerInfo partnerInfo) {
+        this.context = context;
+        this.partnerInfo = partnerInfo;
+    }
+
+    public void activateSamsungPay() {
+        Log.w("SamsungPay", "Samsung Pay is not installed: nothing to activate");
+    }
+
+    public void goToUpdatePage() {
+        Log.w("SamsungPay", "Samsung Pay is not installed: nothing to update");
+    }
+}

@@ -1,0 +1,592 @@
+// Stand-in for the app's server: account calls (email check, OTP, sign-in, sign-up, profile,
+// passport, travellers, my trips, wallet and Karam points, promo and referral codes, Club Karam
+// rewards, support articles and tickets).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.Map;
+
+import static server.AppServer.error;
+import static server.AppServer.obj;
+import static server.AppServer.ok;
+
+class AccountCalls {
+
+    static void register(AppServer s) {
+        Data d = s.data;
+
+        // E14, E117: is there an account for this email?
+        s.on(r -> {
+            String email = r.str("Email", "email");
+            JsonObject u = d.user(email);
+            if (u == null) return ok("isExistingUser", false, "email", email, "RegisteredUser", false);
+            JsonObject o = profileFields(u);
+            o.addProperty("isExistingUser", true);
+            o.addProperty("RegisteredUser", true);
+            o.addProperty("isBlackList", false);
+            return o;
+        }, "checkemail", "checkemailapicall", "checkmail");
+
+        // E116, E120: a one-time password for the email (or phone); printed, as the mail would carry it.
+        s.on(r -> {
+            String to = r.str("Email", "email", "PhoneNumber", "Mobile");
+            if (to == null) return error("InvalidRequest", "Email is required");
+            String otp = d.otp();
+            synchronized (d.otps) { d.otps.put(to.toLowerCase(Locale.ENGLISH), otp); }
+            System.out.println("OTP for " + to + ": " + otp);
+            return ok("isOtpSent", true, "email", to);
+        }, "otpgeneration", "generateotp", "sendotp", "forgotpwdotp", "forgotpasswordotp", "otpgenerationapicall");
+
+        // E121: an OTP checked.
+        s.on(r -> otpMatches(d, r) ? ok("isValid", true) : error("InvalidOtp", "The code is not valid"), "accountvalidateotp", "validateotp", "verifyotp");
+
+        // E114, E126: sign-in with the password or an OTP issued above.
+        s.on(r -> {
+            JsonObject u = d.user(r.str("Email", "email"));
+            if (u == null) return error("UserNotFound", "No account for this email");
+            String pw = r.str("Password", "password");
+            boolean ok = (pw != null && pw.equals(u.get("password").getAsString())) || otpMatches(d, r);
+            if (!ok) return error("InvalidCredentials", "The email or password is not correct");
+            return signedIn(d, u, r);
+        }, "authenticate", "authenticationapicall", "login", "loginuserinformation", "getloginapiuserinformation", "signin");
+
+        // E127: sign-up: a new account, signed in, with the domain's sign-up points.
+        s.on(r -> {
+            String email = r.str("Email", "email");
+            if (email == null || !email.contains("@")) return error("InvalidEmail", "A valid email is required");
+            if (d.user(email) != null) return error("UserExists", "An account with this email already exists");
+            String pw = r.str("Password", "password");
+            if ((pw == null || pw.length() < 6) && !otpMatches(d, r)) return error("InvalidPassword", "The password needs at least 6 characters");
+            JsonObject u = obj("email", email, "password", pw == null ? "" : pw, "firstName", r.str("FirstName", "firstName"), "lastName", r.str("LastName", "lastName"),
+                    "title", r.str("Title"), "gender", r.str("Gender"), "countryCode", r.str("CountryCode"), "phoneNumber", r.str("PhoneNumber"),
+                    "nationality", r.str("Nationality"), "dateOfBirth", r.str("DateOfBirth"), "domain", r.domain,
+                    "referralCode", (email.split("@")[0].replaceAll("[^A-Za-z]", "") + d.nextId("")).toUpperCase(Locale.ENGLISH));
+            u.add("points", obj(r.domain, d.domain(r.domain).get("signUpPoints")));
+            u.add("travellers", new JsonArray());
+            synchronized (d.users) { d.users.put(email.toLowerCase(Locale.ENGLISH), u); }
+            JsonObject out = signedIn(d, u, r);
+            out.addProperty("isNewUser", true);
+            return out;
+        }, "signup", "getsignupapiuserinformation", "register", "signupuser");
+
+        // E119, E128: sign-in through a social account: only for an account that already exists with that email.
+        s.on(r -> {
+            JsonObject u = d.user(r.str("Email", "email"));
+            if (u == null) return error("UserNotFound", "No account for this social sign-in");
+            return signedIn(d, u, r);
+        }, "externaluserlogin", "getexternaluserlogin", "signupexternaluserinformation", "getsignupexternaluserinformation");
+
+        // E122: new password after an OTP.
+        s.on(r -> {
+            JsonObject u = d.user(r.str("Email", "email"));
+            if (u == null) return error("UserNotFound", "No account for this email");
+            if (!otpMatches(d, r)) return error("InvalidOtp", "The code is not valid");
+            String pw = r.str("Password", "NewPassword");
+            if (pw == null || pw.length() < 6) return error("InvalidPassword", "The password needs at least 6 characters");
+            u.addProperty("password", pw);
+            return ok();
+        }, "forgotuserupdate", "resetpassword", "forgotpassword");
+
+        // E15, E23, E46, E123, E130: the profile.
+        s.on(r -> {
+            JsonObject u = userByIdOrEmail(d, r);
+            if (u == null) return error("UserNotFound", "No such profile");
+            return profile(u);
+        }, "getprofile", "profile", "myprofile", "getmyprofileapicalling", "profileinfolist", "getprofileinfolist", "profileinformation");
+
+        // E42, E118, E131: profile fields updated.
+        s.on(r -> {
+            JsonObject u = userByIdOrEmail(d, r);
+            if (u == null) return error("UserNotFound", "No such profile");
+            String[][] fields = {{"FirstName", "firstName"}, {"LastName", "lastName"}, {"Title", "title"}, {"Gender", "gender"}, {"CountryCode", "countryCode"},
+                    {"PhoneNumber", "phoneNumber"}, {"Nationality", "nationality"}, {"DateOfBirth", "dateOfBirth"}, {"MiddleName", "middleName"}};
+            for (String[] f : fields) { String v = r.str(f[0]); if (v != null) u.addProperty(f[1], v); }
+            return ok("profile", profile(u));
+        }, "updateprofile", "getupdateprofileapicalling");
+
+        // E43, E44, E132, E133: passport of the user (or of one of the travellers, by FamilyId).
+        s.on(r -> {
+            JsonObject u = userByIdOrEmail(d, r);
+            if (u == null) return error("UserNotFound", "No such profile");
+            String number = r.str("Number", "PassportNumber");
+            Calendar exp = Data.parseDate(r.str("ExpiryDate"));
+            if (number == null || exp == null) return error("InvalidPassport", "Passport number and expiry date are required");
+            if (exp.before(Data.today())) return error("InvalidPassport", "The passport has expired");
+            JsonObject p = obj("number", number, "dateOfIssue", r.str("DateOfIssue"), "expiryDate", Data.format(exp, "yyyy-MM-dd"),
+                    "placeOfIssue", r.str("PlaceOfIssue"), "passportIssuingCountryID", r.str("passportIssuingCountryID"));
+            String family = r.str("FamilyId");
+            JsonObject t = family == null ? null : traveller(u, family);
+            (t != null ? t : u).add("passPortDetails", p);
+            return ok("passPortDetails", p);
+        }, "addpassportdetails", "updatepassportdetails", "addpassport", "updatepassport", "getaddpassportapicalling", "getupdatepassportapicalling");
+
+        // E48, E49, E124: travellers added or updated; E95: deleted.
+        s.on(r -> {
+            JsonObject u = userByIdOrEmail(d, r);
+            if (u == null) return error("UserNotFound", "No such profile");
+            JsonArray list = u.has("travellers") ? u.getAsJsonArray("travellers") : new JsonArray();
+            u.add("travellers", list);
+            JsonElement many = r.field("TravellersData");
+            JsonArray in = new JsonArray();
+            if (many != null && many.isJsonArray()) in = many.getAsJsonArray(); else in.add(r.body);
+            JsonArray ids = new JsonArray();
+            for (JsonElement e : in) {
+                AppServer.Req t = new AppServer.Req();
+                t.body = e;
+                String id = t.str("TravellerId", "travellerId", "Id");
+                JsonObject tr = id == null ? null : traveller(u, id);
+                if (tr == null) {
+                    if (t.str("FirstName") == null || t.str("LastName") == null) return error("InvalidTraveller", "First and last name are required");
+                    tr = obj("travellerId", Integer.parseInt(d.nextId("")));
+                    list.add(tr);
+                }
+                String[][] fields = {{"Title", "title"}, {"FirstName", "firstName"}, {"LastName", "lastName"}, {"PaxType", "paxType"}, {"DateOfBirth", "dateOfBirth"},
+                        {"Nationality", "nationality"}, {"Gender", "gender"}};
+                for (String[] f : fields) { String v = t.str(f[0]); if (v != null) tr.addProperty(f[1], v); }
+                if (t.field("PassPortDetails") != null) tr.add("passPortDetails", t.field("PassPortDetails"));
+                ids.add(tr.get("travellerId"));
+            }
+            return ok("travellerId", ids.size() == 1 ? ids.get(0) : ids, "travellers", list);
+        }, "addtraveller", "addtravellerapicalling", "updatetraveller", "updatetravellerapicalling", "addtravellersinfolist", "addtravellersinfo", "addtravellers", "updatetravellers");
+        s.on(r -> {
+            JsonObject u = userByIdOrEmail(d, r);
+            String id = r.str("TravellerId", "travellerId");
+            JsonObject tr = u == null || id == null ? null : traveller(u, id);
+            if (tr == null) return error("NotFound", "No traveller " + id);
+            u.getAsJsonArray("travellers").remove(tr);
+            return ok("isDeleted", true, "travellerId", tr.get("travellerId"));
+        }, "deletetraveller", "deletetravellers");
+
+        // E111: the user's trips (flights, hotels) of one type or all.
+        s.on(r -> {
+            JsonObject u = d.user(r.str("EmailId", "Email", "email", "UserEmail"));
+            if (u == null) return error("UserNotFound", "No account for this email");
+            String type = r.str("FlightOrHotel", "BookingType");
+            JsonObject out = ok();
+            String t = type == null ? "" : type.toLowerCase(Locale.ENGLISH);
+            if (!t.startsWith("h") && !t.startsWith("c")) out.add("flight_MyBookings", trips(d, u, "flight"));
+            if (!t.startsWith("f") && !t.startsWith("c")) out.add("hotel_MyBookings", trips(d, u, "hotel"));
+            if (!t.startsWith("f") && !t.startsWith("h")) out.add("chalet_MyBookings", trips(d, u, "chalet"));
+            return out;
+        }, "getbookingsforapp", "getbookingsforappapicalling", "bookingsforapp", "mytrips");
+
+        // E21, E134: wallet (Karam) points of the user, one entry per domain, with that domain's history.
+        s.on(r -> {
+            JsonObject u = d.user(r.str("Email", "EmailId", "UserEmail"));
+            if (u == null) return error("UserNotFound", "No account for this email");
+            JsonArray out = new JsonArray();
+            int id = 1;
+            for (Map.Entry<String, JsonElement> p : u.getAsJsonObject("points").entrySet()) {
+                JsonArray list = new JsonArray();
+                if (u.has("history")) for (JsonElement h : u.getAsJsonArray("history")) if (h.getAsJsonObject().get("domain").getAsString().equals(p.getKey())) list.add(h);
+                int pts = p.getValue().getAsInt();
+                out.add(obj("id", id++, "emailId", u.get("email"), "domain", p.getKey(), "totalPoints", pts, "currentBalance", pts,
+                        "totalNonPromotionalPoints", pts, "totalPromotionalPoints", 0, "pointType", "Karam", "walletsList", list));
+            }
+            return out;
+        }, "walletpoints", "getwalletpoints", "getwalletpointbyemailnew", "walletpointbyemail", "getwalletpointbyemail");
+
+        // E53, E94, E57: the points a booking's payment may use (100 points are worth one US dollar), in the booking's currency.
+        s.on(r -> {
+            JsonObject u = d.user(r.str("Email", "email", "UserEmail"));
+            if (u == null) return error("UserNotFound", "No account for this email");
+            int pts = points(u, r.domain);
+            JsonObject b = FlightCalls.booking(d, r);
+            String curCode = r.str("Currency", "UserCurrency");
+            double total = 0;
+            if (b != null && b.has("result")) {
+                curCode = b.getAsJsonObject("result").getAsJsonObject("totalPriceInfo").get("totCurrency").getAsString();
+                total = b.getAsJsonObject("result").getAsJsonObject("totalPriceInfo").get("totalAmountwithMarkUp").getAsDouble();
+            } else if (b != null) {
+                curCode = b.get("userCurrency").getAsString();
+                total = b.get("h_TotalAmount").getAsDouble();
+            }
+            JsonObject cur = d.currency(curCode, r.domain);
+            double value = d.price(pts / 100.0, cur);
+            return ok("email", u.get("email"), "domain", r.domain, "totalPoint", pts, "walletpointvalue", pts, "walletPointValue", value,
+                    "walletamount", value, "currency", cur.get("currency"), "totalAmountwithMarkUpWithAddons", total,
+                    "isOnlyTransactionChrgesApplicable", false, "transactionCharges", 0);
+        }, "flightsgetwalletpointbyemailnew", "walletpointbyemailhotel", "karampoints", "getkarampoints");
+
+        // E113: wallet history: points earned and spent, from the user's bookings and redemptions.
+        s.on(r -> {
+            JsonObject u = d.user(r.str("Email", "email", "UserEmail"));
+            if (u == null) return error("UserNotFound", "No account for this email");
+            return u.has("history") ? u.getAsJsonArray("history") : new JsonArray();
+        }, "getwalletdetails", "getwalletdetailsapicalling", "walletdetails", "wallethistory");
+
+        // E129: sign-up points of the domain.
+        s.on(r -> {
+            JsonObject dom = d.domain(r.domain);
+            Calendar from = Data.today(), to = Data.today();
+            to.add(Calendar.DATE, 365);
+            int pts = dom.get("signUpPoints").getAsInt();
+            return obj("id", dom.get("displayOrder"), "validFrom", Data.format(from, Data.ISO), "validTo", Data.format(to, Data.ISO), "daysToExpire", 365,
+                    "isPointExpire", false, "status", true, "appPoint", pts, "npappPoint", pts / 2, "b2cPoint", pts / 2);
+        }, "fetchsignuppoints", "fetchsignuppointsapicalling", "signuppoints");
+
+        // E16, E150: the user's promo (referral) code; E149: changed.
+        s.on(r -> {
+            JsonObject u = d.user(r.str("Email", "email"));
+            if (u == null) return error("UserNotFound", "No account for this email");
+            return ok("promoCode", u.get("referralCode"), "email", u.get("email"), "domain", r.domain);
+        }, "promocodebyemail", "getpromocodebyemail", "getpromocode", "promocode");
+        s.on(r -> {
+            JsonObject u = d.user(r.str("Email", "email"));
+            String code = r.str("Promocode", "PromoCode");
+            if (u == null) return error("UserNotFound", "No account for this email");
+            if (code == null || !code.matches("[A-Za-z0-9]{4,12}")) return error("InvalidCode", "4 to 12 letters or digits");
+            synchronized (d.users) {
+                for (JsonObject o : d.users.values())
+                    if (o != u && o.has("referralCode") && o.get("referralCode").getAsString().equalsIgnoreCase(code)) return ok("isCodeUpdated", false, "promoCode", u.get("referralCode"));
+            }
+            u.addProperty("referralCode", code.toUpperCase(Locale.ENGLISH));
+            return ok("promoCodeId", Math.abs(code.hashCode()), "promoCode", u.get("referralCode"), "email", u.get("email"), "domain", r.domain, "isCodeUpdated", true);
+        }, "editpromocode", "updatepromocode");
+
+        // E148, E115: a referral shared with a friend / a referral code checked.
+        s.on(r -> {
+            String friend = r.str("FriendsEmail");
+            if (friend == null || !friend.contains("@")) return error("InvalidEmail", "A valid email is required");
+            return ok("isShared", d.user(friend) == null);
+        }, "sharereferalcode", "sharereferralcode", "referalcode");
+        s.on(r -> {
+            String code = r.str("ReferralCode", "PromoCode", "Code");
+            synchronized (d.users) {
+                for (JsonObject o : d.users.values())
+                    if (o.has("referralCode") && o.get("referralCode").getAsString().equalsIgnoreCase(code)) return ok("isValid", true, "referrer", o.get("firstName"));
+            }
+            return error("InvalidReferralCode", "The referral code is not valid");
+        }, "referralcode", "checkreferralcode", "referralcodeapicall");
+
+        // E147: refer-and-earn rules of the domain.
+        s.on(r -> referRules(d, r.domain), "getlatestreferrules", "latestreferrules", "latestrule", "referrules");
+
+        // E138, E139: Club Karam rewards to spend or earn; E143: a reward redeemed for points.
+        s.on(r -> rewards(d, r, "burn"), "getburndeals", "burndeals");
+        s.on(r -> rewards(d, r, "earn"), "getearndeals", "earndeals");
+        s.on(r -> {
+            String id = r.str("RewardEarnDealId", "Id");
+            for (JsonElement e : rewards(d, r, "earn")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e;
+            return error("NotFound", "No earn deal " + id);
+        }, "getearndealsbyid");
+        s.on(r -> {
+            JsonObject u = d.user(r.str("Email", "EmailId", "UserEmail"));
+            if (u == null) return refused("No account for this email", "لا يوجد حساب لهذا البريد");
+            JsonObject rw = d.find(d.rewards, "id", r.str("RewardBurnDealId", "RewardId", "DealId", "Id"));
+            if (rw == null) return refused("No such reward", "لا توجد هذه المكافأة");
+            int cost = rw.get("walletKaramPoints").getAsInt(), have = points(u, r.domain);
+            if ("earn".equals(rw.get("kind").getAsString())) cost = 0;
+            if (have < cost) return refused("You need " + cost + " points; you have " + have, "تحتاج إلى " + cost + " نقطة؛ لديك " + have);
+            u.getAsJsonObject("points").addProperty(r.domain, have - cost);
+            JsonArray hist = u.has("history") ? u.getAsJsonArray("history") : new JsonArray();
+            String voucher = "V" + d.nextId("");
+            String now = Data.format(Calendar.getInstance(), Data.ISO);
+            hist.add(obj("date", now, "points", -cost, "domain", r.domain, "description", rw.get("dealName"), "voucherCode", voucher,
+                    "rewardBurnDealId", rw.get("id"), "rewardTitle", rw.get("dealName"), "claimedOn", now, "karamBrunt", cost));
+            u.add("history", hist);
+            return ok("status", "Success", "message", "Redeemed: " + rw.get("dealName").getAsString(), "message_ar", "تم الاستبدال",
+                    "voucherCode", voucher, "remainingPoints", have - cost);
+        }, "redeemreward", "redeem");
+        // E135: the rewards the user redeemed (ClaimedRewards); E136, E171: the user's vouchers won (scratch cards), as RclEarnings.
+        s.on(r -> {
+            JsonObject u = d.user(r.str("Email", "EmailId", "UserEmail"));
+            if (u == null) return error("UserNotFound", "No account for this email");
+            JsonArray out = new JsonArray();
+            if (u.has("history")) for (JsonElement e : u.getAsJsonArray("history")) if (e.getAsJsonObject().has("voucherCode") && e.getAsJsonObject().get("domain").getAsString().equals(r.domain)) out.add(e);
+            return obj("claimedRewardsHistory", out, "domain", r.domain, "emailId", u.get("email"));
+        }, "getrewardshistory", "rewardshistory");
+        s.on(r -> {
+            JsonObject u = d.user(r.str("Email", "EmailId", "UserEmail"));
+            if (u == null) return error("UserNotFound", "No account for this email");
+            JsonArray out = u.has("vouchers") ? u.getAsJsonArray("vouchers") : new JsonArray();
+            return obj("rewardsList", out, "totalRewards", out.size());
+        }, "getvouchershistory", "vouchershistory", "getrclearnings", "rclearnings");
+        // E137: spin-a-wheel rewards the user won (kept per user; the wheel itself is a web page).
+        s.on(r -> {
+            JsonObject u = d.user(r.str("Email", "EmailId", "UserEmail"));
+            if (u == null) return error("UserNotFound", "No account for this email");
+            return u.has("spinRewards") ? u.getAsJsonArray("spinRewards") : new JsonArray();
+        }, "fetchspinwheeldata", "spinwheeldata");
+
+        // E144, E145: the day's surprise gift (a tenth of the domain's sign-up points, once a day), then kept.
+        s.on(r -> {
+            JsonObject u = d.user(r.str("Email", "email"));
+            if (u == null) return error("UserNotFound", "No account for this email");
+            String today = Data.format(Data.today(), "yyyy-MM-dd");
+            if (u.has("giftDay") && u.get("giftDay").getAsString().equals(today))
+                return obj("failureReason", "Credit Limit for the day has been exhausted", "failureReason_Ar", "تم استنفاد رصيد اليوم");
+            JsonObject dom = d.domain(r.domain);
+            return ok("karamPoint", dom.get("signUpPoints").getAsInt() / 10, "currency", dom.get("currency"), "rewardsId", "G" + today.replace("-", ""));
+        }, "getsurprisegift", "surprisegift");
+        s.on(r -> {
+            JsonObject u = d.user(r.str("Email", "email"));
+            if (u == null) return error("UserNotFound", "No account for this email");
+            String today = Data.format(Data.today(), "yyyy-MM-dd");
+            if (u.has("giftDay") && u.get("giftDay").getAsString().equals(today)) return error("AlreadyClaimed", "Today's gift is already claimed");
+            int pts = d.domain(r.domain).get("signUpPoints").getAsInt() / 10;
+            u.addProperty("giftDay", today);
+            u.getAsJsonObject("points").addProperty(r.domain, points(u, r.domain) + pts);
+            JsonArray hist = u.has("history") ? u.getAsJsonArray("history") : new JsonArray();
+            hist.add(obj("date", Data.format(Calendar.getInstance(), Data.ISO), "points", pts, "domain", r.domain, "description", "Surprise gift"));
+            u.add("history", hist);
+            return ok("karamPoint", pts, "totalPoint", points(u, r.domain));
+        }, "savesurprisedata", "savesurprisegift");
+
+        // E140-E142, E151-E154, E159, E160, E162, E165, E166: support articles.
+        s.on(r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : d.faq) { JsonObject c = e.getAsJsonObject().deepCopy(); c.remove("folders"); out.add(c); }
+            return out;
+        }, "categories", "getcategories", "getcatories", "solutioncategories", "getsolutioncategories", "categoryrequest", "mobileappcategories", "getmobileappcategories", "rewardssupportcategory");
+        s.on(r -> {
+            String id = r.str("id", "categoryId");
+            if (id == null) id = r.prev();
+            JsonObject c = d.find(d.faq, "id", id);
+            if (c == null) return error("NotFound", "No category " + id);
+            JsonArray out = new JsonArray();
+            for (JsonElement f : c.getAsJsonArray("folders")) { JsonObject o = f.getAsJsonObject().deepCopy(); o.remove("articles"); out.add(o); }
+            return out;
+        }, "folders", "getfolders");
+        s.on(r -> {
+            // solutions/articles/{id} is one article; folders/{id}/articles the articles of a folder.
+            if (!r.args.isEmpty()) {
+                for (JsonObject a : allArticles(d)) if (a.get("id").getAsString().equals(r.arg(0))) return a;
+                return error("NotFound", "No article " + r.arg(0));
+            }
+            String id = r.str("id", "folderId");
+            if (id == null) id = r.prev();
+            for (JsonElement c : d.faq)
+                for (JsonElement f : c.getAsJsonObject().getAsJsonArray("folders"))
+                    if (f.getAsJsonObject().get("id").getAsString().equals(id)) return f.getAsJsonObject().getAsJsonArray("articles");
+            return error("NotFound", "No folder " + id);
+        }, "articles", "getarticles", "articlerequest");
+        s.on(r -> {
+            String id = r.str("id", "articleId");
+            if (id == null) id = r.arg(0);
+            for (JsonObject a : allArticles(d)) if (a.get("id").getAsString().equals(id)) return a;
+            return error("NotFound", "No article " + id);
+        }, "article", "articleview", "getarticleview", "articleviewrequest");
+        s.on(r -> {
+            String term = FlightCalls.term(r).toLowerCase(Locale.ENGLISH);
+            JsonArray out = new JsonArray();
+            for (JsonObject a : allArticles(d))
+                if (a.get("title").getAsString().toLowerCase(Locale.ENGLISH).contains(term) || a.get("description").getAsString().toLowerCase(Locale.ENGLISH).contains(term)) out.add(a);
+            return out;
+        }, "searchsolutions", "getsearchsolutions");
+
+        // E161, E163, E164: support tickets.
+        s.on(r -> {
+            if ("GET".equals(r.httpMethod)) return tickets(d, r);
+            // E164: PUT tickets/{id} adds the follow-up (description, status, priority) to that ticket.
+            if ("PUT".equals(r.httpMethod) && r.arg(0) != null) {
+                synchronized (d.tickets) {
+                    for (JsonObject t : d.tickets)
+                        if (t.get("id").getAsString().equals(r.arg(0))) {
+                            t.getAsJsonArray("conversations").add(obj("body", r.str("description", "Description", "body"), "created_at", Data.format(Calendar.getInstance(), Data.ISO)));
+                            if (r.str("status") != null) t.addProperty("status", r.num("status", 2));
+                            if (r.str("priority") != null) t.addProperty("priority", r.num("priority", 1));
+                            t.addProperty("updated_at", Data.format(Calendar.getInstance(), Data.ISO));
+                            return t;
+                        }
+                }
+                throw new AppServer.Failure(404, "No ticket " + r.arg(0));
+            }
+            JsonObject t = obj("id", Integer.parseInt(d.nextId("")), "email", r.str("email", "Email"), "subject", r.str("subject", "Subject"),
+                    "description", r.str("description", "Description"), "status", 2, "created_at", Data.format(Calendar.getInstance(), Data.ISO));
+            if (t.get("email").isJsonNull() || t.get("subject").isJsonNull()) return error("InvalidTicket", "Email and subject are required");
+            t.add("conversations", new JsonArray());
+            synchronized (d.tickets) { d.tickets.add(t); }
+            return t;
+        }, "tickets", "riseticket", "raiseticket", "ticketraising");
+        s.on(r -> tickets(d, r), "recenttickets", "getrecenttickets");
+        s.on(r -> {
+            String id = r.str("id", "ticketId");
+            if (id == null) id = r.arg(0);
+            synchronized (d.tickets) {
+                for (JsonObject t : d.tickets)
+                    if (t.get("id").getAsString().equals(id)) {
+                        t.getAsJsonArray("conversations").add(obj("body", r.str("body", "Body", "description"), "created_at", Data.format(Calendar.getInstance(), Data.ISO)));
+                        t.addProperty("status", 3);
+                        return t;
+                    }
+            }
+            return error("NotFound", "No ticket " + id);
+        }, "followupticket", "followup", "reply");
+    }
+
+    static JsonArray tickets(Data d, AppServer.Req r) {
+        String email = r.str("email", "Email");
+        if (email == null) email = r.arg(0);
+        JsonArray out = new JsonArray();
+        synchronized (d.tickets) { for (JsonObject t : d.tickets) if (t.get("email").getAsString().equalsIgnoreCase(email)) out.add(t); }
+        return out;
+    }
+
+    static boolean otpMatches(Data d, AppServer.Req r) {
+        String otp = r.str("OTP", "Otp", "otp");
+        String to = r.str("Email", "email", "PhoneNumber", "Mobile");
+        if (otp == null || to == null) return false;
+        synchronized (d.otps) { return otp.equals(d.otps.get(to.toLowerCase(Locale.ENGLISH))); }
+    }
+
+    static JsonObject signedIn(Data d, JsonObject u, AppServer.Req r) {
+        JsonObject o = profileFields(u);
+        o.addProperty("isSuccess", true);
+        o.addProperty("tokenId", java.util.UUID.randomUUID().toString());
+        int pts = points(u, r.domain);
+        o.addProperty("appPoint", pts);
+        o.addProperty("b2cPoint", pts);
+        o.add("profile", profile(u));
+        return o;
+    }
+
+    static JsonObject profileFields(JsonObject u) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"email", "firstName", "lastName", "middleName", "title", "gender", "countryCode", "phoneNumber", "nationality", "dateOfBirth", "domain"})
+            o.add(k, u.has(k) ? u.get(k) : com.google.gson.JsonNull.INSTANCE);
+        int id = Math.abs(u.get("email").getAsString().toLowerCase(Locale.ENGLISH).hashCode() % 1000000);
+        o.addProperty("profileId", id);
+        o.addProperty("userId", String.valueOf(id));
+        o.add("promoCode", u.get("referralCode"));
+        return o;
+    }
+
+    /** The profile as WalletProfile reads it. */
+    static JsonObject profile(JsonObject u) {
+        JsonObject o = profileFields(u);
+        o.addProperty("id", o.get("profileId").getAsInt());
+        o.addProperty("apiStatus", true);
+        o.addProperty("apiMessage", "Success");
+        o.add("passPortDetails", u.get("passPortDetails"));
+        o.add("user", obj("email", u.get("email"), "userName", u.get("email")));
+        JsonArray family = new JsonArray();
+        if (u.has("travellers")) for (JsonElement t : u.getAsJsonArray("travellers")) family.add(t);
+        o.add("familyMembers", family);
+        return o;
+    }
+
+    static JsonObject userByIdOrEmail(Data d, AppServer.Req r) {
+        JsonObject u = d.user(r.str("Email", "email", "UserEmail"));
+        if (u != null) return u;
+        String id = r.str("ProfileId", "profileId", "UserId");
+        if (id == null) return null;
+        synchronized (d.users) {
+            for (JsonObject o : d.users.values()) if (profileFields(o).get("profileId").getAsString().equals(id)) return o;
+        }
+        return null;
+    }
+
+    static JsonObject traveller(JsonObject u, String id) {
+        if (!u.has("travellers")) return null;
+        for (JsonElement t : u.getAsJsonArray("travellers")) if (t.getAsJsonObject().get("travellerId").getAsString().equals(id)) return t.getAsJsonObject();
+        return null;
+    }
+
+    static int points(JsonObject u, String domain) {
+        if (!u.has("points")) u.add("points", new JsonObject());
+        JsonObject p = u.getAsJsonObject("points");
+        return p.has(domain) ? p.get(domain).getAsInt() : 0;
+    }
+
+    /** The user's bookings of one kind as trip entries (MyTripsBean fields). */
+    static JsonArray trips(Data d, JsonObject u, String type) {
+        JsonArray out = new JsonArray();
+        if (u == null) return out;
+        synchronized (d.bookings) {
+            for (JsonObject b : d.bookings.values())
+                if (type.equals(b.get("type").getAsString()) && !b.get("email").isJsonNull() && b.get("email").getAsString().equalsIgnoreCase(u.get("email").getAsString()))
+                    out.add(trip(d, b));
+        }
+        return out;
+    }
+
+    static JsonObject trip(Data d, JsonObject b) {
+        JsonObject t = obj("bookingId", b.get("bookingId"), "id", b.get("bookingId"), "type", b.get("type"), "bookingType", b.get("bookingType"),
+                "status", b.get("status"), "booking_status", b.get("status"), "bookingDate", b.get("bookingDate"), "emailId", b.get("email"));
+        if (b.has("result")) {
+            JsonObject res = b.getAsJsonObject("result");
+            JsonObject seg = res.getAsJsonArray("outBoundFlightDetails").get(0).getAsJsonObject();
+            JsonObject price = res.getAsJsonObject("totalPriceInfo");
+            boolean round = res.getAsJsonArray("inBoundFlightDetails").size() > 0;
+            for (Map.Entry<String, String> m : new java.util.LinkedHashMap<String, String>() {{
+                put("fromCity", "startCity"); put("toCity", "endCity"); put("departureCity", "startCity"); put("arrivalCity", "endCity");
+                put("departureCity_Arb", "startCity_Arb"); put("arrivalCity_Arb", "endCity_Arb"); put("departureAirport", "startAirp"); put("arrivalAirport", "endAirp");
+                put("departureAirport_Arb", "startAirpFullName_Ar"); put("arrivalAirport_Arb", "endAirpFullName_Ar"); put("airlineName", "airlineName");
+                put("airlineName_Arb", "airlineName_Arb"); put("departuretime", "startTime"); put("arrivaltime", "endTime"); put("journeyTime", "jrnyTm");
+                put("dayChange", "dayChg"); put("departDate", "deptDateTime"); put("tripArrivalDate", "arrDateTime"); put("destinationCode", "endAirp");
+            }}.entrySet()) t.add(m.getKey(), seg.get(m.getValue()));
+            t.addProperty("airlineNumber", seg.get("airV").getAsString() + seg.get("fltNum").getAsString());
+            t.add("pnr", b.get("pnr"));
+            t.addProperty("tripType", round ? "RoundTrip" : "OneWay");
+            if (round) t.add("returnDate", res.getAsJsonArray("inBoundFlightDetails").get(0).getAsJsonObject().get("deptDateTime"));
+            t.add("totalAmount", price.get("totalAmountwithMarkUp"));
+            t.add("userCurrency", price.get("totCurrency"));
+        } else if (b.has("chaletId")) {
+            for (String k : new String[]{"chaletId", "chaletName", "chaletNameAr", "customerName", "checkInDate", "checkOutDate"}) t.add(k, b.get(k));
+            t.add("totalAmount", b.getAsJsonObject("priceModel").get("price"));
+            t.add("userCurrency", b.getAsJsonObject("priceModel").get("userCurrency"));
+        } else {
+            for (String k : new String[]{"hotelBookingId", "name", "rating", "imageUrl", "checkInDate", "checkOutDate", "cityName", "h_TotalAmount", "userCurrency", "h_Status"})
+                t.add(k, b.get(k));
+            JsonObject h = d.find(d.hotels, "code", b.get("hotelCode").getAsString());
+            t.add("latitude", h.get("lat"));
+            t.add("longitude", h.get("lon"));
+        }
+        return t;
+    }
+
+    static JsonArray rewards(Data d, AppServer.Req r, String kind) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : d.rewards) {
+            JsonObject o = e.getAsJsonObject();
+            String dom = o.get("domain").getAsString();
+            if (!kind.equals(o.get("kind").getAsString()) || !(dom.equals("ALL") || dom.equalsIgnoreCase(r.domain))) continue;
+            JsonObject rw = o.deepCopy();
+            Calendar till = Data.today();
+            till.add(Calendar.DATE, o.get("validDays").getAsInt());
+            rw.remove("validDays");
+            rw.remove("kind");
+            rw.addProperty("displayValidFrom", Data.format(Data.today(), Data.ISO));
+            rw.addProperty("displayValidTill", Data.format(till, Data.ISO));
+            rw.addProperty("voucherValidTill", Data.format(till, Data.ISO));
+            rw.addProperty("domain", r.domain);
+            out.add(rw);
+        }
+        return out;
+    }
+
+    /** A redemption refused: the status and messages the Club Karam screens show. */
+    static JsonObject refused(String message, String messageAr) {
+        return obj("status", "Failed", "message", message, "message_ar", messageAr);
+    }
+
+    /** Refer-and-earn: the friend and the referrer each get half the domain's sign-up points. */
+    static JsonObject referRules(Data d, String domain) {
+        JsonObject dom = d.domain(domain);
+        int pts = dom.get("signUpPoints").getAsInt() / 2;
+        Calendar from = Data.today(), to = Data.today();
+        to.add(Calendar.DATE, 365);
+        // the same rule as the app's ReferRules reads it: the friend earns on sign-up, the referrer on the friend's first booking
+        return obj("id", dom.get("displayOrder"), "domain", domain, "referrerPoints", pts, "refereePoints", pts, "currency", dom.get("currency"),
+                "ruleText", "Your friend gets " + pts + " points on sign-up, and you get " + pts + " points on their first booking.",
+                "mechanismType", "Referral", "refererEvent", "Transaction", "noOfTransacton", 1, "refererTransactionRewardType", "Karam",
+                "refererTransactionKaram", pts, "refererTransactionKaramPlus", 0, "refererSignUpRewardType", "Karam", "refererSignUpKaram", 0,
+                "refererSignUpKaramPlus", 0, "refereeEvent", "SignUp", "noOfSignUp", 1, "refereeSignUpRewardType", "Karam", "refereeSignUpKaram", pts,
+                "refereeSignUpKaramPlus", 0, "refereeTransactionRewardType", "Karam", "refereeTransactionKaram", 0, "refereeTransactionKaramPlus", 0,
+                "validFrom", Data.format(from, Data.ISO), "validTo", Data.format(to, Data.ISO), "karamExpireDays", 365, "status", true, "dyasToDoTransaction", 30);
+    }
+
+    static java.util.List<JsonObject> allArticles(Data d) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement c : d.faq)
+            for (JsonElement f : c.getAsJsonObject().getAsJsonArray("folders"))
+                for (JsonElement a : f.getAsJsonObject().getAsJsonArray("articles")) out.add(a.getAsJsonObject());
+        return out;
+    }
+}

@@ -1,0 +1,302 @@
+// Stand-in for the app's server: the calls of the start, home and settings (splash keys, call-us
+// timings, currencies, countries, UTM/UUID, deals, Karam points by domain, IP, COVID country info,
+// price-watch fares and alerts, currency conversion, tokens, analytics events).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.UUID;
+
+import static server.AppServer.error;
+import static server.AppServer.obj;
+import static server.AppServer.ok;
+
+class StartCalls {
+    static final Set<String> seenUuids = new LinkedHashSet<>();
+    static final List<JsonObject> utmSources = new ArrayList<>();
+    static final java.util.Map<String, Integer> webEngIds = new java.util.HashMap<>();
+
+    static void register(AppServer s) {
+        Data d = s.data;
+
+        // E02: keys of the cached lists; the app re-fetches a list whose key changed.
+        s.on(r -> {
+            d.sawToken(r.text());
+            return ok("getallcitieskey", d.dataKey, "getCallUsTimeingskey", d.dataKey + "-" + d.domains.size(),
+                "getcurrencykey", d.dataKey + "-" + d.currencies.size());
+        }, "getallcitieskey", "allcitieskey", "getkeys");
+
+        // E06: the cities of all airports.
+        s.on(r -> {
+            JsonArray out = new JsonArray();
+            Set<String> seen = new LinkedHashSet<>();
+            for (JsonElement e : d.airports) {
+                JsonObject a = e.getAsJsonObject();
+                if (seen.add(a.get("cityCode").getAsString()))
+                    out.add(obj("cityCode", a.get("cityCode"), "cityName", a.get("cityName_En"), "cityName_Arb", a.get("cityName_Ar"),
+                            "countryCode", a.get("countryCode"), "countryName", a.get("countryName_En"), "countryName_Arb", a.get("countryName_Ar")));
+            }
+            return out;
+        }, "getallcities", "allcities");
+
+        // E03: call-us timings, one per country domain.
+        s.on(r -> {
+            JsonArray out = new JsonArray();
+            int id = 1;
+            for (JsonElement e : d.domains) {
+                JsonObject o = e.getAsJsonObject();
+                out.add(obj("id", id++, "countryName", o.get("countryName"), "countryName_Arb", o.get("countryName_Arb"),
+                        "contactNumber", o.get("contactNumber"), "contactNumber_Arb", o.get("contactNumber"),
+                        "contactTime", o.get("contactTime"), "contactTime_Arb", o.get("contactTime_Arb"),
+                        "countryImageUrl", "/images/flag-" + o.get("countryCode").getAsString().toLowerCase(Locale.ENGLISH) + ".png",
+                        "displayOrder", o.get("displayOrder"), "isActive", "true", "domain", o.get("domain")));
+            }
+            return out;
+        }, "callustimings", "getcallustimings", "supportcontactdetails");
+
+        // E04, E08: currencies the user can pick.
+        s.on(r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : d.currencies) {
+                JsonObject c = e.getAsJsonObject();
+                out.add(obj("currency", c.get("currency"), "currency_Arb", c.get("currency_Arb"), "currencyName", c.get("currencyName"),
+                        "currencyName_Arb", c.get("currencyName_Arb"), "decimals", c.get("decimals")));
+            }
+            return out;
+        }, "currencydisplay", "getcurrencydisplay", "currencies", "getcurrency", "currency", "currencylist");
+
+        // E07: countries (also nationalities and phone codes).
+        s.on(r -> {
+            JsonArray out = new JsonArray();
+            int id = 1;
+            for (JsonElement e : d.domains) {
+                JsonObject o = e.getAsJsonObject();
+                out.add(obj("countryId", id++, "countryCode", o.get("countryCode"), "countryName", o.get("countryName"),
+                        "countryName_Arb", o.get("countryName_Arb"), "currency", o.get("currency"), "domain", o.get("domain"),
+                        "phoneCode", o.get("contactNumber").getAsString().split(" ")[0]));
+            }
+            return out;
+        }, "countries", "getcountries", "countrylist");
+
+        // E05: has this install's UUID been seen before?
+        s.on(r -> {
+            String uuid = r.text() == null ? "" : r.text().trim();
+            boolean existed;
+            synchronized (seenUuids) { existed = !seenUuids.add(uuid); }
+            return ok("UUID", uuid, "isExisted", existed, "isExist", existed);
+        }, "uuidexisted", "checkuuid", "isuuidexisted", "uuid");
+
+        // E09: install source saved.
+        s.on(r -> {
+            JsonObject o = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : obj("raw", r.raw);
+            synchronized (utmSources) { utmSources.add(o); return ok("id", utmSources.size()); }
+        }, "utmsourcesave", "saveutmsource", "saveutm");
+
+        // E10, E17: the caller's address.
+        s.on(r -> obj("ip", r.remote, "query", r.remote, "status", "success"), "ipaddress", "getipaddress", "publicip", "ip", "ipapi");
+
+        // E11, E155: deals of the domain and language, validity counted from today (the home screen's
+        // answer, which also carries the deals list at the top as the deals screen reads it).
+        s.on(r -> {
+            JsonObject out = ok("mobiledealsWithScreen", dealsModified(d, r), "citieskey", obj("getallcitieskey", d.dataKey));
+            out.add("rewardBurnDeals", AccountCalls.rewards(d, r, "burn"));
+            out.add("walletEarnRule", AccountCalls.referRules(d, r.domain));
+            out.add("lstDealsPromosMobile", deals(d, r));
+            return out;
+        }, "mobiledeals", "getmobiledeals", "getmobiledeals1", "mobiledealswithscreen", "getdeals", "getdealsapicalling", "dealsapicall");
+
+        // E156: one deal.
+        s.on(r -> {
+            String id = r.str("DealId", "Id", "dealId");
+            if (id == null) id = r.arg(0);
+            for (JsonElement e : deals(d, r)) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return ok("deal", e);
+            return error("NotFound", "No deal " + id);
+        }, "dealdetails", "getdealdetails", "getdealsdetails", "mobiledealsdetails", "dealsdetails");
+
+        // E18: deals for the user's domain.
+        s.on(r -> dealsModified(d, r), "personalizedeals", "getpersonalizedeals");
+
+        // E12: the user's trips and Karam points for home.
+        s.on(r -> {
+            JsonObject u = d.user(r.str("Email"));
+            JsonObject out = ok();
+            out.add("flight_MyBookings", AccountCalls.trips(d, u, "flight"));
+            out.add("hotel_MyBookings", AccountCalls.trips(d, u, "hotel"));
+            out.add("domainWiseKaram", domainWiseKaram(d, u));
+            return out;
+        }, "mobiledeals2", "getmobiledeals2", "hometrips");
+
+        // E20: Karam points per domain.
+        s.on(r -> {
+            JsonObject u = d.user(r.str("Email"));
+            if (u == null) return error("NotFound", "Unknown user");
+            return domainWiseKaram(d, u);
+        }, "domainwisekaram", "getdomainwisekaram", "getdomainwisepoints", "domainwisepoints");
+
+        // E13: the analytics id kept for the user (by email, else device), given out once and found again.
+        s.on(r -> {
+            String who = r.str("SignUpEmail", "Email", "UUID", "DeviceID");
+            if (who == null) return error("InvalidRequest", "SignUpEmail or UUID is required");
+            synchronized (webEngIds) {
+                Integer id = webEngIds.get(who.toLowerCase(Locale.ENGLISH));
+                if (id == null) webEngIds.put(who.toLowerCase(Locale.ENGLISH), id = webEngIds.size() + 1);
+                return ok("webEngId", id);
+            }
+        }, "addwebenguser", "addwebengageuser");
+
+        // E22: a domain added to the user's domains.
+        s.on(r -> {
+            JsonObject u = AccountCalls.userByIdOrEmail(d, r);
+            if (u == null) return error("NotFound", "Unknown profile");
+            JsonObject pts = u.has("points") ? u.getAsJsonObject("points") : new JsonObject();
+            if (!pts.has(r.domain)) pts.addProperty(r.domain, 0);
+            u.add("points", pts);
+            return ok("domain", r.domain);
+        }, "adduserdomainbyprofileid", "adduserdomain");
+
+        // E25: COVID country search; E26: one country's entry rules.
+        s.on(r -> {
+            String term = r.str("searchKey", "search", "key", "term", "name");
+            if (term == null) term = r.arg(0);
+            JsonArray out = new JsonArray();
+            for (JsonElement e : d.countries) {
+                JsonObject c = e.getAsJsonObject();
+                if (term == null || c.get("name").getAsString().toLowerCase(Locale.ENGLISH).contains(term.toLowerCase(Locale.ENGLISH))
+                        || c.get("name_ar").getAsString().contains(term))
+                    out.add(obj("id", c.get("id"), "name", c.get("name"), "name_ar", c.get("name_ar"), "country", c.get("country"), "country_ar", c.get("country_ar"), "type", "country"));
+            }
+            return out;
+        }, "countrysearch", "countriessearch", "countrysearchapicalling", "searchdestination", "destinationsearch", "searchdestinationwithcountryname");
+        s.on(r -> {
+            String id = r.str("id", "countryId", "Id");
+            if (id == null) id = r.arg(0);
+            JsonObject c = d.find(d.countries, "id", id);
+            if (c == null) c = d.find(d.countries, "country", id);
+            return c == null ? error("NotFound", "No country " + id) : c;
+        }, "countrydetails", "countriesdetails", "countrysearchdetails");
+
+        // E19: price-watch fares: the cheapest fare of the route for each day of the asked range.
+        s.on(r -> {
+            String from = r.str("FromCity", "From", "Origin"), to = r.str("ToCity", "To", "Destination");
+            Calendar asked = Data.parseDate(r.str("DepartDate", "DepartureDate", "FromDate"));
+            if (asked == null) asked = Data.today();
+            // The fares of the days around the date asked (from today on), one entry a day a flight runs.
+            Calendar day = (Calendar) asked.clone();
+            day.add(Calendar.DATE, -15);
+            if (day.before(Data.today())) day = Data.today();
+            int days = r.num("Days", 31);
+            JsonObject cur = d.currency(r.str("Currency"), r.domain);
+            JsonArray out = new JsonArray();
+            for (int i = 0; i < days; i++) {
+                double best = FlightCalls.cheapestUsd(d, from, to, day);
+                if (best > 0)
+                    out.add(obj("FromCity", from, "ToCity", to, "DepartDate", Data.format(day, "yyyy-MM-dd"), "TripType", r.str("TripType"),
+                            "Currency", cur.get("currency"), "Domain", r.domain, "CurrentFare", d.price(best, cur), "IsCache", "false"));
+                day.add(Calendar.DATE, 1);
+            }
+            return out;
+        }, "getfares", "fares");
+
+        // E157, E158: price alerts of a user.
+        s.on(r -> {
+            JsonObject a = r.body.getAsJsonObject().deepCopy();
+            a.addProperty("id", d.nextId("PA"));
+            a.addProperty("createdOn", Data.format(Calendar.getInstance(), Data.ISO));
+            synchronized (d.priceAlerts) { d.priceAlerts.add(a); }
+            return ok("id", a.get("id"), "isSaved", true);
+        }, "savepricealert", "savepricewatch");
+        s.on(r -> {
+            String email = r.str("Email", "email", "UserEmail");
+            JsonArray out = new JsonArray();
+            synchronized (d.priceAlerts) {
+                for (JsonObject a : d.priceAlerts) {
+                    JsonElement e = null;
+                    for (String k : new String[]{"Email", "email", "UserEmail"}) if (a.has(k)) e = a.get(k);
+                    if (email == null || (e != null && e.getAsString().equalsIgnoreCase(email))) out.add(a);
+                }
+            }
+            return out;
+        }, "getsavedpricealerts", "savedpricealerts", "getpricealerts");
+
+        // E39: conversion between two currencies, from the rates in currencies.json.
+        s.on(r -> {
+            JsonObject from = d.currency(r.str("FromCurrency", "fromCurrency", "BaseCurrency"), r.domain);
+            JsonObject to = d.currency(r.str("ToCurrency", "toCurrency", "Currency"), r.domain);
+            double rate = to.get("perUsd").getAsDouble() / from.get("perUsd").getAsDouble();
+            String amountText = r.str("Amount", "amount");
+            double amount = amountText == null ? 1 : Double.parseDouble(amountText);
+            return ok("fromCurrency", from.get("currency"), "toCurrency", to.get("currency"), "conversionRate", rate,
+                    "rate", rate, "amount", amount, "convertedAmount", d.price(d.toUsd(amount, from), to));
+        }, "currencyconversion", "getcurrencyconversion", "currencyconversionapicalling", "convertcurrency");
+
+        // E30, E24: search token; cab-service token for a client id.
+        s.on(r -> {
+            String client = r.str("client_id");
+            if (client != null) {
+                if (r.str("client_secret") == null) throw new AppServer.Failure(401, "invalid_client");
+                return obj("access_token", UUID.randomUUID().toString(), "token_type", "bearer", "expires_in", 3600, "scope", r.str("scope"));
+            }
+            return new com.google.gson.JsonPrimitive(UUID.randomUUID().toString());
+        }, "token", "gettoken", "getsearchtoken", "searchtoken");
+
+        // E01: analytics events are taken and acknowledged.
+        s.on(r -> obj("status", 0, "error_message", "OK", "time", System.currentTimeMillis() / 1000), "events", "siftevents", "getsiftsciencecalling");
+
+        // E175: navigation header image of the domain.
+        s.on(r -> ok("imageUrl", "/images/nav-header-" + r.domain.toLowerCase(Locale.ENGLISH) + ".png"), "navheaderimage", "getnavheaderimage");
+
+        // E167: the user's domain saved.
+        s.on(r -> {
+            JsonObject u = AccountCalls.userByIdOrEmail(d, r);
+            if (u != null) u.addProperty("domain", r.domain);
+            return ok("domain", r.domain);
+        }, "savedomainname", "domainname", "savedomain");
+    }
+
+    static JsonObject dealsModified(Data d, AppServer.Req r) {
+        return obj("apiStatus", "true", "apiMessage", "Success", "lstDealsPromosMobile", deals(d, r), "tokenId", r.str("TokenId"));
+    }
+
+    /** Deals for the request's domain (or all domains) and language, with validity and update time counted from today. */
+    static JsonArray deals(Data d, AppServer.Req r) {
+        String lang = r.str("Language", "Lang", "language");
+        lang = lang != null && lang.toLowerCase(Locale.ENGLISH).startsWith("ar") ? "ar" : "en";
+        JsonArray out = new JsonArray();
+        for (JsonElement e : d.deals) {
+            JsonObject o = e.getAsJsonObject();
+            String dom = o.get("domain").getAsString();
+            if (!(dom.equals("ALL") || dom.equalsIgnoreCase(r.domain)) || !o.get("language").getAsString().equals(lang)) continue;
+            JsonObject deal = o.deepCopy();
+            Calendar valid = Data.today();
+            valid.add(Calendar.DATE, o.get("validDays").getAsInt());
+            valid.add(Calendar.SECOND, 24 * 3600 - 1);
+            Calendar updated = Data.today();
+            updated.add(Calendar.DATE, -o.get("id").getAsInt());
+            deal.remove("validDays");
+            deal.addProperty("dealsHubValidity", Data.format(valid, Data.ISO));
+            deal.addProperty("updatedOn", Data.format(updated, Data.ISO));
+            deal.addProperty("domain", r.domain);
+            out.add(deal);
+        }
+        return out;
+    }
+
+    static JsonArray domainWiseKaram(Data d, JsonObject u) {
+        JsonArray out = new JsonArray();
+        if (u == null || !u.has("points")) return out;
+        for (java.util.Map.Entry<String, JsonElement> p : u.getAsJsonObject("points").entrySet()) {
+            JsonObject dom = d.domain(p.getKey());
+            out.add(obj("domain", p.getKey(), "totalPoint", p.getValue().getAsInt(), "currency", dom.get("currency"),
+                    "countryName", dom.get("countryName"), "countryName_Arb", dom.get("countryName_Arb")));
+        }
+        return out;
+    }
+}
