@@ -503,7 +503,7 @@ class ExclusiveRewardsActivity : BaseActivity(), ClubKaramCallback {
 
             public override fun success(result: Result<String?>?) {
                 // The result provides the email address
-                commonLoginFlow?.twitterExternalLoginRequest(result!!.data,
+                commonLoginFlow?.twitterExternalLoginRequest(result!!.data!!,
                     twitterSession.userId, twitterSession.userName)
             }
         })

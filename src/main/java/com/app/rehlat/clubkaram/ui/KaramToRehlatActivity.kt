@@ -122,8 +122,8 @@ class KaramToRehlatActivity : BaseActivity(), ClubKaramCallback {
         // Unlike the display, this also stores a zero total. It is skipped only when the value is
         // null.
         if (walletHistoryData != null && walletHistoryData.totalNonPromotionalPoints != null) {
-            mPreferencesManager!!.totalNonPromotionalValue =
-                walletHistoryData.totalNonPromotionalPoints!!.toFloat()
+            mPreferencesManager!!.setTotalNonPromotionalValue(
+                walletHistoryData.totalNonPromotionalPoints!!.toFloat())
         }
         findViewById<AppCompatTextView>(R.id.tv_karam).text = formatedKaramPoint
 
@@ -142,8 +142,8 @@ class KaramToRehlatActivity : BaseActivity(), ClubKaramCallback {
             karam = walletHistoryData!!.totalPromotionalPoints!!
         }
         if (walletHistoryData != null && walletHistoryData.totalPromotionalPoints != null) {
-            mPreferencesManager!!.totalPromotionalValue =
-                walletHistoryData.totalPromotionalPoints!!.toFloat()
+            mPreferencesManager!!.setTotalPromotionalValue(
+                walletHistoryData.totalPromotionalPoints!!.toFloat())
         }
         findViewById<AppCompatTextView>(R.id.tv_rehlat_money).text = formatedRehlatPoints
     }

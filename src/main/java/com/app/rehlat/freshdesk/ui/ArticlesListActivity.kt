@@ -36,7 +36,7 @@ class ArticlesListActivity : BaseActivity(), ArticlesView {
         setContentView(R.layout.activity_articleslist)
         mContext = this
         val version: String = ConfigUtils.getVersionNumber(this@ArticlesListActivity)
-        setVersion(version)
+        this.version = version
         val articleInteractorImpl =
             ArticleInteractorImpl()
         articlesPresenter =

@@ -762,7 +762,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
             jsonObject.addProperty("EmailId", mPreferencesManager.profileUserMail)
             jsonObject.addProperty("FlightOrHotel", bookingtype)
             jsonObject.addProperty("tokenId", ConfigUtils.getTokenId(mContext))
-            // getVersion()!! throws if the version was never set, and the catch below swallows
+            // version throws if it was never set, and the catch below swallows
             // that.
             supportPresenter?.getBookingsForAppApiRequest(
                 mContext!!,

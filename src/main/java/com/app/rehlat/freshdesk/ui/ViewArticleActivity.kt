@@ -41,7 +41,7 @@ class ViewArticleActivity : BaseActivity(), ArticlesView {
         setContentView(R.layout.activity_view_article)
         mContext = this
         val version = ConfigUtils.getVersionNumber(this)
-        setVersion(version)
+        this.version = version
         articlesPresenter = ArticlePresenterImpl(this, ArticleInteractorImpl())
         if (intent != null) {
             // Callers must pass an Article under "articleobject". "categoryobject" is optional and

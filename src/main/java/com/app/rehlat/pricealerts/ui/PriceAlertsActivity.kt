@@ -291,7 +291,7 @@ class PriceAlertsActivity : BaseActivity(), PriceWatchCallbacks.PriceWatchList {
             // seconds.
             override fun onReady(youTubePlayer: YouTubePlayer) {
                 val controller = DefaultPlayerUiController(findViewById<YouTubePlayerView>(R.id.youtube_player), youTubePlayer)
-                findViewById<YouTubePlayerView>(R.id.youtube_player).setCustomPlayerUi(controller.getRootView())
+                findViewById<YouTubePlayerView>(R.id.youtube_player).setCustomPlayerUi(controller.rootView)
                 val videoId = getYouTubeId(youTubeUrl)
                 youTubePlayer.loadVideo(videoId, 0f)
             }

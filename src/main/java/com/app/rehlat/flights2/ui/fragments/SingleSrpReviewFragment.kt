@@ -13311,11 +13311,11 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
                         isKpAdded = mPreferencesManager.isKpAdded,
                         isPdgAdded = mPreferencesManager.isPdgAdded,
                         isNoshowAdded = mPreferencesManager.getIS_noshow_ADDED(),
-                        isTuneInsuranceSelected = (mContext!!.applicationContext as Application).tuneInsuranceSelected,
-                        isCfarAdded = withCancellationProtection,
-                        needTripAssit = onlineCheckin,
-                        isWhatsappAdded = whatsappEnabled,
-                        brbEligibilityStatus = brbEnableStatus
+                        isInsuranceAdded = (mContext!!.applicationContext as Application).tuneInsuranceSelected,
+                        freeCancellation = withCancellationProtection,
+                        isOnlineCheckIn = onlineCheckin,
+                        isWhatsapp = whatsappEnabled,
+                        isBaggage = brbEnableStatus
                     )
 
                     // A new PNR is created only when something differs from the last one. The

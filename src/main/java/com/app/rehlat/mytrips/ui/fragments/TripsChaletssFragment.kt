@@ -429,14 +429,14 @@ class TripsChaletssFragment : BaseFragment(), HotelsView {
             completedBeansList = ArrayList()
             cancelledBeansList = ArrayList()
             for (myTripsBean in myTripsBeanList) {
-                var currentStatus = myTripsBean.getCurrentStatus()
+                var currentStatus = myTripsBean.currentStatus
                 // An empty or null current status falls back to the booking status.
                 if (currentStatus == null || currentStatus.length == 0) {
-                    currentStatus = myTripsBean.getBooking_status()
+                    currentStatus = myTripsBean.booking_status
                 }
                 // Bookings pending payment go into none of the three tabs.
                 if (!currentStatus.equals("PENDING-PAYMENT", ignoreCase = true)) {
-                    val dat = Constants.getParseFormattoDate(myTripsBean.getCheckOutDate(), "yyyy-MM-dd'T'HH:mm:ss", Constants.POSTDATEFORMAT)
+                    val dat = Constants.getParseFormattoDate(myTripsBean.checkOutDate, "yyyy-MM-dd'T'HH:mm:ss", Constants.POSTDATEFORMAT)
                     val calendar = Calendar.getInstance()
                     if (dat != null) {
                         calendar.time = dat

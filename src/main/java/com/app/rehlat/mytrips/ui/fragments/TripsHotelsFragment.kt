@@ -267,11 +267,11 @@ class TripsHotelsFragment : BaseFragment(), HotelsView, HotelBookingInfoView {
         mview!!.findViewById<LinearLayout>(R.id.tripsHotelGuestViewLayout)
             .visibility =
             View.VISIBLE
-        mview!!.findViewById<CustomFontTextView>(R.id.hotel_bookingid).text = myTripsFlightsBean.Id.toString()
+        mview!!.findViewById<CustomFontTextView>(R.id.hotel_bookingid).text = myTripsFlightsBean.id.toString()
 
         // CreatedOn is read as yyyy-MM-dd'T'HH:mm:ss and shown as dd-MMM-yyyy.
         val createdTime = Constants.getParseFormattoStringLocale(
-            myTripsFlightsBean.CreatedOn,
+            myTripsFlightsBean.createdOn,
             "yyyy-MM-dd'T'HH:mm:ss",
             "dd-MMM-yyyy"
         )
@@ -302,7 +302,7 @@ class TripsHotelsFragment : BaseFragment(), HotelsView, HotelBookingInfoView {
         mview!!.findViewById<CustomFontTextView>(R.id.trips_hotel_checkin).text = mHCheckInDate
         mview!!.findViewById<CustomFontTextView>(R.id.trips_hotel_checkout).text = mHCheckOutDate
 
-        val scanner = Scanner(myTripsFlightsBean.Rating)
+        val scanner = Scanner(myTripsFlightsBean.rating)
         // The delimiter treats every run of non-digits as a separator, so nextInt returns the
         // first group of digits. For example, "4 Stars" gives 4 and "Rating: 3" gives 3. A value
         // with no digits makes nextInt throw.
@@ -354,7 +354,7 @@ class TripsHotelsFragment : BaseFragment(), HotelsView, HotelBookingInfoView {
                         HotelBookingInfoInteractorImpl()
                     )
                 presenter.getBookingInfoApiRequest(
-                    mContext!!, myTripsFlightsBean.Id,
+                    mContext!!, myTripsFlightsBean.id,
                     ConfigUtils.getPythonVersionNumber(mContext)
                 )
             }
@@ -994,7 +994,7 @@ class TripsHotelsFragment : BaseFragment(), HotelsView, HotelBookingInfoView {
         // A zero Id stops here with no navigation. A null or any other Id is re-serialised and
         // wrapped under "hotelInfo", matching the shape that getMybookingdetailsResponsehandling
         // expects.
-        if (myBookingDetails.Id == null || myBookingDetails.Id != 0) {
+        if (myBookingDetails.id == null || myBookingDetails.id != 0) {
             val gson = Gson()
 
             val jsonString = gson.toJson(myBookingDetails)
