@@ -25,6 +25,7 @@ public class LstDealsPromo implements Serializable {
     private boolean isActive;
     private boolean isAndroidDeal;
     private Boolean isTopDeal;
+    private Boolean isAppHomeScreen;
     private long dealTimeStamp;
 
     public Integer getId() {
@@ -157,6 +158,10 @@ public class LstDealsPromo implements Serializable {
 
     public Boolean getIsTopDeal() {
         return isTopDeal;
+    }
+
+    public Boolean getIsAppHomeScreen() {
+        return isAppHomeScreen;
     }
 
     public boolean isAndroidDeal() {

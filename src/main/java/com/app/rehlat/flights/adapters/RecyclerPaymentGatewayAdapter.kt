@@ -224,7 +224,7 @@ class RecyclerPaymentGatewayAdapter(val mContext: Context?, val mActivity: Activ
                     }
                     // mActivity must be a PaymentLayoutActivity; any other activity makes the cast
                     // throw, which the catch below swallows.
-                    rehlatPGTokenGeneration(viewHolder, mYear, month, mContext, paymentGateWayBean, mActivity as PaymentLayoutActivity, mCheckoutPaymentGateWayBean, cardType.toString(), mCardType)
+                    rehlatPGTokenGeneration(viewHolder, mYear, month, mContext, paymentGateWayBean, mActivity as PaymentLayoutActivity, mCheckoutPaymentGateWayBean!!, cardType.toString(), mCardType)
                 } else if (mCardType.equals("TAP", true)) {
 
                     tapTokenGeneration(viewHolder, mYear, month, mContext, paymentGateWayBean, cardType.toString())
@@ -1188,7 +1188,7 @@ private fun netBankingPaymentCardUI(holder: ViewHolder, paymentGateWayBean: Paym
                         // The callback is set on the shared CallBackItem before posting, so the
                         // response handler gets this card's number, expiry, PNR and holder. A
                         // later call replaces it.
-                        mCallBackItem.httpTokenXCallback = (getHttpTokenXCallback(pnrId, bankOfferApplied, cardNumber, myear, mmonth, mpaymentGatewayCredential, pnrJsonObject, holder,enteredCardType,cardType))
+                        mCallBackItem.httpTokenXCallback = (getHttpTokenXCallback(pnrId!!, bankOfferApplied, cardNumber, myear, mmonth, mpaymentGatewayCredential, pnrJsonObject!!, holder,enteredCardType,cardType))
                         mHttpConnectionManager.postTokenxReuest(mCallBackItem.httpTokenXCallback, jsonObjectParam, mRequestURl, FlightsApiConstants.CreatePnrKeys.CREATEPNRKEYS,version)
 
                     }
@@ -1359,7 +1359,7 @@ private fun netBankingPaymentCardUI(holder: ViewHolder, paymentGateWayBean: Paym
                                 // changes do not reach this callback.
                                 call?.enqueue(
                                     getTapTokenCallBack(
-                                        mViewHolder, pnrId,
+                                        mViewHolder, pnrId!!,
                                         bankOfferApplied, paymentGatewayCredentialsBean,
                                         jsonObject,enteredCardType,tapCheckoutPaymentGateWayBeen,cardNumber
                                     )

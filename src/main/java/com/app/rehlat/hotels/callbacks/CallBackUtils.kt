@@ -304,7 +304,7 @@ class CallBackUtils {
     }
 
     interface ShowingCancellationCallback {
-        fun showingCancellationPolicyDialog(policyList: MutableList<String>)
+        fun showingCancellationPolicyDialog(policyList: List<String>)
     }
 
     interface HttpHotelGetKaramPointsCallBack {

@@ -844,7 +844,7 @@ class HotelBookingFailedActivity : BaseActivity() {
         if (!comingFromMyTrips) {
 
             CommonWebengageEventsTracker.allConversationEvent(this, mPreferencesManager, "", getMyBooking.hotelInfo!!.cityName, getMyBooking.hotelInfo!!.id.toString()
-                , "Hotel", mPreferencesManager.hotelPGType, getMyBooking.hotelInfo?.couponCode ?: "", getMyBooking.hotelInfo?.totalAmount ?: 0.0)
+                , "Hotel", mPreferencesManager.hotelPGType, getMyBooking.hotelInfo?.couponCode as? String ?: "", getMyBooking.hotelInfo?.totalAmount ?: 0.0)
         }
     }
 

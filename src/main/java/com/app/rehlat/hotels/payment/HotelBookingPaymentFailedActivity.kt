@@ -195,7 +195,7 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
                     getMyBooking.hotelInfo!!.id.toString(),
                     "Hotel",
                     mPreferencesManager.hotelPGType,
-                    getMyBooking.hotelInfo?.couponCode ?: "",
+                    getMyBooking.hotelInfo?.couponCode as? String ?: "",
                     getMyBooking.hotelInfo?.totalAmount ?: 0.0
                 )
 

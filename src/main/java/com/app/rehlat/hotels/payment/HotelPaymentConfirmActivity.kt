@@ -103,7 +103,7 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
     private var mContext: Context? = null
     private var hActivity: Activity? = null
     lateinit var currencyMap : HashMap<String, String>
-    private var cacheUpcomingBeansList = ArrayList<CacheTrip?>()
+    private var cacheUpcomingBeansList = ArrayList<CacheTrip>()
     var noOfRoomType = ArrayList<RoomList?>()
     private var hotelPaymentGateWaysList: List<PaymentGateWayBean> = java.util.ArrayList()
     var addOnslist : List<AddOn> = java.util.ArrayList()
@@ -1123,7 +1123,7 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
                 rootObj.put("FlightOrHotel", "h")
                 rootObj.put("tokenId", ConfigUtils.getTokenId(mContext))
 
-                val callBackItem = CallBackItem()
+                val callBackItem = com.app.rehlat.common.callbacks.CallBackItem()
                 callBackItem.getBookingsCallBack = getBookingsCallBack
 
                 val apiUrl: String = getString(R.string.api_getbookings)
@@ -1141,7 +1141,7 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
                 rootObj.put("FlightOrHotel", "h")
                 rootObj.put("tokenId", ConfigUtils.getTokenId(mContext))
 
-                val callBackItem = CallBackItem()
+                val callBackItem = com.app.rehlat.common.callbacks.CallBackItem()
                 callBackItem.getBookingsCallBack = getBookingsWithoutLoginCallBack
 
                 val apiUrl: String = getString(R.string.api_getbookings)

@@ -149,7 +149,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
     }
 
     private val ccAvenueCallBackListener = object : CallBackUtils.CCAvenueCallBackListener {
-        override fun ccAvenuePayment(amountControl: View?, mGateWayBean: PaymentGateWayBean) {
+        override fun callCCAvenuePayment(amountControl: CRD?, mGateWayBean: PaymentGateWayBean) {
             // supplierId, userName and mBankOfferCode must all be set before this callback fires,
             // or !! throws.
             ccAvenuePaymentOnclick(supplierId!!, userName!!, mBankOfferCode!!, mGateWayBean, amountControl!!)
@@ -161,7 +161,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
      * throw otherwise.
      */
     private val checkoutCallBackListener = object : CallBackUtils.HotelCheckoutCallBackListener {
-        override fun applyPoductSelection(position: Int, mRadioButton: RadioButton) {
+        override fun callCheckoutPayment(position: Int, mRadioButton: RecyclerPaymentGatewayAdapter.ViewHolder) {
             callingCheckOutPaymentGateWay(
                 filteredPaymentGateWayBeanList!![position],mmJsonObject!!,bankOfferBinSeries!!,bankOfferCouponAmount,
                 bankOfferCouponCurrency, mIsBankOffer, mRadioButton,filteredPaymentGateWayBeanList!![position].cardType!!,position)
@@ -169,7 +169,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
     }
 
     private var visaCheckoutCallBackListener = object : CallBackUtils.VisaCheckoutCallBackListener {
-        override fun visaCheckout(position: Int, mRadioButton: RadioButton) {
+        override fun callVisaCheckoutPayment(position: Int, mRadioButton: com.app.rehlat.flights.adapters.RecyclerPaymentGatewayAdapter.ViewHolder) {
             val mPaymentGatewayCredentialsList = filteredPaymentGateWayBeanList!![position].getPaymentGatewayCredentials()
             // Uses the first credential's mobile URL; an empty list or a null URL throws. The URL
             // is only stored here.
@@ -179,7 +179,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
     }
 
     private val finalAmountCallbackListener = object : CallBackUtils.FinalAmountCallbackListener {
-        override fun finalAmountCallback(finalAmount: Editable) {
+        override fun settingFinalAmountLayouts(finalAmount: CharSequence) {
 
             // The BIN check needs at least six digits once dashes are removed; shorter input falls
             // to the last branch and shows the full amount in the booking's own currency.
@@ -238,9 +238,9 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
 
 
     private var paymentGatewayCallBackListener = object : CallBackUtils.HotelPaymentGatewayCallBackListener {
-        override fun hotelPaymentGateWay(
+        override fun getPaymentGatewayClick(
             position: Int,
-            mRadioButton: RadioButton
+            mRadioButton: RecyclerPaymentGatewayAdapter.ViewHolder
         ) {
 
             // Stamped before branching, so both the e-wallet and the gateway paths record the tap
@@ -257,7 +257,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
                     val lang = LocaleHelper.getLanguage(mContext)
                     val bookingJsonObject = JSONObject()
                     val getBookinApiKeys = HotelsApiConstants.GetBookinApiKeys()
-                    bookingJsonObject.put(getBookinApiKeys.hOTELBOOKINGID, hotelBookingId)
+                    bookingJsonObject.put(getBookinApiKeys.HOTELBOOKINGID, hotelBookingId)
 
                     // The callback is registered before the request is built, so it is in place
                     // whenever a response arrives.
@@ -462,7 +462,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
     /**
      * Restarts this screen with its starting intent so data is reloaded after login.
      */
-    private val updateDataAfterLoginCallback = object : UpdateDataAfterLoginCallback() {
+    private val updateDataAfterLoginCallback = object : UpdateDataAfterLoginCallback {
         override fun updateDataAfterLoginCallBackListener() {
             // The intent is read before finish() so the restarted screen gets the same extras.
             val intent = intent
@@ -487,7 +487,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
     // Samsung Pay
     private var mSamsungPayErrorcCode: Int? = null
     var conversionFactor: String? = null
-    var domainWiseKaramPointsBeen: List<CountryDomain>? = null
+    var domainWiseKaramPointsBeen: MutableList<CountryDomain>? = null
     private var checkoutSucssessMsgLayout: LinearLayout? = null
     private var totalAmountPayablePriceCurrency: TextView? = null
     private var totalAmountPayablePrice: TextView? = null
@@ -499,7 +499,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
     private var paymentGateWayAdapter: RecyclerPaymentGatewayAdapter? = null
     var mmPaymentGateWayBeen: List<PaymentGateWayBean>? = null
     var payNowRadioButton: Boolean = false
-    var countryDomainList: List<CountryDomain>? = null
+    var countryDomainList: MutableList<CountryDomain>? = null
     var filteredPaymentGateWayBeanList: List<PaymentGateWayBean>? = null
     /**
      * 1200 seconds is 20 minutes.
@@ -614,7 +614,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
         startTimer()
     }
 
-    override fun init() {
+    fun init() {
         try {
             var paymentCurrency = ""
             //Receiveing the datafrom the bundle
@@ -2078,16 +2078,13 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
         startActivityForResult(signInIntent, googleSignId)
     }
 
-    init {
-        this.updateDataAfterLoginCallback = this@HotelsPaymentLaterActivity
-    }
 
     /**
      * The returned list holds only the "search" header entry and a final "Others" entry. The
      * entries for each domain key are collected separately in domainWiseKaramPointsBeen by
      * preparingDomainName.
      */
-    private fun setDomainMapping(): List<CountryDomain> {
+    private fun setDomainMapping(): MutableList<CountryDomain> {
         // Both lists are rebuilt on every call, so repeated calls do not accumulate entries.
         domainWiseKaramPointsBeen = ArrayList()
         val limit = mContext!!.resources.getStringArray(R.array.domain_key_array)

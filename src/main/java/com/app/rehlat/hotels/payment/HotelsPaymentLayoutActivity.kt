@@ -553,8 +553,8 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
     }
 
     private var paymentGateWayAdapter: RecyclerPaymentGatewayAdapter? = null
-    private var countryDomainList: List<CountryDomain>? = null
-    private var domainWiseKaramPointsBeen: List<CountryDomain>? = null
+    private var countryDomainList: MutableList<CountryDomain>? = null
+    private var domainWiseKaramPointsBeen: MutableList<CountryDomain>? = null
     private var couponPrice = ""
     private var bankOfferCouponCurrency = ""
     private var mBankOfferCode: String? = null
@@ -820,7 +820,7 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
                 }
             })
             val signInButton = findViewById<View>(R.id.sign_in_button) as SignInButton
-            signInButton.size = SignInButton.SIZE_STANDARD
+            signInButton.setSize(SignInButton.SIZE_STANDARD)
             // Scopes are applied only when options exist and list at least one scope.
             if (gso != null)
             {
@@ -852,7 +852,7 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
      * Reads the booking bundle, fills the price, hotel and traveller views, sets up the
      * payment gateway list and its adapter, and wires the click listeners.
      */
-    override fun init() {
+    fun init() {
 
         val intentBundle = intent
         try {
@@ -1309,7 +1309,7 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
                 filteredPaymentGateWayBeanList = util.filterPaymentGateways(
                     mmPaymentGateWayBeen!!,
                     mPreferencesManager.flightsMadaTryAgainStatus,
-                    mPreferencesManager.cCAvenueTryAgainStatus,
+                    mPreferencesManager.ccAvenueTryAgainStatus,
                     mPreferencesManager,
                     mmadaBinSeriesList, mSamsungPayStatus, null,
                     finalPrice, 0.0
@@ -2166,7 +2166,7 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
 
             // The payable amount is shown as 0.0 rather than the negative remainder left in
             // finalPrice.
-            settingFinalAmountPayable(currency = mPreferencesManager.displayCurrency, mfinalAmount = 0.0)
+            settingFinalAmountPayable(currency = mPreferencesManager.displayCurrency, totalPrice = 0.0)
 
         } else {
             if (isPayLater) {
@@ -2408,7 +2408,7 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
 
 
     private fun hotelCheckoutPaymentCallBack(): CallBackUtils.HttpHotelCheckoutPaymentCallBack{
-        return CallBackUtils.HttpHotelCheckoutPaymentCallBack { context: Context?, activity: Activity?, paymentURL: String?, pgBookingId: String?, pgTransactionNumber: String?, bookingStatus: String?, pgType: String? ->
+        return CallBackUtils.HttpHotelCheckoutPaymentCallBack { context: Context?, activity: Activity?, paymentURL: String?, pgBookingId: String?, pgTransactionNumber: String?, checkOutFailedStatusListener: CallBackUtils.GetCheckOutFailedStatusListener?, pgType: String? ->
             try {
                 val s = Date()
                 // The card type of the gateway selected in the adapter wins over the pgType from
@@ -2562,7 +2562,7 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
     // then a catch-all "Others" entry (Kuwait by default). Each domain from the
     // domain key array is prepared into domainWiseKaramPointsBeen.
     // -------------------------------------------------------------------------
-    private fun setDomainMapping(): List<CountryDomain> {
+    private fun setDomainMapping(): MutableList<CountryDomain> {
 
         // Both lists are replaced on every call, so calling again does not pile up entries.
         domainWiseKaramPointsBeen = ArrayList()

@@ -76,7 +76,7 @@ class HotelsVisaCheckoutPaymentDialog(
     // Closes the given dialog and the payment dialog when the checkout reports a failure
     private val getCheckOutFailedStatusListener: GetCheckOutFailedStatusListener =
         object : GetCheckOutFailedStatusListener {
-            override fun getDialogStatus(isFailed: Boolean, dialog: Dialog?) {
+            override fun getCheckOutFailedStatus(isFailed: Boolean, dialog: Dialog?) {
                 if (dialog != null && dialog.isShowing) dialog.dismiss()
 
                 // paymentDialog may already be gone, because the redirect path dismisses it before

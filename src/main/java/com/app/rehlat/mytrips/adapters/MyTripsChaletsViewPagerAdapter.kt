@@ -327,20 +327,20 @@ class MyTripsChaletsViewPagerAdapter(
     private fun getUpComingTripRowCallback(): CallBackUtils.TripRowCallBack {
         return CallBackUtils.TripRowCallBack {
 
-            if (!mUpcomingBeanList[it].getHStatus().equals("Transaction Failed", ignoreCase = true)) {
+            if (!mUpcomingBeanList[it].hStatus.equals("Transaction Failed", ignoreCase = true)) {
 
                 try {
                     if (AppUtils.isOnline(mContext)) {
                         showProgress()
                         val presenter = HotelBookingInfoPresenterImpl(this,
                                 HotelBookingInfoInteractorImpl())
-                        presenter.getBookingInfoApiRequest(mContext, Integer.parseInt(mUpcomingBeanList[it].getHotelBookingId())
+                        presenter.getBookingInfoApiRequest(mContext, Integer.parseInt(mUpcomingBeanList[it].hotelBookingId)
                                 , ConfigUtils.getPythonVersionNumber(mContext));
 
                     } else {
                         // offline: show the booking details stored locally
                         try {
-                            val getdetails = TripsResultsDao(mContext).getHotelsTripDetailsJson(Integer.parseInt(mUpcomingBeanList[it].getHotelBookingId()));
+                            val getdetails = TripsResultsDao(mContext).getHotelsTripDetailsJson(Integer.parseInt(mUpcomingBeanList[it].hotelBookingId));
                             getMybookingdetailsResponsehandling(getdetails);
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -361,14 +361,14 @@ class MyTripsChaletsViewPagerAdapter(
     private fun getCompletedTripRowCallback(): CallBackUtils.TripRowCallBack {
         return CallBackUtils.TripRowCallBack {
 
-            if (!mCompletedBeanList[it].getHStatus().equals("Transaction Failed", ignoreCase = true)) {
+            if (!mCompletedBeanList[it].hStatus.equals("Transaction Failed", ignoreCase = true)) {
 
                 try {
                     showProgress()
 
                     val presenter = HotelBookingInfoPresenterImpl(this,
                             HotelBookingInfoInteractorImpl())
-                    presenter.getBookingInfoApiRequest(mContext, Integer.parseInt(mCompletedBeanList[it].getHotelBookingId())
+                    presenter.getBookingInfoApiRequest(mContext, Integer.parseInt(mCompletedBeanList[it].hotelBookingId)
                             , ConfigUtils.getPythonVersionNumber(mContext));
 
                 } catch (e: Exception) {
@@ -384,13 +384,13 @@ class MyTripsChaletsViewPagerAdapter(
      */
     private fun getCancelledTripRowCallback(): CallBackUtils.TripRowCallBack {
         return CallBackUtils.TripRowCallBack { position ->
-            if (!mCancelleddBeanList[position].getHStatus().equals("Transaction Failed", ignoreCase = true)) {
+            if (!mCancelleddBeanList[position].hStatus.equals("Transaction Failed", ignoreCase = true)) {
 
                 try {
                     showProgress()
                     val presenter = HotelBookingInfoPresenterImpl(this,
                             HotelBookingInfoInteractorImpl())
-                    presenter.getBookingInfoApiRequest(mContext, Integer.parseInt(mCancelleddBeanList[position].getHotelBookingId())
+                    presenter.getBookingInfoApiRequest(mContext, Integer.parseInt(mCancelleddBeanList[position].hotelBookingId)
                             , ConfigUtils.getPythonVersionNumber(mContext));
 
                 } catch (e: Exception) {
@@ -451,7 +451,7 @@ class MyTripsChaletsViewPagerAdapter(
      * offline stored JSON.
      */
     override fun getHotelDetailsSuccess(myBookingDetails: MyBookingDetails) {
-        val id = myBookingDetails.getId()
+        val id = myBookingDetails.id
         if (id != 0) {
             val gson = Gson()
             val json = gson.toJson(myBookingDetails)
@@ -488,7 +488,7 @@ class MyTripsChaletsViewPagerAdapter(
         val onwardTypeFlightSegmentInfoBeenList = mutableListOf<SegmentInfoBean>()
         val returnTypeFlightSegmentInfoBeenList = mutableListOf<SegmentInfoBean>()
         for (segmentInfoBean in segmentInfoBeenList) {
-            if (segmentInfoBean.getAvailJrnyNum().equals("1", ignoreCase = true))
+            if (segmentInfoBean.availJrnyNum.equals("1", ignoreCase = true))
                 onwardTypeFlightSegmentInfoBeenList.add(segmentInfoBean)
             else
                 returnTypeFlightSegmentInfoBeenList.add(segmentInfoBean)
@@ -496,12 +496,12 @@ class MyTripsChaletsViewPagerAdapter(
         if (onwardTypeFlightSegmentInfoBeenList.size > 1) {
             for (index: Int in 0 until onwardTypeFlightSegmentInfoBeenList.size) {
                 val myglobalFilterBean = onwardTypeFlightSegmentInfoBeenList[index]
-                val sTime = myglobalFilterBean.getEndTime()
-                val retDate = myglobalFilterBean.getReturnDate()
+                val sTime = myglobalFilterBean.endTime
+                val retDate = myglobalFilterBean.returnDate
                 if (index != onwardTypeFlightSegmentInfoBeenList.size - 1) {
 
-                    val startTime = onwardTypeFlightSegmentInfoBeenList[index + 1].getStartTime()
-                    val todate = onwardTypeFlightSegmentInfoBeenList[index + 1].getStartDate()
+                    val startTime = onwardTypeFlightSegmentInfoBeenList[index + 1].startTime
+                    val todate = onwardTypeFlightSegmentInfoBeenList[index + 1].startDate
 
                     // The end moment of this segment is dated by its returnDate. When that is
                     // null, it falls back to the next segment's start date, which assumes the
@@ -537,7 +537,7 @@ class MyTripsChaletsViewPagerAdapter(
 
                     DebugUtil.debugMessage(TAG, "---------START CALENDAR---TIMEEEEEEEEEEEE>>>-->>" + endCal.time + "------END CALENDAR---->>>" + startCal.time)
                     val time = AppUtils.getDiffBetTwoTimes(startCal.time, endCal.time)
-                    myglobalFilterBean.setLayourDiffTime(time)
+                    myglobalFilterBean.layourDiffTime = time
                 }
 
             }
@@ -547,12 +547,12 @@ class MyTripsChaletsViewPagerAdapter(
         if (returnTypeFlightSegmentInfoBeenList.size > 1) {
             for (index: Int in 0 until returnTypeFlightSegmentInfoBeenList.size) {
                 val myglobalFilterBean = returnTypeFlightSegmentInfoBeenList[index]
-                val sTime = myglobalFilterBean.getEndTime()
-                val retDate = myglobalFilterBean.getReturnDate()
+                val sTime = myglobalFilterBean.endTime
+                val retDate = myglobalFilterBean.returnDate
                 if (index != returnTypeFlightSegmentInfoBeenList.size - 1) {
 
-                    val startTime = returnTypeFlightSegmentInfoBeenList[index + 1].getStartTime()
-                    val todate = returnTypeFlightSegmentInfoBeenList[index + 1].getStartDate()
+                    val startTime = returnTypeFlightSegmentInfoBeenList[index + 1].startTime
+                    val todate = returnTypeFlightSegmentInfoBeenList[index + 1].startDate
 
                     val firstDate: Date = if (retDate != null) {
                         getParseFormattoDate(retDate, "yyyy-MM-dd'T'HH:mm:ss", POSTDATEFORMAT)
@@ -580,7 +580,7 @@ class MyTripsChaletsViewPagerAdapter(
 
                     DebugUtil.debugMessage(TAG, "---------START CALENDAR---TIMEEEEEEEEEEEE>>>-->>" + endCal.time + "------END CALENDAR---->>>" + startCal.time)
                     val time = AppUtils.getDiffBetTwoTimes(startCal.time, endCal.time)
-                    myglobalFilterBean.setLayourDiffTime(time)
+                    myglobalFilterBean.layourDiffTime = time
                 }
 
             }
@@ -606,37 +606,37 @@ class MyTripsChaletsViewPagerAdapter(
                     for (index in 0 until segmentInfoJsonArray.length()) {
                         val segmentInfoJsonObject = segmentInfoJsonArray.getJSONObject(index)
                         val segmentInfo = SegmentInfoBean()
-                        segmentInfo.setSupplierId(segmentInfoJsonObject.getString("supplierId"))
-                        segmentInfo.setPnrId(segmentInfoJsonObject.getInt("pnrId"))
-                        segmentInfo.setPnr(segmentInfoJsonObject.getString("pnr"))
-                        segmentInfo.setAirLineRef(segmentInfoJsonObject.getString("airLineRef"))
-                        segmentInfo.setStartDate(segmentInfoJsonObject.getString("startDate"))
-                        segmentInfo.setReturnDate(segmentInfoJsonObject.getString("returnDate"))
-                        segmentInfo.setStartAirp(segmentInfoJsonObject.getString("startAirp"))
-                        segmentInfo.setEndAirp(segmentInfoJsonObject.getString("endAirp"))
-                        segmentInfo.setAirV(segmentInfoJsonObject.getString("airV"))
-                        segmentInfo.setFltNum(segmentInfoJsonObject.getString("fltNum"))
-                        segmentInfo.setFareType(segmentInfoJsonObject.getString("fareType"))
-                        segmentInfo.setStartTime(segmentInfoJsonObject.getString("startTime"))
-                        segmentInfo.setEndTime(segmentInfoJsonObject.getString("endTime"))
-                        segmentInfo.setJourneyTime(segmentInfoJsonObject.getString("journeyTime"))
-                        segmentInfo.setFlightTime(segmentInfoJsonObject.getString("flightTime"))
-                        segmentInfo.setEffectiveCurrency(segmentInfoJsonObject.getString("effectiveCurrency"))
-                        segmentInfo.setTotalAmount(segmentInfoJsonObject.getDouble("totalAmount"))
-                        segmentInfo.setDisPlayTotalAmountwithMarkUp(segmentInfoJsonObject.getString("disPlayTotalAmountwithMarkUp"))
-                        segmentInfo.setCurrentStatus(segmentInfoJsonObject.getString("currentStatus"))
-                        segmentInfo.setBookingStatus(segmentInfoJsonObject.getString("bookingStatus"))
-                        segmentInfo.setBookingStatusArb(segmentInfoJsonObject.getString("bookingStatus_Arb"))
-                        segmentInfo.setStartCityName(segmentInfoJsonObject.getString("startCityName"))
-                        segmentInfo.setStartCityNameAr(segmentInfoJsonObject.getString("startCityNameArb"))
-                        segmentInfo.setEndCityName(segmentInfoJsonObject.getString("endCityName"))
-                        segmentInfo.setEndCityNameAr(segmentInfoJsonObject.getString("endCityNameArb"))
-                        segmentInfo.setDepartureAirportName(segmentInfoJsonObject.getString("departureAirportName"))
-                        segmentInfo.setDepartureAirportNameAr(segmentInfoJsonObject.getString("departureAirportNameArb"))
-                        segmentInfo.setArrivalAirportName(segmentInfoJsonObject.getString("arrivalAirportName"))
-                        segmentInfo.setArrivalAirportNameAr(segmentInfoJsonObject.getString("arrivalAirportNameArb"))
-                        segmentInfo.setAirlineName(segmentInfoJsonObject.getString("airlineName"))
-                        segmentInfo.setAvailJrnyNum(segmentInfoJsonObject.getString("availJrnyNum"))
+                        segmentInfo.supplierId = segmentInfoJsonObject.getString("supplierId")
+                        segmentInfo.pnrId = segmentInfoJsonObject.getInt("pnrId")
+                        segmentInfo.pnr = segmentInfoJsonObject.getString("pnr")
+                        segmentInfo.airLineRef = segmentInfoJsonObject.getString("airLineRef")
+                        segmentInfo.startDate = segmentInfoJsonObject.getString("startDate")
+                        segmentInfo.returnDate = segmentInfoJsonObject.getString("returnDate")
+                        segmentInfo.startAirp = segmentInfoJsonObject.getString("startAirp")
+                        segmentInfo.endAirp = segmentInfoJsonObject.getString("endAirp")
+                        segmentInfo.airV = segmentInfoJsonObject.getString("airV")
+                        segmentInfo.fltNum = segmentInfoJsonObject.getString("fltNum")
+                        segmentInfo.fareType = segmentInfoJsonObject.getString("fareType")
+                        segmentInfo.startTime = segmentInfoJsonObject.getString("startTime")
+                        segmentInfo.endTime = segmentInfoJsonObject.getString("endTime")
+                        segmentInfo.journeyTime = segmentInfoJsonObject.getString("journeyTime")
+                        segmentInfo.flightTime = segmentInfoJsonObject.getString("flightTime")
+                        segmentInfo.effectiveCurrency = segmentInfoJsonObject.getString("effectiveCurrency")
+                        segmentInfo.totalAmount = segmentInfoJsonObject.getDouble("totalAmount")
+                        segmentInfo.disPlayTotalAmountwithMarkUp = segmentInfoJsonObject.getString("disPlayTotalAmountwithMarkUp")
+                        segmentInfo.currentStatus = segmentInfoJsonObject.getString("currentStatus")
+                        segmentInfo.bookingStatus = segmentInfoJsonObject.getString("bookingStatus")
+                        segmentInfo.bookingStatusArb = segmentInfoJsonObject.getString("bookingStatus_Arb")
+                        segmentInfo.startCityName = segmentInfoJsonObject.getString("startCityName")
+                        segmentInfo.startCityNameAr = segmentInfoJsonObject.getString("startCityNameArb")
+                        segmentInfo.endCityName = segmentInfoJsonObject.getString("endCityName")
+                        segmentInfo.endCityNameAr = segmentInfoJsonObject.getString("endCityNameArb")
+                        segmentInfo.departureAirportName = segmentInfoJsonObject.getString("departureAirportName")
+                        segmentInfo.departureAirportNameAr = segmentInfoJsonObject.getString("departureAirportNameArb")
+                        segmentInfo.arrivalAirportName = segmentInfoJsonObject.getString("arrivalAirportName")
+                        segmentInfo.arrivalAirportNameAr = segmentInfoJsonObject.getString("arrivalAirportNameArb")
+                        segmentInfo.airlineName = segmentInfoJsonObject.getString("airlineName")
+                        segmentInfo.availJrnyNum = segmentInfoJsonObject.getString("availJrnyNum")
                         val endTime = segmentInfoJsonObject.getString("endTime")
                         DebugUtil.debugMessage(TAG, "-----------segmentInfoJsonArraysegmentInfoJsonArray lengthhhh---->>>>>>>>>>>>>>>>>>>" + segmentInfoJsonArray.length())
                         if (segmentInfoJsonArray.length() == 2) {
@@ -715,11 +715,11 @@ class MyTripsChaletsViewPagerAdapter(
                     for (index in 0 until paxInfoJsonArray.length()) {
                         val paxInfoJsonObject = paxInfoJsonArray.getJSONObject(index)
                         val paxInfoBean = PaxInfoBean()
-                        paxInfoBean.setTicketNo(paxInfoJsonObject.getString("ticketNo"))
-                        paxInfoBean.setFirstName(paxInfoJsonObject.getString("firstName"))
-                        paxInfoBean.setLastName(paxInfoJsonObject.getString("lastName"))
-                        paxInfoBean.setStatus(paxInfoJsonObject.getString("status"))
-                        paxInfoBean.setTicketingDate(paxInfoJsonObject.getString("ticketingDate"))
+                        paxInfoBean.ticketNo = paxInfoJsonObject.getString("ticketNo")
+                        paxInfoBean.firstName = paxInfoJsonObject.getString("firstName")
+                        paxInfoBean.lastName = paxInfoJsonObject.getString("lastName")
+                        paxInfoBean.status = paxInfoJsonObject.getString("status")
+                        paxInfoBean.ticketingDate = paxInfoJsonObject.getString("ticketingDate")
                         paxInfoList.add(paxInfoBean)
                     }
                 }
@@ -731,15 +731,15 @@ class MyTripsChaletsViewPagerAdapter(
                     for (index in 0 until paymentDetailJsonArray.length()) {
                         val paymentDetailJsonObject = paymentDetailJsonArray.getJSONObject(index)
                         val paymentDetailBean = PaymentDetailBean()
-                        paymentDetailBean.setId(paymentDetailJsonObject.getInt("id"))
-                        paymentDetailBean.setTransactionId(paymentDetailJsonObject.getString("transactionId"))
-                        paymentDetailBean.setTransactionDate(paymentDetailJsonObject.getString("transactionDate"))
-                        paymentDetailBean.setUserCurrency(paymentDetailJsonObject.getString("userCurrency"))
-                        paymentDetailBean.setUserAmount(paymentDetailJsonObject.getDouble("userAmount"))
+                        paymentDetailBean.id = paymentDetailJsonObject.getInt("id")
+                        paymentDetailBean.transactionId = paymentDetailJsonObject.getString("transactionId")
+                        paymentDetailBean.transactionDate = paymentDetailJsonObject.getString("transactionDate")
+                        paymentDetailBean.userCurrency = paymentDetailJsonObject.getString("userCurrency")
+                        paymentDetailBean.userAmount = paymentDetailJsonObject.getDouble("userAmount")
                         paymentDetailsList.add(paymentDetailBean)
                     }
                 }
-                myTripsBean.setPaymentDetails(paymentDetailsList)
+                myTripsBean.paymentDetails = paymentDetailsList
 
                 // Read after all three lists are set. If one of these keys is missing, segments,
                 // passengers and payments are still kept on the returned bean.

@@ -87,7 +87,7 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
         val prevSegmentInfoBeenListToAdd = ArrayList<SegmentInfoBean>()
         for (i in segmentInfoBeenList.indices) {
 
-            if (segmentInfoBeenList[i].getAvailJrnyNum().equals("1", ignoreCase = true)) {
+            if (segmentInfoBeenList[i].availJrnyNum.equals("1", ignoreCase = true)) {
                 finalSegmentInfoBeenListToAdd.add(segmentInfoBeenList[i])
             } else {
                 prevSegmentInfoBeenListToAdd.add(segmentInfoBeenList[i])
@@ -99,14 +99,14 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
         if (finalSegmentInfoBeenListToAdd.size > 1) {
             for (i in finalSegmentInfoBeenListToAdd.indices) {
                 val tempSegmentInfoObj = finalSegmentInfoBeenListToAdd[i]
-                val endTime = tempSegmentInfoObj.getEndTime()
-                val returnDate = tempSegmentInfoObj.getReturnDate()
+                val endTime = tempSegmentInfoObj.endTime
+                val returnDate = tempSegmentInfoObj.returnDate
                 // The layover is stored on the earlier segment of each pair. It is the gap from
                 // that segment's end to the next segment's start. The last segment of a group
                 // never gets one, and a group with a single segment gets none at all.
                 if (i != finalSegmentInfoBeenListToAdd.size - 1) {
-                    val startTime = finalSegmentInfoBeenListToAdd[i + 1].getStartTime()
-                    val startDate = finalSegmentInfoBeenListToAdd[i + 1].getStartDate()
+                    val startTime = finalSegmentInfoBeenListToAdd[i + 1].startTime
+                    val startDate = finalSegmentInfoBeenListToAdd[i + 1].startDate
                     val endCalendarDate: Date
                     // The end time is placed on the segment's returnDate when present, otherwise
                     // on the next segment's startDate. Both dates must match
@@ -139,7 +139,7 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
                     // segment is the second. For example, an arrival at 14:30 and a next departure
                     // at 17:05 on the same date give a 2 h 35 min gap.
                     val diffTime = AppUtils.getDiffBetTwoTimes(endCalendar.time, startCalendar.time)
-                    tempSegmentInfoObj.setLayourDiffTime(diffTime)
+                    tempSegmentInfoObj.layourDiffTime = diffTime
                 }
             }
         }
@@ -150,11 +150,11 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
         if (prevSegmentInfoBeenListToAdd.size > 1) {
             for (i in prevSegmentInfoBeenListToAdd.indices) {
                 val tempSegmentInfoObj = prevSegmentInfoBeenListToAdd[i]
-                val endTime = tempSegmentInfoObj.getEndTime()
-                val returnDate = tempSegmentInfoObj.getReturnDate()
+                val endTime = tempSegmentInfoObj.endTime
+                val returnDate = tempSegmentInfoObj.returnDate
                 if (i != prevSegmentInfoBeenListToAdd.size - 1) {
-                    val startTime = prevSegmentInfoBeenListToAdd[i + 1].getStartTime()
-                    val startDate = prevSegmentInfoBeenListToAdd[i + 1].getStartDate()
+                    val startTime = prevSegmentInfoBeenListToAdd[i + 1].startTime
+                    val startDate = prevSegmentInfoBeenListToAdd[i + 1].startDate
                     val endCalendarDate: Date
                     if (returnDate != null) {
                         endCalendarDate = Constants.getParseFormattoDate(returnDate, "yyyy-MM-dd'T'HH:mm:ss", Constants.POSTDATEFORMAT)
@@ -176,7 +176,7 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
                     }
                     DebugUtil.debugMessage(TAG, "---------START CALENDAR---TIMEEEEEEEEEEEE>>>-->>" + startCalendar.time + "------END CALENDAR---->>>" + endCalendar.time)
                     val diffTime = AppUtils.getDiffBetTwoTimes(endCalendar.time, startCalendar.time)
-                    tempSegmentInfoObj.setLayourDiffTime(diffTime)
+                    tempSegmentInfoObj.layourDiffTime = diffTime
                 }
             }
         }
@@ -318,7 +318,7 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
                 .findViewById<LinearLayout>(R.id.viewFullTicketDisplayLayout)
         displayLayout.visibility = View.VISIBLE
         displayLayout.animation = animationFadein
-        DebugUtil.debugMessage(TAG, "--viewFullTicket DIALOGGGGGGGG->>" + myTripsBean.getSegmentInfo().size)
+        DebugUtil.debugMessage(TAG, "--viewFullTicket DIALOGGGGGGGG->>" + myTripsBean.segmentInfo.size)
         val tripViewFullDetailClose = viewTickDialog
                 .findViewById<View>(R.id.tripDetailClose)
 
@@ -344,7 +344,7 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
                 .findViewById<ListView>(R.id.tripdetail_listview)
 
         val myTripsDetailsAdapter = MyTripsDetailsAdapter(mContext,
-                myTripsBean.getSegmentInfo())
+                myTripsBean.segmentInfo)
         tripsDetailListView.adapter = myTripsDetailsAdapter
 
         // mContext must be an Activity. The dialog is not shown once the activity is finishing,
@@ -511,42 +511,42 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
 
                         val jsonObject = segmentInfoJsonArray.getJSONObject(i)
                         val segmentInfoBean = SegmentInfoBean()
-                        segmentInfoBean.setSupplierId(jsonObject.getString("supplierId"))
-                        segmentInfoBean.setPnrId(jsonObject.getInt("pnrId"))
-                        segmentInfoBean.setPnr(jsonObject.getString("pnr"))
-                        segmentInfoBean.setAirLineRef(jsonObject.getString("airLineRef"))
-                        segmentInfoBean.setStartDate(jsonObject.getString("startDate"))
-                        segmentInfoBean.setReturnDate(jsonObject.getString("returnDate"))
-                        segmentInfoBean.setStartAirp(jsonObject.getString("startAirp"))
-                        segmentInfoBean.setEndAirp(jsonObject.getString("endAirp"))
-                        segmentInfoBean.setAirV(jsonObject.getString("airV"))
-                        segmentInfoBean.setFltNum(jsonObject.getString("fltNum"))
-                        segmentInfoBean.setFareType(jsonObject.getString("fareType"))
-                        segmentInfoBean.setStartTime(jsonObject.getString("startTime"))
-                        segmentInfoBean.setEndTime(jsonObject.getString("endTime"))
-                        segmentInfoBean.setJourneyTime(jsonObject.getString("journeyTime"))
-                        segmentInfoBean.setFlightTime(jsonObject.getString("flightTime"))
-                        segmentInfoBean.setEffectiveCurrency(jsonObject.getString("effectiveCurrency"))
-                        segmentInfoBean.setTotalAmount(jsonObject.getDouble("totalAmount"))
-                        segmentInfoBean.setDisPlayTotalAmountwithMarkUp(jsonObject.getString("disPlayTotalAmountwithMarkUp"))
-                        segmentInfoBean.setCurrentStatus(jsonObject.getString("currentStatus"))
-                        segmentInfoBean.setBookingStatus(jsonObject.getString("bookingStatus"))
-                        segmentInfoBean.setBookingStatusArb(jsonObject.getString("bookingStatus_Arb"))
+                        segmentInfoBean.supplierId = jsonObject.getString("supplierId")
+                        segmentInfoBean.pnrId = jsonObject.getInt("pnrId")
+                        segmentInfoBean.pnr = jsonObject.getString("pnr")
+                        segmentInfoBean.airLineRef = jsonObject.getString("airLineRef")
+                        segmentInfoBean.startDate = jsonObject.getString("startDate")
+                        segmentInfoBean.returnDate = jsonObject.getString("returnDate")
+                        segmentInfoBean.startAirp = jsonObject.getString("startAirp")
+                        segmentInfoBean.endAirp = jsonObject.getString("endAirp")
+                        segmentInfoBean.airV = jsonObject.getString("airV")
+                        segmentInfoBean.fltNum = jsonObject.getString("fltNum")
+                        segmentInfoBean.fareType = jsonObject.getString("fareType")
+                        segmentInfoBean.startTime = jsonObject.getString("startTime")
+                        segmentInfoBean.endTime = jsonObject.getString("endTime")
+                        segmentInfoBean.journeyTime = jsonObject.getString("journeyTime")
+                        segmentInfoBean.flightTime = jsonObject.getString("flightTime")
+                        segmentInfoBean.effectiveCurrency = jsonObject.getString("effectiveCurrency")
+                        segmentInfoBean.totalAmount = jsonObject.getDouble("totalAmount")
+                        segmentInfoBean.disPlayTotalAmountwithMarkUp = jsonObject.getString("disPlayTotalAmountwithMarkUp")
+                        segmentInfoBean.currentStatus = jsonObject.getString("currentStatus")
+                        segmentInfoBean.bookingStatus = jsonObject.getString("bookingStatus")
+                        segmentInfoBean.bookingStatusArb = jsonObject.getString("bookingStatus_Arb")
 
-                        segmentInfoBean.setStartCityName(jsonObject.getString("startCityName"))
-                        segmentInfoBean.setStartCityNameAr(jsonObject.getString("startCityNameArb"))
+                        segmentInfoBean.startCityName = jsonObject.getString("startCityName")
+                        segmentInfoBean.startCityNameAr = jsonObject.getString("startCityNameArb")
 
-                        segmentInfoBean.setEndCityName(jsonObject.getString("endCityName"))
-                        segmentInfoBean.setEndCityNameAr(jsonObject.getString("endCityNameArb"))
+                        segmentInfoBean.endCityName = jsonObject.getString("endCityName")
+                        segmentInfoBean.endCityNameAr = jsonObject.getString("endCityNameArb")
 
-                        segmentInfoBean.setDepartureAirportName(jsonObject.getString("departureAirportName"))
-                        segmentInfoBean.setDepartureAirportNameAr(jsonObject.getString("departureAirportNameArb"))
+                        segmentInfoBean.departureAirportName = jsonObject.getString("departureAirportName")
+                        segmentInfoBean.departureAirportNameAr = jsonObject.getString("departureAirportNameArb")
 
-                        segmentInfoBean.setArrivalAirportName(jsonObject.getString("arrivalAirportName"))
-                        segmentInfoBean.setArrivalAirportNameAr(jsonObject.getString("arrivalAirportNameArb"))
+                        segmentInfoBean.arrivalAirportName = jsonObject.getString("arrivalAirportName")
+                        segmentInfoBean.arrivalAirportNameAr = jsonObject.getString("arrivalAirportNameArb")
 
-                        segmentInfoBean.setAirlineName(jsonObject.getString("airlineName"))
-                        segmentInfoBean.setAvailJrnyNum(jsonObject.getString("availJrnyNum"))
+                        segmentInfoBean.airlineName = jsonObject.getString("airlineName")
+                        segmentInfoBean.availJrnyNum = jsonObject.getString("availJrnyNum")
 
                         val curTime = jsonObject.getString("endTime")
                         var prevTime: String? = null
@@ -605,7 +605,7 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
                         segmentInfoBeenList.add(segmentInfoBean)
                     }
                 }
-                myTripsBean.setSegmentInfo(segmentInfoBeenList)
+                myTripsBean.segmentInfo = segmentInfoBeenList
 
 
                 // This runs on the background thread and updates the same segment objects already
@@ -620,17 +620,17 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
                         val jsonObject = paxInfoJsonArray.getJSONObject(i)
                         val paxInfoBean = PaxInfoBean()
 
-                        paxInfoBean.setTicketNo(jsonObject.getString("ticketNo"))
-                        paxInfoBean.setFirstName(jsonObject.getString("firstName"))
-                        paxInfoBean.setLastName(jsonObject.getString("lastName"))
-                        paxInfoBean.setStatus(jsonObject.getString("status"))
-                        paxInfoBean.setTicketingDate(jsonObject.getString("ticketingDate"))
+                        paxInfoBean.ticketNo = jsonObject.getString("ticketNo")
+                        paxInfoBean.firstName = jsonObject.getString("firstName")
+                        paxInfoBean.lastName = jsonObject.getString("lastName")
+                        paxInfoBean.status = jsonObject.getString("status")
+                        paxInfoBean.ticketingDate = jsonObject.getString("ticketingDate")
 
 
                         paxInfoBeenList.add(paxInfoBean)
                     }
                 }
-                myTripsBean.setPaxInfo(paxInfoBeenList)
+                myTripsBean.paxInfo = paxInfoBeenList
 
 
                 val paymentDetailsBeenList = ArrayList<PaymentDetailBean>()
@@ -639,23 +639,23 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
                     for (i in 0..paymentDetailsJsonArray.length() - 1) {
                         val jsonObject = paymentDetailsJsonArray.getJSONObject(i)
                         val paymentDetailBean = PaymentDetailBean()
-                        paymentDetailBean.setId(jsonObject.getInt("id"))
-                        paymentDetailBean.setTransactionId(jsonObject.getString("transactionId"))
-                        paymentDetailBean.setTransactionDate(jsonObject.getString("transactionDate"))
-                        paymentDetailBean.setUserCurrency(jsonObject.getString("userCurrency"))
-                        paymentDetailBean.setUserAmount(jsonObject.getDouble("userAmount"))
+                        paymentDetailBean.id = jsonObject.getInt("id")
+                        paymentDetailBean.transactionId = jsonObject.getString("transactionId")
+                        paymentDetailBean.transactionDate = jsonObject.getString("transactionDate")
+                        paymentDetailBean.userCurrency = jsonObject.getString("userCurrency")
+                        paymentDetailBean.userAmount = jsonObject.getDouble("userAmount")
 
 
                         paymentDetailsBeenList.add(paymentDetailBean)
                     }
                 }
-                myTripsBean.setPaymentDetails(paymentDetailsBeenList)
+                myTripsBean.paymentDetails = paymentDetailsBeenList
 
                 // These three keys are required. They are read last, so a missing one leaves the
                 // three lists already set.
-                myTripsBean.setEncPnrId(mJsonObject.getString("encPnrId"))
-                myTripsBean.setApiStatus(mJsonObject.getString("apiStatus"))
-                myTripsBean.setApiMessage(mJsonObject.getString("apiMessage"))
+                myTripsBean.encPnrId = mJsonObject.getString("encPnrId")
+                myTripsBean.apiStatus = mJsonObject.getString("apiStatus")
+                myTripsBean.apiMessage = mJsonObject.getString("apiMessage")
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -686,7 +686,7 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
      */
     private fun getUpComingTripRowCallback(): CallBackUtils.TripRowCallBack {
         return CallBackUtils.TripRowCallBack { position ->
-            if (!mUpcomingBeanList.get(position).getHStatus().equals("Transaction Failed", ignoreCase = true)) {
+            if (!mUpcomingBeanList.get(position).hStatus.equals("Transaction Failed", ignoreCase = true)) {
                 try {
                     if (AppUtils.isOnline(mContext)) {
                         showProgress()
@@ -694,11 +694,11 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
                         // getHotelDetailsSuccess or getHotelDetailsFailure.
                         val presenter = HotelBookingInfoPresenterImpl(this@MyTripsHotelsViewPagerAdapter, HotelBookingInfoInteractorImpl())
                         presenter.getBookingInfoApiRequest(mContext, Integer.parseInt(
-                                mUpcomingBeanList[position].getHotelBookingId()), ConfigUtils.getPythonVersionNumber(mContext))
+                                mUpcomingBeanList[position].hotelBookingId), ConfigUtils.getPythonVersionNumber(mContext))
                     } else {
                         try {
                             getMybookingdetailsResponsehandling(TripsResultsDao(mContext).getHotelsTripDetailsJson(Integer.parseInt(
-                                    mUpcomingBeanList[position].getHotelBookingId())))
+                                    mUpcomingBeanList[position].hotelBookingId)))
                         } catch (e: java.lang.Exception) {
                             e.printStackTrace()
                         }
@@ -715,12 +715,12 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
 
     private fun getCompletedTripRowCallback(): CallBackUtils.TripRowCallBack {
         return CallBackUtils.TripRowCallBack { position ->
-            if (!mCompletedBeanList.get(position).getHStatus().equals("Transaction Failed", ignoreCase = true)) {
+            if (!mCompletedBeanList.get(position).hStatus.equals("Transaction Failed", ignoreCase = true)) {
                 try {
                     showProgress()
                     val presenter = HotelBookingInfoPresenterImpl(this@MyTripsHotelsViewPagerAdapter, HotelBookingInfoInteractorImpl())
                     presenter.getBookingInfoApiRequest(mContext, Integer.parseInt(
-                            mCompletedBeanList[position].getHotelBookingId()), ConfigUtils.getPythonVersionNumber(mContext))
+                            mCompletedBeanList[position].hotelBookingId), ConfigUtils.getPythonVersionNumber(mContext))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -731,12 +731,12 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
 
     private fun getCancelledTripRowCallback(): CallBackUtils.TripRowCallBack {
         return CallBackUtils.TripRowCallBack { position ->
-            if (!mCancelleddBeanList.get(position).getHStatus().equals("Transaction Failed", ignoreCase = true)) {
+            if (!mCancelleddBeanList.get(position).hStatus.equals("Transaction Failed", ignoreCase = true)) {
                 try {
                     showProgress()
                     val presenter = HotelBookingInfoPresenterImpl(this@MyTripsHotelsViewPagerAdapter, HotelBookingInfoInteractorImpl())
                     presenter.getBookingInfoApiRequest(mContext, Integer.parseInt(
-                            mCancelleddBeanList[position].getHotelBookingId()), ConfigUtils.getPythonVersionNumber(mContext))
+                            mCancelleddBeanList[position].hotelBookingId), ConfigUtils.getPythonVersionNumber(mContext))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -763,7 +763,7 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
         // A booking id of exactly 0 is dropped without any further handling, while a null id is
         // still processed. The model is re-serialised through Gson and wrapped under "hotelInfo"
         // so it has the shape the shared handler checks for.
-        val bookingId = myBookingDetails.getId()
+        val bookingId = myBookingDetails.id
         if (bookingId == null || bookingId.toInt() != 0) {
             val gson = Gson()
             val jsonInString = gson.toJson(myBookingDetails)

@@ -93,7 +93,7 @@ class MyTripsFlightsitineraryDialog{
         // NullPointerException on null. An empty onwardSegmentInfoList throws from get(0) and is
         // not caught.
         try {
-            val date =  webFormat.parse(onwardSegmentInfoList.get(0).getDepartDateTime())
+            val date =  webFormat.parse(onwardSegmentInfoList.get(0).departDateTime)
             val startDate = mobileFormat.format(date)
             dialog!!.findViewById<AppCompatTextView>(R.id.tv_dateof_journey).setText(startDate)
         } catch (e: NullPointerException) {
@@ -142,7 +142,7 @@ class MyTripsFlightsitineraryDialog{
         dialog!!.findViewById<RelativeLayout>(R.id.rl_departure).setOnClickListener {
             dialog!!.findViewById<View>(R.id.view_departure).setVisibility(View.VISIBLE)
             dialog!!.findViewById<View>(R.id.view_return).setVisibility(View.GONE)
-            val date =  webFormat.parse(onwardSegmentInfoList.get(0).getDepartDateTime())
+            val date =  webFormat.parse(onwardSegmentInfoList.get(0).departDateTime)
             val startDate = mobileFormat.format(date)
             dialog!!.findViewById<AppCompatTextView>(R.id.tv_dateof_journey).setText(startDate)
             onwardLayoverRecycleView.adapter = TripDetailsFlightLayoverItemAdapter(mcontext,onwardSegmentInfoList)
@@ -162,7 +162,7 @@ class MyTripsFlightsitineraryDialog{
         // Needs a non-empty returnSegmentInfoList. Unlike the onward path, this parse has no catch
         // around it.
         dialog!!.findViewById<RelativeLayout>(R.id.rl_return).setOnClickListener {
-            val date =  webFormat.parse(returnSegmentInfoList.get(0).getDepartDateTime())
+            val date =  webFormat.parse(returnSegmentInfoList.get(0).departDateTime)
             val startDate = mobileFormat.format(date)
             dialog!!.findViewById<AppCompatTextView>(R.id.tv_dateof_journey).setText(startDate)
             val divider_Journey_Time = returnSegmentInfoList.get(0).journeyTime.split(" ")

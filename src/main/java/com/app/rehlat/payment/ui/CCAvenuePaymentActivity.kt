@@ -188,7 +188,7 @@ class CCAvenuePaymentActivity : BaseActivity(), Communicator, CCAvenueView, Hote
                  * Google Analytics
                  */
                 if (vAmount != "" && !vAmount.equals("")) {
-                    GoogleAnalyticsTracker(mContext).sendGoogleAnalyticsEvent("Payment", mPreferencesManager.getTrackingDomainName()!!,
+                    GoogleAnalyticsTracker(mActivity).sendGoogleAnalyticsEvent("Payment", mPreferencesManager.getTrackingDomainName()!!,
                             "Transaction Processing", "Payment Process completed_$vAmount|$bin|$last4digits")
                 }
                 paymentSuccess(vAmount, bin, last4digits, ccavenueJsonObject)
@@ -200,7 +200,7 @@ class CCAvenuePaymentActivity : BaseActivity(), Communicator, CCAvenueView, Hote
                  * Google Analytics
                  */
                 if (vAmount != "" && !vAmount.equals("")) {
-                    GoogleAnalyticsTracker(mContext).sendGoogleAnalyticsEvent("PaymentFailure", mPreferencesManager.getTrackingDomainName()!!,
+                    GoogleAnalyticsTracker(mActivity).sendGoogleAnalyticsEvent("PaymentFailure", mPreferencesManager.getTrackingDomainName()!!,
                             "Transaction Processing", "Payment Process fail_$vAmount|$bin|$last4digits")
                 }
             }

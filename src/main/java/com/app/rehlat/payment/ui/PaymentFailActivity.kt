@@ -1186,7 +1186,7 @@ class PaymentFailActivity : BaseActivity(), View.OnClickListener {
                 var ftPrice = com.app.rehlat.hotels.common.utils.AppUtils.spannableStringWithColor(rupeeSymbol,AppUtils.decimalFormatAmount(context, flightInfo.noShowAmount), 0.0f, "#616093")
                 cancelBookingDialog.findViewById<CustomFontTextView>(R.id.tv_noshow_refund).text = ftPrice
             }
-        }else if(mPreferencesManager.IS_noshow_ADDED &&mPreferencesManager.noshowAmount!=null && mPreferencesManager.noshowAmount!!>0){
+        }else if(mPreferencesManager.iS_noshow_ADDED &&mPreferencesManager.noshowAmount!=null && mPreferencesManager.noshowAmount!!>0){
             cancelBookingDialog.findViewById<LinearLayout>(R.id.show_noshow_refund).visibility = View.VISIBLE
             if (LocaleHelper.getLanguage(context).equals("ar", true)) {
                 val rupeeSymbol = com.app.rehlat.hotels.common.utils.AppUtils.spannableStringWithColorArabic(currencySymbol, 0.0f, "#1e1c66")

@@ -207,7 +207,7 @@ class PaymentLayoutActivity :
     private var mmPaymentGateWayBeen: List<PaymentGateWayBean>? = null
     private var paymentPresenter: PaymentPresenter? = null
     private var supplierId: String? = null
-    private var getSavedCustomerCardsList: MutableList<GetCustomerSaveCard>? = null
+    private var getSavedCustomerCardsList: List<GetCustomerSaveCard>? = null
     private var mmadaBinSeriesList: List<String>? = null
     private var mCfarAmt: Double = 0.0
     private var mActualAmount: Double = 0.0
@@ -261,7 +261,7 @@ class PaymentLayoutActivity :
     private var misCouponApplied: Boolean = false
     private var couponType: String? = null
     private var domainWiseKaramPointsBeen: MutableList<CountryDomain>? = null
-    private var countryDomainList: List<CountryDomain>? = null
+    private var countryDomainList: MutableList<CountryDomain>? = null
     private var karamMessage: String? = null
     private var inputAmount: String? = null
     private var inputCurrency: String? = null
@@ -559,7 +559,7 @@ class PaymentLayoutActivity :
                 }
 
                 if (item.cardChargesMaxCapping > 0 && transactPerAmount > item.cardChargesMaxCapping) {
-                    transactPerAmount = item.cardChargesMaxCapping
+                    transactPerAmount = item.cardChargesMaxCapping.toDouble()
                 }
 
                 // Markup follows the same rule. Example: pgMarkupValue 1.5 percent of 200 is 3.0,
@@ -573,7 +573,7 @@ class PaymentLayoutActivity :
                 }
 
                 if (item.pgMarkupMaxCapping > 0 && pgMarkupCharge > item.pgMarkupMaxCapping) {
-                    pgMarkupCharge = item.pgMarkupMaxCapping
+                    pgMarkupCharge = item.pgMarkupMaxCapping.toDouble()
                 }
             }
 
@@ -825,7 +825,7 @@ class PaymentLayoutActivity :
                     }
 
                     if (item.cardChargesMaxCapping > 0 && transactPerAmount > item.cardChargesMaxCapping) {
-                        transactPerAmount = item.cardChargesMaxCapping
+                        transactPerAmount = item.cardChargesMaxCapping.toDouble()
                     }
 
                     pgMarkupCharge = if (item.pgMarkupValueType == "Percent") {
@@ -835,7 +835,7 @@ class PaymentLayoutActivity :
                     }
 
                     if (item.pgMarkupMaxCapping > 0 && pgMarkupCharge > item.pgMarkupMaxCapping) {
-                        pgMarkupCharge = item.pgMarkupMaxCapping
+                        pgMarkupCharge = item.pgMarkupMaxCapping.toDouble()
                     }
                     break
                 }
@@ -1416,8 +1416,8 @@ class PaymentLayoutActivity :
         // untouched.
         var dcFlightsObject = Gson().fromJson(mPreferencesManager!!.getDcFlightBookingReviewAbandonJson(), DynamicCard::class.java)
         if (dcFlightsObject != null) {
-            dcFlightsObject.setFlightPFPnrid(pnrID)
-            dcFlightsObject.setFlightBRADomain(mPreferencesManager!!.getUserSelectedDomainName())
+            dcFlightsObject.flightPFPnrid = pnrID
+            dcFlightsObject.flightBRADomain = mPreferencesManager!!.getUserSelectedDomainName()
             var json = Gson().toJson(dcFlightsObject)
             mPreferencesManager!!.setDcFlightPgScreenAbandonJson(json)
             // The payment-fail flag is cleared only when a review-abandon card exists to update.
@@ -2074,7 +2074,7 @@ class PaymentLayoutActivity :
         // getPgMarkupMaxCapping(). Example: fm 200, markup 3 percent gives 6, a cap of 5 lowers it
         // to 5, and a 10 percent coupon charge adds 20, returning 25.
         if (pgMarkUpValue > transactionCharge.getPgMarkupMaxCapping()) {
-            pgMarkUpValue = transactionCharge.getPgMarkupMaxCapping()
+            pgMarkUpValue = transactionCharge.getPgMarkupMaxCapping().toDouble()
         }
         val extraConvenienceChargeOfCoupon =
             (Application.context!!.applicationContext as Application).extraConvenienceChargeOfCoupon
@@ -2599,14 +2599,14 @@ class PaymentLayoutActivity :
                     // cardChargesMaxCapping of 3.0 becomes 3.0.
                     if (transctionChargeInUserCurrency > transactionChargesItem.cardChargesMaxCapping) {
                         transctionChargeInUserCurrency =
-                            transactionChargesItem.cardChargesMaxCapping
+                            transactionChargesItem.cardChargesMaxCapping.toDouble()
                     }
                     pgMarkupValue = transactionChargesItem.pgMarkupValue
                     if (transactionChargesItem.pgMarkupValueType.equals("Percent", true)) {
                         pgMarkupValue = transactionChargesItem.pgMarkupValue * finalAmount / 100
                     }
                     if (pgMarkupValue > transactionChargesItem.pgMarkupMaxCapping) {
-                        pgMarkupValue = transactionChargesItem.pgMarkupMaxCapping
+                        pgMarkupValue = transactionChargesItem.pgMarkupMaxCapping.toDouble()
                     }
 
                     // this fees is for if we have set any convenience fees on cupon
@@ -2721,7 +2721,7 @@ class PaymentLayoutActivity :
                     supplierId,
                     userName,
                     bankOfferCode,
-                    crd
+                    crd!!
                 )
             }
         }
@@ -2960,7 +2960,7 @@ class PaymentLayoutActivity :
 
                                 if (transactionCharge > transactionChargesItem.cardChargesMaxCapping) {
                                     transactionCharge =
-                                        transactionChargesItem.cardChargesMaxCapping
+                                        transactionChargesItem.cardChargesMaxCapping.toDouble()
                                 }
 
                                 // Markup follows the same rule with its own cap. Example: 1
@@ -2971,7 +2971,7 @@ class PaymentLayoutActivity :
                                     else transactionChargesItem.pgMarkupValue
 
                                 if (pgCharge > transactionChargesItem.pgMarkupMaxCapping) {
-                                    pgCharge = transactionChargesItem.pgMarkupMaxCapping
+                                    pgCharge = transactionChargesItem.pgMarkupMaxCapping.toDouble()
                                 }
 
                             }
@@ -3165,10 +3165,10 @@ class PaymentLayoutActivity :
             // "FLGSPAY", then the PNR. This fails if the session key is null.
             val randomNum1 = "APP" + Constants.sessionKey1()!!.replace("_", "")+"FLGSPAY"+pnrID
 
-            val paymentInfo = makeCustomSheetPaymentInfo(currency, convertedAmt, randomNum1)
+            val paymentInfo = makeCustomSheetPaymentInfo(currency!!, convertedAmt!!, randomNum1)
             // The listener gets the manager, currency and amount so it can continue the payment
             // flow.
-            manager.startInAppPayWithCustomSheet(paymentInfo, transactionListener(manager, currency, convertedAmt))
+            manager.startInAppPayWithCustomSheet(paymentInfo, transactionListener(manager, currency!!, convertedAmt!!))
         } catch (e: NullPointerException) {
             Toast.makeText(mContext, tag + "All mandatory fields cannot be null.", Toast.LENGTH_LONG).show()
             findViewById<ProgressBar>(R.id.paymentProgressBar).visibility = View.GONE
@@ -4177,7 +4177,7 @@ class PaymentLayoutActivity :
                             filteredPaymentGateWayBeanList!![i]
                         if (bean.cardType.equals("PayInInstalments", ignoreCase = true)) {
                             removedPaymenInstallPaymentBean = bean
-                            filteredPaymentGateWayBeanList!!.removeAt(i)
+                            (filteredPaymentGateWayBeanList as MutableList).removeAt(i)
                             paymentGateWayAdapter!!.notifyItemRemoved(i)
                             // the list has shrunk, so the remaining indices are no longer valid
                             break
@@ -4202,7 +4202,7 @@ class PaymentLayoutActivity :
                             filteredPaymentGateWayBeanList!![i]
                         if (bean.cardType.equals("PayInInstalments", ignoreCase = true)) {
                             removedPaymenInstallPaymentBean = bean
-                            filteredPaymentGateWayBeanList!!.removeAt(i)
+                            (filteredPaymentGateWayBeanList as MutableList).removeAt(i)
                             paymentGateWayAdapter!!.notifyItemRemoved(i)
                             // the list has shrunk, so the remaining indices are no longer valid
                             break
@@ -4312,7 +4312,7 @@ class PaymentLayoutActivity :
 
     private fun getPaymentDialogCancelListener(): CallBackUtils.GetPaymentDialogCancelListener {
         return object : CallBackUtils.GetPaymentDialogCancelListener {
-            override fun paymentDialogCancelListener(cancel: Boolean) {
+            override fun paymentDialogCancelStatus(cancel: Boolean) {
                 // On dialog cancel, the login button is hidden only for a logged-in user.
                 if (mPreferencesManager!!.userLoginStatus) {
                     findViewById<CustomFontTextView>(R.id.login_btn).visibility = View.GONE

@@ -420,7 +420,7 @@ class TicketFailingActivity:BaseActivity(),View.OnClickListener{
         // loaded. A null or empty map keeps the raw code.
         val mHashMap = (this.context!!.applicationContext as Application).currencyHashMap
         if (mHashMap != null && mHashMap.size > 0) {
-            displayCurrencyCode = mHashMap[displayCurrencyCode]
+            displayCurrencyCode = mHashMap[displayCurrencyCode]!!
         }
         // The amount shown is card plus Karam, and each is added only when positive. For example,
         // 100.0 by card and 15.5 by Karam show 115.5, while a negative or zero part adds nothing.
@@ -2296,7 +2296,7 @@ class TicketFailingActivity:BaseActivity(),View.OnClickListener{
                     "Flight",
                     mFlightInfo?.paymentDetails?.get(0)?.brand ?: "",
                     (mFlightInfo?.couponCode?:"") as String,
-                    mFlightInfo?.paymentDetails?.get(0)?.amount ?: 0.0,
+                    mFlightInfo?.paymentDetails?.get(0)?.amount?.toDouble() ?: 0.0,
                 )
             }
 
@@ -2324,7 +2324,7 @@ class TicketFailingActivity:BaseActivity(),View.OnClickListener{
                 mFlightInfo = myTripsFlightsBean.flightInfo
                 // Durations are normalised before the booking is passed to the transaction event
                 // below.
-                fillMyBookingUi(myTripsFlightsBean.flightInfo)
+                fillMyBookingUi(myTripsFlightsBean.flightInfo!!)
                 val flightsSiftScience = FlightsSiftScience()
                 flightsSiftScience.transactionSiftScienceEvent(
                     context!!,

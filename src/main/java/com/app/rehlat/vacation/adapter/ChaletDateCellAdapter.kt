@@ -67,38 +67,38 @@ class ChaletDateCellAdapter(
         // Only weekend days that are not past are enabled. A missing propertyPriceModel counts as
         // unavailable.
         if (this.filterSelection == ChaletCalendarDialog.WEEKEND_FILTER) {
-            if (model.week in Constants.WEEKENDDAYS && !model.isPastDate) {
+            if (model.week in Constants.WEEKENDDAYS && !model.isPastDate()) {
                 enableDateCell(model.propertyPriceModel?.isAvailable ?: false, holder, model)
             } else {
                 enableDateCell(false, holder, model)
             }
             // This runs after enableDateCell, so the selected background and white text override
             // the enabled or disabled colour.
-            if (model.weekEndSelected && !model.isPastDate && model.week in Constants.WEEKENDDAYS
+            if (model.weekEndSelected && !model.isPastDate() && model.week in Constants.WEEKENDDAYS
             ) {
                 setSelectedBackgrounds(model, holder)
             }
         }else if(this.filterSelection == ChaletCalendarDialog.WEEKDAY_FILTER) {
 
-            if (model.week in Constants.WEEKDAYS && !model.isPastDate) {
+            if (model.week in Constants.WEEKDAYS && !model.isPastDate()) {
                 enableDateCell(model.propertyPriceModel?.isAvailable ?: false, holder, model)
             } else {
                 enableDateCell(false, holder, model)
             }
-            if (model.weekDaySelected && !model.isPastDate && model.week in Constants.WEEKDAYS
+            if (model.weekDaySelected && !model.isPastDate() && model.week in Constants.WEEKDAYS
             ) {
                 setSelectedBackgrounds(model, holder)
             }
         } else {
             // In the remaining filter every date that is not past can be enabled. Availability
             // comes from oneWeekPropertyPriceModel.
-            if (!model.isPastDate) {
+            if (!model.isPastDate()) {
                 enableDateCell(model.oneWeekPropertyPriceModel?.isAvailable ?: false, holder, model)
             } else {
                 enableDateCell(false, holder, model)
             }
 
-            if (model.oneWeekSelected && !model.isPastDate
+            if (model.oneWeekSelected && !model.isPastDate()
             ) {
                 setSelectedBackgrounds(model, holder)
             }

@@ -10,22 +10,22 @@ suspend fun ChaletProfileActivity.applyPropertyPricesList(response: PropertyPric
 
     // Sorting in place by check-in first means groupBy, which keeps encounter order, gives each
     // group its prices in check-in order.
-    if(response.getWeekDayChaletPriceList()
+    if(response.weekDayChaletPriceList
             .size > 1) {
-        response.getWeekDayChaletPriceList()
-            .sortBy { it.getCin() }
+        response.weekDayChaletPriceList
+            .sortBy { it.cin }
     }
-    if(response.getWeekEndChaletPriceList()
+    if(response.weekEndChaletPriceList
             .size > 1) {
-        response.getWeekEndChaletPriceList()
-            .sortBy { it.getCin() }
+        response.weekEndChaletPriceList
+            .sortBy { it.cin }
     }
     // Group the prices by their check-in/check-out pair
     val mapDays =
-        response.getWeekDayChaletPriceList()
+        response.weekDayChaletPriceList
             .groupBy { it.getCinCout() }
     val mapWeekDays =
-        response.getWeekEndChaletPriceList()
+        response.weekEndChaletPriceList
             .groupBy { it.getCinCout() }
 
 
@@ -48,7 +48,7 @@ suspend fun ChaletProfileActivity.applyPropertyPricesList(response: PropertyPric
     }
 
     if(datesPackagesList.size > 1) {
-        datesPackagesList.sortBy { it.getCinCout() }
+        datesPackagesList.sortBy { it.cinCout }
     }
     extractDates()
     if(datesPackagesList.size > 0) {
@@ -59,14 +59,14 @@ suspend fun ChaletProfileActivity.applyPropertyPricesList(response: PropertyPric
     for(item in datesPackagesList) {
         // Only the first price of each package is checked, and the loop stops at the first match,
         // so at most one package is preselected.
-        if(item.getPropertyPriceModel().size > 0 && item.getPropertyPriceModel()
+        if(item.propertyPriceModel.size > 0 && item.propertyPriceModel
                 .get(0)
                 .isAvailable
         ) {
-            item.getPropertyPriceModel()
+            item.propertyPriceModel
                 .get(0)
                 .isSelected = true
-            selectedDatePackage = item.getPropertyPriceModel()
+            selectedDatePackage = item.propertyPriceModel
                 .get(0)
             updateCalendarDateSelection()
 

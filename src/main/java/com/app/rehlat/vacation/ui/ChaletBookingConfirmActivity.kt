@@ -128,7 +128,7 @@ class ChaletBookingConfirmActivity : BaseActivity() {
         this.findViewById<AppCompatTextView>(R.id.tv_c_booking_name).text =
             bookingNameFormat
         // chalet must be non-null with at least one image. The !! and [0] throw otherwise.
-        AppUtils.glideImageLoadMethod(mContext, chalet?.getImages()!![0],
+        AppUtils.glideImageLoadMethod(mContext, chalet?.images!![0],
             findViewById<AppCompatImageView>(R.id.iv_chalet_img),0)
 
 

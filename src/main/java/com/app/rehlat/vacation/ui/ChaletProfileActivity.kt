@@ -204,7 +204,7 @@ class ChaletProfileActivity : BaseActivity(), OnMapReadyCallback, ImageCalback, 
                             val cardModellist = ArrayList<VacationsPropertyPriceModel>()
 
                             datesPackagesList.onEach {
-                                if (it.cinCout == selectedDatePackage?.cinCout) {
+                                if (it.cinCout == selectedDatePackage?.getCinCout()) {
                                     cardModellist.add(it)
                                 }
                             }
@@ -275,7 +275,7 @@ class ChaletProfileActivity : BaseActivity(), OnMapReadyCallback, ImageCalback, 
                 // If no month matches, cardModellist is left as the last month's empty result and
                 // nothing is marked.
                 cardModellist = month.dates.filter { it1 ->
-                    it1.propertyPriceModel?.cinCout.equals(selectedDatePackage?.cinCout)
+                    it1.propertyPriceModel?.getCinCout().equals(selectedDatePackage?.getCinCout())
                 }
                 if (cardModellist.isNotEmpty()) {
                     break
@@ -287,13 +287,13 @@ class ChaletProfileActivity : BaseActivity(), OnMapReadyCallback, ImageCalback, 
                 // priceTypeId is compared against the filter constants, so price type ids and
                 // filter values use one set of numbers. A null priceTypeId makes the !! throw.
                 if(selectedDatePackage!=null && selectedDatePackage!!.priceTypeId?.equals(Constants.WEEKEND_FILTER)!!) {
-                    it.isWeekEndSelected = true
+                    it.weekEndSelected = true
                     filterSelection = Constants.WEEKEND_FILTER
                 } else if(selectedDatePackage!=null && selectedDatePackage!!.priceTypeId?.equals(Constants.WEEKDAY_FILTER)!!) {
-                    it.isWeekDaySelected = true
+                    it.weekDaySelected = true
                     filterSelection = Constants.WEEKDAY_FILTER
                 } else if(selectedDatePackage!=null && selectedDatePackage!!.priceTypeId?.equals(Constants.ONE_WEEK_FILTER)!!) {
-                    it.isOneWeekSelected = true
+                    it.oneWeekSelected = true
                     filterSelection = Constants.ONE_WEEK_FILTER
                 } else {
                     it.isSelected = true
@@ -604,7 +604,7 @@ class ChaletProfileActivity : BaseActivity(), OnMapReadyCallback, ImageCalback, 
         // the list is used.
         dates.map { chaletDateModel ->
             val dateData =  datesPackagesListApi.find {
-                it.cinCout==chaletDateModel.dateYYYYMMDD
+                it.cinCout==chaletDateModel.getDateYYYYMMDD()
             }
 
             dateData?.let {
@@ -612,7 +612,7 @@ class ChaletProfileActivity : BaseActivity(), OnMapReadyCallback, ImageCalback, 
             }
 
             val oneWeekDateData = oneWeekPackageDates.find {
-                it.cinCout==chaletDateModel.dateYYYYMMDD
+                it.cinCout==chaletDateModel.getDateYYYYMMDD()
             }
 
             oneWeekDateData?.let {
@@ -1309,9 +1309,9 @@ class ChaletProfileActivity : BaseActivity(), OnMapReadyCallback, ImageCalback, 
         calendarList.onEach {
 
             it.dates.onEach {
-                it.isWeekDaySelected =false
-                it.isWeekEndSelected =false
-                it.isOneWeekSelected =false
+                it.weekDaySelected =false
+                it.weekEndSelected =false
+                it.oneWeekSelected =false
                 it.isSelected =false
             }
         }

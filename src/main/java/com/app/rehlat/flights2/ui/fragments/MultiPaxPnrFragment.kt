@@ -329,7 +329,7 @@ class MultiPaxPnrFragment : Fragment(), ContactInfoView, TravellerInterface,
     private var karamNonPromotionalValue: Double = 0.0
 
     // Hides the progress layout and shows the API error message when the passport update fails
-    private val httpUpdatePassportCallBack = object : CallBackUtils.HttpUpdatePassportCallBack() {
+    private val httpUpdatePassportCallBack = object : CallBackUtils.HttpUpdatePassportCallBack {
 
         override fun setErrorJson(jsonObject: JSONObject) {
             // mview must hold the inflated view when this error arrives, because the !! throws a

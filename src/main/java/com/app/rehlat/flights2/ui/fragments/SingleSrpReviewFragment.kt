@@ -6493,7 +6493,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
     }
 
     private fun getHttpVisaCheckoutCallBack(): CallBackUtils.HttpVisaCheckoutOfferCallback {
-        return object : CallBackUtils.HttpVisaCheckoutOfferCallback() {
+        return object : CallBackUtils.HttpVisaCheckoutOfferCallback {
             override fun setSuccessResponse(jsonObject: JSONObject) {
                 try {
                     var isVisaCheckoutCampaignFlight = false
@@ -6658,7 +6658,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
         }
     }
     private fun getHttpCurrencyCCAvenueConversionCallBack(cappingCurrencyChecking : Boolean): CallBackUtils.HttpCurrencyConversionCallBack? {
-        return object : CallBackUtils.HttpCurrencyConversionCallBack() {
+        return object : CallBackUtils.HttpCurrencyConversionCallBack {
             public override fun setSuccessResponse(jsonObject: JSONObject) {
                 try {
                     // convertedAmt is read as a string and parsed. A non-numeric value throws, the

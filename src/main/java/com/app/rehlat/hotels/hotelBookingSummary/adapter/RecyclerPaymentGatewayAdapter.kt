@@ -739,8 +739,8 @@ class RecyclerPaymentGatewayAdapter(
     // publicKey set here. It also replaces mIsBankOffer, and it clears the row's card fields.
     fun setCheckouPaymentValues(mjsonObject: JSONObject, murl: String, mpnrId: String?,
                                 getCheckOutFailedStatusListener: CallBackUtils.GetCheckOutFailedStatusListener,
-                                bankOfferBinSeries: String, bankOfferCouponAmount: Double,
-                                mbankOfferCurrencyCode: String, isBankOffer: Boolean,
+                                bankOfferBinSeries: String?, bankOfferCouponAmount: Double,
+                                mbankOfferCurrencyCode: String?, isBankOffer: Boolean,
                                 mpublicKey: String?, viewHolder: ViewHolder, cardType: String,
                                 madaBinSeriesList: List<String>?, position: Int) {
 

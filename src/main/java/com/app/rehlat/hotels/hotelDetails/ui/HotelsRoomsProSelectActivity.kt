@@ -933,7 +933,7 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
      * This forwards the policy texts from the list to the bottom-sheet overlay.
      */
     private val showingCancellationCallback: CallBackUtils.ShowingCancellationCallback = object : CallBackUtils.ShowingCancellationCallback {
-        override fun showingCancellationPolicyDialog(policyList: MutableList<String>) {
+        override fun showingCancellationPolicyDialog(policyList: List<String>) {
             showingCancellationDialog(policyList)
         }
     }

@@ -160,7 +160,7 @@ public class HotelPaymentPopupDialog(
         val roomListTravelerLstView = ListView(mContext)
         val flightDetailList = java.util.ArrayList<HotelInfo>()
         flightDetailList.add(hotelInfo)
-        var hotelPaximArray = SparseArray<java.util.ArrayList<String>>()
+        var hotelPaximArray = SparseArray<List<String?>>()
         // Every pax is scanned for each room, so the cost is rooms × pax.
         val roomCount = hotelInfo.roomList.size
         for (i in 0 until roomCount) {

@@ -1408,7 +1408,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
         forgotEmailEditText: EditText
     ): CallBackUtils.HttpJoinConnectionCallBack {
         return object : CallBackUtils.HttpJoinConnectionCallBack {
-            override fun onSuccessJoinResponse(jsonObject: JSONObject) {
+            override fun setSuccessResponse(jsonObject: JSONObject) {
                 AppUtils.hideProgressDialog()
                 if (!jsonObject.isNull("apiStatus") && jsonObject.getString("apiStatus")
                                 .equals("ok", ignoreCase = true)
@@ -1422,7 +1422,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                 }
             }
 
-            override fun onFailureJoinResponse(jsonObject: JSONObject) {
+            override fun setErrorJson(jsonObject: JSONObject) {
                 AppUtils.hideProgressDialog()
             }
         }
@@ -1669,7 +1669,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
         forgotDialog: Dialog
     ): CallBackUtils.HttpJoinConnectionCallBack {
         return object : CallBackUtils.HttpJoinConnectionCallBack {
-            override fun onSuccessJoinResponse(jsonObject: JSONObject) {
+            override fun setSuccessResponse(jsonObject: JSONObject) {
                 AppUtils.hideProgressDialog()
                 if (jsonObject.getString("apiMessage").equals("Valid OTP", ignoreCase = true)) {
                     methodForCallingUpdatePassword(
@@ -1686,7 +1686,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                 }
             }
 
-            override fun onFailureJoinResponse(jsonObject: JSONObject) {
+            override fun setErrorJson(jsonObject: JSONObject) {
                 AppUtils.hideProgressDialog()
             }
         }
@@ -1738,7 +1738,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
         forgotDialog: Dialog
     ): CallBackUtils.HttpJoinConnectionCallBack {
         return object : CallBackUtils.HttpJoinConnectionCallBack {
-            override fun onSuccessJoinResponse(jsonObject: JSONObject) {
+            override fun setSuccessResponse(jsonObject: JSONObject) {
                 AppUtils.hideProgressDialog()
                 dialog.findViewById<View>(R.id.validate_text).visibility = View.VISIBLE
                 (dialog.findViewById<View>(R.id.validate_text) as TextView).text =
@@ -1751,7 +1751,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                 }
             }
 
-            override fun onFailureJoinResponse(jsonObject: JSONObject) {
+            override fun setErrorJson(jsonObject: JSONObject) {
                 AppUtils.hideProgressDialog()
             }
         }

@@ -308,7 +308,7 @@ class TripsHotelsFragment : BaseFragment(), HotelsView, HotelBookingInfoView {
         // with no digits makes nextInt throw.
         val rating = scanner.useDelimiter("[^0-9]+").nextInt()
         requireView().findViewById<RatingBarSvg>(R.id.trips_hotel_ratingbar)
-            .setRating(rating)
+            .setRating(rating.toFloat())
 
 
         val noOfPaxSize = myTripsFlightsBean.hotelPax.size

@@ -186,8 +186,8 @@ class ChaletCalendarDialog(
                         if (filterSelection == Constants.WEEKEND_FILTER) {
                             val weekEndDateList: List<ChaletDateModel> = model.dates
                                 .filter { chaletDateModel: ChaletDateModel ->
-                                    chaletDateModel.propertyPriceModel?.cinCout.equals(
-                                        date.propertyPriceModel?.cinCout
+                                    chaletDateModel.propertyPriceModel?.getCinCout().equals(
+                                        date.propertyPriceModel?.getCinCout()
                                     )
                                 }
                             weekEndDateList.forEach { x: ChaletDateModel -> x.weekEndSelected = true }
@@ -195,8 +195,8 @@ class ChaletCalendarDialog(
                         } else if (filterSelection == Constants.WEEKDAY_FILTER) {
                             val weekDayList: List<ChaletDateModel> = model.dates
                                 .filter { chaletDateModel: ChaletDateModel ->
-                                    chaletDateModel.propertyPriceModel?.cinCout.equals(
-                                        date.propertyPriceModel?.cinCout
+                                    chaletDateModel.propertyPriceModel?.getCinCout().equals(
+                                        date.propertyPriceModel?.getCinCout()
                                     )
                                 }
                             weekDayList.forEach { x: ChaletDateModel -> x.weekDaySelected = true }
@@ -204,8 +204,8 @@ class ChaletCalendarDialog(
                         } else if (filterSelection == Constants.ONE_WEEK_FILTER) {
                             val weekList: List<ChaletDateModel> = model.dates
                                 .filter { chaletDateModel: ChaletDateModel ->
-                                    chaletDateModel.oneWeekPropertyPriceModel?.cinCout.equals(
-                                        date.oneWeekPropertyPriceModel?.cinCout
+                                    chaletDateModel.oneWeekPropertyPriceModel?.getCinCout().equals(
+                                        date.oneWeekPropertyPriceModel?.getCinCout()
                                     )
                                 }
                             weekList.forEach { x: ChaletDateModel -> x.oneWeekSelected = true }
@@ -213,8 +213,8 @@ class ChaletCalendarDialog(
                         } else {
                             val dateModelsList: List<ChaletDateModel> = model.dates
                                 .filter { chaletDateModel: ChaletDateModel ->
-                                    chaletDateModel.propertyPriceModel?.cinCout.equals(
-                                        date.propertyPriceModel?.cinCout
+                                    chaletDateModel.propertyPriceModel?.getCinCout().equals(
+                                        date.propertyPriceModel?.getCinCout()
                                     )
                                 }
                             dateModelsList.forEach { x: ChaletDateModel -> x.isSelected = true }
