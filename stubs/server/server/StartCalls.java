@@ -47,7 +47,7 @@ class StartCalls {
             return out;
         }, "getallcities", "allcities");
 
-        // E03: call-us timings, one per country domain.
+        // E03: call-us timings, one per country domain, under supportContactDetails as in the bundled copy.
         s.on(r -> {
             JsonArray out = new JsonArray();
             int id = 1;
@@ -59,7 +59,7 @@ class StartCalls {
                         "countryImageUrl", "/images/flag-" + o.get("countryCode").getAsString().toLowerCase(Locale.ENGLISH) + ".png",
                         "displayOrder", o.get("displayOrder"), "isActive", "true", "domain", o.get("domain")));
             }
-            return out;
+            return obj("supportContactDetails", out);
         }, "callustimings", "getcallustimings", "supportcontactdetails");
 
         // E04, E08: currencies the user can pick.

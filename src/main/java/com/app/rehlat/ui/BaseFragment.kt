@@ -2,6 +2,7 @@ package com.app.rehlat.ui
 
 import android.content.Context
 import androidx.fragment.app.Fragment
+import com.app.rehlat.common.analytics.GoogleAnalyticsTracker
 import com.app.rehlat.common.utils.ConfigUtils
 import com.app.rehlat.common.utils.PreferencesManager
 
@@ -14,10 +15,13 @@ open class BaseFragment : Fragment() {
 
     lateinit var version: String
 
+    var googleAnalyticsTracker: GoogleAnalyticsTracker? = null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mPreferencesManager = PreferencesManager.instance(context)
         version = ConfigUtils.getVersionNumber(context)
+        googleAnalyticsTracker = GoogleAnalyticsTracker(requireActivity())
     }
 
     /** Scrolls the fragment's room list to [position]; the room-select fragments override it. */

@@ -80,6 +80,12 @@ public class GoogleAnalyticsTracker {
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
     }
 
+    /** An event of the given domain: the domain fills the custom dimension, then the event is tracked. */
+    public void sendGoogleAnalyticsEvent(String gaCatagory, String domainName, String gaAction, String gaLabel) {
+        trackCustomDimension(domainName);
+        trackEvent(gaCatagory, gaAction, gaLabel);
+    }
+
     /**
      * <p>trackScreen.</p>
      *

@@ -160,7 +160,6 @@ class CommonLoginFlow(val mContext: Context, val mActivity: Activity,
      * Must be set before the country-code row is tapped, or mCountrys!! throws.
      */
     var mCountrys:ArrayList<Country>?= null
-    var courntriesList: ArrayList<Country>? = null
 
     /**
      * Login type chosen during login, kept for the rewards register events in the referral
@@ -2932,7 +2931,7 @@ class CommonLoginFlow(val mContext: Context, val mActivity: Activity,
             mCountry?.let {
                 // The clone is shallow, and both fields refer to the same copied list.
                 mCountrys = it.clone() as ArrayList<Country>
-                courntriesList = mCountrys
+                setCourntriesList(mCountrys)
 
             }
 

@@ -656,6 +656,100 @@ public class AppUtils {
                 + context.getString(R.string.selected);
     }
 
+    /**
+     * Whether a saved traveller holds what the add-traveller form asks for, by the form's rules: names it accepts
+     * (first at most 30 letters, both at most 43), a date of birth, a listed nationality when documents are asked
+     * for (passport flag, or display "DN"), the number, expiry and issuing country of its document type with
+     * display "P", the issue date where the add-ons show it, and the residence country with travel insurance.
+     */
+    public static boolean isValidFamilyMember(Context context, com.app.rehlat.flights.dto.AdultBean member,
+                                              List<com.app.rehlat.flights.utils.phone.Country> countries,
+                                              com.app.rehlat.flights2.dto.AddOnsSelected addOns, String passportDisplay) {
+        String first = member.getFirstName().trim(), last = member.getLastName().trim(), dob = member.getDobDate();
+        if (!ValidationUtils.travellerNameValidation(first) || !ValidationUtils.travellerNameValidation(last)
+                || first.length() > 30 || first.length() + last.length() > 43
+                || !ValidationUtils.isValidString(dob) || dob.startsWith("0001-01-01")) {
+            return false;
+        }
+        boolean documents = addOns != null && addOns.isPassport();
+        String nationality = member.getNationality();
+        if ((documents || "DN".equalsIgnoreCase(passportDisplay)) && (!ValidationUtils.isValidString(nationality)
+                || countries != null && !ValidationUtils.countryNameValidation(context, nationality, countries))) {
+            return false;
+        }
+        if (documents && "P".equalsIgnoreCase(passportDisplay)) {
+            String type = member.getDocumentType();
+            boolean id = "I".equals(type), iqama = "A".equals(type);
+            if (!ValidationUtils.isValidString(id ? member.getNationalIdNumber() : iqama ? member.getIqamaNumber() : member.getPassport())
+                    || !ValidationUtils.isValidString(id ? member.getNationalityExpiryDate() : iqama ? member.getIqamaExpiryDate() : member.getPassportExpiryDate())
+                    || !ValidationUtils.isValidString(id ? member.getNationalityIssueCountry() : iqama ? member.getIqamaIssueCountry() : member.getPassportIssuingCountry())) {
+                return false;
+            }
+        }
+        if (documents && addOns.isShowIssueDate() && !ValidationUtils.isValidString(member.getPassportIssueDate())) {
+            return false;
+        }
+        return addOns == null || !addOns.isTuneInsuranceAdded || member.getResidenceCountryID() != 0;
+    }
+
+    /**
+     * Keeps a flight search among the recent searches, under the field it was made from ("departure" from home,
+     * "destination" otherwise), the way the airport search screens name them.
+     */
+    public static void saveSearchesInDatabase(boolean isFromHome, String toJsonObject, String fromJsonObject, String searchJson,
+                                              com.app.rehlat.flights.dao.FlightSearchResultsDAO flightSearchResultsDAO) {
+        if (flightSearchResultsDAO != null) {
+            flightSearchResultsDAO.insertSearchItemsList(isFromHome ? "departure" : "destination", fromJsonObject, toJsonObject, searchJson);
+        }
+    }
+
+    /**
+     * Keeps the search that opened the results as the flight search-abandon card (cardType
+     * "search_abandon_flight"), the card that stands for the abandon flag the results screen sets.
+     */
+    public static void saveSearchJson(Context context, PreferencesManager preferencesManager,
+                                      com.app.rehlat.pricealerts.dto.SearchObject searchObject) {
+        com.app.rehlat.home.dto.DynamicCard card = new com.app.rehlat.home.dto.DynamicCard();
+        card.setCardType(Constants.DynamicCards.CARD_SEARCH_ABANDON_FLIGHT);
+        card.setFlightSADomain(preferencesManager.getUserSelectedDomainName());
+        card.setFlightSACurency(preferencesManager.getDisplayCurrency());
+        card.setFlightSAJourneyType1(searchObject.getTripType());
+        card.setFlightSAFrom(searchObject.getFrom());
+        card.setFlightSATo(searchObject.getTo());
+        card.setFlightSAFromAr(searchObject.getFromCityAr());
+        card.setFlightSAToAr(searchObject.getToCityAr());
+        card.setFlightSADepDate1(searchObject.getDepDate());
+        card.setFlightSARetDepDate1(searchObject.getReturnDate());
+        card.setFlightSATotalPax(searchObject.getAdults() + searchObject.getChildren() + searchObject.getInfant());
+        preferencesManager.setDcFlightSearchAbandonJson(new Gson().toJson(card));
+    }
+
+    /**
+     * A flight search from a link or push (TripType, Segments[0] From/To/DepartureDate/ReturnDate,
+     * passenger counts) becomes the stored search, and the results screen opens on it.
+     */
+    public static void searchResultsNavigation(Context context, Activity activity, String searchValue, PreferencesManager preferencesManager,
+                                               com.app.rehlat.flights.dao.FlightSearchResultsDAO flightSearchResultsDAO) throws JSONException {
+        JSONObject search = new JSONObject(searchValue);
+        JSONObject segment = search.getJSONArray("Segments").getJSONObject(0);
+        com.app.rehlat.pricealerts.dto.SearchObject searchObject = new com.app.rehlat.pricealerts.dto.SearchObject();
+        searchObject.setFrom(segment.optString("From"));
+        searchObject.setTo(segment.optString("To"));
+        searchObject.setDepDate(segment.optString("DepartureDate"));
+        searchObject.setReturnDate(segment.optString("ReturnDate"));
+        searchObject.setTripType(search.optString("TripType", preferencesManager.getTripType()));
+        searchObject.setClasstype(search.optString("Class", preferencesManager.getClassType()));
+        searchObject.setAdults(search.optInt("Adults", 1));
+        searchObject.setChildren(search.optInt("Children", 0));
+        searchObject.setInfant(search.optInt("Infants", 0));
+        String searchJson = new Gson().toJson(searchObject);
+        preferencesManager.setSearchObject(searchJson);
+        Bundle bundle = new Bundle();
+        bundle.putString("jrny_type", searchObject.getTripType());
+        bundle.putBoolean("fromDeepLink", true);
+        com.app.rehlat.utils.CrossFadeUtils.INSTANCE.crossFadeAnimation(activity, com.app.rehlat.flights2.ui.FlightSrpActivity.class, bundle, true, false);
+    }
+
     /** The baggage weight unit. */
     public static String getBaggageMaxWeight() {
         return "Kg";
@@ -831,6 +925,20 @@ public class AppUtils {
         }
         final LinearLayout panel = dialog.findViewById(R.id.karamPointsLinearLayout);
         panel.setAnimation(AnimationUtils.loadAnimation(context, R.anim.popup_show));
+        dialog.findViewById(R.id.closeKaramPointsDialog).setOnClickListener(v -> closeWithAnimation(dialog, panel, context));
+        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
+            dialog.show();
+        }
+    }
+
+    /** The user's Karam points (the wallet answer's walletPointValue, in the display currency) in the Karam info dialog. */
+    public static void karamPointsDialog(Context context, PreferencesManager preferencesManager, JSONObject walletJsonObject, int bookingType) {
+        final Dialog dialog = new Dialog(context, R.style.Theme_CustomDialog_dialog);
+        dialog.setContentView(R.layout.dialog_karamcashinfo);
+        final LinearLayout panel = dialog.findViewById(R.id.karamPointsLinearLayout);
+        TextView points = new TextView(context);
+        points.setText(preferencesManager.getDisplayCurrency() + " " + walletJsonObject.optDouble("walletPointValue", 0));
+        panel.addView(points);
         dialog.findViewById(R.id.closeKaramPointsDialog).setOnClickListener(v -> closeWithAnimation(dialog, panel, context));
         if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
             dialog.show();
@@ -1375,5 +1483,192 @@ public class AppUtils {
             }
             return countries;
         }
+    }
+    /** The Application's currency names: each currency code with its text in the app language. */
+    public static void fillingCurrencyHashMap(Context context) {
+        java.util.HashMap<String, String> currencies = new java.util.HashMap<>();
+        for (String[] pair : DOMAIN_CURRENCIES) {
+            currencies.put(pair[1], getCurrencyString(context, pair[1]));
+        }
+        ((com.app.rehlat.common.ui.Application) context.getApplicationContext()).setCurrencyHashMap(currencies);
+    }
+
+    /** Sends a text to WhatsApp (through the app's context). */
+    public static void shareOnWhatsApp(String text) {
+        Context context = com.app.rehlat.common.ui.Application.context;
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.setPackage("com.whatsapp");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startSafely(context, intent);
+    }
+
+    /** Asks the IP lookup service for the device's public address and keeps it in the preferences. */
+    public static void getMobileIPAddress(Context context, com.app.rehlat.common.callbacks.CallBackItem callBackItem,
+                                          final PreferencesManager preferencesManager,
+                                          com.app.rehlat.common.io.HttpConnectionManager httpConnectionManager, String version) {
+        callBackItem.httpGetIpAddressConnectionCallBack = new com.app.rehlat.common.callbacks.CallBackUtils.HttpGetIpAddressConnectionCallBack() {
+            @Override
+            public void setSuccessResponse(JSONObject jsonObject) {
+                if (!jsonObject.isNull("ip")) preferencesManager.setIpAddress(jsonObject.optString("ip"));
+            }
+
+            @Override
+            public void setErrorJson(JSONObject jsonObject) {
+                DebugUtil.INSTANCE.debugMessage("AppUtils", "ip address: " + jsonObject);
+            }
+        };
+        String url = context.getString(R.string.ip_address_url) + "?key=" + preferencesManager.getIpAPiKey();
+        httpConnectionManager.getIpAddressRequest(callBackItem.httpGetIpAddressConnectionCallBack, url,
+                APIConstants.IPAdressKeys.IPADDRESS_ID, version);
+    }
+
+    /** Sends the user's profile and install source (UUID, domain, sign-up details) to the UTM service. */
+    public void callUtmsaveprofilemobileappApi(Context context, JSONObject jsonObject,
+                                               com.app.rehlat.common.callbacks.CallBackItem callBackItem,
+                                               com.app.rehlat.common.io.HttpConnectionManager httpConnectionManager) {
+        callBackItem.utmSourcesSaveCallback = new com.app.rehlat.common.callbacks.CallBackUtils.HttpUtmSourcesSaveCallback() {
+            @Override
+            public void setSuccessResponse(String response) {
+                DebugUtil.INSTANCE.debugMessage("AppUtils", "utm profile saved: " + response);
+            }
+
+            @Override
+            public void setErrorJson(String response) {
+                DebugUtil.INSTANCE.debugMessage("AppUtils", "utm profile not saved: " + response);
+            }
+        };
+        httpConnectionManager.postUtmSourceSaveRequest(callBackItem.utmSourcesSaveCallback, jsonObject,
+                context.getString(R.string.api_utmsaveprofilemobileapp), APIConstants.IPAdressKeys.IPADDRESS_ID);
+    }
+
+    /**
+     * The offline notice. Its button closes it and, when trips are kept on the device, opens the trips
+     * screen through the listener.
+     */
+    public static Dialog networkalertdialog(Context context, final com.app.rehlat.common.callbacks.CallBackUtils.GotoTripsCallbackListener listener,
+                                            final boolean isCachedataExisted, boolean cancelable) {
+        final Dialog dialog = new Dialog(context, R.style.Theme_CustomDialog_dialog);
+        dialog.setContentView(R.layout.networkerrordialog);
+        dialog.setCancelable(cancelable);
+        ((TextView) dialog.findViewById(R.id.networkerrormsg)).setText(R.string.check_your_network_connection);
+        dialog.findViewById(R.id.networkerrorOK).setOnClickListener(v -> {
+            dialog.dismiss();
+            if (isCachedataExisted) listener.navigateToMytrips();
+        });
+        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
+            dialog.show();
+        }
+        return dialog;
+    }
+
+    /** Logs the body of a request about to be sent. */
+    public static void debugEntity(com.app.rehlat.io.HttpTask.HttpRequest httpRequest, String tag, int id) {
+        if (httpRequest.entity == null || !httpRequest.entity.isRepeatable()) return;
+        try {
+            DebugUtil.debugHttpRequest(tag, id + "  BODY " + cz.msebera.android.httpclient.util.EntityUtils.toString(httpRequest.entity));
+        } catch (Exception e) {
+            DebugUtil.debugThrowable(tag, e, id);
+        }
+    }
+
+    /** The flight result kept (as JSON) in the preferences, or null when none is kept. */
+    public static com.app.rehlat.flights2.dto.Result getResultBeanFromJson(String json, PreferencesManager preferencesManager) {
+        if (TextUtils.isEmpty(json)) return null;
+        return new Gson().fromJson(json, com.app.rehlat.flights2.dto.Result.class);
+    }
+
+    /** Opens the travel blog, in the app language, in the app's web screen. */
+    public static void inspirationalBlog(Context context, String language) {
+        launchWebView(context, context.getString(R.string.inspirational_blog_url) + language);
+    }
+
+    /**
+     * Fetches a booking after its payment and opens the confirmation screen when the booking went
+     * through (TXNS, REPR, PDGR), otherwise the ticket-failing screen. (Needs payment/ui in the build.)
+     */
+    public void bookingDetailsAPIRequest(String referenceNumber, String email, final Activity activity, Context context,
+                                         String version, String serviceType) {
+        try {
+            JSONObject request = new JSONObject();
+            request.put("ReferenceNumber", referenceNumber);
+            request.put("EmailOrPhone", email);
+            request.put("Lang", LocaleHelper.getLanguage(context).toLowerCase(Locale.ENGLISH));
+            request.put("Category", serviceType != null && serviceType.toLowerCase(Locale.ENGLISH).startsWith("flight") ? "F" : "H");
+            com.app.rehlat.common.callbacks.CallBackItem callBackItem = new com.app.rehlat.common.callbacks.CallBackItem();
+            callBackItem.getBookingsCallBack = new com.app.rehlat.common.callbacks.CallBackUtils.GetBookingsCallBack() {
+                @Override
+                public void setSuccessResponse(JSONObject jsonObject) {
+                    hideProgressDialog();
+                    try {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("mytripsflights_details_object", jsonObject.toString());
+                        bundle.putBoolean("comingfrompayment", true);
+                        String status = jsonObject.getJSONObject("flightInfo").getString("currentStatus");
+                        boolean booked = status.equalsIgnoreCase("TXNS") || status.equalsIgnoreCase("REPR") || status.equalsIgnoreCase("PDGR");
+                        com.app.rehlat.utils.CrossFadeUtils.INSTANCE.crossFadeAnimation(activity, booked
+                                ? com.app.rehlat.payment.ui.PaymentConfirmationActivity.class
+                                : com.app.rehlat.payment.ui.TicketFailingActivity.class, bundle, false, false);
+                    } catch (JSONException e) {
+                        DebugUtil.debugThrowable(TAG, e);
+                    }
+                }
+
+                @Override
+                public void setErrorJson(JSONObject jsonObject) {
+                    hideProgressDialog();
+                    displayDialog(activity, activity.getString(R.string.bookings_empty_error_msg));
+                }
+            };
+            new com.app.rehlat.common.io.HttpConnectionManager(context).postBookingsReuest(callBackItem.getBookingsCallBack,
+                    request, context.getString(R.string.api_getMybooking), 12, version);
+        } catch (JSONException e) {
+            DebugUtil.debugThrowable(TAG, e);
+        }
+    }
+
+    /**
+     * The profile's family members as travellers (AdultBean): names, gender (1 male, 2 female, 0 unknown), type,
+     * nationality and passport, with the country ids looked up by name in the country list.
+     */
+    public static ArrayList<com.app.rehlat.flights.dto.AdultBean> convertToAdultBean(List<com.app.rehlat.eprofile.dto.FamilyMember> familyMembers,
+                                                                                    List<com.app.rehlat.flights.utils.phone.Country> countries) {
+        ArrayList<com.app.rehlat.flights.dto.AdultBean> beans = new ArrayList<>();
+        for (com.app.rehlat.eprofile.dto.FamilyMember member : familyMembers) {
+            com.app.rehlat.flights.dto.AdultBean bean = new com.app.rehlat.flights.dto.AdultBean();
+            if (member.getId() != null) bean.setSno(member.getId());
+            bean.setFirstName(member.getFirstName());
+            bean.setLastName(member.getLastName());
+            bean.setMiddleName(member.getMiddleName());
+            String gender = member.getGender();
+            bean.setGender("M".equalsIgnoreCase(gender) || "Male".equalsIgnoreCase(gender) ? 1
+                    : "F".equalsIgnoreCase(gender) || "Female".equalsIgnoreCase(gender) ? 2 : 0);
+            bean.setPaxType(member.getPaxType());
+            bean.setNationality(member.getNationality());
+            bean.setNationalityID(getCountryId(member.getNationality(), countries));
+            com.app.rehlat.eprofile.dto.PassportDetails passport = member.getPassPortDetails();
+            if (passport != null) {
+                bean.setPassportDetails(passport);
+                bean.setPassport(passport.getNumber());
+                bean.setPassportIssuingCountry(passport.getPlaceOfIssue());
+                bean.setPassportIssuingCountryID(getCountryId(passport.getPlaceOfIssue(), countries));
+                if (passport.getExpiryDate() != null)
+                    bean.setPassportExpiryDate(Constants.getParseFormattoString(passport.getExpiryDate(), "yyyy-MM-dd'T'HH:mm:ss", Constants.DOBFORMAT1));
+            }
+            if (member.getDateOfBirth() != null)
+                bean.setDobDate(Constants.getParseFormattoString(member.getDateOfBirth(), "yyyy-MM-dd'T'HH:mm:ss", Constants.DOBFORMAT1));
+            beans.add(bean);
+        }
+        return beans;
+    }
+
+    private static int getCountryId(String countryName, List<com.app.rehlat.flights.utils.phone.Country> countries) {
+        if (countries != null) {
+            for (com.app.rehlat.flights.utils.phone.Country country : countries) {
+                if (country.getName().equalsIgnoreCase(countryName)) return country.getCountryCode();
+            }
+        }
+        return 0;
     }
 }

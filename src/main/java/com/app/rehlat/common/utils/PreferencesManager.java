@@ -39,6 +39,11 @@ public class PreferencesManager {
         return sInstance;
     }
 
+    /** The preferences already opened through instance(Context). */
+    public static PreferencesManager instance() {
+        return sInstance;
+    }
+
     public PreferencesManager(Context ctx) {
         this.mPreferences = ctx.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
         this.mEditor = mPreferences.edit();
@@ -562,6 +567,11 @@ public class PreferencesManager {
         return mPreferences.getString("user_selected_domain_name", "CO");
     }
 
+    /** The domain that analytics events are tracked under: the one the user chose. */
+    public String getTrackingDomainName() {
+        return getUserSelectedDomainName();
+    }
+
     public void setUserSelectedDomainName(String displayCurrency) {
         mEditor.putString("user_selected_domain_name", displayCurrency).commit();
     }
@@ -673,6 +683,11 @@ public class PreferencesManager {
 
     public String getCurrencyType() {
         return decryptPrefs("currency_type1", "USD");
+    }
+
+    /** The currency the user booked in. */
+    public String getSelectedCurrency() {
+        return getCurrencyType();
     }
 
 

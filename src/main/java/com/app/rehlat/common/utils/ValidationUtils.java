@@ -980,6 +980,26 @@ public class ValidationUtils {
     }
 
     /**
+     * The expiry picker's date in the same "d/M/yyyy" form; cmonth is one-based here. dateDep is
+     * not used: an expiry date takes no passenger-type shift.
+     */
+    public static String getSelectedDateOfExpiryWithoutTypeDepDate(int cyear, int cmonth, int cday, Date dateDep) {
+        return getSelectedDateOfBirthWithoutTypeDepDate(cyear, cmonth - 1, cday);
+    }
+
+    /**
+     * Keeps in a name field only what a name takes (letters, apostrophes and spaces, as the name
+     * checks above accept), dropping any other character as it is typed.
+     */
+    public static void setFirstName(EditText editText, CharSequence typed) {
+        String name = typed.toString().replaceAll("[^a-zA-Z'\\s]", "");
+        if (!name.contentEquals(typed)) {
+            editText.setText(name);
+            editText.setSelection(name.length());
+        }
+    }
+
+    /**
      * Only the date changes here, so the returned Calendar keeps the current time of day.
      */
     public static Calendar getCabSelectedDate(int cyear, int cmonth, int cday) {

@@ -58,6 +58,7 @@ import com.app.rehlat.payment.dto.CRD
 import com.app.rehlat.payment.dto.GetAllEppExpandGroup
 import com.app.rehlat.payment.dto.GetAllPayInstallmentsDetailsDTO
 import com.app.rehlat.payment.dto.Installment
+import com.app.rehlat.payment.utils.InstallmentDialog
 import com.app.rehlat.payment.ui.PaymentLayoutActivity
 import com.app.rehlat.ui.BaseActivity
 import com.app.rehlat.utils.NetworkUtils
@@ -1619,6 +1620,15 @@ private fun netBankingPaymentCardUI(holder: ViewHolder, paymentGateWayBean: Paym
             selectedViewHolder!!.paymentGateWayInstallmentType.text=installment.calculatedString
             selectedViewHolder!!.paymentGatewayInstallmentPercentageValue.text=installment.calculatedPer
         }
+    }
+
+    /** The payable total that the installment plans are worked out on. */
+    private val totalTransAmtToDisplay: Double
+        get() = finalAmount
+
+    /** Shows this booking's installment plans for the row; the plan chosen comes back through getSelectedEpp. */
+    private fun getInstallmentDetailsAPI(binSeries: String, currency: String, amount: String, position: Int, holder: ViewHolder) {
+        InstallmentDialog(mContext, mActivity, getAllEppExpandGroup ?: emptyList(), amount.toDouble(), getSelectedEpp, position, holder)
     }
 
     private val getSelectedEpp: CallBackUtils.GetSelectedEPP

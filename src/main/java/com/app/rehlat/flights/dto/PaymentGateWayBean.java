@@ -15,6 +15,9 @@ public class PaymentGateWayBean implements Serializable {
 	@SerializedName("cardType")
 	private String cardType;
 
+	@SerializedName("binSeries")
+	private String binSeries;
+
 	/**
 	 * Typed Object, so Gson fills in whatever JSON shape arrives: map, list, string, number or
 	 * null. Callers must check the type before casting.
@@ -147,6 +150,10 @@ public class PaymentGateWayBean implements Serializable {
 
 	public String getCardType(){
 		return cardType;
+	}
+
+	public String getBinSeries(){
+		return binSeries;
 	}
 
 	public int getSortOrder(){

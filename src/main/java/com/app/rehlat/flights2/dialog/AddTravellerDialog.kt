@@ -1196,42 +1196,6 @@ class AddTravellerDialog(
         travellerData.passportIssueDate = passportIssueDate
 
     }
-    private var mDuplicatedata: ArrayList<PasbaseInfo>? = null
-    private var mSaddTraveller: AddOrUpdateTraveller? = null
-    private var mSsaddTraveller: WithOutProfilePersonAddTraveller? = null
-    private var selectedtraveller: TravellerBean? =null
-    private var dob: String? = ""
-    private var profilePersons: ArrayList<ProfilePerson>? = null
-    private var isEdit: Boolean = false
-
-
-    init {
-        try {
-            this.mContext = mContext
-            this.mActivity = mContext
-            mDuplicatedata = duplicateList
-            mPreferencesManager = PreferencesManager.instance()
-            this.mSaddTraveller = addTraveller
-            this.mSsaddTraveller = woProfilePersonAddTraveller
-            this.mCountries = countries
-            // A null passport or passportaftrpnr throws here. The catch then leaves every later
-            // field at its default, and passportDisplay stays unset.
-            this.isPassport = passport!!
-            this.passprtafterpnr = passportaftrpnr!!
-            this.selectedtraveller = selectedtraveller
-
-            this.dob = dob
-            this.isEdit = isEdit
-            this.passportDisplay = passportDisplay
-            this.profilePersons = profilePersons
-
-
-        }catch (e: Exception){
-            e.printStackTrace()
-        }
-    }
-
-
 
     // Checks every traveller field, shows the matching errors and, if all checks pass, stores the traveller.
     @SuppressLint("SimpleDateFormat")
@@ -1704,6 +1668,13 @@ class AddTravellerDialog(
         // True only when every check passed. An exception partway is printed, and the flag is
         // returned as it stood at that point.
         return validationsuccess
+    }
+
+    /**
+     * The expiry field's click: the picker bounded below by the start date field's tag.
+     */
+    private fun initLambda13(owner: AddTravellerDialog, minDateEditText: EditText, editText: EditText, view: View) {
+        owner.openDatePicker(view, minDateEditText, editText)
     }
 
     private fun openDatePicker(view: View, minDateEditText: EditText, editText: EditText) {

@@ -66,6 +66,24 @@ class FareSingleSrpDialog(private val mContext: Context, activity: Activity, pri
     private var additionalbaggagePrice:Double=0.0
     private val mPreferencesManager: PreferencesManager
 
+    /**
+     * The same constructor under the names the traveller screen passes, in the same order: its coupon code and
+     * check-in fee stand where the flight image and name go, its loader flag for the seat-selection flag, its
+     * price per passenger for the seats' sum. The nullable cancellation amount sends the call to the primary constructor.
+     */
+    constructor(mContext: Context, activity: Activity, mFlightsBeans: QuotaFareFlightSpecificResultBean?, mCancellationFee: Double,
+                mItinaryChangeFee: Double, isItFromJourneyDetailsActivity: Boolean, mBrbCurrency: String?, mBrbAmount: Double,
+                onlineCheckinStatus: Boolean, checkinAmt: Double?, mContinueCallbackListener: CallBackUtils.ContinueCallbackListener,
+                totalAirfare: String, isItPayNow: Boolean, couponCode: String, checkInFee: String, isCouponApplied: Boolean,
+                additionalBg: String, extraBaggageAmt: Double, cancellationAmt: Double, isCancellationApplied: Boolean,
+                isDiscountApplied: Boolean, discountAmt: String?, couponType: String?, whatsappAdded: Boolean, whatsappAmount: Double,
+                displayLoader: Boolean, pricePerPax: Double, convFee: Double, isPercent: Boolean, percentValue: Double) : this(
+        mContext, activity, mFlightsBeans, mCancellationFee, mItinaryChangeFee, isItFromJourneyDetailsActivity, mBrbCurrency,
+        mBrbAmount, onlineCheckinStatus, checkinAmt, mContinueCallbackListener, totalAirfare, isItPayNow, couponCode, checkInFee,
+        isCouponApplied, additionalBg, extraBaggageAmt, cancellationAmt as Double?, isCancellationApplied, isDiscountApplied, discountAmt,
+        couponType, whatsappAdded, whatsappAmount, displayLoader, pricePerPax, convFee, isPercent, percentValue
+    )
+
     val dialog: Dialog
     init {
         this.mCancellationFee = mCancellationFee

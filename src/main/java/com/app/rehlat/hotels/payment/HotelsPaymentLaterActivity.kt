@@ -58,6 +58,7 @@ import com.app.rehlat.hotels.common.utils.HotelSiftScienceUtils
 import com.app.rehlat.hotels.common.utils.HotelsPassingPaymentDataIPC
 import com.app.rehlat.hotels.hotelBookingSummary.adapter.RecyclerPaymentGatewayAdapter
 import com.app.rehlat.hotels.hotelDetails.model.HotelConvenienceFeeModel
+import com.app.rehlat.hotels.hotelDetails.model.HotelPropertyFee
 import com.app.rehlat.hotels.io.HttpConnectionManager
 import com.app.rehlat.hotels.payment.Adapter.HotelTravellerItemAdapter
 import com.app.rehlat.hotels.payment.model.PayLaterHotelInfo
@@ -67,6 +68,7 @@ import com.app.rehlat.hotels.payment.presenter.karam.HotelPaymentInfoPresenterIm
 import com.app.rehlat.hotels.payment.view.HotelPaymentInfoView
 import com.app.rehlat.hotels.utils.HotelPaymentDialog
 import com.app.rehlat.hotels.utils.HotelsApiConstants
+import com.app.rehlat.hotels.utils.HotelsPmtFareDetailsDialog
 import com.app.rehlat.hotels.utils.HotelsVisaCheckoutPaymentDialog
 import com.app.rehlat.payment.adapters.TravellerItemAdapter
 import com.app.rehlat.payment.dto.CRD
@@ -909,6 +911,21 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
             e.printStackTrace()
         }
 
+    }
+
+    /**
+     * Review tap: shows the fare breakdown of the pay-later booking, its add-ons and convenience fee
+     * taken out of the amount due and added back by the dialog. The booking carries no property
+     * fee, so a zero fee is shown.
+     */
+    private fun setHotelPaylaterInfoBundle(couponPrice: Double, taxFees: Double, finalPrice: Double, info: PayLaterHotelInfo) {
+        val convenienceAmount = hotelConvenienceFeeModel?.convenienceAmount ?: 0.0
+        HotelsPmtFareDetailsDialog(
+            mContext, supplierId, misCouponApplied, isWalletChecked, couponPrice, karamAmt, taxFees,
+            finalPrice - addOnsPrice - convenienceAmount, isBankOfferApplied, bankOfferCouponAmount,
+            bankOfferCouponCurrency, info.addOns, convenienceAmount,
+            HotelPropertyFee(0.0, mPreferencesManager.displayCurrency)
+        )
     }
 
     /*****

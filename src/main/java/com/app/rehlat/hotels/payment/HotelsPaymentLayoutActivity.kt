@@ -960,7 +960,7 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
                 couponCode = bundle.getString("couponcode")!!
                 // The field keeps "couponprice" as text for the adapter, e.g. 12.5 becomes "12.5".
                 // The local couponPrice read later shadows it and keeps the Double for
-                // onPayNowClick.
+                // the fare details dialog.
                 couponPrice = bundle.getDouble("couponprice", 0.0).toString()
                 mVisaCheckoutMessage = bundle.getString("visacheckoutMessage")
 
@@ -1058,11 +1058,10 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
                 // The click handler captures supplierType, the Double couponPrice and taxandFees
                 // as read during this setup.
                 goToPayment.setOnClickListener {
-                    onPayNowClick(
-                        this@HotelsPaymentLayoutActivity,
+                    showFareDetailsDialog(
                         supplierType,
                         couponPrice,
-                        taxandFees,
+                        Ref.DoubleRef().apply { element = taxandFees },
                         it
                     )
                 }

@@ -108,14 +108,14 @@ class HotelsPaymentLayoutDialog {
     private val PRODUCT_FUEL_ID = "productFuelId"
     private val PRODUCT_TOTAL_INTEREST_ID = "productTotalInterestId"
 
-    private val checkoutCallBackListener = object : HotelCheckoutCallBackListener {
+    private val checkoutCallBackListener get() = object : HotelCheckoutCallBackListener {
         override fun callCheckoutPayment(position: Int, viewHolder: RecyclerPaymentGatewayAdapter.ViewHolder?) {
             callingCheckOutPaymentGateWay(filteredPaymentGateWayBeanList!![position], mmJsonObject!!, bankOfferBinSeries, bankOfferCouponAmount, bankOfferCouponCurrency, mIsBankOffer, viewHolder!!, filteredPaymentGateWayBeanList!![position].cardType!!,position)
         }
     }
 
     private var visaCheckoutCallBackListener = object : VisaCheckoutCallBackListener {
-        override fun callVisaCheckoutPayment(position: Int, viewholder: RecyclerPaymentGatewayAdapter.ViewHolder) {
+        override fun callVisaCheckoutPayment(position: Int, viewholder: com.app.rehlat.flights.adapters.RecyclerPaymentGatewayAdapter.ViewHolder) {
             val visaCheckoutAccessToken = filteredPaymentGateWayBeanList!![position].paymentGatewayCredentials!![0].accessCode
             visaCheckoutUrl = filteredPaymentGateWayBeanList!![position].paymentGatewayCredentials!![0].mobileUrl
         }
@@ -128,8 +128,8 @@ class HotelsPaymentLayoutDialog {
      * For example, "4111-11" becomes "411111". With fewer than 6 digits, or with no bank offer,
      * any shown offer or failure banner is collapsed.
      */
-    private val finalAmountCallbackListener = object : FinalAmountCallbackListener {
-        override fun getFinalAmount(sequence: CharSequence?) {
+    private val finalAmountCallbackListener get() = object : FinalAmountCallbackListener {
+        override fun settingFinalAmountLayouts(sequence: CharSequence?) {
 
             if (mIsBankOffer && sequence.toString().replace("-", "").length >= 6) {
 
@@ -203,7 +203,7 @@ class HotelsPaymentLayoutDialog {
      * Dispatches a tapped row by cardType, compared case-insensitively. Checkout and Mada rows
      * take no action on tap here.
      */
-    internal var paymentGatewayCallBackListener: HotelPaymentGatewayCallBackListener = object : HotelPaymentGatewayCallBackListener {
+    internal val paymentGatewayCallBackListener: HotelPaymentGatewayCallBackListener get() = object : HotelPaymentGatewayCallBackListener {
         override fun getPaymentGatewayClick(position: Int, viewHolder: RecyclerPaymentGatewayAdapter.ViewHolder) {
             if (filteredPaymentGateWayBeanList!![position].cardType!!.lowercase(Locale.ENGLISH).equals("checkout", ignoreCase = true)) {
             } else if (filteredPaymentGateWayBeanList!![position].cardType!!.lowercase(Locale.ENGLISH).equals("mada", ignoreCase = true)){

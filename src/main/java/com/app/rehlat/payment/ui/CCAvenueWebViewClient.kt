@@ -60,7 +60,7 @@ class CCAvenueWebViewClient(private val activity: CCAvenuePaymentActivity, priva
                     jsonObject.put("reference_no", jsonObj.getString(AvenuesParams.BANK_REF_NO))
                     jsonObject.put(PaymentConstants.PGName, "ccavenue")
 
-                    (activity.mActivity as CCAvenuePaymentActivity).mCallBackItem.httpFlightPaymetnStausCallBack = activity.getPaymentStatusInfoCallBack(activity.context!!, activity.mActivity, renderView.vAmount, jsonObj, renderView.bin, renderView.last4digits)
+                    (activity.mActivity as CCAvenuePaymentActivity).mCallBackItem.httpFlightPaymetnStausCallBack = activity.getPaymentStatusInfoCallBack(activity.context!!, activity.mActivity, renderView.vAmount!!, jsonObj, renderView.bin, renderView.last4digits)
                     val urlString = activity.context!!.getString(R.string.flight_payment_status)
                     val inputValue = jsonObject.toString()
                     val key = ConfigUtils.getTokenId(activity.context).substring(0, 6) + "KEY_SUFFIX_PLACEHOLDER";

@@ -391,7 +391,7 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
             // 60 × 1000).
             values.put(CalendarContract.Events.DTSTART, calendar.timeInMillis)
             values.put(CalendarContract.Events.DTEND, endTime)
-            values.put(CalendarContract.Events.EVENT_STATUS, true)
+            values.put(CalendarContract.Events.STATUS, true)
             values.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC/GMT +5:30")
             values.put(CalendarContract.Events.HAS_ALARM, 1)
             val uri = context!!.applicationContext.contentResolver.insert(Uri.parse("content://com.android.calendar/events"), values)

@@ -78,6 +78,7 @@ import com.app.rehlat.mytrips.dto.flightsdetails.FlightInfo
 import com.app.rehlat.mytrips.dto.flightsdetails.PaxInfo
 import com.app.rehlat.mytrips.dto.flightsdetails.PaymentDetail
 import com.app.rehlat.mytrips.dto.flightsdetails.SegmentInfo
+import com.app.rehlat.mytrips.ui.MyTripsDashBoardActivity
 import com.app.rehlat.ui.BaseActivity
 import com.app.rehlat.utils.CrossFadeUtils
 import com.app.rehlat.utils.DebugUtil
@@ -108,6 +109,7 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
 
     var countDownTimer: CountDownTimer? = null
     private val handler = Handler()
+    @JvmField
     var progress: Int = 0
     private var pStatus = 0L
     private var domainFtlDate: Date? = null
@@ -281,10 +283,6 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
 
     internal fun getProgress(): Int {
         return progress
-    }
-
-    internal fun setProgress(progress: Int) {
-        this.progress = progress
     }
 
     internal fun getCountDownTimer(): CountDownTimer? {
@@ -704,47 +702,21 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Cancels the timer so it cannot tick after the screen closes. "history" only publishes a
-     * refresh and still goes to the landing screen, while "requestclass" refreshes and returns to
-     * FlightPrefrenceActivity. CLEAR_TOP drops any activities above the target if it is already in
-     * the task.
+     * Cancels the timer so it cannot tick after the screen closes. When opened from trips, back
+     * behaves normally. Otherwise the saved language is reapplied before cross-fading to
+     * HomeActivity.
      */
     override fun onBackPressed() {
         AppUtils.hideProgressDialog()
-        FireBaseAnalyticsTracker(mActivity).trackConversionCheckoutScreenBackBTN("Price Lock confirmation", "")
 
         if (countDownTimer != null) countDownTimer!!.cancel()
-        if (!TextUtils.isEmpty(navFrom) && navFrom.equals(
-                "history",
-                ignoreCase = true
-            )
-        )
-            NotificationCenter.defaultCenter.publish(
-                NotificationsIds.MY_ORDERS_REFRESH,
-                Any()
-            )
-        if (!TextUtils.isEmpty(navFrom) && navFrom.equals(
-                "requestclass",
-                ignoreCase = true
-            )
-        ) {
-            NotificationCenter.defaultCenter.publish(
-                NotificationsIds.FLTPREFERNCE_REFRESH,
-                Any()
-            )
-            val pIntent = Intent(mActivity, FlightPrefrenceActivity::class.java)
-            pIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            startActivity(pIntent)
-            finish()
+        if (navFrom != null && navFrom!!.equals("trips", ignoreCase = true)) {
+            super.onBackPressed()
         } else {
-            val pIntent = Intent(mActivity, LandingActivity::class.java)
-            pIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            startActivity(pIntent)
-            finish()
+            LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this))
+            CrossFadeUtils.crossFadeAnimation(this, HomeActivity
+                ::class.java, null, true, true)
         }
-
-
-
     }
 
     private fun getBookingsResponseHandling(jsonObject: JSONObject) {
@@ -1448,7 +1420,7 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
                 true
             )
             window.showAtLocation(
-                findViewById(R.id.llHeader),
+                findViewById<View>(R.id.llHeader),
                 Gravity.NO_GRAVITY,
                 AppUtils.getDeviceScreenWidth(this) - 440,
                 AppUtils.getDeviceScreenHeight(this) - 1000
@@ -1495,13 +1467,9 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
                 window.dismiss()
                 val intent = Intent(
                     this,
-                    ActivityFragmentHolder::class.java
+                    MyTripsDashBoardActivity::class.java
                 )
-                intent.putExtra(
-                    Constants.NAV_TO_FRAGNAME,
-                    Constants.Fragments.TRIPFILGHTSLIST
-                )
-                intent.putExtra(Constants.IS_FROM_DEEP_LINK, true)
+                intent.putExtra(Constants.BundleKeys.IS_DEEPLINK, true)
                 startActivity(intent)
                 finish()
             }
@@ -2576,9 +2544,9 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
             if (!list.isEmpty())
             {
                 attributesFlightsuccess[WebEngageConstantKeys.FlightTicketSuccess.TO_CITY_CODE] =
-                    (list[list.size - 1] as SegmentInfo).getEndAirp()
+                    (list[list.size - 1] as SegmentInfo).endAirp
                 attributesFlightsuccess[WebEngageConstantKeys.FlightTicketSuccess.TO_CITY_NAME] =
-                    (list[list.size - 1] as SegmentInfo).getEndCityName()
+                    (list[list.size - 1] as SegmentInfo).endCityName
             }
             val onwardDateWebEngagetime =
                 ((flightInfo.segmentInfo.get(0) as SegmentInfo).startTime)
@@ -2657,7 +2625,7 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
         var couponUsedate: String? = null
         if (flightInfo.segmentInfo != null && !flightInfo.segmentInfo.isEmpty())
         {
-            couponUsedate = (flightInfo.segmentInfo.get(0) as SegmentInfo).getCreatedOn()
+            couponUsedate = (flightInfo.segmentInfo.get(0) as SegmentInfo).createdOn
         }
         if (couponUsedate != null)
         {

@@ -69,7 +69,7 @@ class HotelBookingDetailsPresenterImpl: BookingsDetailsPresenter,
         try {
             val jsonObject = JSONObject(response.toString())
             if (!jsonObject.isNull("hotelInfo") && jsonObject.getJSONObject("hotelInfo") != null) {
-                cacheHotelsUpcomingBeansList[position].setTripDetailsJson(jsonObject)
+                cacheHotelsUpcomingBeansList[position].tripDetailsJson = jsonObject
                 count++
                 // Persist once every trip's details have arrived
                 if (count == cacheHotelsUpcomingBeansList.size) {

@@ -21,9 +21,10 @@ public class SearchObject implements Serializable {
     private String toCountryCode;
     private String depDate;
     private String returnDate;
-    private String tripType;
+    /** A new search is one way (the text of R.string.onward), for one adult. */
+    private String tripType = "Onward";
     private String classtype;
-    private int adults;
+    private int adults = 1;
     private int children;
     private int infant;
     private String currency;

@@ -7491,6 +7491,48 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
         }
     }
 
+    /**
+     * Yes on the changed-timings dialog: a fare that also went up is offered next in the
+     * fare-increase dialog, otherwise booking goes on to seat selection.
+     */
+    private fun handleMadaYesFareDifference(
+        dialog: Dialog, fragment: SingleSrpReviewFragment, isFareJump: Ref.BooleanRef, fareDifference: Double,
+        pnrTotalAmount: Double, jsonObject: JSONObject, paymentGateWayBeanList: List<PaymentGateWayBean>,
+        originalPassingPrice: Double, view: View
+    ) {
+        AppUtils.closingDailogAnim(dialog, dialog.findViewById(R.id.information_fare_differ), mContext)
+        flightGoogleTracking!!.getTimeChange(googleAnalyticsTracker, mPreferencesManager, true)
+        if (isFareJump.element && fareDifference > 0) {
+            fragment.fareDifference = fareDifference
+            isFireBaseFareJump = "Yes"
+            val fareDialog = fareDifferenceInformationDialog(pnrTotalAmount, fareDifference)
+            fareDialog.findViewById<View>(R.id.noFareDifference).setOnClickListener {
+                AppUtils.closingDailogAnim(fareDialog, fareDialog.findViewById(R.id.information_fare_differ), mContext)
+                googleAnalyticsTracker!!.trackEvent("Flight_Booking Review", "fareincrease_no", "fareincrease_no")
+                mPreferencesManager.setPnrStatus(false)
+                mActivity?.onBackPressed()
+            }
+            fareDialog.findViewById<View>(R.id.yesFareDifference).setOnClickListener {
+                handleMadaYesFareJump(fareDialog, fragment, jsonObject, paymentGateWayBeanList, originalPassingPrice, it)
+            }
+        } else {
+            fragment.navigateToSeatSelection(jsonObject, paymentGateWayBeanList, originalPassingPrice)
+        }
+    }
+
+    /**
+     * Yes on the fare-increase dialog: the higher fare is taken and booking goes on to seat
+     * selection.
+     */
+    private fun handleMadaYesFareJump(
+        dialog: Dialog, fragment: SingleSrpReviewFragment, jsonObject: JSONObject,
+        paymentGateWayBeanList: List<PaymentGateWayBean>, originalPassingPrice: Double, view: View
+    ) {
+        AppUtils.closingDailogAnim(dialog, dialog.findViewById(R.id.information_fare_differ), mContext)
+        googleAnalyticsTracker!!.trackEvent("Flight_Booking Review", "fareincrease_yes", "fareincrease_yes")
+        fragment.navigateToSeatSelection(jsonObject, paymentGateWayBeanList, originalPassingPrice)
+    }
+
     private fun checkingForMadaPaymentGateway(
         jsonObject: JSONObject?,
         paymentGateWayBeanList: List<PaymentGateWayBean>,

@@ -115,12 +115,7 @@ class SignUpFragment : BaseFragment(), View.OnClickListener, SignupView {
     private var travellerInformationDAO: TravellerInformationDAO? = null
 
     // Closes the sync dialog once the local travellers have been uploaded
-    private var dismissDailogCallback: CallBackUtils.DismissDailogCallback =
-        object : CallBackUtils.DismissDailogCallback() {
-            override fun dismissDialog() {
-                dialog?.dismiss()
-            }
-        }
+    private var dismissDailogCallback: CallBackUtils.DismissDailogCallback = SignUpDismissDialogCallback()
     private var adultPrePopBeanList: List<AdultBean>? = null
     private var childPrePopBeanList: List<ChildBean>? = null
     private var infantPrePopBeanList: List<InfantBean>? = null
@@ -1091,7 +1086,7 @@ class SignUpFragment : BaseFragment(), View.OnClickListener, SignupView {
                 AppUtils.overlayShowProgressBar(mContext)
                 val jsonObject = JsonObject()
                 jsonObject.addProperty("profileID", mPreferencesManager.profileProfileId)
-                dismissDailogCallback.dialog = dialog
+                dismissDailogCallback.setDialog(dialog)
                 mSignUpPresenter!!.getProfileInfoApiCall(mContext!!, jsonObject, version)
             } else {
                 AppUtils.displayDialog(mContext, getString(R.string.network_msg))
