@@ -24,6 +24,12 @@ class AccountCalls {
         s.on(r -> {
             String email = r.str("Email", "email");
             JsonObject u = d.user(email);
+            // The login sheet opens on the code step: the check mails a one-time password.
+            if (email != null && email.contains("@")) {
+                String otp = d.otp();
+                synchronized (d.otps) { d.otps.put(email.toLowerCase(Locale.ENGLISH), otp); }
+                System.out.println("OTP for " + email + ": " + otp);
+            }
             if (u == null) return ok("isExistingUser", false, "email", email, "RegisteredUser", false);
             JsonObject o = profileFields(u);
             o.addProperty("isExistingUser", true);
@@ -39,24 +45,14 @@ class AccountCalls {
             String otp = d.otp();
             synchronized (d.otps) { d.otps.put(to.toLowerCase(Locale.ENGLISH), otp); }
             System.out.println("OTP for " + to + ": " + otp);
-            return ok("isOtpSent", true, "email", to);
+            return ok("isOtpSent", true, "email", to, "apiStatus", "success", "apiMessage", "A code was sent to " + to);
         }, "otpgeneration", "generateotp", "sendotp", "forgotpwdotp", "forgotpasswordotp", "otpgenerationapicall");
 
         // E121: an OTP checked.
         s.on(r -> otpMatches(d, r) ? ok("isValid", true) : error("InvalidOtp", "The code is not valid"), "accountvalidateotp", "validateotp", "verifyotp");
 
-        // E114, E126: sign-in with the password or an OTP issued above.
-        s.on(r -> {
-            JsonObject u = d.user(r.str("Email", "email"));
-            if (u == null) return error("UserNotFound", "No account for this email");
-            String pw = r.str("Password", "password");
-            boolean ok = (pw != null && pw.equals(u.get("password").getAsString())) || otpMatches(d, r);
-            if (!ok) return error("InvalidCredentials", "The email or password is not correct");
-            return signedIn(d, u, r);
-        }, "authenticate", "authenticationapicall", "login", "loginuserinformation", "getloginapiuserinformation", "signin");
-
         // E127: sign-up: a new account, signed in, with the domain's sign-up points.
-        s.on(r -> {
+        AppServer.Handler signUp = r -> {
             String email = r.str("Email", "email");
             if (email == null || !email.contains("@")) return error("InvalidEmail", "A valid email is required");
             if (d.user(email) != null) return error("UserExists", "An account with this email already exists");
@@ -71,8 +67,29 @@ class AccountCalls {
             synchronized (d.users) { d.users.put(email.toLowerCase(Locale.ENGLISH), u); }
             JsonObject out = signedIn(d, u, r);
             out.addProperty("isNewUser", true);
+            out.addProperty("apiStatus", "ok");
             return out;
-        }, "signup", "getsignupapiuserinformation", "register", "signupuser");
+        };
+        s.on(signUp, "signup", "getsignupapiuserinformation", "register", "signupuser");
+
+        // E114, E126: sign-in with the password or an OTP issued above.
+        s.on(r -> {
+            JsonObject u = d.user(r.str("Email", "email"));
+            // a new email with the code the check mailed: the account is made (the login sheet's sign-up)
+            if (u == null && otpMatches(d, r)) {
+                JsonObject o = (JsonObject) signUp.handle(r);
+                if (o.has("profileId")) { o.addProperty("apiStatus", "success"); o.addProperty("isExistingUser", false); }
+                return o;
+            }
+            // the login sheet reads a refusal from apiStatus "fail" and apiMessage
+            if (u == null) return obj("isSuccess", false, "apiStatus", "fail", "apiMessage", "No account for this email");
+            String pw = r.str("Password", "password");
+            boolean ok = (pw != null && pw.equals(u.get("password").getAsString())) || otpMatches(d, r);
+            if (!ok) return obj("isSuccess", false, "apiStatus", "fail", "apiMessage", "The email or password is not correct");
+            JsonObject o = signedIn(d, u, r);
+            o.addProperty("isExistingUser", true);
+            return o;
+        }, "authenticate", "authenticationapicall", "login", "loginuserinformation", "getloginapiuserinformation", "signin");
 
         // E119, E128: sign-in through a social account: only for an account that already exists with that email.
         s.on(r -> {
@@ -176,7 +193,7 @@ class AccountCalls {
         }, "getbookingsforapp", "getbookingsforappapicalling", "bookingsforapp", "mytrips");
 
         // E21, E134: wallet (Karam) points of the user, one entry per domain, with that domain's history.
-        s.on(r -> {
+        AppServer.Handler wallet = r -> {
             JsonObject u = d.user(r.str("Email", "EmailId", "UserEmail"));
             if (u == null) return error("UserNotFound", "No account for this email");
             JsonArray out = new JsonArray();
@@ -186,10 +203,20 @@ class AccountCalls {
                 if (u.has("history")) for (JsonElement h : u.getAsJsonArray("history")) if (h.getAsJsonObject().get("domain").getAsString().equals(p.getKey())) list.add(h);
                 int pts = p.getValue().getAsInt();
                 out.add(obj("id", id++, "emailId", u.get("email"), "domain", p.getKey(), "totalPoints", pts, "currentBalance", pts,
-                        "totalNonPromotionalPoints", pts, "totalPromotionalPoints", 0, "pointType", "Karam", "walletsList", list));
+                        "totalNonPromotionalPoints", 0, "totalPromotionalPoints", pts, "pointType", "Karam", "walletsList", list));
             }
             return out;
-        }, "walletpoints", "getwalletpoints", "getwalletpointbyemailnew", "walletpointbyemail", "getwalletpointbyemail");
+        };
+        s.on(wallet, "walletpoints", "getwalletpoints", "getwalletpointbyemailnew", "walletpointbyemail", "getwalletpointbyemail");
+        // E113: the same entries, the asked domain's first (the screens read the first).
+        s.on(r -> {
+            JsonElement all = wallet.handle(r);
+            if (!all.isJsonArray()) return new JsonArray();
+            JsonArray out = new JsonArray();
+            for (JsonElement e : all.getAsJsonArray()) if (e.getAsJsonObject().get("domain").getAsString().equals(r.domain)) out.add(e);
+            for (JsonElement e : all.getAsJsonArray()) if (!e.getAsJsonObject().get("domain").getAsString().equals(r.domain)) out.add(e);
+            return out;
+        }, "getwalletdetails", "getwalletdetailsapicalling", "walletdetails");
 
         // E53, E94, E57: the points a booking's payment may use (100 points are worth one US dollar), in the booking's currency.
         s.on(r -> {
@@ -213,12 +240,12 @@ class AccountCalls {
                     "isOnlyTransactionChrgesApplicable", false, "transactionCharges", 0);
         }, "flightsgetwalletpointbyemailnew", "walletpointbyemailhotel", "karampoints", "getkarampoints");
 
-        // E113: wallet history: points earned and spent, from the user's bookings and redemptions.
+        // Wallet history: points earned and spent, from the user's bookings and redemptions.
         s.on(r -> {
             JsonObject u = d.user(r.str("Email", "email", "UserEmail"));
             if (u == null) return error("UserNotFound", "No account for this email");
             return u.has("history") ? u.getAsJsonArray("history") : new JsonArray();
-        }, "getwalletdetails", "getwalletdetailsapicalling", "walletdetails", "wallethistory");
+        }, "wallethistory");
 
         // E129: sign-up points of the domain.
         s.on(r -> {
@@ -259,7 +286,7 @@ class AccountCalls {
             String code = r.str("ReferralCode", "PromoCode", "Code");
             synchronized (d.users) {
                 for (JsonObject o : d.users.values())
-                    if (o.has("referralCode") && o.get("referralCode").getAsString().equalsIgnoreCase(code)) return ok("isValid", true, "referrer", o.get("firstName"));
+                    if (o.has("referralCode") && o.get("referralCode").getAsString().equalsIgnoreCase(code)) return ok("isValid", true, "referrer", o.get("firstName"), "apiStatus", "success");
             }
             return error("InvalidReferralCode", "The referral code is not valid");
         }, "referralcode", "checkreferralcode", "referralcodeapicall");
@@ -400,6 +427,8 @@ class AccountCalls {
             JsonObject t = obj("id", Integer.parseInt(d.nextId("")), "email", r.str("email", "Email"), "subject", r.str("subject", "Subject"),
                     "description", r.str("description", "Description"), "status", 2, "created_at", Data.format(Calendar.getInstance(), Data.ISO));
             if (t.get("email").isJsonNull() || t.get("subject").isJsonNull()) return error("InvalidTicket", "Email and subject are required");
+            t.add("description_text", t.get("description"));
+            t.add("custom_fields", r.field("custom_fields") == null ? new JsonObject() : r.field("custom_fields"));
             t.add("conversations", new JsonArray());
             synchronized (d.tickets) { d.tickets.add(t); }
             return t;
@@ -438,6 +467,7 @@ class AccountCalls {
     static JsonObject signedIn(Data d, JsonObject u, AppServer.Req r) {
         JsonObject o = profileFields(u);
         o.addProperty("isSuccess", true);
+        o.addProperty("apiStatus", "success");
         o.addProperty("tokenId", java.util.UUID.randomUUID().toString());
         int pts = points(u, r.domain);
         o.addProperty("appPoint", pts);
@@ -507,8 +537,11 @@ class AccountCalls {
     }
 
     static JsonObject trip(Data d, JsonObject b) {
-        JsonObject t = obj("bookingId", b.get("bookingId"), "id", b.get("bookingId"), "type", b.get("type"), "bookingType", b.get("bookingType"),
-                "status", b.get("status"), "booking_status", b.get("status"), "bookingDate", b.get("bookingDate"), "emailId", b.get("email"));
+        // The trip beans read a numeric id (the number of the booking id, unique across kinds) and, for flights, the status codes.
+        String st = b.get("status").getAsString();
+        if (b.has("result")) st = "Confirmed".equals(st) ? "TXNS" : "Cancelled".equals(st) ? "CANC" : "TXNF";
+        JsonObject t = obj("bookingId", b.get("bookingId"), "id", Integer.parseInt(b.get("bookingId").getAsString().substring(1)), "type", b.get("type"), "bookingType", b.get("bookingType"),
+                "status", st, "booking_status", b.get("status"), "bookingDate", b.get("bookingDate"), "createdOn", b.get("bookingDate"), "emailId", b.get("email"));
         if (b.has("result")) {
             JsonObject res = b.getAsJsonObject("result");
             JsonObject seg = res.getAsJsonArray("outBoundFlightDetails").get(0).getAsJsonObject();
@@ -523,17 +556,20 @@ class AccountCalls {
             }}.entrySet()) t.add(m.getKey(), seg.get(m.getValue()));
             t.addProperty("airlineNumber", seg.get("airV").getAsString() + seg.get("fltNum").getAsString());
             t.add("pnr", b.get("pnr"));
-            t.addProperty("tripType", round ? "RoundTrip" : "OneWay");
+            t.addProperty("tripType", round ? "Round Trip" : "One Way");
             if (round) t.add("returnDate", res.getAsJsonArray("inBoundFlightDetails").get(0).getAsJsonObject().get("deptDateTime"));
             t.add("totalAmount", price.get("totalAmountwithMarkUp"));
             t.add("userCurrency", price.get("totCurrency"));
         } else if (b.has("chaletId")) {
             for (String k : new String[]{"chaletId", "chaletName", "chaletNameAr", "customerName", "checkInDate", "checkOutDate"}) t.add(k, b.get(k));
+            // the chalet trips read the dates with a time, the hotel trips as dd/MM/yyyy
+            for (String k : new String[]{"checkInDate", "checkOutDate"}) t.addProperty(k, Data.format(Data.parseDate(b.get(k).getAsString()), Data.ISO));
             t.add("totalAmount", b.getAsJsonObject("priceModel").get("price"));
             t.add("userCurrency", b.getAsJsonObject("priceModel").get("userCurrency"));
         } else {
             for (String k : new String[]{"hotelBookingId", "name", "rating", "imageUrl", "checkInDate", "checkOutDate", "cityName", "h_TotalAmount", "userCurrency", "h_Status"})
                 t.add(k, b.get(k));
+            for (String k : new String[]{"checkInDate", "checkOutDate", "bookingDate"}) t.addProperty(k, Data.format(Data.parseDate(b.get(k).getAsString()), "dd/MM/yyyy"));
             JsonObject h = d.find(d.hotels, "code", b.get("hotelCode").getAsString());
             t.add("latitude", h.get("lat"));
             t.add("longitude", h.get("lon"));
@@ -556,6 +592,12 @@ class AccountCalls {
             rw.addProperty("displayValidTill", Data.format(till, Data.ISO));
             rw.addProperty("voucherValidTill", Data.format(till, Data.ISO));
             rw.addProperty("domain", r.domain);
+            boolean ar = "ar".equalsIgnoreCase(r.str("Language", "lang"));
+            rw.add("rewardTitle", o.get(ar ? "dealName_Ar" : "dealName"));
+            rw.add("rewardDescription", o.get(ar ? "partnerName_Ar" : "partnerName"));
+            rw.addProperty("rewardAction", ar ? "استبدل الآن" : "Redeem now");
+            rw.addProperty(kind.equals("burn") ? "isBurnDeal" : "isEarnDeal", true);
+            if (!rw.has("dealImage")) rw.addProperty("dealImage", "/images/reward-" + o.get("id").getAsString() + ".png");
             out.add(rw);
         }
         return out;

@@ -124,9 +124,17 @@ public class AppServer {
     }
 
     public static AppServer start(int port, File dataDir) throws IOException {
-        AppServer s = new AppServer(port, dataDir);
-        s.http.start();
-        return s;
+        // The port is fixed by the app's URL settings: while another run holds it, wait for it (up to ten minutes).
+        for (int tries = 0; ; tries++) {
+            try {
+                AppServer s = new AppServer(port, dataDir);
+                s.http.start();
+                return s;
+            } catch (java.net.BindException busy) {
+                if (tries >= 1200) throw busy;
+                try { Thread.sleep(500); } catch (InterruptedException e) { throw busy; }
+            }
+        }
     }
 
     public void stop() { http.stop(0); }
@@ -227,7 +235,7 @@ public class AppServer {
         o.addProperty("Error", error);
         o.addProperty("ErrorMessage", message);
         o.addProperty("isSuccess", false);
-        o.addProperty("apiStatus", "false");
+        o.addProperty("apiStatus", "fail");
         o.addProperty("apiMessage", message);
         return o;
     }

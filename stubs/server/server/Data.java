@@ -70,7 +70,8 @@ public class Data {
 
     public synchronized String nextId(String prefix) { return prefix + ids.incrementAndGet(); }
 
-    public String otp() { return String.format(Locale.ENGLISH, "%04d", 1000 + random.nextInt(9000)); }
+    /** Six digits, the length the app's OTP fields take. */
+    public String otp() { return String.format(Locale.ENGLISH, "%06d", 100000 + random.nextInt(900000)); }
 
     public JsonObject find(JsonArray a, String field, String value) {
         if (value == null) return null;

@@ -19,9 +19,9 @@ class FlightCalls {
         Data d = s.data;
 
         // E27: airports matching the typed text (code, city, airport or country, English or Arabic).
-        s.on(r -> airports(d, term(r), false), "getflightsairports", "flightsairports", "airportsearch", "autosearchairports", "airports");
-        // E28: the older search, PascalCase fields.
-        s.on(r -> airports(d, term(r), true), "searchairports", "getsearchairports");
+        s.on(r -> airports(d, term(r), false), "getflightsairports", "flightsairports", "airportsearch");
+        // E28 and the flight search form's GET airports?lang=&search= (FlightSearch): PascalCase fields.
+        s.on(r -> airports(d, term(r), true), "searchairports", "getsearchairports", "autosearchairports", "airports");
 
         // E29, E31: search.
         s.on(r -> search(d, r), "search", "flightssearch", "flightssearchapicalling", "searchflights", "flightsearch", "getsupplierflights", "supplierflights", "searchresult");
@@ -49,6 +49,13 @@ class FlightCalls {
             q.add("uniqueKey", res.get("fareSourceCode"));
             q.addProperty("apiStatus", "true");
             q.add("ispassport", res.get("isPassport"));
+            q.add("tripType", q.getAsJsonObject("totalPaxInfo").get("tripType"));
+            q.addProperty("fareType", "true".equals(res.get("refundable").getAsString()) ? "Refundable" : "NonRefundable");
+            // add-ons the stand-in does not sell: WhatsApp updates, cancel-for-any-reason
+            q.addProperty("iswupOn", false);
+            q.addProperty("displayFSAmount", 0);
+            q.addProperty("iscfar", false);
+            q.addProperty("cfarAmount", 0);
             return q;
         }, "farequote", "farequotesflightspecific", "farequotesflightspecificapicalling", "farequoteflightspecific");
 
@@ -56,9 +63,11 @@ class FlightCalls {
         s.on(r -> {
             JsonObject res = result(d, r, r.str("FareSourceCode", "fareSourceCode", "Key"));
             JsonObject cur = d.currency(r.str("Currency"), r.domain);
-            double total = res == null ? 0 : res.getAsJsonObject("totalPriceInfo").get("totalAmountwithMarkUp").getAsDouble();
+            // The review sends only the fare's TotalAmount (FeeType 1): the admin fee is then 2% of it.
+            String sent = r.str("TotalAmount");
+            double total = res == null ? (sent == null ? 0 : Double.parseDouble(sent)) : res.getAsJsonObject("totalPriceInfo").get("totalAmountwithMarkUp").getAsDouble();
             boolean refundable = res != null && "true".equals(res.get("refundable").getAsString());
-            double fee = refundable ? round(total * 0.25, cur) : total;
+            double fee = res == null ? round(total * 0.02, cur) : refundable ? round(total * 0.25, cur) : total;
             // "fee" is the key AdminCancellationFee reads.
             return obj("fee", fee, "CancellationAmount", fee, "CancellationCurrency", cur.get("currency"),
                     "ItenaryChangeAmount", round(total * 0.10, cur), "ItenaryChangeCurrency", cur.get("currency"));
@@ -99,7 +108,7 @@ class FlightCalls {
                     "email", r.str("Email", "UserEmail", "ContactEmail", "LoginUserEmail"), "bookingDate", Data.format(Calendar.getInstance(), Data.ISO),
                     "result", res, "request", r.body);
             synchronized (d.bookings) { d.bookings.put(id, b); }
-            return ok("bookingId", id, "BookingId", id, "pnrId", id, "Key", res.get("fareSourceCode"), "SupplierId", res.get("supplierId"), "pnr", b.get("pnr"), "PNR", b.get("pnr"), "status", b.get("status"),
+            return ok("bookingId", id, "BookingId", id, "pnrId", Integer.parseInt(id.substring(1)), "Key", res.get("fareSourceCode"), "SupplierId", res.get("supplierId"), "pnr", b.get("pnr"), "PNR", b.get("pnr"), "status", b.get("status"),
                     "totalAmount", res.getAsJsonObject("totalPriceInfo").get("totalAmountwithMarkUp"), "currency", res.getAsJsonObject("totalPriceInfo").get("totCurrency"));
         }, "pnrcreate", "pnrcreation", "pnrcreationapicalling", "createpnr", "pnrcreatelcc");
 
@@ -124,7 +133,7 @@ class FlightCalls {
         s.on(r -> {
             JsonObject b = booking(d, r);
             return b == null ? error("NotFound", "No booking " + bookingId(r)) : view(d, b);
-        }, "getpnrinfobyid", "pnrinfo", "getbookings", "getmybooking", "mybooking", "getbookingdetails", "getbookingdetailsapicalling", "bookingdetails", "finalticketinfo");
+        }, "getbookings", "getmybooking", "mybooking", "getbookingdetails", "getbookingdetailsapicalling", "bookingdetails");
 
         // E65: payment status: unpaid unless a test has approved that booking's payment.
         s.on(r -> {
@@ -141,7 +150,7 @@ class FlightCalls {
             b.addProperty("status", "Confirmed");
             b.addProperty("booking_status", "Confirmed");
             b.addProperty("ticketNumber", "065" + b.get("bookingId").getAsString().substring(1) + "0001");
-            return ok("bookingId", b.get("bookingId"), "status", "Confirmed", "ticketNumber", b.get("ticketNumber"));
+            return ok("bookingId", b.get("bookingId"), "status", "Confirmed", "ticketNumber", b.get("ticketNumber"), "ticketingStatus", true);
         }, "ticketing", "ticket", "issueticket");
 
         // E77, E78: baggage allowance of a booking's (or a route's) airline.
@@ -150,8 +159,13 @@ class FlightCalls {
             String code = r.str("AirlineCode", "airV");
             if (b != null) code = b.getAsJsonObject("result").getAsJsonArray("outBoundFlightDetails").get(0).getAsJsonObject().get("airV").getAsString();
             JsonObject a = d.find(d.airlines, "airLineCode", code);
+            // the trip screens ask by the airline as they show it (AirLine: its name or code)
+            if (a == null && code == null) a = d.find(d.airlines, "airLineName", r.str("AirLine"));
+            if (a == null && code == null) a = d.find(d.airlines, "airLineCode", code = r.str("AirLine"));
             if (a == null) return error("NotFound", "No airline " + code);
+            code = a.get("airLineCode").getAsString();
             return ok("airlineCode", code, "airlineName", a.get("airLineName"), "cabinBaggage", a.get("cabinBaggage"), "checkinBaggage", a.get("checkinBaggage"),
+                    "economyHandLuggage", a.get("cabinBaggage"),
                     "adultBaggage", a.get("checkinBaggage"), "childBaggage", a.get("checkinBaggage"), "infantBaggage", "10 Kg");
         }, "flightbaggageinfo", "baggageinfo", "getbaggageinfo", "getbaggageinfoapicalling");
     }
@@ -316,7 +330,9 @@ class FlightCalls {
                 "totalBaseFare", round(totalBase, cur), "totalTaxes", round(totalTax, cur), "taxesAndFees", round(totalTax, cur),
                 "totalAmountwithMarkUp", total, "totalApiFare", total, "totalApiBookingValue", total,
                 "disPlayTotalAmountwithMarkUp", String.format(Locale.ENGLISH, fmt, total), "totCurrency", c, "effectiveCurrency", c,
-                "conversionFactor", cur.get("perUsd"), "baseDecPos", cur.get("decimals"), "customDecPos", cur.get("decimals"));
+                "conversionFactor", cur.get("perUsd"), "baseDecPos", cur.get("decimals"), "customDecPos", cur.get("decimals"),
+                // no sale on the stand-in: no discount code, no struck-off price, no coupon off
+                "discountCode", "", "strikeOff", "N", "strikeOffAmount", 0, "disPlayStrikeOffAmount", "0", "srpCouponDisc", 0);
         JsonObject airline = d.find(d.airlines, "airLineCode", outRt.get("airline").getAsString());
         JsonObject res = obj("fareSourceCode", key, "sortkingKey", key, "sessionId", key, "supplierId", "1",
                 "refundable", String.valueOf(outRt.get("refundable").getAsBoolean() && (backRt == null || backRt.get("refundable").getAsBoolean())),
@@ -329,6 +345,21 @@ class FlightCalls {
         if (backRt != null) ib.add(segment(d, backRt, k[4], "I", seats));
         res.add("inBoundFlightDetails", ib);
         res.add("feeTypes", new JsonArray());
+        // the airline's fees (refundable: 25% to cancel, else the whole fare; 10% to change)
+        res.addProperty("cancellationAmount", "true".equals(res.get("refundable").getAsString()) ? round(total * 0.25, cur) : total);
+        res.addProperty("itenaryChangeAmount", round(total * 0.10, cur));
+        // price and total flying minutes the results list groups and sorts by
+        int minutes = outRt.get("minutes").getAsInt() + (backRt == null ? 0 : backRt.get("minutes").getAsInt());
+        JsonObject last = (backRt == null ? ob : ib).get(0).getAsJsonObject();
+        res.addProperty("srpPrice", total);
+        res.addProperty("total", total);
+        res.addProperty("duration", minutes);
+        res.addProperty("totalDuration", minutes);
+        res.addProperty("totaltimeInMinutes", minutes);
+        res.addProperty("jrnyTm", String.valueOf(minutes));
+        res.add("cabin", outRt.get("cls"));
+        res.add("departureTime", ob.get(0).getAsJsonObject().get("startTime"));
+        res.add("arrivalTime", last.get("endTime"));
         return res;
     }
 
@@ -350,7 +381,8 @@ class FlightCalls {
         // Local arrival time: flying time plus the time-zone difference.
         arr.add(Calendar.MINUTE, minutes + 60 * (to.get("utcOffset").getAsInt() - from.get("utcOffset").getAsInt()));
         int dayChg = arr.get(Calendar.DAY_OF_YEAR) - dep.get(Calendar.DAY_OF_YEAR);
-        String jrny = String.format(Locale.ENGLISH, "%02d:%02d", minutes / 60, minutes % 60);
+        // Journey and flight time in whole minutes, as the app reads them (jrnyTm.toInt() / 60).
+        String jrny = String.valueOf(minutes);
         return obj("tripType", dir, "airV", rt.get("airline"), "mAirV", rt.get("airline"), "airlineName", al.get("airLineName"), "airlineName_Arb", al.get("airlineName_Arb"),
                 "operatedAirlineName", al.get("airLineName"), "operatedAirlineNameArb", al.get("airlineName_Arb"),
                 "fltNum", rt.get("fltNum"), "opFltNum", rt.get("fltNum"), "class", rt.get("cls"), "bic", rt.get("cls"), "noOfSeats", String.valueOf(seats),
@@ -362,7 +394,7 @@ class FlightCalls {
                 "endDt", Data.format(arr, "yyyyMMdd"), "endTm", Data.format(arr, "HHmm"), "endTime", Data.format(arr, "HH:mm"),
                 "departureDate", Data.format(dep, "yyyy-MM-dd"), "arrivalDate", Data.format(arr, "yyyy-MM-dd"),
                 "deptDateTime", Data.format(dep, Data.ISO), "arrDateTime", Data.format(arr, Data.ISO),
-                "jrnyTm", jrny, "fltTm", jrny, "dayChg", String.valueOf(dayChg), "adtbg", al.get("checkinBaggage"), "chdbg", al.get("checkinBaggage"), "infbg", "10 Kg");
+                "jrnyTm", jrny, "fltTm", jrny, "dayChg", String.valueOf(dayChg), "transitVisa", false, "availJrnyNum", "O".equals(dir) ? "1" : "2", "adtbg", al.get("checkinBaggage"), "chdbg", al.get("checkinBaggage"), "infbg", "10 Kg");
     }
 
     /** Seats of one flight on one day, less those held by bookings. */
@@ -428,7 +460,7 @@ class FlightCalls {
     }
 
     static String bookingId(AppServer.Req r) {
-        String id = r.str("BookingId", "bookingId", "Id", "TripId", "PnrId", "BookingID", "id", "ReferenceNumber");
+        String id = r.str("RecLoc", "BookingId", "bookingId", "Id", "TripId", "PnrId", "BookingID", "id", "ReferenceNumber");
         if (id == null && r.body != null && r.body.isJsonPrimitive()) id = r.body.getAsString();
         if (id == null && !r.args.isEmpty()) id = r.args.get(r.args.size() - 1);
         return id;
@@ -443,6 +475,8 @@ class FlightCalls {
             b = d.bookings.get(id);
             if (b == null)
                 for (JsonObject o : d.bookings.values()) if (o.has("pnr") && o.get("pnr").getAsString().equalsIgnoreCase(id)) b = o;
+            // the bare number of the id, as the trip entries give it
+            for (String k : new String[]{"F", "H", "C"}) if (b == null) b = d.bookings.get(k + id);
         }
         String who = r.str("EmailOrPhone");
         if (b != null && who != null && (b.get("email").isJsonNull() || !b.get("email").getAsString().equalsIgnoreCase(who))) return null;
@@ -458,6 +492,8 @@ class FlightCalls {
         v.add("trip", trip);
         JsonObject info = trip.deepCopy();
         if (b.has("result")) info.add("result", b.get("result"));
+        // a flight booking also in the shape of the app's booking record (read with Gson as FlightInfo)
+        if (b.has("result")) PaymentCalls.flightInfo(d, b, info);
         v.add(b.has("result") ? "flightInfo" : b.has("chaletId") ? "chaletInfo" : "hotelInfo", info);
         return v;
     }

@@ -79,7 +79,7 @@ class HotelCalls {
                 out.add(o);
             }
             return obj("identifier", "srp-" + city + "-" + Data.format(st.in, "yyyyMMdd") + "-" + st.nights, "City_id", cityId == null ? 0 : Math.abs(cityId.hashCode() % 10000),
-                    "hotels", out, "has_soldouts", false, "has_next_availability", new JsonArray());
+                    "hotels", page(out, r), "has_soldouts", false, "has_next_availability", new JsonArray());
         }, "searchhotel", "srpsearch", "searchhotelairportbased", "hotelssearch");
 
         // E83: prices of the hotels named (all of the city when none are named).
@@ -90,6 +90,15 @@ class HotelCalls {
             java.util.List<String> wanted = new java.util.ArrayList<>();
             if (codes != null && codes.isJsonArray()) for (JsonElement c : codes.getAsJsonArray()) wanted.add(c.getAsString());
             else if (codes != null) for (String c : codes.getAsString().split(",")) wanted.add(c.trim());
+            else {
+                String city = r.str("City", "CityName", "Destination", "cityCode", "SearchId", "City_id");
+                boolean hotel = "Hotels".equalsIgnoreCase(r.str("SourceType"));
+                for (JsonElement e : d.hotels) {
+                    JsonObject h = e.getAsJsonObject();
+                    if (hotel ? h.get("code").getAsString().equalsIgnoreCase(city) : city == null || h.get("city").getAsString().equalsIgnoreCase(city)
+                            || h.get("cityCode").getAsString().equalsIgnoreCase(city) || h.get("cityAr").getAsString().equals(city)) wanted.add(h.get("code").getAsString());
+                }
+            }
             boolean soldOut = false;
             for (String code : wanted) {
                 JsonObject h = d.find(d.hotels, "code", code);
@@ -97,12 +106,12 @@ class HotelCalls {
                 JsonArray rooms = rooms(d, h, st, r);
                 if (rooms.size() == 0) { soldOut = true; continue; }
                 JsonObject cheapest = rooms.get(0).getAsJsonObject();
-                out.add(obj("hotelCode", code, "price", cheapest.get("price"), "amount", cheapest.get("amount"), "base_amount", cheapest.get("base_amount"),
+                out.add(obj("hotelCode", code, "supHotelCode", code, "City_id", Math.abs(h.get("cityCode").getAsString().hashCode() % 10000), "price", cheapest.get("price"), "amount", cheapest.get("amount"), "base_amount", cheapest.get("base_amount"),
                         "tax_amount", cheapest.get("tax_amount"), "oldPrice", cheapest.get("price"), "is_freecancellation", cheapest.get("is_freecancellation"),
                         "is_paylater", false, "is_tgx", 0, "supplierId", "1", "mealType", new JsonArray(), "promotions", new JsonArray(),
                         "CheckIn", Data.format(st.in, "yyyy-MM-dd"), "CheckOut", Data.format(st.out, "yyyy-MM-dd")));
             }
-            return obj("identifier", "prices-" + Data.format(st.in, "yyyyMMdd") + "-" + st.nights, "hotels", out, "has_soldouts", soldOut, "has_next_availability", new JsonArray());
+            return obj("identifier", "prices-" + Data.format(st.in, "yyyyMMdd") + "-" + st.nights, "hotels", codes == null ? page(out, r) : out, "has_soldouts", soldOut, "has_next_availability", new JsonArray());
         }, "searchhotelprices", "srpprices", "hotelprices");
 
         // E86: a hotel's profile with its rooms for the stay.
@@ -200,6 +209,14 @@ class HotelCalls {
             double refund = refundable && d.paid(b.get("bookingId").getAsString()) ? b.get("h_TotalAmount").getAsDouble() : 0;
             return ok("bookingId", b.get("bookingId"), "status", "Cancelled", "refundAmount", refund, "currency", b.get("userCurrency"));
         }, "hotelcancelbooking", "cancelhotelbooking", "hotelcancelrequest", "hotelcancelinitialize", "cancelbookingmail", "hotelbookingcancelconfirmation");
+    }
+
+    /** The page of a list the request asks for: page number skip of limit items (all of it when it names none). */
+    static JsonArray page(JsonArray all, AppServer.Req r) {
+        int limit = Math.max(1, r.num("limit", all.size())), from = r.num("skip", 0) * limit;
+        JsonArray out = new JsonArray();
+        for (int i = from; i < all.size() && i < from + limit; i++) out.add(all.get(i));
+        return out;
     }
 
     static class Stay {

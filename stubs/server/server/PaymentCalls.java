@@ -76,16 +76,21 @@ class PaymentCalls {
         // E58, E66: instalment plans: none for the cards of the data.
         s.on(r -> new JsonArray(), "getinstallment", "allpayinstallmentsdetails", "getallpayinstallmentsdetails", "getcustomersavecard", "customersavecard");
 
-        // E54, E55, E59, E63, E100, E71: calls that would take money: declined.
+        // E54, E55, E63, E100, E71: calls that would take money: declined.
         s.on(r -> error("PaymentDeclined", "The payment was declined"),
-                "tokenexencryptedval", "taptoken", "tapcreatetoken", "fortmobile", "ewallettransaction", "hotelewalletpayment", "applywalletpoints", "rehlatpg");
+                "tokenexencryptedval", "taptoken", "tapcreatetoken", "ewallettransaction", "hotelewalletpayment", "applywalletpoints", "rehlatpg");
+
+        // E59: a session token for the fort SDK on this device (the SDK, in turn, declines what it is asked to charge).
+        s.on(r -> ok("sdk_token", java.util.UUID.nameUUIDFromBytes((r.str("device_id", "DeviceId") + d.nextId("S")).getBytes(StandardCharsets.UTF_8)).toString().replace("-", ""),
+                "device_id", r.str("device_id", "DeviceId"), "status", "22", "response_message", "Success"), "fortmobile");
 
         // E60, E61, E67, E97: a payment attempt recorded; the booking stays unpaid.
         s.on(r -> {
             JsonObject t = obj("id", d.nextId("T"), "at", Data.format(Calendar.getInstance(), Data.ISO), "request", r.body);
             synchronized (transactions) { transactions.add(t); }
             String id = FlightCalls.bookingId(r);
-            return ok("transactionId", t.get("id"), "bookingId", id, "isPaid", id != null && d.paid(id));
+            // the saved record as the app reads it back (Paymentutils.parseAddPaymentDetails: txt1 = the booking, id = the payment)
+            return ok("transactionId", t.get("id"), "id", t.get("id"), "txt1", r.str("Txt1"), "bookingId", id, "isPaid", id != null && d.paid(id));
         }, "saveforttransaction", "saveccavenuetransaction", "addpaymentdetails", "savemobileapppgstatus", "updatehotelpaymentinfo");
 
         // E64: the reason for a card failure code.
@@ -115,7 +120,7 @@ class PaymentCalls {
                 JsonObject deal = e.getAsJsonObject();
                 if (!deal.get("dealsHubURL").getAsString().equalsIgnoreCase(hub)) continue;
                 JsonArray hotels = new JsonArray();
-                if (deal.get("dealFor").getAsString().equals("Hotels")) for (JsonElement h : d.hotels) hotels.add(HotelCalls.summary(h.getAsJsonObject()));
+                if (deal.get("dealFor").getAsString().equals("Hotel")) for (JsonElement h : d.hotels) hotels.add(HotelCalls.summary(h.getAsJsonObject()));
                 return ok("deal", deal, "hotels", hotels);
             }
             return error("NotFound", "No deal " + hub);
@@ -132,8 +137,20 @@ class PaymentCalls {
             b.addProperty("priceLocked", true);
             b.addProperty("priceLockFee", FlightCalls.round(price.get("totalAmountwithMarkUp").getAsDouble() * 0.05, cur));
             b.addProperty("priceLockedUntil", Data.format(until, Data.ISO));
-            return FlightCalls.view(d, b);
+            // The app reads the answer as its booking record (Call<FlightInfo>).
+            return flightInfo(d, b, ok());
         }, "pricelock", "getpricelockapicall");
+
+        // E72, E75: PNR info and final ticket info: the booking as its record (FlightInfo's fields at the top), with what the
+        // payment step reads of it (isLcc: the data's flights are ticketed directly).
+        s.on(r -> {
+            JsonObject b = FlightCalls.booking(d, r);
+            if (b == null || !b.has("result")) return error("NotFound", "No flight booking " + FlightCalls.bookingId(r));
+            JsonObject v = flightInfo(d, b, FlightCalls.view(d, b));
+            v.addProperty("isLcc", false);
+            v.addProperty("sessionId", v.get("fareSourceCode").getAsString());
+            return v;
+        }, "getpnrinfobyid", "pnrinfo", "finalticketinfo");
 
         // E125: coupon images: one object whose slots image1..image4 (as SignInFragment reads them) hold the
         // banners of the language's deals that carry a coupon, taken in turn when there are fewer than four.
@@ -150,6 +167,91 @@ class PaymentCalls {
             }
             return out;
         }, "couponsimages", "getcouponimages");
+    }
+
+    /**
+     * A flight booking in the shape of the app's booking record (mytrips FlightInfo, SegmentInfo, PaxInfo), added to
+     * {@code into}: the numeric id, the status codes the screens switch on (TXNS ticketed, PRCL fare locked, PTKT paid and
+     * waiting for its ticket, TXNF unpaid), the lock's deadline, the legs and the travellers of the PNR request. A leg's
+     * availJrnyNum is 1 going out and 2 coming back, its currentStatus and bookingStatus say whether it is ticketed and
+     * its baseCurr is the conversion factor, as the final-ticket parser reads them.
+     */
+    static JsonObject flightInfo(Data d, JsonObject b, JsonObject into) {
+        JsonObject res = b.getAsJsonObject("result");
+        JsonObject price = res.getAsJsonObject("totalPriceInfo");
+        String id = b.get("bookingId").getAsString();
+        String st = b.get("status").getAsString();
+        String code = "Confirmed".equals(st) ? "TXNS" : "Cancelled".equals(st) ? "CANC" : d.paid(id) ? "PTKT" : b.has("priceLocked") ? "PRCL" : "TXNF";
+        String created = b.get("bookingDate").getAsString();
+        int num = Integer.parseInt(id.substring(1));
+        double total = price.get("totalAmountwithMarkUp").getAsDouble();
+        JsonArray segs = new JsonArray();
+        for (String dir : new String[]{"outBoundFlightDetails", "inBoundFlightDetails"})
+            for (JsonElement e : res.getAsJsonArray(dir)) {
+                JsonObject g = e.getAsJsonObject();
+                boolean first = segs.size() == 0;
+                segs.add(obj("pnr", b.get("pnr"), "pnrId", num, "airLinePNR", b.get("pnr"), "tripType", g.get("tripType"), "availJrnyNum", dir.startsWith("out") ? "1" : "2", "airV", g.get("airV"), "mAirV", g.get("mAirV"),
+                        "fltNum", g.get("fltNum"), "airlineName", g.get("airlineName"), "operatedAirlineName", g.get("operatedAirlineName"), "operatedAirlineNameArb", g.get("operatedAirlineNameArb"),
+                        "startAirp", g.get("startAirp"), "endAirp", g.get("endAirp"), "startCityName", g.get("startCity"), "endCityName", g.get("endCity"),
+                        "startCityNameArb", g.get("startCity_Arb"), "endCityNameArb", g.get("endCity_Arb"), "departureAirportName", g.get("startAirpFullName"),
+                        "arrivalAirportName", g.get("endAirpFullName"), "departureAirportNameArb", g.get("startAirpFullName_Ar"), "arrivalAirportNameArb", g.get("endAirpFullName_Ar"),
+                        "class", g.get("class"), "cabinClass", g.get("class"), "startDate", g.get("deptDateTime"), "returnDate", g.get("arrDateTime"),
+                        "departDateTime", g.get("deptDateTime"), "arrivalDateTime", g.get("arrDateTime"), "startTime", g.get("startTime"), "endTime", g.get("endTime"),
+                        "journeyTime", g.get("jrnyTm"), "flightTime", g.get("fltTm"), "dayChg", g.get("dayChg"), "dayChange", g.get("dayChg"), "layourtime", "",
+                        "baggage", g.get("adtbg"), "adultBaggage", g.get("adtbg"), "childBaggage", g.get("chdbg"), "infantBaggage", g.get("infbg"),
+                        "createdOn", created, "currentStatus", "Confirmed".equals(st), "bookingStatus", "Confirmed".equals(st), "status", code, "supplierId", res.get("supplierId"), "fareSourceCode", res.get("fareSourceCode"),
+                        "baseCurr", price.get("conversionFactor"), "effectiveCurrency", price.get("totCurrency"),
+                        "effectiveFare", first ? price.get("totalBaseFare") : 0, "effectiveTax", first ? price.get("totalTaxes") : 0,
+                        "totalAmount", first ? total : 0, "totalAmountwithMarkUp", first ? total : 0, "disPlayTotalAmountwithMarkUp", price.get("disPlayTotalAmountwithMarkUp"),
+                        "disPlayTotalAmount", first ? price.get("disPlayTotalAmountwithMarkUp") : "0"));
+            }
+        JsonArray pax = new JsonArray();
+        travellers(b.get("request"), pax, num, b.get("pnr"));
+        Calendar ftl = Calendar.getInstance();
+        try {
+            ftl.setTime(new java.text.SimpleDateFormat(Data.ISO, java.util.Locale.ENGLISH).parse(b.has("priceLockedUntil") ? b.get("priceLockedUntil").getAsString() : created));
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!b.has("priceLockedUntil")) ftl.add(Calendar.HOUR_OF_DAY, 1);
+        JsonObject first = res.getAsJsonArray("outBoundFlightDetails").get(0).getAsJsonObject();
+        for (java.util.Map.Entry<String, JsonElement> e : obj("id", num, "pnr", b.get("pnr"), "currentStatus", code, "createdOn", created, "bookingDate", created, "updatedOn", created,
+                "domainFTL", Data.format(ftl, Data.ISO), "domainFTLDisplay", Data.format(ftl, "EEE, dd MMM yyyy, hh:mm a"), "departDate", first.get("deptDateTime"),
+                "fromCity", first.get("startCity"), "toCity", first.get("endCity"), "tripType", res.getAsJsonArray("inBoundFlightDetails").size() > 0 ? "RoundTrip" : "OneWay",
+                "supplierId", res.get("supplierId"), "fareSourceCode", res.get("fareSourceCode"), "fareSourceType", "Public", "baseCurr", price.get("totCurrency"), "totCurrency", price.get("totCurrency"),
+                "effectiveCurrency", price.get("totCurrency"), "conversionFactor", price.get("conversionFactor"), "baseFare", price.get("totalBaseFare"),
+                "totalTax", price.get("totalTaxes"), "taxesAndFees", price.get("totalTaxes"), "totalFare", total, "totalAmount", total, "totalAmountwithMarkUp", total,
+                "paymentStatus", d.paid(id), "isPriceLock", b.has("priceLocked"), "srpPriceLock", b.has("priceLocked"),
+                "priceLockAmount", b.has("priceLockFee") ? b.get("priceLockFee") : 0, "priceLockCurrency", price.get("totCurrency"),
+                "priceLockPaidStatus", b.has("priceLocked") ? "Paid" : null, "ticketURL", "", "encPnrId", String.valueOf(num),
+                "segmentInfo", segs, "paxInfo", pax, "paymentDetails", new JsonArray(), "termsAndConditions", new JsonArray()).entrySet())
+            into.add(e.getKey(), e.getValue());
+        return into;
+    }
+
+    /** The travellers named in a PNR request (any object carrying a first name), as the booking record lists them. */
+    private static void travellers(JsonElement e, JsonArray out, int bookingId, JsonElement pnr) {
+        if (e == null || e.isJsonNull() || e.isJsonPrimitive()) return;
+        if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) travellers(x, out, bookingId, pnr);
+            return;
+        }
+        JsonObject o = e.getAsJsonObject();
+        String first = null, last = null, type = null, title = null;
+        for (java.util.Map.Entry<String, JsonElement> m : o.entrySet()) {
+            if (!m.getValue().isJsonPrimitive()) continue;
+            String k = m.getKey().toLowerCase(java.util.Locale.ENGLISH);
+            if (k.equals("firstname")) first = m.getValue().getAsString();
+            else if (k.equals("lastname")) last = m.getValue().getAsString();
+            else if (k.equals("paxtype") || k.equals("passengertype") || k.equals("type")) type = m.getValue().getAsString();
+            else if (k.equals("title")) title = m.getValue().getAsString();
+        }
+        if (first != null) {
+            out.add(obj("id", out.size() + 1, "bookingId", bookingId, "pnrId", bookingId, "pnr", pnr, "paxType", type == null ? "ADT" : type, "title", title,
+                    "firstName", first, "lastName", last));
+            return;
+        }
+        for (java.util.Map.Entry<String, JsonElement> m : o.entrySet()) travellers(m.getValue(), out, bookingId, pnr);
     }
 
     static JsonArray load(File dir, String name) throws IOException {

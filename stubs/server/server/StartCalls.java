@@ -113,12 +113,22 @@ class StartCalls {
             return out;
         }, "mobiledeals", "getmobiledeals", "getmobiledeals1", "mobiledealswithscreen", "getdeals", "getdealsapicalling", "dealsapicall");
 
-        // E156: one deal.
+        // E156: one deal by its hub address (Text), as the deal page reads it: _DealsInfoMobile with
+        // its banner, validity and terms, and the deal's routes.
         s.on(r -> {
-            String id = r.str("DealId", "Id", "dealId");
-            if (id == null) id = r.arg(0);
-            for (JsonElement e : deals(d, r)) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return ok("deal", e);
-            return error("NotFound", "No deal " + id);
+            String hub = r.str("Text", "dealsHubURL");
+            if (hub == null) hub = r.arg(0);
+            for (JsonElement e : deals(d, r)) {
+                JsonObject deal = e.getAsJsonObject();
+                if (!deal.get("dealsHubURL").getAsString().equalsIgnoreCase(hub)) continue;
+                JsonObject info = obj("id", deal.get("id"), "dealName", deal.get("dealsHubName"), "dealPageURL", deal.get("dealsHubURL"),
+                        "mobileDealPageMagaBanner", deal.get("promoBanner1"), "offerValidity", deal.get("dealsHubValidity"),
+                        "termsAndConditions", "<p>" + deal.get("dealsHubDescription").getAsString() + "</p><p>Valid till "
+                                + deal.get("dealsHubValidity").getAsString().substring(0, 10) + ".</p>",
+                        "couponCode", deal.get("couponCode"), "isActive", deal.get("isActive"));
+                return obj("apiStatus", "true", "apiMessage", "Success", "dealPromo", hub, "_DealsInfoMobile", info, "lstDealsRoutes", new JsonArray());
+            }
+            return error("NotFound", "No deal " + hub);
         }, "dealdetails", "getdealdetails", "getdealsdetails", "mobiledealsdetails", "dealsdetails");
 
         // E18: deals for the user's domain.

@@ -396,7 +396,7 @@ open class FlightSummaryDialog(
     private fun generateUrl(url: String) {
         val shortLinkTask = FirebaseDynamicLinks.getInstance().createDynamicLink()
             .setLink(Uri.parse(url))
-            .setDynamicLinkDomain("links.example")
+            .setDomainUriPrefix("https://links.example")
             .setAndroidParameters(DynamicLink.AndroidParameters.Builder("com.app.rehlat").build())
             .setIosParameters(
                 DynamicLink.IosParameters.Builder("IOS_BUNDLE_ID")

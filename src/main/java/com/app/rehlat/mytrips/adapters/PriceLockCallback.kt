@@ -5,8 +5,6 @@ import android.os.Bundle
 import com.app.rehlat.mytrips.dto.flightsdetails.FlightInfo
 import com.app.rehlat.payment.ui.PriceLockConfirmationActivity
 import com.app.rehlat.utils.CrossFadeUtils
-import com.google.gson.Gson
-import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -21,16 +19,9 @@ class PriceLockCallback(private val activity: Activity) : Callback<FlightInfo> {
         if (response.body() != null) {
             if (response.body() != null) {
                 if (response.body() != null) {
-                    val gson = Gson()
                     val body = response.body()
-                    // The body is re-serialised with Gson and wrapped as {"flightInfo": {...}}
-                    // under the extras key.
-                    val jsonObject = JSONObject(gson.toJson(body))
-                    val newJson = JSONObject()
-                    newJson.put("flightInfo", jsonObject)
-
                     val bundle = Bundle()
-                    bundle.putString("mytripsflights_details_object", newJson.toString())
+                    bundle.putSerializable("flightInfo", body)
                     // These extras mark the screen as opened from trips, not from payment.
                     bundle.putBoolean("comingfrompayment", false)
                     bundle.putString("navFrom", "trips")

@@ -556,13 +556,10 @@ class CCAvenuePaymentActivity : BaseActivity(), Communicator, CCAvenueView, Hote
             DebugUtil.debugMessage(TAG, "-------CCAVENUE PAYMENT ACTIVITY---------POST EXECUTEEEEEEEEEEEEEEEEEEEEEEEE")
 
             myBrowser!!.settings.javaScriptEnabled = true
-            // A plain WebViewClient keeps redirects inside this WebView instead of handing them to
-            // an outside browser.
             myBrowser!!.webChromeClient = WebChromeClient()
 
-            //Set WebView Client
-            myBrowser!!.webViewClient = object : WebViewClient() {
-            }
+            //Set WebView Client: keeps redirects inside this WebView and reads the gateway's answer page
+            myBrowser!!.webViewClient = CCAvenueWebViewClient(this@CCAvenuePaymentActivity, this)
             val paymentParams = StringBuffer()
             paymentParams.append(ServiceUtility.addToPostParams(AvenuesParams.ACCESS_CODE, accessCode))
             paymentParams.append(ServiceUtility.addToPostParams(AvenuesParams.MERCHANT_ID, merchantId))
@@ -1242,18 +1239,10 @@ class CCAvenuePaymentActivity : BaseActivity(), Communicator, CCAvenueView, Hote
     }
 
     /**
-     * A successful response is ignored; only an error shows feedback.
+     * The booking's answer opens the payment-failed, confirmation or ticket-failing screen.
      */
     private fun getMybookingCallBack(isPaymentFail:Boolean): CallBackUtils.GetBookingsCallBack{
-        return object : CallBackUtils.GetBookingsCallBack {
-
-            override fun setSuccessResponse(responseJson: JSONObject) {
-            }
-
-            override fun setErrorJson(errorJson: JSONObject) {
-                Snackbar.make(findViewById(android.R.id.content), getString(R.string.bookings_empty_error_msg), Snackbar.LENGTH_SHORT).show()
-            }
-        }
+        return CCAvenueMyBookingCallBack(isPaymentFail, this)
     }
 
 

@@ -369,12 +369,7 @@ class ChaletProfileActivity : BaseActivity(), OnMapReadyCallback, ImageCalback, 
                     // showAvailabelDates, which touches views, switches back to Main. extractDates
                     // has to finish before createCalendar reads its lists.
                     GlobalScope.launch(Dispatchers.Default) {
-                        propertyPriceListResponse = response
-                        extractDates()
-                        createCalendar()
-                        withContext(Dispatchers.Main) {
-                            showAvailabelDates()
-                        }
+                        applyPropertyPricesList(response)
                     }
                 }
             })

@@ -21,12 +21,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import server.AppServer;
 
 /** J24: redeeming a Club Karam reward through the view model, on the server's data and rule. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ClubKaramViewModelTest {
 
     private static final String EMAIL = "traveller@example.com";
@@ -71,7 +69,7 @@ public class ClubKaramViewModelTest {
         body.addProperty("Domain", "COM");
         List<WalletPointDetail> list = await(vm.getWalletPoints(context, body, null));
         assertNotNull(list);
-        for (WalletPointDetail w : list) if ("COM".equals(w.getDomain())) return w.getTotalNonPromotionalPoints().intValue();
+        for (WalletPointDetail w : list) if ("COM".equals(w.getDomain())) return w.getTotalPromotionalPoints().intValue();
         throw new AssertionError("no COM points");
     }
 

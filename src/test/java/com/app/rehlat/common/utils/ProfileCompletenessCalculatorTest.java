@@ -7,10 +7,8 @@ import com.app.rehlat.eprofile.dto.WalletProfile;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the app's Application is not in the build yet
 public class ProfileCompletenessCalculatorTest {
 
     @Test

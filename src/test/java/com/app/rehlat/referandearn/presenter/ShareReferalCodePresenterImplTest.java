@@ -16,13 +16,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import retrofit2.Response;
 import server.AppServer;
 
 /** J25: the referral code edited through the refer-and-earn presenter and checked by the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ShareReferalCodePresenterImplTest {
 
     private AppServer server;

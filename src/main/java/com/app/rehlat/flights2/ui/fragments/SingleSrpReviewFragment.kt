@@ -2357,7 +2357,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
         // substring(0, 6) throws StringIndexOutOfBoundsException if the token id is shorter than
         // six characters, so the token must already be stored before this view is created.
         secretKey = ConfigUtils.getTokenId(mContext).substring(0, 6)
-        secretKey += "@SECRET_SUFFIX@"
+        secretKey += "<KEY_SUFFIX>"
         mPreferencesManager = PreferencesManager.instance(mContext)
 
         // Gson returns null for a null or empty string, so a search object must already be saved

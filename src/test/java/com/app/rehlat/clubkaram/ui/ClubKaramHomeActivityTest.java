@@ -1,0 +1,120 @@
+package com.app.rehlat.clubkaram.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.app.rehlat.R;
+import com.app.rehlat.common.utils.PreferencesManager;
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import server.AppServer;
+
+/** J24: Club Karam shows the user's points and the server's rewards; a reward is redeemed. */
+@RunWith(RobolectricTestRunner.class)
+public class ClubKaramHomeActivityTest {
+
+    private static final String EMAIL = "traveller@example.com";
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8088, new File("stubs/server/data"));
+        PreferencesManager prefs = PreferencesManager.instance(RuntimeEnvironment.getApplication());
+        prefs.setUserSelectedDomainName("COM");
+        prefs.setUserLoginStatus(true);
+        prefs.setProfileUserMail(EMAIL);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        boolean met = condition.call();
+        for (int i = 0; i < 150 && !met; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            met = condition.call();
+        }
+        assertTrue("timed out", met);
+    }
+
+    private static View showing(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = showing(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private int serverPoints() {
+        return server.data.user(EMAIL).getAsJsonObject("points").get("COM").getAsInt();
+    }
+
+    private static ClubKaramHomeActivity open(Intent intent) {
+        return Robolectric.buildActivity(ClubKaramHomeActivity.class, intent).setup().visible().get();
+    }
+
+    @Test
+    public void showsPointsAndRewardsAndRedeemsOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubKaramHomeActivity.class);
+        ClubKaramHomeActivity home = open(intent);
+        TextView karam = home.findViewById(R.id.tv_rehlat_money);
+        waitFor(() -> karam.getText().toString().replace(",", "").contains("1250"));
+        RecyclerView burn = home.findViewById(R.id.rv_exclusive_rewards);
+        RecyclerView earn = home.findViewById(R.id.rv_earn_deals);
+        waitFor(() -> burn.getAdapter() != null && earn.getAdapter() != null);
+        assertEquals(2, burn.getAdapter().getItemCount());
+        assertEquals(1, earn.getAdapter().getItemCount());
+
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = showing(burn, "Two movie tickets")) != null);
+        View v = row[0];
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        Dialog reward = ShadowDialog.getLatestDialog();
+        reward.findViewById(R.id.bt_redeemnow).performClick();
+        TextView code = reward.findViewById(R.id.tv_code);
+        waitFor(() -> code.getText().length() > 0);
+        assertEquals(1250 - 900, serverPoints());
+        TextView count = home.findViewById(R.id.tv_count_rewards);
+        waitFor(() -> count.getText().toString().equals("1"));
+
+        // The surprise gift entry shows its scratch card with the server's amount.
+        intent.putExtra("surpriseGift", "true");
+        ClubKaramHomeActivity gift = open(intent);
+        TextView amount = gift.findViewById(R.id.karamAmtTxt);
+        waitFor(() -> !amount.getText().toString().contains("X") && amount.getText().length() > 0);
+        assertEquals(View.VISIBLE, gift.findViewById(R.id.rewardScratchCard).getVisibility());
+
+        // Spin-a-wheel opens its web page.
+        Intent spin = new Intent(RuntimeEnvironment.getApplication(), ClubKaramHomeActivity.class).putExtra("spinAndWinClick", true);
+        open(spin);
+        Dialog page = ShadowDialog.getLatestDialog();
+        assertTrue(page.isShowing());
+        ViewGroup content = page.findViewById(android.R.id.content);
+        String url = shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
+        assertTrue(url, url.contains(home.getString(R.string.spin_a_wheel_web_url) + "?userdid="));
+    }
+}

@@ -1,0 +1,102 @@
+package com.app.rehlat.deals.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.app.rehlat.R;
+import com.app.rehlat.common.utils.PreferencesManager;
+import com.app.rehlat.deals.dto.LstDealsPromo;
+import com.app.rehlat.home.ui.HomeActivity;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import server.AppServer;
+
+/** J26: the deals list, a deal's details and terms, and the deal's search action. */
+@RunWith(RobolectricTestRunner.class)
+public class DealsActivityTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8088, new File("stubs/server/data"));
+        PreferencesManager.instance(RuntimeEnvironment.getApplication()).setUserSelectedDomainName("COM");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        boolean met = condition.call();
+        for (int i = 0; i < 150 && !met; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            met = condition.call();
+        }
+        assertTrue("timed out", met);
+    }
+
+    private static Intent nextStarted(Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void dealOpensWithItsTermsAndItsSearchAction() throws Exception {
+        // Home's "view all deals" opens the deals screen without extras.
+        DealsActivity deals = Robolectric.buildActivity(DealsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DealsActivity.class)).setup().get();
+        ListView list = deals.findViewById(R.id.totalDealsGridView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(((LstDealsPromo) list.getAdapter().getItem(i)).getDealsHubName());
+        // The domain's and all domains' English deals, the expired one left out.
+        assertEquals("[10% off flights, Hotels from 2 nights, Double Karam points]", names.toString());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent details = nextStarted(deals);
+        assertEquals(DealsDashBoardActivity.class.getName(), details.getComponent().getClassName());
+        DealsDashBoardActivity page = Robolectric.buildActivity(DealsDashBoardActivity.class, details).setup().visible().get();
+        TextView validity = page.findViewById(R.id.dealsOfferValidityy);
+        waitFor(() -> page.dealsPojo != null);
+        assertEquals("fly10", page.dealsPojo.getDealPromo());
+        assertTrue(validity.getText().toString(), validity.getText().toString().matches(".+ \\d.+"));
+
+        page.findViewById(R.id.terms_conditions).performClick();
+        Intent terms = nextStarted(page);
+        assertEquals(TermsAndConditionsActivity.class.getName(), terms.getComponent().getClassName());
+        assertTrue(terms.getStringExtra("dealLinkUrl").contains("Text=fly10"));
+        TermsAndConditionsActivity termsPage = Robolectric.buildActivity(TermsAndConditionsActivity.class, terms).setup().get();
+        assertTrue(((TextView) termsPage.findViewById(R.id.validityDtTxt)).getText().toString().endsWith(page.getValidityDate()));
+
+        // The deal's action: its coupon is kept and the flight search opens on home.
+        long now = SystemClock.uptimeMillis();
+        page.findViewById(R.id.redeem_now).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        Intent search = nextStarted(page);
+        assertEquals(HomeActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("flight", search.getStringExtra("selected"));
+        assertEquals("FLY10", PreferencesManager.instance(page).getDealFlightCouponCode());
+    }
+}

@@ -1,0 +1,213 @@
+package com.app.rehlat.flights2.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.rehlat.R;
+import com.app.rehlat.common.utils.PreferencesManager;
+import com.app.rehlat.pricealerts.dto.SearchObject;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import server.AppServer;
+
+/** J04: the results of a flight search, opened as home's search button opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightResultsTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8088, new File("stubs/server/data"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static boolean waitFor(Callable<Boolean> condition, long ms) throws Exception {
+        for (long waited = 0; waited < ms; waited += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            try {
+                if (condition.call()) return true;
+            } catch (RuntimeException ignored) {
+                // not there yet
+            }
+        }
+        return condition.call();
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText() != null
+                && ((TextView) view).getText().toString().trim().length() > 0) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, offset);
+        return new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(c.getTime());
+    }
+
+    /** Stores the search as HomeActivity.validateFlightFields does and opens the results. */
+    static Activity openResults(String from, String to, String dep, String ret, int adults, int children, int infants) {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferencesManager prefs = PreferencesManager.instance(app);
+        SearchObject search = new SearchObject();
+        search.setFrom(from);
+        search.setTo(to);
+        search.setFromCity(from);
+        search.setToCity(to);
+        search.setDepDate(dep);
+        String trip = app.getString(ret == null ? R.string.onward : R.string.return_date);
+        search.setTripType(trip);
+        search.setReturnDate(ret == null ? "" : ret);
+        search.setAdults(adults);
+        search.setChildren(children);
+        search.setInfant(infants);
+        search.setClasstype("Y");
+        prefs.setDepDate(dep);
+        prefs.setJourneyType(trip);
+        prefs.setRetDate(ret == null ? "" : ret);
+        prefs.setDepAirportCode(from);
+        prefs.setArrAirportCode(to);
+        prefs.setDepCityName(from);
+        prefs.setArrCityName(to);
+        prefs.setClassType("Y");
+        prefs.setAdultCount(adults);
+        prefs.setChildCount(children);
+        prefs.setInfantCount(infants);
+        prefs.setSearchObject(new Gson().toJson(search));
+        prefs.setOnwardDateWebEngage(dep.substring(0, 4) + "-" + dep.substring(4, 6) + "-" + dep.substring(6));
+        // the currency chosen as FlightSrpActivity.onApplyCurrency keeps it
+        prefs.setDisplayCurrency("KWD");
+        prefs.setCurrencyType("KWD");
+        Intent intent = new Intent(app, FlightSrpActivity.class);
+        intent.putExtra("jrny_type", trip);
+        return Robolectric.buildActivity(FlightSrpActivity.class, intent).setup().get();
+    }
+
+    static RecyclerView waitForResults(Activity srp) throws Exception {
+        assertTrue("results listed", waitFor(() -> {
+            RecyclerView list = srp.findViewById(R.id.rv_flights_srp);
+            return list != null && list.getChildCount() > 0;
+        }, 15000));
+        return srp.findViewById(R.id.rv_flights_srp);
+    }
+
+    /** Opens the first result's summary and goes ahead with it; returns the next screen's intent. */
+    static Intent chooseFirst(Activity srp) throws Exception {
+        RecyclerView list = srp.findViewById(R.id.rv_flights_srp);
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Dialog summary = ShadowDialog.getLatestDialog();
+        summary.findViewById(R.id.tv_proceed).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null, 8000);
+        return next[0];
+    }
+
+    @Test
+    public void listsTheServersFlightsAndOpensTheChosenOne() throws Exception {
+        Activity srp = openResults("KWI", "DXB", day(7), null, 2, 1, 0);
+        RecyclerView list = waitForResults(srp);
+        String shown = texts(list).toString();
+        System.out.println("results: " + shown);
+        assertTrue(shown, shown.contains("KWD"));
+
+        Intent next = chooseFirst(srp);
+        assertNotNull("review opens", next);
+        assertEquals(SinglePaxSrpScreenActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Days from today to the next given weekday, at least two days ahead. */
+    static int next(int weekday) {
+        Calendar c = Calendar.getInstance();
+        int offset = 2;
+        c.add(Calendar.DATE, offset);
+        while (c.get(Calendar.DAY_OF_WEEK) != weekday) {
+            c.add(Calendar.DATE, 1);
+            offset++;
+        }
+        return offset;
+    }
+
+    private static String firstRow(Activity srp) {
+        RecyclerView list = srp.findViewById(R.id.rv_flights_srp);
+        return texts(list.getChildAt(0)).toString();
+    }
+
+    @Test
+    public void sortsByPriceOrDuration() throws Exception {
+        // on Tuesdays KWI-CAI has Kuwait Airways (180 min, 240 USD) and EgyptAir (185 min, 210 USD)
+        Activity srp = openResults("KWI", "CAI", day(next(Calendar.TUESDAY)), null, 1, 0, 0);
+        waitForResults(srp);
+        assertTrue(firstRow(srp), firstRow(srp).contains("EgyptAir"));
+        srp.findViewById(R.id.rl_fastest).performClick();
+        assertTrue(waitFor(() -> firstRow(srp).contains("Kuwait Airways"), 3000));
+        srp.findViewById(R.id.rl_cheapest).performClick();
+        assertTrue(waitFor(() -> firstRow(srp).contains("EgyptAir"), 3000));
+    }
+
+    @Test
+    public void roundTripPairsOnwardAndReturnFlights() throws Exception {
+        // every day Emirates flies both ways; Jazeera on Monday, Wednesday, Friday, Sunday
+        Activity srp = openResults("KWI", "DXB", day(next(Calendar.MONDAY)), day(next(Calendar.MONDAY) + 2), 1, 0, 0);
+        RecyclerView list = waitForResults(srp);
+        String first = firstRow(srp);
+        System.out.println("round trip: " + texts(list));
+        // a row holds both legs: KWI-DXB departs 17:05 (J9) / 08:40 (EK), DXB-KWI 20:10 (J9) / 06:35 (EK)
+        assertTrue(first, (first.contains("17 : 05") || first.contains("08 : 40"))
+                && (first.contains("20 : 10") || first.contains("06 : 35")));
+    }
+
+    @Test
+    public void routeWithoutFlightsShowsTheEmptyState() throws Exception {
+        Activity srp = openResults("KWI", "JED", day(7), null, 1, 0, 0);
+        assertTrue(waitFor(() -> srp.findViewById(R.id.noFlightsFoundRelativeLayout).getVisibility() == View.VISIBLE, 15000));
+    }
+}

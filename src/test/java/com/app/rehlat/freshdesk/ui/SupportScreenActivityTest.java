@@ -1,0 +1,169 @@
+package com.app.rehlat.freshdesk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.app.rehlat.R;
+import com.app.rehlat.common.utils.PreferencesManager;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import server.AppServer;
+
+/** J28: help categories, articles, raising a query as a ticket, the ticket list and a reply. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportScreenActivityTest {
+
+    private static final String EMAIL = "traveller@example.com";
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8088, new File("stubs/server/data"));
+        PreferencesManager prefs = PreferencesManager.instance(RuntimeEnvironment.getApplication());
+        prefs.setUserSelectedDomainName("COM");
+        prefs.setUserLoginStatus(true);
+        prefs.setProfileUserMail(EMAIL);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        boolean met = condition.call();
+        for (int i = 0; i < 150 && !met; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            met = condition.call();
+        }
+        assertTrue("timed out", met);
+    }
+
+    private static Intent nextStarted(Activity activity, Class<?> expected) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent i = shadowOf(activity).getNextStartedActivity();
+            if (i != null && i.getComponent().getClassName().equals(expected.getName())) next[0] = i;
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
+    private static View rowShowing(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = rowShowing(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Clicks the list row that shows the text (the nearest clickable parent of it). */
+    private static void clickRow(Activity activity, String text) throws Exception {
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = rowShowing(activity.getWindow().getDecorView(), text)) != null);
+        View v = row[0];
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    @Test
+    public void helpArticlesThenAQueryBecomesATicketThatGetsAReply() throws Exception {
+        // Support from the bottom navigation: the help desk's mobile-app folders as categories.
+        SupportScreenActivity support = Robolectric.buildActivity(SupportScreenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SupportScreenActivity.class)).setup().visible().get();
+        RecyclerView categories = support.findViewById(R.id.category_recyclerview);
+        waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 2);
+
+        // Searching the help desk lists the matching articles.
+        support.findViewById(R.id.searchCatogoryEdittext).performClick();
+        android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.searchFlightEditText)).setText("card");
+        RecyclerView found = search.findViewById(R.id.searchcategory_recyclerview);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
+        assertTrue(texts(search.getWindow().getDecorView(), new ArrayList<>()).contains("Which cards are accepted?"));
+        search.dismiss();
+
+        clickRow(support, "Changes and cancellations");
+        ArticlesListActivity articles = Robolectric.buildActivity(ArticlesListActivity.class,
+                nextStarted(support, ArticlesListActivity.class)).setup().visible().get();
+        clickRow(articles, "Can I change my travel date?");
+        ViewArticleActivity article = Robolectric.buildActivity(ViewArticleActivity.class,
+                nextStarted(articles, ViewArticleActivity.class)).setup().visible().get();
+        TextView body = article.findViewById(R.id.description_text);
+        waitFor(() -> body.getText().length() > 0);
+
+        // "Not really": raise a query about it.
+        article.findViewById(R.id.notreallybutton).performClick();
+        RaiseQueryActivity query = Robolectric.buildActivity(RaiseQueryActivity.class,
+                nextStarted(article, RaiseQueryActivity.class)).setup().visible().get();
+        assertEquals("Can I change my travel date?", ((EditText) query.findViewById(R.id.selectyourEditText)).getText().toString());
+        assertEquals(EMAIL, ((EditText) query.findViewById(R.id.emailEditText)).getText().toString());
+        // Empty booking id, then empty description: refused by the form's checks.
+        query.findViewById(R.id.querysubmit_btn).performClick();
+        assertNotNull(((com.google.android.material.textfield.TextInputLayout) query.findViewById(R.id.bookingidTextInput)).getError());
+        ((EditText) query.findViewById(R.id.bookingidEditText)).setText("RH1001");
+        query.findViewById(R.id.querysubmit_btn).performClick();
+        assertNotNull(((EditText) query.findViewById(R.id.detailsissueEditText)).getError());
+        assertNull(shadowOf(query).getNextStartedActivity());
+        ((EditText) query.findViewById(R.id.detailsissueEditText)).setText("I need to fly a day later.");
+        ((EditText) query.findViewById(R.id.phoneEditText)).setText("55512345");
+        query.findViewById(R.id.querysubmit_btn).performClick();
+
+        QuerySummaryDetailsActivity summary = Robolectric.buildActivity(QuerySummaryDetailsActivity.class,
+                nextStarted(query, QuerySummaryDetailsActivity.class)).setup().visible().get();
+        nextStarted(summary, SupportScreenActivity.class);
+        assertEquals(1, server.data.tickets.size());
+        JsonObject ticket = server.data.tickets.get(0);
+        assertEquals("Can I change my travel date?", ticket.get("subject").getAsString());
+        assertEquals("I need to fly a day later.", ticket.get("description").getAsString());
+        assertEquals("Changes and cancellations", ticket.getAsJsonObject("custom_fields").get("category").getAsString());
+
+        // Back on support: the recent ticket, then the ticket list and a reply to the ticket.
+        SupportScreenActivity again = Robolectric.buildActivity(SupportScreenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SupportScreenActivity.class)).setup().visible().get();
+        TextView recent = again.findViewById(R.id.deskarticletext);
+        waitFor(() -> recent.getText().toString().equals("Can I change my travel date?"));
+        again.findViewById(R.id.recentrlyt).performClick();
+        TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class,
+                nextStarted(again, TicketListActivity.class)).setup().visible().get();
+        clickRow(list, "Can I change my travel date?");
+        QuerySummaryDetailsActivity thread = Robolectric.buildActivity(QuerySummaryDetailsActivity.class,
+                nextStarted(list, QuerySummaryDetailsActivity.class)).setup().visible().get();
+        ((EditText) thread.findViewById(R.id.typemsgeditText)).setText("Any news?");
+        thread.findViewById(R.id.followuptext).performClick();
+        nextStarted(thread, SupportScreenActivity.class);
+        assertEquals("Any news?", ticket.getAsJsonArray("conversations").get(0).getAsJsonObject().get("body").getAsString());
+    }
+}

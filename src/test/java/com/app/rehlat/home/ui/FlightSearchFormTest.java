@@ -1,0 +1,165 @@
+package com.app.rehlat.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.rehlat.R;
+import com.app.rehlat.common.utils.PreferencesManager;
+import com.app.rehlat.flights2.dto.FlightSearch;
+import com.app.rehlat.flights2.ui.FlightFareCalendarActivity;
+import com.app.rehlat.flights2.ui.FlightSrpActivity;
+import com.app.rehlat.flights2.util.DatabaseClient;
+import com.app.rehlat.pricealerts.dto.SearchObject;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import server.AppServer;
+
+/** J03: the flight search form on home's flight tab, run as a user fills it in. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightSearchFormTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8088, new File("stubs/server/data"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static boolean waitFor(Callable<Boolean> condition, long ms) throws Exception {
+        for (long waited = 0; waited < ms; waited += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            try {
+                if (condition.call()) return true;
+            } catch (RuntimeException ignored) {
+                // not there yet
+            }
+        }
+        return condition.call();
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText() != null) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Types into the airport search and picks the first answer; returns the answers shown. */
+    private List<String> pickAirport(Activity home, String typed) throws Exception {
+        View frame = home.findViewById(R.id.home_frame);
+        assertTrue("airport search opens", waitFor(() -> frame.findViewById(R.id.et_from) != null, 3000));
+        ((EditText) frame.findViewById(R.id.et_from)).setText(typed);
+        RecyclerView list = frame.findViewById(R.id.rv_search_results);
+        assertTrue("server's airports listed for " + typed,
+                waitFor(() -> list.getChildCount() > 0, 8000));
+        List<String> shown = texts(list);
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        return shown;
+    }
+
+    @Test
+    public void fillsTheFormAndStartsTheSearch() throws Exception {
+        // the search the currency popup's default route leaves (HomeActivity.setTopSector): one adult, economy
+        SearchObject start = new SearchObject();
+        start.setClasstype("y");
+        start.setTripType(RuntimeEnvironment.getApplication().getString(R.string.onward));
+        start.setDepDate(new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ENGLISH).format(new java.util.Date()));
+        PreferencesManager.instance(RuntimeEnvironment.getApplication()).setSearchObject(new Gson().toJson(start));
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        home.findViewById(R.id.ll_flight).performClick();
+
+        home.findViewById(R.id.ll_f_departure_airport).performClick();
+        String from = pickAirport(home, "Kuw").toString();
+        assertTrue(from, from.contains("KWI"));
+        String to = pickAirport(home, "Dub").toString();
+        assertTrue(to, to.contains("DXB"));
+        assertTrue(((TextView) home.findViewById(R.id.tv_f_from)).getText().toString().startsWith("KWI"));
+        assertTrue(((TextView) home.findViewById(R.id.tv_f_to)).getText().toString().startsWith("DXB"));
+
+        // the fare calendar opens on the search, then the chosen date comes back to the form
+        home.findViewById(R.id.ll_f_dep_date).performClick();
+        Intent calendarIntent = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(FlightFareCalendarActivity.class.getName(), calendarIntent.getComponent().getClassName());
+        Activity calendar = Robolectric.buildActivity(FlightFareCalendarActivity.class, calendarIntent).setup().get();
+        View months = calendar.findViewById(R.id.rv_months);
+        assertTrue("calendar months shown",
+                waitFor(() -> months.getVisibility() == View.VISIBLE && texts(months).size() > 0, 8000));
+        calendar.findViewById(R.id.tv_select_date).performClick();
+        waitFor(calendar::isFinishing, 3000);
+        shadowOf(home).receiveResult(calendarIntent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+
+        // travellers: 2 adults, 1 child, 1 infant
+        home.findViewById(R.id.ll_f_traveller).performClick();
+        Dialog pax = ShadowDialog.getLatestDialog();
+        pax.findViewById(R.id.tv_adult_cnt_plus).performClick();
+        pax.findViewById(R.id.tv_child_cnt_plus).performClick();
+        pax.findViewById(R.id.tv_infant_cnt_plus).performClick();
+        pax.findViewById(R.id.tv_done).performClick();
+
+        home.findViewById(R.id.tv_F_search).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull("search started", next);
+        assertEquals(FlightSrpActivity.class.getName(), next.getComponent().getClassName());
+        PreferencesManager prefs = PreferencesManager.instance(home);
+        assertEquals("KWI", prefs.getDepAirportCode());
+        assertEquals("DXB", prefs.getArrAirportCode());
+        assertEquals(2, prefs.getAdultCount());
+        assertEquals(1, prefs.getChildCount());
+        assertEquals(1, prefs.getInfantCount());
+
+        // kept as a recent search
+        List<String> codes = new ArrayList<>();
+        Thread read = new Thread(() -> {
+            for (FlightSearch s : DatabaseClient.getInstance(home).getAppDatabase().flightSearchDao().getAllAirports()) codes.add(s.getAirportCode());
+        });
+        read.start();
+        read.join();
+        assertTrue(codes.toString(), codes.contains("KWI") && codes.contains("DXB"));
+    }
+}

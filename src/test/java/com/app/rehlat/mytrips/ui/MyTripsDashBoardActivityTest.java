@@ -1,0 +1,185 @@
+package com.app.rehlat.mytrips.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.rehlat.R;
+import com.app.rehlat.common.utils.PreferencesManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import server.AppServer;
+
+/** J18: My Trips lists the signed-in user's flight, hotel and chalet bookings from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTripsDashBoardActivityTest {
+
+    static final String EMAIL = "traveller@example.com";
+    AppServer server;
+    PreferencesManager prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8088, new File("stubs/server/data"));
+        prefs = PreferencesManager.instance(RuntimeEnvironment.getApplication());
+        prefs.setUserSelectedDomainName("COM");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void signIn(PreferencesManager prefs, String email) {
+        prefs.setUserLoginStatus(true);
+        prefs.setProfileUserMail(email);
+        prefs.setProfileProfileID("1");
+        prefs.setProfileUserID("1");
+    }
+
+    public static JsonObject post(String method, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8088/COM/v1/api/" + method).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream o = c.getOutputStream()) { o.write(json.getBytes(StandardCharsets.UTF_8)); }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+
+    static String day(int fromToday) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, fromToday);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(c.getTime());
+    }
+
+    /** A paid, ticketed one-way flight (route 0, KWI-DXB, daily) of the user, days from today. */
+    static String bookFlight(AppServer server, int days) throws Exception {
+        String id = post("pnrcreate", "{\"FareSourceCode\":\"F_0_" + day(days) + "_-1_-_1_0_0_KWD\",\"Email\":\"" + EMAIL + "\"}").get("bookingId").getAsString();
+        server.data.approvePayment(id);
+        post("ticketing", "{\"BookingId\":\"" + id + "\"}");
+        return id;
+    }
+
+    static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    static List<String> texts(View view, List<String> out) {
+        if (!view.isShown()) return out;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
+    /** The view of one page (0 upcoming, 1 completed, 2 cancelled) of the trips pager in view. */
+    static View page(Activity a, int position) {
+        androidx.viewpager.widget.ViewPager vp = a.findViewById(R.id.myTripsViewPager);
+        layout(a.getWindow().getDecorView());
+        for (int i = 0; i < vp.getChildCount(); i++) if (vp.getChildAt(i).getLeft() == position * vp.getWidth()) return vp.getChildAt(i);
+        return vp;
+    }
+
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    static boolean shows(View root, String text) {
+        layout(root.getRootView());
+        for (String t : texts(root, new ArrayList<>())) if (t.contains(text)) return true;
+        return false;
+    }
+
+    static boolean visible(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    Activity open(boolean chalets) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyTripsDashBoardActivity.class);
+        if (chalets) intent.putExtra("comingFromChalet", true);
+        return Robolectric.buildActivity(MyTripsDashBoardActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void listsTheUsersFlightHotelAndChaletBookingsUpcomingAndPastApart() throws Exception {
+        String upcoming = bookFlight(server, 10);
+        String past = bookFlight(server, 12);
+        // the second trip flew a month ago
+        JsonObject seg = server.data.bookings.get(past).getAsJsonObject("result").getAsJsonArray("outBoundFlightDetails").get(0).getAsJsonObject();
+        seg.addProperty("deptDateTime", day(-30) + "T08:40:00");
+        String hotel = post("savebookings", "{\"HotelCode\":\"H1001\",\"CheckInDate\":\"" + day(20) + "\",\"CheckOutDate\":\"" + day(22)
+                + "\",\"Rooms\":[{\"Adults\":2}],\"Email\":\"" + EMAIL + "\"}").get("hotelBookingId").getAsString();
+        server.data.approvePayment(hotel);
+        post("hotelconfirmbooking", "{\"BookingId\":\"" + hotel + "\"}");
+        assertTrue(post("addpax", "{\"LocationId\":301,\"CheckInDate\":\"" + day(1) + "\",\"CheckOutDate\":\"" + day(2) + "\",\"PriceTypeId\":4,\"Guest\":2,\"EmailId\":\"" + EMAIL
+                + "\",\"CustomerName\":\"Sara Ahmed\"}").has("bookingId"));
+        signIn(prefs, EMAIL);
+
+        Activity a = open(false);
+        String upcomingNo = upcoming.substring(1), pastNo = past.substring(1);
+        // the flights' upcoming page holds the coming trip, the completed page the flown one
+        assertTrue("upcoming flight listed", await(() -> shows(page(a, 0), upcomingNo)));
+        assertTrue(!shows(page(a, 0), pastNo));
+        assertTrue("past flight listed as completed", shows(page(a, 1), pastNo));
+        assertTrue(visible(a, R.id.availableTripsLayout));
+        a.findViewById(R.id.ll_trip_hotels).performClick();
+        assertTrue("hotel booking listed", await(() -> shows(a.getWindow().getDecorView(), "Marina Bay Hotel")));
+        // the chalets tab, as the chalet confirmation's "my trips" opens it
+        Activity c = open(true);
+        assertTrue("chalet booking listed", await(() -> shows(c.getWindow().getDecorView(), "Khiran Sea Chalet")));
+    }
+
+    @Test
+    public void signedOutUserIsAskedToSignInAndAUserWithoutBookingsSeesTheEmptyState() throws Exception {
+        prefs.setUserLoginStatus(false);
+        Activity guest = open(false);
+        await(() -> false);
+        assertTrue(visible(guest, R.id.signinTripsLayout));
+        guest.findViewById(R.id.signinFlightsMyTrips).performClick();
+        assertTrue("login sheet shown", visible(guest, R.id.dialogLoginMainllyt));
+        guest.finish();
+
+        post("signup", "{\"Email\":\"new.user@example.com\",\"Password\":\"Secret123\",\"FirstName\":\"New\",\"LastName\":\"User\"}");
+        signIn(prefs, "new.user@example.com");
+        Activity a = open(false);
+        assertTrue("empty state shown", await(() -> visible(a, R.id.noTripsLayout)));
+        assertEquals(false, visible(a, R.id.availableTripsLayout));
+    }
+}

@@ -1,0 +1,123 @@
+package com.app.rehlat.vacation.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.rehlat.R;
+import com.app.rehlat.common.utils.PreferencesManager;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import server.AppServer;
+
+/** J17: chalet list, chalet profile with its dated packages, guest details checked, booking made on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChaletBookingTest {
+
+    AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8088, new File("stubs/server/data"));
+        PreferencesManager.instance(RuntimeEnvironment.getApplication()).setUserSelectedDomainName("COM");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    static int items(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        return rv.getAdapter() == null ? 0 : rv.getChildCount();
+    }
+
+    static void layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        assertTrue("opens " + cls.getSimpleName(), await(() -> (started[0] != null || (started[0] = shadowOf(from).getNextStartedActivity()) != null)));
+        assertEquals(cls.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started[0]).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void booksAChaletFromTheListThroughGuestDetails() throws Exception {
+        Activity srp = Robolectric.buildActivity(ChaletSrpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChaletSrpActivity.class)).setup().get();
+        assertTrue("chalets listed", await(() -> { layout(srp); return items(srp, R.id.chaletRcyl) > 0; }));
+        RecyclerView list = srp.findViewById(R.id.chaletRcyl);
+        TextView name = list.getChildAt(0).findViewById(R.id.chaletNameTxt);
+        String chaletName = name.getText().toString();
+        assertTrue(chaletName.length() > 0);
+        View item = list.getChildAt(0).findViewById(R.id.chaletItem);
+        item.performClick();
+
+        Activity profile = next(srp, ChaletProfileActivity.class);
+        assertTrue("dated packages shown", await(() -> { layout(profile); return items(profile, R.id.datePackagesRv) > 0; }));
+        profile.findViewById(R.id.continueBtnTxt).performClick();
+
+        Activity guest = next(profile, ChaletGuestDetailsActivity.class);
+        // the code's checks: nothing filled, then a malformed email, then no name
+        guest.findViewById(R.id.tv_c_reserve_now).performClick();
+        assertNotNull(((com.google.android.material.textfield.TextInputLayout) guest.findViewById(R.id.firstNameTextInput)).getError());
+        ((EditText) guest.findViewById(R.id.travellerEmailEditText)).setText("sara@");
+        ((EditText) guest.findViewById(R.id.phoneNumberEditText)).setText("55512345");
+        guest.findViewById(R.id.tv_c_reserve_now).performClick();
+        assertNull(shadowOf(guest).getNextStartedActivity());
+        ((EditText) guest.findViewById(R.id.travellerEmailEditText)).setText("sara.guest@example.com");
+        guest.findViewById(R.id.tv_c_reserve_now).performClick();
+        assertNull(shadowOf(guest).getNextStartedActivity());
+        ((EditText) guest.findViewById(R.id.firstNameEditText)).setText("Sara Guest");
+        guest.findViewById(R.id.tv_c_reserve_now).performClick();
+
+        Activity confirm = next(guest, ChaletBookingConfirmActivity.class);
+        assertTrue("booking confirmed", await(() -> confirm.findViewById(R.id.tv_booking_id).getVisibility() == View.VISIBLE));
+        JsonObject booking = null;
+        for (JsonObject b : server.data.bookings.values()) if (b.has("chaletId")) booking = b;
+        assertNotNull("booking made on the server", booking);
+        assertEquals("sara.guest@example.com", booking.get("email").getAsString());
+        assertEquals(chaletName, booking.get("chaletName").getAsString());
+        assertTrue(text(confirm, R.id.tv_booking_id).endsWith(booking.get("bookingId").getAsString()));
+        assertEquals(chaletName, text(confirm, R.id.tv_chalet_name));
+    }
+}
