@@ -46,16 +46,31 @@ class AccountCalls {
             synchronized (d.otps) { d.otps.put(to.toLowerCase(Locale.ENGLISH), otp); }
             System.out.println("OTP for " + to + ": " + otp);
             return ok("isOtpSent", true, "email", to, "apiStatus", "success", "apiMessage", "A code was sent to " + to);
-        }, "otpgeneration", "generateotp", "sendotp", "forgotpwdotp", "forgotpasswordotp", "otpgenerationapicall");
+        }, "otpgeneration", "generateotp", "sendotp", "otpgenerationapicall");
+        // E120: the forgot-password code of an account, mailed (the sign-in screen reads apiStatus "ok").
+        s.on(r -> {
+            String email = r.str("Email", "email");
+            if (d.user(email) == null) return error("UserNotFound", "No account for this email");
+            String otp = d.otp();
+            synchronized (d.otps) { d.otps.put(email.toLowerCase(Locale.ENGLISH), otp); }
+            System.out.println("OTP for " + email + ": " + otp);
+            return ok("apiStatus", "ok", "apiMessage", "A code was sent to " + email);
+        }, "forgotpwdotp", "forgotpasswordotp");
 
         // E121: an OTP checked.
-        s.on(r -> otpMatches(d, r) ? ok("isValid", true) : error("InvalidOtp", "The code is not valid"), "accountvalidateotp", "validateotp", "verifyotp");
+        s.on(r -> otpMatches(d, r) ? ok("isValid", true, "apiMessage", "Valid OTP") : error("InvalidOtp", "The code is not valid"), "accountvalidateotp", "validateotp", "verifyotp");
 
         // E127: sign-up: a new account, signed in, with the domain's sign-up points.
         AppServer.Handler signUp = r -> {
             String email = r.str("Email", "email");
             if (email == null || !email.contains("@")) return error("InvalidEmail", "A valid email is required");
             if (d.user(email) != null) return error("UserExists", "An account with this email already exists");
+            // a referral code given with the sign-up must be an existing user's
+            String ref = r.str("ReferralCode");
+            boolean known = ref == null || ref.trim().isEmpty();
+            synchronized (d.users) { for (JsonObject o : d.users.values()) known |= o.has("referralCode") && o.get("referralCode").getAsString().equalsIgnoreCase(ref); }
+            // refused in the shape the sign-up screen reads its messages (apiStatus "fail", apiMessage)
+            if (!known) return obj("isSuccess", false, "apiStatus", "fail", "apiMessage", "Promocode is not valid.");
             String pw = r.str("Password", "password");
             if ((pw == null || pw.length() < 6) && !otpMatches(d, r)) return error("InvalidPassword", "The password needs at least 6 characters");
             JsonObject u = obj("email", email, "password", pw == null ? "" : pw, "firstName", r.str("FirstName", "firstName"), "lastName", r.str("LastName", "lastName"),
@@ -63,6 +78,9 @@ class AccountCalls {
                     "nationality", r.str("Nationality"), "dateOfBirth", r.str("DateOfBirth"), "domain", r.domain,
                     "referralCode", (email.split("@")[0].replaceAll("[^A-Za-z]", "") + d.nextId("")).toUpperCase(Locale.ENGLISH));
             u.add("points", obj(r.domain, d.domain(r.domain).get("signUpPoints")));
+            JsonArray hist = new JsonArray();
+            hist.add(obj("date", Data.format(Calendar.getInstance(), Data.ISO), "points", d.domain(r.domain).get("signUpPoints"), "domain", r.domain, "description", "Sign-up bonus"));
+            u.add("history", hist);
             u.add("travellers", new JsonArray());
             synchronized (d.users) { d.users.put(email.toLowerCase(Locale.ENGLISH), u); }
             JsonObject out = signedIn(d, u, r);
@@ -106,7 +124,7 @@ class AccountCalls {
             String pw = r.str("Password", "NewPassword");
             if (pw == null || pw.length() < 6) return error("InvalidPassword", "The password needs at least 6 characters");
             u.addProperty("password", pw);
-            return ok();
+            return ok("apiMessage", "Password changed successfully");
         }, "forgotuserupdate", "resetpassword", "forgotpassword");
 
         // E15, E23, E46, E123, E130: the profile.
@@ -123,7 +141,11 @@ class AccountCalls {
             String[][] fields = {{"FirstName", "firstName"}, {"LastName", "lastName"}, {"Title", "title"}, {"Gender", "gender"}, {"CountryCode", "countryCode"},
                     {"PhoneNumber", "phoneNumber"}, {"Nationality", "nationality"}, {"DateOfBirth", "dateOfBirth"}, {"MiddleName", "middleName"}};
             for (String[] f : fields) { String v = r.str(f[0]); if (v != null) u.addProperty(f[1], v); }
-            return ok("profile", profile(u));
+            // the profile and login screens read the saved fields at the top, with apiStatus "ok"
+            JsonObject o = profileFields(u);
+            o.addProperty("apiStatus", "ok");
+            o.add("profile", profile(u));
+            return o;
         }, "updateprofile", "getupdateprofileapicalling");
 
         // E43, E44, E132, E133: passport of the user (or of one of the travellers, by FamilyId).
@@ -134,7 +156,7 @@ class AccountCalls {
             Calendar exp = Data.parseDate(r.str("ExpiryDate"));
             if (number == null || exp == null) return error("InvalidPassport", "Passport number and expiry date are required");
             if (exp.before(Data.today())) return error("InvalidPassport", "The passport has expired");
-            JsonObject p = obj("number", number, "dateOfIssue", r.str("DateOfIssue"), "expiryDate", Data.format(exp, "yyyy-MM-dd"),
+            JsonObject p = obj("number", number, "dateOfIssue", r.str("DateOfIssue"), "expiryDate", Data.format(exp, Data.ISO),
                     "placeOfIssue", r.str("PlaceOfIssue"), "passportIssuingCountryID", r.str("passportIssuingCountryID"));
             String family = r.str("FamilyId");
             JsonObject t = family == null ? null : traveller(u, family);
@@ -192,35 +214,59 @@ class AccountCalls {
             return out;
         }, "getbookingsforapp", "getbookingsforappapicalling", "bookingsforapp", "mytrips");
 
-        // E21, E134: wallet (Karam) points of the user, one entry per domain, with that domain's history.
+        // E21, E134: wallet (Karam) points of the user in the asked domain: one entry per transaction, each with the totals.
         AppServer.Handler wallet = r -> {
             JsonObject u = d.user(r.str("Email", "EmailId", "UserEmail"));
             if (u == null) return error("UserNotFound", "No account for this email");
             JsonArray out = new JsonArray();
             int id = 1;
             for (Map.Entry<String, JsonElement> p : u.getAsJsonObject("points").entrySet()) {
-                JsonArray list = new JsonArray();
-                if (u.has("history")) for (JsonElement h : u.getAsJsonArray("history")) if (h.getAsJsonObject().get("domain").getAsString().equals(p.getKey())) list.add(h);
+                if (!p.getKey().equals(r.domain)) continue;
                 int pts = p.getValue().getAsInt();
-                out.add(obj("id", id++, "emailId", u.get("email"), "domain", p.getKey(), "totalPoints", pts, "currentBalance", pts,
-                        "totalNonPromotionalPoints", 0, "totalPromotionalPoints", pts, "pointType", "Karam", "walletsList", list));
+                JsonObject totals = obj("emailId", u.get("email"), "domain", p.getKey(), "totalPoints", pts, "currentBalance", pts,
+                        "totalNonPromotionalPoints", 0, "totalPromotionalPoints", pts, "pointType", "P");
+                // one entry per transaction of the domain (the history screen groups them by credited date), each with the totals
+                int n = 0;
+                if (u.has("history")) for (JsonElement e : u.getAsJsonArray("history")) {
+                    JsonObject h = e.getAsJsonObject();
+                    if (!h.get("domain").getAsString().equals(p.getKey())) continue;
+                    int v = h.get("points").getAsInt();
+                    String day = Data.format(Data.parseDate(h.get("date").getAsString()), "dd/MM/yyyy");
+                    JsonObject t = totals.deepCopy();
+                    t.addProperty("id", id++);
+                    t.addProperty("transactionType", v < 0 ? "Debited" : "Credited");
+                    t.addProperty("creditedOrDebitedPoint", Math.abs(v));
+                    t.addProperty("creditedDate", day);
+                    if (v < 0) t.addProperty("debitedDate", day);
+                    t.add("desscriptionOfPoint", h.get("description"));
+                    t.add("description_Ar", h.has("description_Ar") ? h.get("description_Ar") : h.get("description"));
+                    t.add("bookingId", h.get("bookingId"));
+                    out.add(t);
+                    n++;
+                }
+                // points with no transaction on record stand as one opening credit
+                if (n == 0 && pts != 0) {
+                    totals.addProperty("id", id++);
+                    totals.addProperty("transactionType", "Credited");
+                    totals.addProperty("creditedOrDebitedPoint", pts);
+                    totals.addProperty("creditedDate", Data.format(Data.today(), "dd/MM/yyyy"));
+                    totals.addProperty("desscriptionOfPoint", "Opening balance");
+                    totals.addProperty("description_Ar", "الرصيد الافتتاحي");
+                    out.add(totals);
+                }
             }
             return out;
         };
         s.on(wallet, "walletpoints", "getwalletpoints", "getwalletpointbyemailnew", "walletpointbyemail", "getwalletpointbyemail");
-        // E113: the same entries, the asked domain's first (the screens read the first).
+        // E113: the same entries (an empty list for an unknown user).
         s.on(r -> {
             JsonElement all = wallet.handle(r);
-            if (!all.isJsonArray()) return new JsonArray();
-            JsonArray out = new JsonArray();
-            for (JsonElement e : all.getAsJsonArray()) if (e.getAsJsonObject().get("domain").getAsString().equals(r.domain)) out.add(e);
-            for (JsonElement e : all.getAsJsonArray()) if (!e.getAsJsonObject().get("domain").getAsString().equals(r.domain)) out.add(e);
-            return out;
+            return all.isJsonArray() ? all : new JsonArray();
         }, "getwalletdetails", "getwalletdetailsapicalling", "walletdetails");
 
         // E53, E94, E57: the points a booking's payment may use (100 points are worth one US dollar), in the booking's currency.
         s.on(r -> {
-            JsonObject u = d.user(r.str("Email", "email", "UserEmail"));
+            JsonObject u = d.user(r.str("Email", "email", "UserEmail", "LoginEmail"));
             if (u == null) return error("UserNotFound", "No account for this email");
             int pts = points(u, r.domain);
             JsonObject b = FlightCalls.booking(d, r);
@@ -236,8 +282,8 @@ class AccountCalls {
             JsonObject cur = d.currency(curCode, r.domain);
             double value = d.price(pts / 100.0, cur);
             return ok("email", u.get("email"), "domain", r.domain, "totalPoint", pts, "walletpointvalue", pts, "walletPointValue", value,
-                    "walletamount", value, "currency", cur.get("currency"), "totalAmountwithMarkUpWithAddons", total,
-                    "isOnlyTransactionChrgesApplicable", false, "transactionCharges", 0);
+                    "walletamount", value, "currency", cur.get("currency"), "currencyCode", cur.get("currency"), "totalAmountwithMarkUpWithAddons", total,
+                    "isOnlyTransactionChrgesApplicable", false, "transactionCharges", 0, "remaningTransactionChargesToPay", 0, "cardCharges", 0, "pgGame", 0);
         }, "flightsgetwalletpointbyemailnew", "walletpointbyemailhotel", "karampoints", "getkarampoints");
 
         // Wallet history: points earned and spent, from the user's bookings and redemptions.
@@ -494,17 +540,34 @@ class AccountCalls {
         o.addProperty("apiStatus", true);
         o.addProperty("apiMessage", "Success");
         o.add("passPortDetails", u.get("passPortDetails"));
+        // the profile screens read dates as yyyy-MM-dd'T'HH:mm:ss
+        o.add("dateOfBirth", iso(u.get("dateOfBirth")));
         o.add("user", obj("email", u.get("email"), "userName", u.get("email")));
         JsonArray family = new JsonArray();
-        if (u.has("travellers")) for (JsonElement t : u.getAsJsonArray("travellers")) family.add(t);
+        if (u.has("travellers")) for (JsonElement t : u.getAsJsonArray("travellers")) {
+            // a traveller as FamilyMember reads it: its id, and the profile it belongs to
+            JsonObject m = t.getAsJsonObject().deepCopy();
+            m.add("id", m.get("travellerId"));
+            m.addProperty("userId", o.get("userId").getAsString());
+            m.add("profileId", o.get("profileId"));
+            m.add("dateOfBirth", iso(m.get("dateOfBirth")));
+            family.add(m);
+        }
         o.add("familyMembers", family);
         return o;
+    }
+
+    /** A date as the profile screens read it (yyyy-MM-dd'T'HH:mm:ss); anything else as it is. */
+    static JsonElement iso(JsonElement date) {
+        Calendar c = date != null && date.isJsonPrimitive() ? Data.parseDate(date.getAsString()) : null;
+        return c == null ? date : new com.google.gson.JsonPrimitive(Data.format(c, Data.ISO));
     }
 
     static JsonObject userByIdOrEmail(Data d, AppServer.Req r) {
         JsonObject u = d.user(r.str("Email", "email", "UserEmail"));
         if (u != null) return u;
-        String id = r.str("ProfileId", "profileId", "UserId");
+        // the profile edit sends the profile's id as Id
+        String id = r.str("ProfileId", "profileId", "UserId", "Id");
         if (id == null) return null;
         synchronized (d.users) {
             for (JsonObject o : d.users.values()) if (profileFields(o).get("profileId").getAsString().equals(id)) return o;
@@ -539,7 +602,7 @@ class AccountCalls {
     static JsonObject trip(Data d, JsonObject b) {
         // The trip beans read a numeric id (the number of the booking id, unique across kinds) and, for flights, the status codes.
         String st = b.get("status").getAsString();
-        if (b.has("result")) st = "Confirmed".equals(st) ? "TXNS" : "Cancelled".equals(st) ? "CANC" : "TXNF";
+        if (b.has("result")) st = "Confirmed".equals(st) ? "TXNS" : "Cancelled".equals(st) ? "CANC" : b.has("priceLocked") ? "PRCL" : "TXNF";
         JsonObject t = obj("bookingId", b.get("bookingId"), "id", Integer.parseInt(b.get("bookingId").getAsString().substring(1)), "type", b.get("type"), "bookingType", b.get("bookingType"),
                 "status", st, "booking_status", b.get("status"), "bookingDate", b.get("bookingDate"), "createdOn", b.get("bookingDate"), "emailId", b.get("email"));
         if (b.has("result")) {
@@ -570,6 +633,8 @@ class AccountCalls {
             for (String k : new String[]{"hotelBookingId", "name", "rating", "imageUrl", "checkInDate", "checkOutDate", "cityName", "h_TotalAmount", "userCurrency", "h_Status"})
                 t.add(k, b.get(k));
             for (String k : new String[]{"checkInDate", "checkOutDate", "bookingDate"}) t.addProperty(k, Data.format(Data.parseDate(b.get(k).getAsString()), "dd/MM/yyyy"));
+            // the trip rows ask for the details by the booking's number
+            t.add("hotelBookingId", t.get("id"));
             JsonObject h = d.find(d.hotels, "code", b.get("hotelCode").getAsString());
             t.add("latitude", h.get("lat"));
             t.add("longitude", h.get("lon"));
@@ -614,12 +679,13 @@ class AccountCalls {
         int pts = dom.get("signUpPoints").getAsInt() / 2;
         Calendar from = Data.today(), to = Data.today();
         to.add(Calendar.DATE, 365);
-        // the same rule as the app's ReferRules reads it: the friend earns on sign-up, the referrer on the friend's first booking
+        // the same rule as the app's ReferRules reads it: the friend earns on sign-up (and nothing more on a booking: the
+        // share message is written for friends' rules of both events), the referrer on the friend's first booking
         return obj("id", dom.get("displayOrder"), "domain", domain, "referrerPoints", pts, "refereePoints", pts, "currency", dom.get("currency"),
                 "ruleText", "Your friend gets " + pts + " points on sign-up, and you get " + pts + " points on their first booking.",
                 "mechanismType", "Referral", "refererEvent", "Transaction", "noOfTransacton", 1, "refererTransactionRewardType", "Karam",
                 "refererTransactionKaram", pts, "refererTransactionKaramPlus", 0, "refererSignUpRewardType", "Karam", "refererSignUpKaram", 0,
-                "refererSignUpKaramPlus", 0, "refereeEvent", "SignUp", "noOfSignUp", 1, "refereeSignUpRewardType", "Karam", "refereeSignUpKaram", pts,
+                "refererSignUpKaramPlus", 0, "refereeEvent", "Both", "noOfSignUp", 1, "refereeSignUpRewardType", "Karam", "refereeSignUpKaram", pts,
                 "refereeSignUpKaramPlus", 0, "refereeTransactionRewardType", "Karam", "refereeTransactionKaram", 0, "refereeTransactionKaramPlus", 0,
                 "validFrom", Data.format(from, Data.ISO), "validTo", Data.format(to, Data.ISO), "karamExpireDays", 365, "status", true, "dyasToDoTransaction", 30);
     }

@@ -146,6 +146,14 @@ public class AppServer {
         for (String n : names) routes.put(key(n), h);
     }
 
+    private final java.util.Set<Handler> plain = new java.util.HashSet<>();
+
+    /** Registers a handler whose answer, a string, goes out as plain text rather than JSON (a gateway's key or page). */
+    public void onText(Handler h, String... names) {
+        on(h, names);
+        plain.add(h);
+    }
+
     static String key(String s) { return s.toLowerCase(Locale.ENGLISH).replaceAll("[^a-z0-9]", ""); }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -166,6 +174,11 @@ public class AppServer {
                 && r.body.getAsJsonObject().get("key").isJsonPrimitive()) {
             Object[] opened = data.decrypt(r.body.getAsJsonObject().get("key").getAsString());
             if (opened != null) { bodyKey = (String) opened[0]; r.body = (JsonElement) opened[1]; }
+        }
+        String pyKey = null;
+        if (bodyKey == null && r.body != null && r.body.isJsonObject() && r.body.getAsJsonObject().has("Data") && r.body.getAsJsonObject().get("Data").isJsonPrimitive()) {
+            Object[] opened = data.openPython(r.body.getAsJsonObject().get("Data").getAsString(), r.str("DomainName"));
+            if (opened != null) { pyKey = (String) opened[0]; r.body = (JsonElement) opened[1]; }
         }
         data.sawToken(r.str("TokenId"));
         Handler h = null;
@@ -200,9 +213,11 @@ public class AppServer {
             }
         }
         if (bodyKey != null && out != null) out = obj("response", Data.encrypt(out.toString(), bodyKey));
+        if (pyKey != null && out != null && status == 200) out = obj("response", Data.sealPython(out.toString(), pyKey));
         System.out.println(r.httpMethod + " " + path + " -> " + status);
-        byte[] bytes = (out == null ? "null" : out.toString()).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean text = plain.contains(h) && out != null && out.isJsonPrimitive();
+        byte[] bytes = (out == null ? "null" : text ? out.getAsString() : out.toString()).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", text ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
     }

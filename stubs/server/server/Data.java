@@ -131,6 +131,31 @@ public class Data {
         return null;
     }
 
+    /** The hotel API's bodies ({"DomainName", "Data"} in, {"response"} out): RNCryptor text under the domain's python token id. */
+    public Object[] openPython(String cipherText, String domain) {
+        java.util.LinkedHashSet<String> keys = new java.util.LinkedHashSet<>();
+        keys.add(domain(domain).get("pythonTokenId").getAsString());
+        for (JsonElement e : domains) keys.add(e.getAsJsonObject().get("pythonTokenId").getAsString());
+        for (String key : keys) {
+            try {
+                byte[] plain = new org.cryptonode.jncryptor.AES256JNCryptor().decryptData(java.util.Base64.getMimeDecoder().decode(cipherText), key.toCharArray());
+                JsonElement e = JsonParser.parseString(new String(plain, StandardCharsets.UTF_8));
+                if (e.isJsonObject()) return new Object[]{key, e};
+            } catch (Exception ignored) {
+                // not this key
+            }
+        }
+        return null;
+    }
+
+    public static String sealPython(String plain, String key) {
+        try {
+            return java.util.Base64.getEncoder().encodeToString(new org.cryptonode.jncryptor.AES256JNCryptor().encryptData(plain.getBytes(StandardCharsets.UTF_8), key.toCharArray()));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static String encrypt(String plain, String key) {
         try {
             javax.crypto.Cipher c = cipher(javax.crypto.Cipher.ENCRYPT_MODE, key);

@@ -55,7 +55,13 @@ class FlightCalls {
             q.addProperty("iswupOn", false);
             q.addProperty("displayFSAmount", 0);
             q.addProperty("iscfar", false);
+            q.addProperty("iscfarApplicable", false);
             q.addProperty("cfarAmount", 0);
+            // the seats of each leg (read by the seat screen), no nearby-airport offer, and no PNR yet
+            q.add("seatMaps", seatMaps(d, res.get("fareSourceCode").getAsString(), d.currency(res.getAsJsonObject("totalPriceInfo").get("totCurrency").getAsString(), r.domain)));
+            q.addProperty("pnrId", 0);
+            q.addProperty("isNearByAirport", false);
+            for (String t : new String[]{"nbaOneWayText", "nbaRoundtripText", "nbaOneWayTextAr", "nbaRoundtripTextAr"}) q.addProperty(t, "");
             return q;
         }, "farequote", "farequotesflightspecific", "farequotesflightspecificapicalling", "farequoteflightspecific");
 
@@ -108,8 +114,19 @@ class FlightCalls {
                     "email", r.str("Email", "UserEmail", "ContactEmail", "LoginUserEmail"), "bookingDate", Data.format(Calendar.getInstance(), Data.ISO),
                     "result", res, "request", r.body);
             synchronized (d.bookings) { d.bookings.put(id, b); }
+            // what it costs: the fare less the coupon sent with it, when that coupon applies to the fare
+            double total = res.getAsJsonObject("totalPriceInfo").get("totalAmountwithMarkUp").getAsDouble();
+            JsonObject cur = d.currency(res.getAsJsonObject("totalPriceInfo").get("totCurrency").getAsString(), r.domain);
+            String code = find(r.body, "CouponCode");
+            double disc = code == null || couponRefusal(d, code, total, cur, r.domain, 0) != null ? 0 : couponDiscount(d, d.find(d.coupons, "code", code), total, cur);
+            b.addProperty("couponCode", disc > 0 ? code : null);
+            b.addProperty("finalAmount", round(total - disc, cur));
             return ok("bookingId", id, "BookingId", id, "pnrId", Integer.parseInt(id.substring(1)), "Key", res.get("fareSourceCode"), "SupplierId", res.get("supplierId"), "pnr", b.get("pnr"), "PNR", b.get("pnr"), "status", b.get("status"),
-                    "totalAmount", res.getAsJsonObject("totalPriceInfo").get("totalAmountwithMarkUp"), "currency", res.getAsJsonObject("totalPriceInfo").get("totCurrency"));
+                    "totalAmount", res.getAsJsonObject("totalPriceInfo").get("totalAmountwithMarkUp"), "currency", res.getAsJsonObject("totalPriceInfo").get("totCurrency"),
+                    // what the review and payment steps read: the amount due and the PNR as the payment request names it
+                    "finalAmount", b.get("finalAmount"), "encPnr", id.substring(1),
+                    // created, with the coupon's discount, passport still to give; no add-ons, from the app
+                    "pnrStatus", "Success", "couponDiscount", disc, "isPassport", res.get("isPassport").getAsBoolean() && find(r.body, "PassportNo") == null, "clientCode", "MOBAPP", "fsAmount", 0);
         }, "pnrcreate", "pnrcreation", "pnrcreationapicalling", "createpnr", "pnrcreatelcc");
 
         // Seats chosen on the seat screen, saved on the PNR (SeatSelectDetails.PNRId) and added to what it costs.
@@ -119,11 +136,13 @@ class FlightCalls {
             JsonObject seats = sel.getAsJsonObject();
             String id = seats.has("PNRId") && !seats.get("PNRId").isJsonNull() ? seats.get("PNRId").getAsString() : null;
             JsonObject b;
-            synchronized (d.bookings) { b = id == null ? null : d.bookings.get(id); }
+            // the app names the PNR by its numeric pnrId
+            synchronized (d.bookings) { b = id == null ? null : d.bookings.containsKey(id) ? d.bookings.get(id) : d.bookings.get("F" + id); }
             if (b == null) return error("NotFound", "No booking " + id);
             double amount = 0;
+            // SeatPrice: the seats chosen on a leg (TotalSeatAmount is the whole fare with them)
             for (JsonElement e : seats.getAsJsonArray("SeatDetailsList"))
-                if (e.getAsJsonObject().has("TotalSeatAmount")) amount += e.getAsJsonObject().get("TotalSeatAmount").getAsDouble();
+                if (e.getAsJsonObject().has("SeatPrice")) amount += e.getAsJsonObject().get("SeatPrice").getAsDouble();
             b.add("seats", seats.get("SeatDetailsList"));
             b.addProperty("seatAmount", amount);
             return ok("bookingId", id, "seatAmount", amount, "status", b.get("status"));
@@ -165,7 +184,7 @@ class FlightCalls {
             if (a == null) return error("NotFound", "No airline " + code);
             code = a.get("airLineCode").getAsString();
             return ok("airlineCode", code, "airlineName", a.get("airLineName"), "cabinBaggage", a.get("cabinBaggage"), "checkinBaggage", a.get("checkinBaggage"),
-                    "economyHandLuggage", a.get("cabinBaggage"),
+                    "economyHandLuggage", a.get("cabinBaggage"), "urLtocheckinRealtime", "",
                     "adultBaggage", a.get("checkinBaggage"), "childBaggage", a.get("checkinBaggage"), "infantBaggage", "10 Kg");
         }, "flightbaggageinfo", "baggageinfo", "getbaggageinfo", "getbaggageinfoapicalling");
     }
@@ -425,26 +444,121 @@ class FlightCalls {
 
     static JsonObject coupon(Data d, AppServer.Req r) {
         String code = r.str("CouponCode", "Coupon", "PromoCode", "couponCode", "Code");
-        JsonObject c = d.find(d.coupons, "code", code);
-        if (c == null) return error("InvalidCoupon", "The coupon code is not valid");
-        JsonObject cur = d.currency(r.str("Currency", "UserCurrency"), r.domain);
+        JsonObject cur = d.currency(r.str("Currency", "UserCurrency", "CurrencyCode"), r.domain);
         String amountText = r.str("TotalAmount", "Amount", "TotalFare", "BookingAmount");
+        // the flight review sends the fare's price info instead
+        JsonElement info = r.field("TotalPriceInfo");
+        if (amountText == null && info != null && info.isJsonObject() && info.getAsJsonObject().has("totalAmountwithMarkUp"))
+            amountText = info.getAsJsonObject().get("totalAmountwithMarkUp").getAsString();
         double amount = amountText == null ? 0 : Double.parseDouble(amountText);
-        double usd = d.toUsd(amount, cur);
+        String refused = couponRefusal(d, code, amount, cur, r.domain, r.num("Nights", r.num("NoOfNights", 0)));
+        if (refused != null) {
+            // with the fields the flight review reads a refusal by
+            JsonObject e = error("InvalidCoupon", refused);
+            e.addProperty("couponStatus", false);
+            e.addProperty("emailValidationStatus", true);
+            e.addProperty("couponFailMessage_En", refused);
+            e.addProperty("couponFailMessage_Ar", refused);
+            e.addProperty("couponValidMessage", refused);
+            return e;
+        }
+        JsonObject c = d.find(d.coupons, "code", code);
+        double disc = couponDiscount(d, c, amount, cur);
+        return ok("couponCode", c.get("code"), "isValid", true, "discountAmount", disc, "DiscountAmount", disc, "couponDiscount", disc,
+                "currency", cur.get("currency"), "amountAfterDiscount", round(amount - disc, cur),
+                "couponStatus", true, "emailValidationStatus", true, "isBankOffer", false, "amount", disc, "currencyCode", cur.get("currency"),
+                "couponType", "percent".equals(c.get("type").getAsString()) ? "Percentage" : "Amount", "id", java.util.stream.IntStream.range(0, d.coupons.size()).filter(i -> d.coupons.get(i) == c).findFirst().orElse(-1) + 1,
+                "promoCode", c.get("code"), "messageBox", disc + " " + cur.get("currency").getAsString() + " off", "messageBoxAr", disc + " " + cur.get("currency").getAsString());
+    }
+
+    /** Why a coupon does not apply to an amount, or null when it does. */
+    static String couponRefusal(Data d, String code, double amount, JsonObject cur, String domain, int nights) {
+        JsonObject c = d.find(d.coupons, "code", code);
+        if (c == null) return "The coupon code is not valid";
         if (c.has("domains")) {
             boolean ok = false;
-            for (JsonElement e : c.getAsJsonArray("domains")) ok |= e.getAsString().equalsIgnoreCase(r.domain);
-            if (!ok) return error("InvalidCoupon", "The coupon is not valid in this country");
+            for (JsonElement e : c.getAsJsonArray("domains")) ok |= e.getAsString().equalsIgnoreCase(domain);
+            if (!ok) return "The coupon is not valid in this country";
         }
-        if (c.has("minUsd") && usd < c.get("minUsd").getAsDouble())
-            return error("InvalidCoupon", "The coupon needs a booking of at least " + d.price(c.get("minUsd").getAsDouble(), cur) + " " + cur.get("currency").getAsString());
-        if (c.has("minNights") && r.num("Nights", r.num("NoOfNights", 0)) < c.get("minNights").getAsInt())
-            return error("InvalidCoupon", "The coupon needs a stay of at least " + c.get("minNights").getAsInt() + " nights");
+        if (c.has("minUsd") && d.toUsd(amount, cur) < c.get("minUsd").getAsDouble())
+            return "The coupon needs a booking of at least " + d.price(c.get("minUsd").getAsDouble(), cur) + " " + cur.get("currency").getAsString();
+        if (c.has("minNights") && nights < c.get("minNights").getAsInt())
+            return "The coupon needs a stay of at least " + c.get("minNights").getAsInt() + " nights";
+        return null;
+    }
+
+    static double couponDiscount(Data d, JsonObject c, double amount, JsonObject cur) {
+        double usd = d.toUsd(amount, cur);
         double discUsd = "percent".equals(c.get("type").getAsString()) ? usd * c.get("value").getAsDouble() / 100 : c.get("valueUsd").getAsDouble();
         if (c.has("maxUsd")) discUsd = Math.min(discUsd, c.get("maxUsd").getAsDouble());
-        double disc = d.price(discUsd, cur);
-        return ok("couponCode", c.get("code"), "isValid", true, "discountAmount", disc, "DiscountAmount", disc, "couponDiscount", disc,
-                "currency", cur.get("currency"), "amountAfterDiscount", round(amount - disc, cur));
+        return d.price(discUsd, cur);
+    }
+
+    /**
+     * The cabin of each leg of a fare: rows of six seats (A-C, aisle, D-F) enough for the flight's seats, those past
+     * them or chosen on another booking of that flight and day not available. Prices in USD: extra leg room in row 1
+     * 8, window 5, aisle 4, middle 3.
+     */
+    static JsonArray seatMaps(Data d, String key, JsonObject cur) {
+        String[] k = key.split("_");
+        JsonArray maps = new JsonArray();
+        String c = cur.get("currency").getAsString();
+        String[] cols = {"A", "B", "C", "D", "E", "F"}, types = {"Window", "Middle", "Aisle", "Aisle", "Middle", "Window"};
+        double[] usd = {5, 3, 4, 4, 3, 5};
+        for (int leg = 0; leg < 2; leg++) {
+            int route = Integer.parseInt(k[1 + 2 * leg]);
+            if (route < 0) continue;
+            String date = k[2 + 2 * leg];
+            JsonObject rt = d.routes.get(route).getAsJsonObject();
+            java.util.Set<String> taken = takenSeats(d, route, date);
+            int capacity = rt.get("seats").getAsInt();
+            JsonArray rows = new JsonArray();
+            for (int row = 1; (row - 1) * 6 < capacity; row++) {
+                JsonArray columns = new JsonArray(), details = new JsonArray();
+                for (int i = 0; i < 6; i++) {
+                    columns.add(obj("columnNumber", cols[i], "seatType", types[i]));
+                    double p = d.price(row == 1 ? 8 : usd[i], cur);
+                    boolean open = (row - 1) * 6 + i < capacity && !taken.contains(row + cols[i]);
+                    details.add(obj("rowNumber", String.valueOf(row), "seatNumber", cols[i], "price", p, "effectivePrice", p, "effectiveCurrency", c,
+                            "markUp", 0, "markUpId", 0, "isSeatAvailable", open, "isLegSpaceSeat", row == 1));
+                }
+                rows.add(obj("rowNumber", String.valueOf(row), "isExitRow", false, "isFacility", false, "seatColumn", columns, "seatMapDetails", details));
+            }
+            maps.add(obj("flightDetails", obj("startAirp", rt.get("from"), "endAirp", rt.get("to"), "airV", rt.get("airline"), "fltNum", rt.get("fltNum")),
+                    "resSeatMap", rows, "lowPrice", d.price(3, cur), "mediumPrice", d.price(4, cur), "highPrice", d.price(5, cur), "xlPrice", d.price(8, cur)));
+        }
+        return maps;
+    }
+
+    /** Seats ("1A") saved on bookings of one flight on one day. */
+    static java.util.Set<String> takenSeats(Data d, int route, String date) {
+        java.util.Set<String> taken = new java.util.HashSet<>();
+        synchronized (d.bookings) {
+            for (JsonObject b : d.bookings.values()) {
+                if (!b.has("result") || !b.has("seats") || "Cancelled".equals(b.get("status").getAsString())) continue;
+                String[] k = b.getAsJsonObject("result").get("fareSourceCode").getAsString().split("_");
+                for (JsonElement e : b.getAsJsonArray("seats")) {
+                    JsonObject seg = e.getAsJsonObject();
+                    int leg = seg.has("SegNo") ? seg.get("SegNo").getAsInt() : 0;
+                    if (!k[1 + 2 * leg].equals(String.valueOf(route)) || !k[2 + 2 * leg].equals(date) || !seg.has("SeatSelection")) continue;
+                    for (String seat : seg.get("SeatSelection").getAsString().split(",")) if (!seat.trim().isEmpty()) taken.add(seat.trim());
+                }
+            }
+        }
+        return taken;
+    }
+
+    /** The first non-empty text value of a field of that name anywhere in a body. */
+    static String find(JsonElement e, String name) {
+        if (e == null) return null;
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) { String v = find(x, name); if (v != null) return v; }
+        if (!e.isJsonObject()) return null;
+        for (java.util.Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+            if (f.getKey().equalsIgnoreCase(name) && f.getValue().isJsonPrimitive() && !f.getValue().getAsString().isEmpty()) return f.getValue().getAsString();
+            String v = find(f.getValue(), name);
+            if (v != null) return v;
+        }
+        return null;
     }
 
     static double round(double v, JsonObject cur) {

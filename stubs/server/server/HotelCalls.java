@@ -28,7 +28,7 @@ class HotelCalls {
                 if (h.get("city").getAsString().toLowerCase(Locale.ENGLISH).contains(t) || h.get("cityAr").getAsString().contains(t))
                     count.merge(h.get("city").getAsString(), 1, Integer::sum);
                 if (h.get("name").getAsString().toLowerCase(Locale.ENGLISH).contains(t) || h.get("nameAr").getAsString().contains(t))
-                    hotels.add(obj("Id", h.get("code"), "Name", h.get("name"), "UrlParams", h.get("city"), "HotelCount", 1));
+                    hotels.add(obj("Id", h.get("id"), "Name", h.get("name"), "UrlParams", h.get("city"), "HotelCount", 1));
             }
             for (java.util.Map.Entry<String, Integer> c : count.entrySet()) {
                 JsonObject h = d.find(d.hotels, "city", c.getKey());
@@ -50,7 +50,7 @@ class HotelCalls {
                             "CityName", h.get("city"), "Country", ap == null ? null : ap.get("countryCode"), "CountryName", ap == null ? null : ap.get("countryName_En"),
                             "HotelCount", count(d, h.get("city").getAsString())));
                 if (h.get("name").getAsString().toLowerCase(Locale.ENGLISH).contains(t))
-                    out.add(obj("Name", h.get("name"), "NameEn", h.get("name"), "SourceName", h.get("name"), "Source", "Hotel", "Code", h.get("code"),
+                    out.add(obj("Name", h.get("name"), "NameEn", h.get("name"), "SourceName", h.get("name"), "Source", "Hotel", "Code", h.get("id"),
                             "CityName", h.get("city"), "Country", ap == null ? null : ap.get("countryCode"), "CountryName", ap == null ? null : ap.get("countryName_En"), "HotelCount", 1));
             }
             return out;
@@ -66,7 +66,7 @@ class HotelCalls {
             String cityId = null;
             for (JsonElement e : d.hotels) {
                 JsonObject h = e.getAsJsonObject();
-                if (hotel ? !h.get("code").getAsString().equalsIgnoreCase(city)
+                if (hotel ? hotel(d, city) != h
                         : city != null && !(h.get("city").getAsString().equalsIgnoreCase(city) || h.get("cityCode").getAsString().equalsIgnoreCase(city)
                         || h.get("cityAr").getAsString().equals(city))) continue;
                 JsonArray rooms = rooms(d, h, st, r);
@@ -95,18 +95,18 @@ class HotelCalls {
                 boolean hotel = "Hotels".equalsIgnoreCase(r.str("SourceType"));
                 for (JsonElement e : d.hotels) {
                     JsonObject h = e.getAsJsonObject();
-                    if (hotel ? h.get("code").getAsString().equalsIgnoreCase(city) : city == null || h.get("city").getAsString().equalsIgnoreCase(city)
+                    if (hotel ? hotel(d, city) == h : city == null || h.get("city").getAsString().equalsIgnoreCase(city)
                             || h.get("cityCode").getAsString().equalsIgnoreCase(city) || h.get("cityAr").getAsString().equals(city)) wanted.add(h.get("code").getAsString());
                 }
             }
             boolean soldOut = false;
             for (String code : wanted) {
-                JsonObject h = d.find(d.hotels, "code", code);
+                JsonObject h = hotel(d, code);
                 if (h == null) continue;
                 JsonArray rooms = rooms(d, h, st, r);
                 if (rooms.size() == 0) { soldOut = true; continue; }
                 JsonObject cheapest = rooms.get(0).getAsJsonObject();
-                out.add(obj("hotelCode", code, "supHotelCode", code, "City_id", Math.abs(h.get("cityCode").getAsString().hashCode() % 10000), "price", cheapest.get("price"), "amount", cheapest.get("amount"), "base_amount", cheapest.get("base_amount"),
+                out.add(obj("hotelCode", h.get("id"), "supHotelCode", h.get("id"), "City_id", Math.abs(h.get("cityCode").getAsString().hashCode() % 10000), "price", cheapest.get("price"), "amount", cheapest.get("amount"), "base_amount", cheapest.get("base_amount"),
                         "tax_amount", cheapest.get("tax_amount"), "oldPrice", cheapest.get("price"), "is_freecancellation", cheapest.get("is_freecancellation"),
                         "is_paylater", false, "is_tgx", 0, "supplierId", "1", "mealType", new JsonArray(), "promotions", new JsonArray(),
                         "CheckIn", Data.format(st.in, "yyyy-MM-dd"), "CheckOut", Data.format(st.out, "yyyy-MM-dd")));
@@ -116,13 +116,18 @@ class HotelCalls {
 
         // E86: a hotel's profile with its rooms for the stay.
         s.on(r -> {
-            JsonObject h = d.find(d.hotels, "code", r.str("HotelCode", "hotelCode", "code"));
+            JsonObject h = hotel(d, r.str("HotelCode", "hotelCode", "code"));
             if (h == null) return error("NotFound", "No hotel " + r.str("HotelCode"));
             JsonObject o = summary(h);
             o.addProperty("identifier", "profile-" + h.get("code").getAsString());
             o.addProperty("checkInTime", "14:00");
             o.addProperty("checkOutTime", "12:00");
             o.addProperty("countryName", countryOf(d, h));
+            o.addProperty("supplierId", 1);
+            o.addProperty("supplierName", "Stand-in");
+            o.addProperty("SupplierType", "Stand-in");
+            o.add("facilities", o.get("amenities"));
+            o.add("biggerImage", o.get("imageUrlsList"));
             JsonArray content = new JsonArray();
             content.add(obj("header", "About", "content", h.get("name").getAsString() + " in " + h.get("area").getAsString() + ", " + h.get("city").getAsString() + "."));
             o.add("content", content);
@@ -130,31 +135,52 @@ class HotelCalls {
             return o;
         }, "hotelsprofile", "newprofile", "hotelprofile", "profilehotel");
 
-        // E88: rooms and rates for the stay.
+        // E88: rooms and rates for the stay; for the rates the app picked (rooms: [{rateKey}]) a booking is opened, waiting for the guests.
         s.on(r -> {
-            JsonObject h = d.find(d.hotels, "code", r.str("HotelCode", "hotelCode", "code"));
+            java.util.List<String> keys = new java.util.ArrayList<>();
+            if (r.str("RateKey", "rateKey") != null) keys.add(r.str("RateKey", "rateKey"));
+            JsonElement picked = r.field("rooms");
+            if (picked != null && picked.isJsonArray())
+                for (JsonElement e : picked.getAsJsonArray()) if (e.isJsonObject() && e.getAsJsonObject().has("rateKey")) keys.add(e.getAsJsonObject().get("rateKey").getAsString());
+            AppServer.Req asked = keys.isEmpty() ? r : fromKey(r, keys.get(0));
+            JsonObject h = hotel(d, keys.isEmpty() ? r.str("HotelCode", "hotelCode", "code") : keys.get(0).split("\\|")[0]);
             if (h == null) return error("NotFound", "No hotel " + r.str("HotelCode"));
-            Stay st = stay(r);
+            Stay st = stay(asked);
             if (st.nights <= 0) return error("InvalidDates", "Check-out must be after check-in");
-            JsonArray rooms = rooms(d, h, st, r);
-            String rateKey = r.str("RateKey", "rateKey");
-            if (rateKey != null) {
+            JsonArray rooms = rooms(d, h, st, asked);
+            if (!keys.isEmpty()) {
                 JsonArray one = new JsonArray();
-                for (JsonElement e : rooms) if (e.getAsJsonObject().get("rateKey").getAsString().equals(rateKey)) one.add(e);
+                for (JsonElement e : rooms) if (keys.contains(e.getAsJsonObject().get("rateKey").getAsString())) one.add(e);
                 if (one.size() == 0) return error("RoomNotAvailable", "The room is no longer available");
                 rooms = one;
             }
-            JsonObject hotel = obj("hotelCode", h.get("code"), "hotelName", h.get("name"), "categoryName", h.get("stars") + " STARS", "destinationCode", h.get("cityCode"),
+            JsonObject hotel = obj("hotelCode", h.get("id"), "hotelName", h.get("name"), "categoryName", h.get("stars") + " STARS", "destinationCode", h.get("cityCode"),
                     "destinationName", h.get("city"), "countryName", countryOf(d, h), "checkIn", Data.format(st.in, "yyyy-MM-dd"), "checkOut", Data.format(st.out, "yyyy-MM-dd"),
-                    "currency", rooms.size() > 0 ? rooms.get(0).getAsJsonObject().get("currency") : null, "rooms", roomsList(rooms));
-            return obj("identifier", "rates-" + h.get("code").getAsString(), "hotel", hotel);
+                    "supplierName", "Stand-in", "currency", rooms.size() > 0 ? rooms.get(0).getAsJsonObject().get("currency") : null, "rooms", roomsList(rooms));
+            // the stand-in charges no convenience fee on top of the rates
+            JsonObject out = obj("identifier", "rates-" + h.get("code").getAsString(), "hotel", hotel, "convenience_fee", obj("convenience_code", "NONE", "is_percentage", 0,
+                    "currency", rooms.size() > 0 ? rooms.get(0).getAsJsonObject().get("currency") : null, "convenience_amount", 0, "convenience_id", 1));
+            if (!keys.isEmpty()) {
+                String id = d.nextId("H");
+                JsonObject room = rooms.get(0).getAsJsonObject();
+                synchronized (d.bookings) {
+                    d.bookings.put(id, obj("bookingId", id, "hotelBookingId", id, "id", id, "type", "hotel", "bookingType", "Hotel", "status", "Rated", "h_Status", "Rated",
+                            "domain", r.domain, "email", null, "hotelCode", h.get("code"), "name", h.get("name"), "cityName", h.get("city"),
+                            "rating", h.get("stars"), "imageUrl", h.get("image"), "checkInDate", Data.format(st.in, "yyyy-MM-dd"), "checkOutDate", Data.format(st.out, "yyyy-MM-dd"),
+                            "room", room, "h_TotalAmount", room.get("price"), "userCurrency", room.get("currency"), "bookingDate", Data.format(Calendar.getInstance(), Data.ISO),
+                            "noOfRoom", st.rooms, "noOfAdults", st.adults, "noOfChildren", st.children));
+                }
+                out.addProperty("HotelBookingId", id.substring(1));
+            }
+            return out;
         }, "hotelcheckrate", "checkrates", "checkrate");
 
-        // E93: booking saved, waiting for payment.
+        // E93: booking saved, waiting for payment; the app names the booking E88 opened (HotelBookingId) and its guests.
         s.on(r -> {
+            if (r.str("HotelBookingId") != null) return saveGuests(d, r);
             String rateKey = r.str("RateKey", "rateKey");
             String[] k = rateKey == null ? new String[0] : rateKey.split("\\|");
-            JsonObject h = d.find(d.hotels, "code", k.length == 8 ? k[0] : r.str("HotelCode", "hotelCode"));
+            JsonObject h = hotel(d, k.length == 8 ? k[0] : r.str("HotelCode", "hotelCode"));
             if (h == null) return error("NotFound", "No hotel " + r.str("HotelCode"));
             AppServer.Req asked = r;
             if (k.length == 8) {
@@ -180,35 +206,82 @@ class HotelCalls {
                     "status", "PaymentPending", "totalAmount", room.get("price"));
         }, "savebookings", "savebooking", "hotelsavebooking");
 
-        // E96: confirmation: only after the payment was approved.
+        // E91: a hotel coupon checked against its rules, in the shape the booking summary reads (a discount in the booking's currency).
+        s.on(r -> {
+            JsonObject c = d.find(d.coupons, "code", r.str("CouponCode"));
+            JsonObject rule = error("InvalidCoupon", "The coupon code is not valid");
+            if (c != null && "hotel".equals(c.get("product").getAsString())) {
+                AppServer.Req q = new AppServer.Req();
+                q.domain = r.domain;
+                String nights = r.str("Nights") == null ? "" : r.str("Nights").replaceAll("[^0-9]", "");
+                q.body = obj("CouponCode", c.get("code"), "TotalAmount", r.str("TotalAmount"), "UserCurrency", r.str("UserCurrency"), "Nights", nights);
+                rule = FlightCalls.coupon(d, q);
+            }
+            if (!rule.has("discountAmount"))
+                return ok("isCouponApplicable", false, "couponCode", r.str("CouponCode"), "message", rule.get("ErrorMessage"));
+            String text = c.get("value").getAsString() + "% off your stay";
+            return ok("isCouponApplicable", true, "message", "Coupon applied", "couponCode", c.get("code"), "encCouponId", "C-" + c.get("code").getAsString(),
+                    "couponType", "d", "couponCurrency", rule.get("currency"), "couponDiscountValue", rule.get("discountAmount"), "couponWalletPointValue", 0,
+                    "couponKaramPlusPoints", 0, "couponKaramPointsExpiryDays", "0", "isBankOffer", false, "couponDescription", text, "couponDescription_Arabic", text);
+        }, "hotelapplycouponcode");
+
+        // E96: confirmation: only after the payment was approved; a pay-later rate is held unpaid (until its deadline) when the app asks so.
         s.on(r -> {
             JsonObject b = FlightCalls.booking(d, r);
             if (b == null) return error("NotFound", "No booking " + FlightCalls.bookingId(r));
-            if (!d.paid(b.get("bookingId").getAsString())) return error("PaymentNotReceived", "The booking is not paid");
-            b.addProperty("status", "Confirmed");
-            b.addProperty("h_Status", "Confirmed");
+            boolean later = "true".equalsIgnoreCase(r.str("is_paylater")) && b.has("room") && b.getAsJsonObject("room").get("is_paylater").getAsBoolean();
+            if (!d.paid(b.get("bookingId").getAsString()) && !later) {
+                b.addProperty("status", "PaymentFailed");
+                b.addProperty("h_Status", "PaymentFailed");
+                throw new AppServer.Failure(402, "The booking is not paid");
+            }
+            String st = d.paid(b.get("bookingId").getAsString()) ? "Confirmed" : "PayLater";
+            b.addProperty("status", st);
+            b.addProperty("h_Status", st);
             b.addProperty("confirmationNumber", "C" + b.get("bookingId").getAsString().substring(1));
-            return FlightCalls.view(d, b);
+            return hotelView(d, b);
         }, "hotelconfirmbooking", "confirmbooking", "htlconfirmbooking");
 
         // E98, E99: a hotel booking's details.
         s.on(r -> {
             JsonObject b = FlightCalls.booking(d, r);
-            return b == null ? error("NotFound", "No booking " + FlightCalls.bookingId(r)) : FlightCalls.view(d, b);
+            return b == null ? error("NotFound", "No booking " + FlightCalls.bookingId(r)) : b.has("room") ? hotelView(d, b) : FlightCalls.view(d, b);
         }, "bookinginformationbyid", "bookinginformation", "hotelbookingdetails", "hotelbookingdetailsrequest", "bookinginfobyencrypted", "bookinginformationbyencrypted", "getpaylaterbookingdetailsapicalling");
 
-        // E102-E105: cancellation (refund: the whole amount for refundable rooms, none otherwise).
+        // E103, E105: a cancellation asked for: a reference for the booking's cancellation, while the booking can still be cancelled.
+        s.on(r -> {
+            JsonObject b = FlightCalls.booking(d, r.str("HotelBookingId") == null ? r : fromId(r.str("HotelBookingId")));
+            if (b == null) return error("NotFound", "No booking " + FlightCalls.bookingId(r));
+            boolean open = "Confirmed".equals(b.get("status").getAsString()) || "PayLater".equals(b.get("status").getAsString());
+            if (open) b.addProperty("cancellationReference", "X" + b.get("bookingId").getAsString().substring(1));
+            return ok("status", open, "reference", open ? b.get("cancellationReference").getAsString() : null,
+                    "message", open ? "Cancellation requested" : "The booking cannot be cancelled");
+        }, "hotelcancelinitialize", "cancelbookingmail", "hotelbookingcancelconfirmation");
+
+        // E102, E104: cancellation (refund: the whole amount for refundable rooms, none otherwise; a held unpaid booking owes nothing).
         s.on(r -> {
             JsonObject b = FlightCalls.booking(d, r);
             if (b == null) return error("NotFound", "No booking " + FlightCalls.bookingId(r));
             if ("Cancelled".equals(b.get("status").getAsString())) return error("AlreadyCancelled", "The booking is already cancelled");
-            boolean refundable = b.has("room") && b.getAsJsonObject("room").get("refundable").getAsBoolean();
+            if (r.str("reference") != null && !r.str("reference").equals(b.has("cancellationReference") ? b.get("cancellationReference").getAsString() : null))
+                return error("InvalidReference", "No cancellation was asked for with " + r.str("reference"));
+            double charges = cancellationCharges(d, b);
+            double refund = d.paid(b.get("bookingId").getAsString()) ? b.get("h_TotalAmount").getAsDouble() - charges : 0;
             b.addProperty("status", "Cancelled");
             b.addProperty("h_Status", "Cancelled");
             b.addProperty("booking_status", "Cancelled");
-            double refund = refundable && d.paid(b.get("bookingId").getAsString()) ? b.get("h_TotalAmount").getAsDouble() : 0;
-            return ok("bookingId", b.get("bookingId"), "status", "Cancelled", "refundAmount", refund, "currency", b.get("userCurrency"));
-        }, "hotelcancelbooking", "cancelhotelbooking", "hotelcancelrequest", "hotelcancelinitialize", "cancelbookingmail", "hotelbookingcancelconfirmation");
+            b.addProperty("cancellationCharges", charges);
+            JsonObject out = b.has("room") ? hotelView(d, b) : ok();
+            for (java.util.Map.Entry<String, JsonElement> e : ok("bookingId", b.get("bookingId"), "status", "Cancelled", "refundAmount", refund, "currency", b.get("userCurrency")).entrySet())
+                out.add(e.getKey(), e.getValue());
+            return out;
+        }, "hotelcancelbooking", "cancelhotelbooking", "hotelcancelrequest");
+    }
+
+    /** A hotel by the number the app knows it by (its id), or by the code the data keys it with. */
+    static JsonObject hotel(Data d, String code) {
+        JsonObject h = d.find(d.hotels, "id", code);
+        return h != null ? h : d.find(d.hotels, "code", code);
     }
 
     /** The page of a list the request asks for: page number skip of limit items (all of it when it names none). */
@@ -217,6 +290,111 @@ class HotelCalls {
         JsonArray out = new JsonArray();
         for (int i = from; i < all.size() && i < from + limit; i++) out.add(all.get(i));
         return out;
+    }
+
+    /** E93 for a booking opened by E88: the guests saved; the amount due is the room's price less the coupon's rule (the booking waits for payment). */
+    static JsonObject saveGuests(Data d, AppServer.Req r) {
+        JsonObject b;
+        synchronized (d.bookings) { b = d.bookings.get("H" + r.str("HotelBookingId")); }
+        if (b == null) return obj("status", "Failed", "message", "No booking " + r.str("HotelBookingId"));
+        JsonObject room = b.getAsJsonObject("room");
+        // The rooms stay held for the booking only while no other booking took them since the rates were checked.
+        AppServer.Req asked = fromKey(r, room.get("rateKey").getAsString());
+        b.addProperty("status", "Checking");
+        boolean free = false;
+        for (JsonElement e : rooms(d, d.find(d.hotels, "code", b.get("hotelCode").getAsString()), stay(asked), asked))
+            free |= e.getAsJsonObject().get("rateKey").equals(room.get("rateKey"));
+        if (!free) { b.addProperty("status", "Cancelled"); return obj("status", "SoldOut", "message", "The room is no longer available"); }
+        double total = room.get("price").getAsDouble(), off = 0;
+        JsonElement cp = r.field("Coupon");
+        String code = cp != null && cp.isJsonObject() && cp.getAsJsonObject().has("couponCode") ? cp.getAsJsonObject().get("couponCode").getAsString() : "0";
+        if (!"0".equals(code)) {
+            AppServer.Req c = new AppServer.Req();
+            c.domain = r.domain;
+            c.body = obj("CouponCode", code, "Product", "hotel", "Amount", total, "Currency", room.get("currency"), "Nights", stay(asked).nights);
+            JsonObject rule = FlightCalls.coupon(d, c);
+            if (rule.has("discountAmount")) off = rule.get("discountAmount").getAsDouble();
+        }
+        boolean payLater = room.get("is_paylater").getAsBoolean();
+        b.addProperty("status", "PaymentPending");
+        b.addProperty("h_Status", "PaymentPending");
+        b.addProperty("email", r.str("Email", "userEmail"));
+        b.add("rooms", r.field("BookingConfirmationRoomList"));
+        b.addProperty("couponCode", code);
+        b.addProperty("h_TotalAmount", total - off);
+        return ok("status", "Success", "hotelBookingId", b.get("bookingId").getAsString().substring(1), "encryptedHotelBookingId", b.get("bookingId"), "totalAmount", total - off,
+                "couponAmount", off, "currency", room.get("currency"), "identifier", "booking-" + b.get("bookingId").getAsString(), "is_paylater", payLater,
+                "paylater_deadline", payLater ? room.get("paylater_deadline").getAsString().replace(' ', 'T') : "");
+    }
+
+    /** A hotel booking as the app's booking details read it: its number as id, the state in the app's words. */
+    static JsonObject hotelView(Data d, JsonObject b) {
+        JsonObject v = FlightCalls.view(d, b);
+        String st = b.get("status").getAsString();
+        boolean paid = d.paid(b.get("bookingId").getAsString());
+        v.addProperty("id", Integer.parseInt(b.get("bookingId").getAsString().substring(1)));
+        v.addProperty("booking_status", "Confirmed".equals(st) ? "CONFIRMED" : "PayLater".equals(st) ? "Booking Success" : "PaymentFailed".equals(st) ? "Payment Failed"
+                : "Cancelled".equals(st) ? "Booking Cancel Success" : "Payment Pending");
+        boolean later = "PayLater".equals(st);
+        v.addProperty("payment_type", later ? "Pay Later" : "Pay Now");
+        v.addProperty("payment_option", 0);
+        v.addProperty("payment_status", paid ? "Paid" : "Unpaid");
+        v.addProperty("is_paid", paid);
+        v.add("is_paylater", b.getAsJsonObject("room").get("is_paylater"));
+        JsonElement deadline = b.getAsJsonObject("room").get("paylater_deadline");
+        v.addProperty("paylater_deadline", deadline == null || deadline.isJsonNull() ? null : deadline.getAsString().replace(' ', 'T'));
+        v.addProperty("dateFrom", Data.format(Data.parseDate(b.get("checkInDate").getAsString()), "yyyyMMdd"));
+        v.addProperty("dateTo", Data.format(Data.parseDate(b.get("checkOutDate").getAsString()), "yyyyMMdd"));
+        JsonArray pax = new JsonArray();
+        if (b.has("rooms") && b.get("rooms").isJsonArray())
+            for (JsonElement room : b.getAsJsonArray("rooms"))
+                for (JsonElement p : room.getAsJsonObject().getAsJsonArray("Pax")) {
+                    JsonObject g = p.getAsJsonObject();
+                    pax.add(obj("name", g.get("FirstName"), "lastName", g.get("LastName"), "fullName", g.get("FirstName").getAsString() + " " + g.get("LastName").getAsString(),
+                            "gender", g.get("Gender"), "age", g.get("Age"), "paxType", g.get("Age").getAsInt() >= 12 ? "adult" : "child", "roomId", room.getAsJsonObject().get("RoomId")));
+                }
+        v.add("hotelPax", pax);
+        // the rooms booked, each with its share of the price and taxes
+        JsonObject rate = b.getAsJsonObject("room");
+        int n = b.has("noOfRoom") ? b.get("noOfRoom").getAsInt() : 1;
+        JsonArray roomList = new JsonArray();
+        for (int i = 1; i <= n; i++) {
+            JsonArray prices = new JsonArray();
+            prices.add(obj("name", "Room Price", "price", rate.get("base_amount").getAsDouble() / n, "currency", rate.get("currency")));
+            prices.add(obj("name", "Taxes & Service fee", "price", rate.get("tax_amount").getAsDouble() / n, "currency", rate.get("currency")));
+            roomList.add(obj("roomId", i, "roomCode", rate.get("roomCode"), "roomType", rate.get("name"), "boardType", rate.get("boardName"),
+                    "adults", b.has("noOfAdults") ? b.get("noOfAdults").getAsInt() / n : 2, "childrens", b.has("noOfChildren") ? b.get("noOfChildren").getAsInt() / n : 0,
+                    "roomPrice", rate.get("price").getAsDouble() / n, "is_freecancellation", rate.get("refundable"), "isRefundable", rate.get("refundable"),
+                    "cancellationPolicies", new JsonArray(), "cancellationPolicies_text", new JsonArray(), "cancellationPolicies_text_Ar", new JsonArray(), "roomTaxesAndPrices", prices));
+        }
+        v.add("roomList", roomList);
+        v.addProperty("totalcancellationcharges", b.has("cancellationCharges") ? b.get("cancellationCharges").getAsDouble() : cancellationCharges(d, b));
+        v.addProperty("totalAmount", b.get("h_TotalAmount").getAsString());
+        v.add("primaryEmail", b.get("email"));
+        v.addProperty("noOfNight", stay(fromKey(new AppServer.Req(), b.getAsJsonObject("room").get("rateKey").getAsString())).nights);
+        return v;
+    }
+
+    /** What cancelling costs: nothing for a refundable room or an unpaid (held) booking, the whole amount paid otherwise. */
+    static double cancellationCharges(Data d, JsonObject b) {
+        boolean refundable = b.has("room") && b.getAsJsonObject("room").get("refundable").getAsBoolean();
+        return refundable || !d.paid(b.get("bookingId").getAsString()) ? 0 : b.get("h_TotalAmount").getAsDouble();
+    }
+
+    /** A request naming a booking by its id. */
+    static AppServer.Req fromId(String id) {
+        AppServer.Req r = new AppServer.Req();
+        r.body = obj("BookingId", id);
+        return r;
+    }
+
+    /** A request for the stay a rate key names (hotel|room|in|out|rooms|adults|children|currency). */
+    static AppServer.Req fromKey(AppServer.Req r, String rateKey) {
+        String[] k = rateKey.split("\\|");
+        AppServer.Req asked = new AppServer.Req();
+        asked.domain = r.domain;
+        asked.body = obj("CheckInDate", k[2], "CheckOutDate", k[3], "Rooms", k[4], "Adults", k[5], "Children", k[6], "Currency", k[7]);
+        return asked;
     }
 
     static class Stay {
@@ -255,8 +433,15 @@ class HotelCalls {
         JsonObject cur = d.currency(r.str("Currency"), r.domain);
         int perRoom = (int) Math.ceil((st.adults + st.children) / (double) st.rooms);
         java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        // Refundable rooms may be paid later when the stay starts at least three days on: until two days before check-in.
+        Calendar deadline = (Calendar) st.in.clone();
+        deadline.add(Calendar.DATE, -2);
+        deadline.set(Calendar.HOUR_OF_DAY, 12);
+        boolean later = Data.today().before(deadline);
+        int index = 0;
         for (JsonElement e : h.getAsJsonArray("rooms")) {
             JsonObject rm = e.getAsJsonObject();
+            index++;
             if (rm.get("maxGuests").getAsInt() < perRoom || booked(d, rm.get("roomCode").getAsString(), st) + st.rooms > rm.get("count").getAsInt()) continue;
             double night = d.price(rm.get("priceUsd").getAsDouble(), cur);
             double total = FlightCalls.round(night * st.nights * st.rooms, cur);
@@ -264,14 +449,16 @@ class HotelCalls {
             double tax = FlightCalls.round(total / 11, cur);
             String key = String.join("|", h.get("code").getAsString(), rm.get("roomCode").getAsString(), Data.format(st.in, "yyyy-MM-dd"), Data.format(st.out, "yyyy-MM-dd"),
                     String.valueOf(st.rooms), String.valueOf(st.adults), String.valueOf(st.children), cur.get("currency").getAsString());
-            list.add(obj("roomCode", rm.get("roomCode"), "code", rm.get("roomCode"), "name", rm.get("roomName"), "roomId", rm.get("roomCode"), "rateKey", key, "rateClass", "NOR",
+            list.add(obj("roomCode", rm.get("roomCode"), "code", rm.get("roomCode"), "name", rm.get("roomName"), "roomId", String.valueOf(index), "rateKey", key, "rateClass", "NOR",
                     "boardName", rm.get("board"), "boardCode", rm.get("board").getAsString().startsWith("B") ? "BB" : "RO", "refundable", rm.get("refundable"),
-                    "is_freecancellation", rm.get("refundable"), "is_paylater", false, "adults", st.adults, "children", st.children,
+                    "is_freecancellation", rm.get("refundable"), "is_paylater", later && rm.get("refundable").getAsBoolean(),
+                    "paylater_deadline", later && rm.get("refundable").getAsBoolean() ? Data.format(deadline, "yyyy-MM-dd HH:mm:ss") : null, "adults", st.adults, "children", st.children,
                     "allotment", rm.get("count").getAsInt() - booked(d, rm.get("roomCode").getAsString(), st), "pricePerNight", night,
                     "price", total, "amount", total, "net", String.valueOf(total), "base_amount", FlightCalls.round(total - tax, cur), "tax_amount", tax,
                     "markedPrice", total, "oldMarkedPrice", total, "currency", cur.get("currency").getAsString(), "supplierName", "Stand-in",
                     "fromDate", Data.format(st.in, "yyyy-MM-dd"), "toDate", Data.format(st.out, "yyyy-MM-dd"),
-                    "cancellationPolicies", new JsonArray(), "cancellationPolicies_text", new JsonArray(), "cancellationPolicies_text_Ar", new JsonArray(), "rateComments", new JsonArray()));
+                    "cancellationPolicies", new JsonArray(), "cancellationPolicies_text", new JsonArray(), "cancellationPolicies_text_Ar", new JsonArray(), "rateComments", new JsonArray(),
+                    "wego_base_amount", FlightCalls.round(total - tax, cur), "wego_tax_amount", tax, "bed_types", new JsonArray(), "room_size", ""));
         }
         list.sort((a, b) -> Double.compare(a.get("price").getAsDouble(), b.get("price").getAsDouble()));
         JsonArray out = new JsonArray();
@@ -284,7 +471,8 @@ class HotelCalls {
         int n = 0;
         synchronized (d.bookings) {
             for (JsonObject b : d.bookings.values()) {
-                if (!b.has("room") || "Cancelled".equals(b.get("status").getAsString())) continue;
+                if (!b.has("room") || "Cancelled".equals(b.get("status").getAsString()) || "Rated".equals(b.get("status").getAsString())
+                        || "Checking".equals(b.get("status").getAsString())) continue;
                 if (!b.getAsJsonObject("room").get("roomCode").getAsString().equals(roomCode)) continue;
                 Calendar in = Data.parseDate(b.get("checkInDate").getAsString()), out = Data.parseDate(b.get("checkOutDate").getAsString());
                 if (in.before(st.out) && st.in.before(out)) n++;
@@ -299,11 +487,11 @@ class HotelCalls {
         for (JsonElement a : h.getAsJsonArray("amenities")) am.add(obj("name", a, "name_Ar", a, "nameAr", a, "payable", false));
         JsonArray images = new JsonArray();
         images.add(h.get("image"));
-        return obj("hotelCode", h.get("code"), "code", h.get("code"), "hotelName", h.get("name"), "hotelName_Ar", h.get("nameAr"), "name", h.get("name"), "name_Ar", h.get("nameAr"),
+        return obj("hotelCode", h.get("id"), "code", h.get("id"), "hotelName", h.get("name"), "hotelName_Ar", h.get("nameAr"), "name", h.get("name"), "name_Ar", h.get("nameAr"),
                 "address", h.get("address"), "address_Ar", h.get("address"), "area", h.get("area"), "location", h.get("area"), "location_Ar", h.get("area"),
                 "cityName", h.get("city"), "cityName_Ar", h.get("cityAr"), "latitude", h.get("lat").getAsString(), "longitude", h.get("lon").getAsString(),
                 "rating", h.get("stars").getAsString(), "starRating", h.get("stars").getAsString(), "score", (int) (h.get("rating").getAsDouble() * 20),
-                "imageUrl", h.get("image"), "imageUrlsList", images, "image", images, "thumbnailImage", images, "amenities", am, "propertyType", "Hotel");
+                "imageUrl", h.get("image"), "imageUrlsList", images, "image", images, "thumbnailImage", images, "amenities", am, "popularAmenities", am, "propertyType", "Hotel");
     }
 
     static JsonArray roomsList(JsonArray rates) {

@@ -1,5 +1,5 @@
 // Stand-in for the app's server: payment-side calls (payment ways of a domain, mada BIN ranges,
-// offers, card tokens and payment requests, saved transactions, e-mails). No payment is ever taken:
+// offers, card tokens and payment requests, CCAvenue order keys and checkout form, saved transactions, e-mails). No payment is ever taken:
 // the calls that would take money answer declined, and a booking is paid only when a test approves it
 // (Data.approvePayment).
 package server;
@@ -8,14 +8,23 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
 
 import static server.AppServer.error;
 import static server.AppServer.obj;
@@ -24,6 +33,7 @@ import static server.AppServer.ok;
 class PaymentCalls {
     static final List<JsonObject> transactions = new ArrayList<>();
     static final List<JsonObject> mails = new ArrayList<>();
+    static final Map<String, KeyPair> ccavenueKeys = new HashMap<>();
 
     static void register(AppServer s, File dataDir) throws IOException {
         Data d = s.data;
@@ -50,9 +60,14 @@ class PaymentCalls {
                 o.addProperty("enabled", true);
                 o.addProperty("isForPartialAmount", false);
                 JsonArray charges = new JsonArray();
-                charges.add(obj("currency", cur, "chargeType", "Percentage", "chargeValue", g.get("chargePercent")));
+                charges.add(obj("currency", cur, "chargeType", "Percent", "chargeValue", g.get("chargePercent"), "paymentGateWayId", g.get("id")));
                 o.add("transactionCharges", charges);
-                o.add("paymentGatewayCredentials", new JsonArray());
+                // where the app takes the payment: the card SDK's public key and the charge page of the gateway stand-in
+                JsonArray credentials = new JsonArray();
+                credentials.add(obj("id", g.get("id").getAsString(), "currency", cur, "accessCode", "pk_" + r.domain.toLowerCase(java.util.Locale.ENGLISH) + "_" + g.get("id").getAsString(),
+                        "mobileUrl", "http://" + r.headers.get("host") + "/" + r.domain + "/pg/paymentgatewaypage",
+                        "mobileUrlHotel", "http://" + r.headers.get("host") + "/" + r.domain + "/pg/paymentgatewaypage"));
+                o.add("paymentGatewayCredentials", credentials);
                 out.add(o);
             }
             return out;
@@ -93,6 +108,61 @@ class PaymentCalls {
             return ok("transactionId", t.get("id"), "id", t.get("id"), "txt1", r.str("Txt1"), "bookingId", id, "isPaid", id != null && d.paid(id));
         }, "saveforttransaction", "saveccavenuetransaction", "addpaymentdetails", "savemobileapppgstatus", "updatehotelpaymentinfo");
 
+        // E56: the charge page of a gateway (its credential's mobileUrl), opened with the app's encrypted payment request
+        // (?key=, the booking as encyptedpnr): declined unless a test has approved the booking. The answer is where the page
+        // sends the browser: paymentresponse/success, or paymentresponse/fail with the card failure code.
+        s.onText(r -> {
+            String key = r.query.get("key");
+            Object[] opened = key == null ? null : d.decrypt(key.replace(' ', '+'));
+            String back = "http://" + r.headers.get("host") + "/" + r.domain + "/paymentresponse/";
+            if (opened == null) return new JsonPrimitive(back + "fail");
+            JsonObject request = (JsonObject) opened[1];
+            // a hotel booking's payment (hotelBookingId, type hotel): back to the hotel pages, "Fail" with the code when declined;
+            // for a pay-later rate the card is only verified (the booking is held, charged by its deadline)
+            if (request.has("hotelBookingId")) {
+                String id = request.get("hotelBookingId").getAsString();
+                JsonObject b = d.bookings.get("H" + id);
+                boolean verifyOnly = b != null && b.has("room") && b.getAsJsonObject("room").get("is_paylater").getAsBoolean();
+                synchronized (transactions) { transactions.add(obj("id", d.nextId("T"), "at", Data.format(Calendar.getInstance(), Data.ISO), "request", request)); }
+                return new JsonPrimitive(d.paid("H" + id) || verifyOnly ? "http://" + r.headers.get("host") + "/hotels/paymentsuccess?id=" + id : back + "Fail?code=20051&id=" + id);
+            }
+            String pnrId = request.has("encyptedpnr") ? request.get("encyptedpnr").getAsString() : "";
+            synchronized (transactions) { transactions.add(obj("id", d.nextId("T"), "at", Data.format(Calendar.getInstance(), Data.ISO), "request", request)); }
+            return new JsonPrimitive(back + (d.paid("F" + pnrId) ? "success?pnrid=" + pnrId : "fail?code=20051&pnrid=" + pnrId));
+        }, "paymentgatewaypage");
+
+        // E68: the RSA key of a CCAvenue order: a key pair made for the order; its public half (Base64 X.509) as plain text,
+        // or an ERROR line when the access code or the order is missing.
+        s.onText(r -> {
+            String order = r.str("order_id");
+            if (r.str("access_code") == null || order == null) return new JsonPrimitive("ERROR: access_code and order_id are required");
+            return new JsonPrimitive(Base64.getEncoder().encodeToString(ccavenueKey(order).getPublic().getEncoded()));
+        }, "getrsakey");
+
+        // E69: the CCAvenue checkout form: the card block (enc_val) opened with the order's private key; the payment is
+        // declined unless a test has approved the booking (merchant_param2 = the PNR id). The answer is where the gateway
+        // sends the browser: the form's redirect_url carrying the result as EncKey, as the app's redirect page shows it.
+        s.onText(r -> {
+            String order = r.str("order_id");
+            KeyPair key;
+            synchronized (ccavenueKeys) { key = ccavenueKeys.get(order); }
+            if (key == null || r.str("enc_val") == null) return new JsonPrimitive(r.str("redirect_url") + "?EncKey=" + URLEncoder.encode(
+                    obj("order_id", order, "order_status", "Invalid", "status_message", "No card details for this order", "failure_message", "Invalid request",
+                            "tracking_id", "", "bank_ref_no", "", "merchant_param2", r.str("merchant_param2"), "status_code", "10002").toString(), "UTF-8"));
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, key.getPrivate());
+            java.util.Map<String, String> card = AppServer.form(new String(rsa.doFinal(Base64.getDecoder().decode(r.str("enc_val"))), StandardCharsets.UTF_8));
+            JsonObject b = d.bookings.get("F" + r.str("merchant_param2"));
+            boolean paid = b != null && d.paid(b.get("bookingId").getAsString());
+            String number = card.getOrDefault("card_number", "");
+            JsonObject answer = obj("order_id", order, "order_status", paid ? "Success" : "Failure", "status_message", paid ? "Approved" : "Declined",
+                    "failure_message", paid ? "" : "Card declined", "tracking_id", paid ? d.nextId("T") : "", "bank_ref_no", paid ? d.nextId("R") : "",
+                    "currency", card.get("currency"), "amount", card.get("amount"), "payment_mode", "Credit Card",
+                    "card_name", number.startsWith("4") ? "Visa" : number.startsWith("5") ? "MasterCard" : "Card", "status_code", paid ? "0" : "05");
+            for (int i = 1; i <= 5; i++) answer.addProperty("merchant_param" + i, r.str("merchant_param" + i));
+            return new JsonPrimitive(r.str("redirect_url") + "?EncKey=" + URLEncoder.encode(answer.toString(), "UTF-8"));
+        }, "inittrans");
+
         // E64: the reason for a card failure code.
         s.on(r -> {
             String code = r.str("ResponseCode", "response_code", "code");
@@ -107,8 +177,11 @@ class PaymentCalls {
             return ok("isSent", true);
         }, "sendemail");
 
-        // E50: seat maps: none of the data's flights sells seats in advance.
-        s.on(r -> new JsonArray(), "seatavailability", "seatavailabilityapi");
+        // E50: seat maps of the fare a PNR answer names (its Key).
+        s.on(r -> {
+            JsonObject res = FlightCalls.result(d, r, r.str("Key", "FareSourceCode"));
+            return res == null ? new JsonArray() : FlightCalls.seatMaps(d, res.get("fareSourceCode").getAsString(), d.currency(res.getAsJsonObject("totalPriceInfo").get("totCurrency").getAsString(), r.domain));
+        }, "seatavailability", "seatavailabilityapi");
 
         // E90: flexible-stay offer: none in the data.
         s.on(r -> ok("isFlexAvailable", false), "roomerflex");
@@ -198,7 +271,9 @@ class PaymentCalls {
                         "class", g.get("class"), "cabinClass", g.get("class"), "startDate", g.get("deptDateTime"), "returnDate", g.get("arrDateTime"),
                         "departDateTime", g.get("deptDateTime"), "arrivalDateTime", g.get("arrDateTime"), "startTime", g.get("startTime"), "endTime", g.get("endTime"),
                         "journeyTime", g.get("jrnyTm"), "flightTime", g.get("fltTm"), "dayChg", g.get("dayChg"), "dayChange", g.get("dayChg"), "layourtime", "",
-                        "baggage", g.get("adtbg"), "adultBaggage", g.get("adtbg"), "childBaggage", g.get("chdbg"), "infantBaggage", g.get("infbg"),
+                        "baggage", g.get("adtbg"), "adultBaggage", g.get("adtbg"),
+                        // allowances of the passenger types booked only (the trip screen adds them up)
+                        "childBaggage", price.get("childNo").getAsInt() > 0 ? g.get("chdbg") : "", "infantBaggage", price.get("infantNo").getAsInt() > 0 ? g.get("infbg") : "",
                         "createdOn", created, "currentStatus", "Confirmed".equals(st), "bookingStatus", "Confirmed".equals(st), "status", code, "supplierId", res.get("supplierId"), "fareSourceCode", res.get("fareSourceCode"),
                         "baseCurr", price.get("conversionFactor"), "effectiveCurrency", price.get("totCurrency"),
                         "effectiveFare", first ? price.get("totalBaseFare") : 0, "effectiveTax", first ? price.get("totalTaxes") : 0,
@@ -223,7 +298,9 @@ class PaymentCalls {
                 "totalTax", price.get("totalTaxes"), "taxesAndFees", price.get("totalTaxes"), "totalFare", total, "totalAmount", total, "totalAmountwithMarkUp", total,
                 "paymentStatus", d.paid(id), "isPriceLock", b.has("priceLocked"), "srpPriceLock", b.has("priceLocked"),
                 "priceLockAmount", b.has("priceLockFee") ? b.get("priceLockFee") : 0, "priceLockCurrency", price.get("totCurrency"),
-                "priceLockPaidStatus", b.has("priceLocked") ? "Paid" : null, "ticketURL", "", "encPnrId", String.valueOf(num),
+                "priceLockPaidStatus", b.has("priceLocked") ? "Paid" : null, "encPnrId", String.valueOf(num),
+                // a ticketed booking's e-ticket page (on the stand-in's web pages, as the app's other pages), and what the card paid
+                "ticketURL", "Confirmed".equals(st) ? "http://127.0.0.1:8088/web/en/eticket/" + num : "", "paidByCard", d.paid(id) ? total : 0,
                 "segmentInfo", segs, "paxInfo", pax, "paymentDetails", new JsonArray(), "termsAndConditions", new JsonArray()).entrySet())
             into.add(e.getKey(), e.getValue());
         return into;
@@ -252,6 +329,18 @@ class PaymentCalls {
             return;
         }
         for (java.util.Map.Entry<String, JsonElement> m : o.entrySet()) travellers(m.getValue(), out, bookingId, pnr);
+    }
+
+    static KeyPair ccavenueKey(String order) throws java.security.GeneralSecurityException {
+        synchronized (ccavenueKeys) {
+            KeyPair k = ccavenueKeys.get(order);
+            if (k == null) {
+                KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+                g.initialize(2048);
+                ccavenueKeys.put(order, k = g.generateKeyPair());
+            }
+            return k;
+        }
     }
 
     static JsonArray load(File dir, String name) throws IOException {

@@ -67,13 +67,13 @@ class RclCalls {
         // E169: a prediction saved (or changed) while the match is open for predictions.
         s.on(r -> {
             JsonObject u = d.user(r.str("emailId", "Email"));
-            if (u == null) return obj("apiStatus", false, "apiMessage", "Please sign in to predict");
+            if (u == null) return obj("apiStatus", "Failure", "apiMessage", "Please sign in to predict");
             JsonObject m = match(sports, r.num("matchid", 0));
-            if (m == null) return obj("apiStatus", false, "apiMessage", "No such match");
+            if (m == null) return obj("apiStatus", "Failure", "apiMessage", "No such match");
             Calendar now = Calendar.getInstance();
-            if (now.before(at(m, -48)) || !now.before(at(m, 0))) return obj("apiStatus", false, "apiMessage", "Predictions for this match are closed");
+            if (now.before(at(m, -48)) || !now.before(at(m, 0))) return obj("apiStatus", "Failure", "apiMessage", "Predictions for this match are closed");
             int team = r.num("prediction", 0);
-            if (team != m.get("team_a_id").getAsInt() && team != m.get("team_b_id").getAsInt()) return obj("apiStatus", false, "apiMessage", "Pick one of the two teams");
+            if (team != 0 && team != m.get("team_a_id").getAsInt() && team != m.get("team_b_id").getAsInt()) return obj("apiStatus", "Failure", "apiMessage", "Pick a team or a draw");
             String email = u.get("email").getAsString();
             JsonObject p = null;
             synchronized (predictions) {
@@ -87,7 +87,7 @@ class RclCalls {
                 p.addProperty("predictedTeamId", String.valueOf(team));
                 p.addProperty("predicted_modified_on", Data.format(now, Data.ISO));
             }
-            return obj("apiStatus", true, "apiMessage", "Your prediction is saved", "predictId", p.get("predictId"), "isDebited", false,
+            return obj("apiStatus", "Success", "apiMessage", "Your prediction is saved", "predictId", p.get("predictId"), "isDebited", false,
                     "isDebitRequired", false, "isRefundRequired", false, "isRefunded", false);
         }, "savepredictions", "savepredictionsv2");
 
@@ -108,7 +108,7 @@ class RclCalls {
                     item.add("team_A_image", m.getAsJsonObject("team_a").get("team_image_url"));
                     item.add("team_B_image", m.getAsJsonObject("team_b").get("team_image_url"));
                     String winner = winner(m);
-                    item.addProperty("winner", winner);
+                    item.addProperty("winner", winner == null ? null : String.valueOf(winner.equals(p.get("predictedTeamId").getAsString())));
                     item.addProperty("predicted", winner == null ? "pending" : winner.equals(p.get("predictedTeamId").getAsString()) ? "won" : "lost");
                     JsonObject card = winner != null && winner.equals(p.get("predictedTeamId").getAsString()) ? card(d, rewards, p, sports) : null;
                     if (card != null) {
@@ -206,6 +206,7 @@ class RclCalls {
                 }
         }
         if (m.has("winner")) o.add("winner", m.get("winner"));
+        if (winner(o) != null) o.addProperty("result", winner(o));
         o.add("rewardPoints", t.get("rewardPoints"));
         return o;
     }

@@ -215,22 +215,35 @@ class StartCalls {
             return out;
         }, "getfares", "fares");
 
-        // E157, E158: price alerts of a user.
+        // E157, E158: price alerts of a user; one per user, route and day. A save with IsOpt false removes it.
         s.on(r -> {
+            String by = r.str("CreatedBy"), key = r.str("FromCity") + "_" + r.str("ToCity") + "_" + r.str("DepartDate");
+            JsonElement opt = r.field("IsOpt");
             JsonObject a = r.body.getAsJsonObject().deepCopy();
-            a.addProperty("id", d.nextId("PA"));
-            a.addProperty("createdOn", Data.format(Calendar.getInstance(), Data.ISO));
-            synchronized (d.priceAlerts) { d.priceAlerts.add(a); }
-            return ok("id", a.get("id"), "isSaved", true);
+            synchronized (d.priceAlerts) {
+                d.priceAlerts.removeIf(o -> o.get("CreatedBy").getAsString().equalsIgnoreCase(by)
+                        && key.equals(o.get("FromCity").getAsString() + "_" + o.get("ToCity").getAsString() + "_" + o.get("DepartDate").getAsString()));
+                if (opt == null || opt.getAsBoolean()) {
+                    a.addProperty("Alert_ID", Long.parseLong(d.nextId("")));
+                    a.add("OptedFare", a.get("CurrentFare"));
+                    a.addProperty("IsActive", 1);
+                    a.addProperty("createdOn", Data.format(Calendar.getInstance(), Data.ISO));
+                    d.priceAlerts.add(a);
+                }
+            }
+            return ok("id", a.get("Alert_ID"), "isSaved", opt == null || opt.getAsBoolean(), "ApiStatus", "ok");
         }, "savepricealert", "savepricewatch");
         s.on(r -> {
-            String email = r.str("Email", "email", "UserEmail");
+            String email = r.str("CreatedBy", "Email", "email", "UserEmail");
             JsonArray out = new JsonArray();
             synchronized (d.priceAlerts) {
                 for (JsonObject a : d.priceAlerts) {
-                    JsonElement e = null;
-                    for (String k : new String[]{"Email", "email", "UserEmail"}) if (a.has(k)) e = a.get(k);
-                    if (email == null || (e != null && e.getAsString().equalsIgnoreCase(email))) out.add(a);
+                    if (email != null && !a.get("CreatedBy").getAsString().equalsIgnoreCase(email)) continue;
+                    if (!r.domain.equalsIgnoreCase(a.has("Domain") ? a.get("Domain").getAsString() : r.domain)) continue;
+                    // The list gives the day as the app's saved-alert parser reads it.
+                    JsonObject o = a.deepCopy();
+                    o.addProperty("DepartDate", Data.format(Data.parseDate(a.get("DepartDate").getAsString()), "MM/dd/yyyy HH:mm:ss a"));
+                    out.add(o);
                 }
             }
             return out;

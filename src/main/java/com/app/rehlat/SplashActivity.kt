@@ -1,6 +1,7 @@
 package com.app.rehlat
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -9,7 +10,10 @@ import com.app.rehlat.common.dto.CurrencyBean
 import com.app.rehlat.common.io.HttpConnectionManager
 import com.app.rehlat.common.ui.Application
 import com.app.rehlat.common.utils.ConfigUtils
+import com.app.rehlat.common.utils.NotificationUtils
 import com.app.rehlat.common.utils.PreferencesManager
+import com.app.rehlat.common.utils.SplashActivityUtils
+import com.app.rehlat.flights.dao.FlightSearchResultsDAO
 import com.app.rehlat.home.ui.HomeActivity
 import com.app.rehlat.splashPresenter.SplashIntrctorImpl
 import com.app.rehlat.splashPresenter.SplashPresenterImpl
@@ -45,11 +49,46 @@ class SplashActivity : AppCompatActivity(), SplashView {
         handler.postDelayed({ openHome() }, SPLASH_TIME_OUT)
     }
 
+    /**
+     * A link the app handles (the manifest's intent filters) opens the screen it names; so does a
+     * tapped push, whose target the messaging callbacks stored. Otherwise home opens.
+     */
     private fun openHome() {
         if (!isFinishing) {
-            startActivity(Intent(this, HomeActivity::class.java))
+            val link = intent.data
+            if (link != null || mPreferencesManager.notificationClick) {
+                mPreferencesManager.setNotificationClick(false)
+                val params = JSONObject()
+                link?.queryParameterNames?.forEach { params.put(it, link.getQueryParameter(it)) }
+                val target = if (link == null) mPreferencesManager.gePushNotificationData() else linkTarget(link, params)
+                NotificationUtils.deepLinkNavigation(this, this, target, mPreferencesManager,
+                    FlightSearchResultsDAO.getInstance(this), "", if (params.length() > 0) params else null)
+            } else {
+                startActivity(Intent(this, HomeActivity::class.java))
+            }
             finish()
         }
+    }
+
+    /**
+     * The pNav JSON of a link: its pNav parameter, or else its last path segment, names the
+     * screen. Flight search kinds and deals carry their payload under that name (built by
+     * SplashActivityUtils); another pNav link carries its parameters; a named page is mapped as
+     * push links are. An unknown page gives "", which lands on home.
+     */
+    private fun linkTarget(link: Uri, params: JSONObject): String = try {
+        SplashActivityUtils.setNotificationUtmSourcPreferences(link, mPreferencesManager)
+        when (params.optString("pNav", link.lastPathSegment ?: "")) {
+            "Search" -> SplashActivityUtils.getJsonObject(link, mPreferencesManager, this).toString()
+            "flightInfo" -> SplashActivityUtils.getFlightInfo(link, mPreferencesManager, this).toString()
+            "Abandon" -> SplashActivityUtils.getAbandonJsonObject(link, mPreferencesManager, this).toString()
+            "DealsDetails" -> SplashActivityUtils.getDealsDetailsJsonObject(link).toString()
+            "rewardEarnDealId" -> SplashActivityUtils.getRewardEarnJsonObject(link).toString()
+            "Explore_Search" -> SplashActivityUtils.getExploreSearchJsonObject(link, mPreferencesManager, this).toString()
+            else -> if (params.has("pNav")) params.toString() else NotificationUtils.webEngageNotificationDeeplinks(link.toString(), this)
+        }
+    } catch (e: Exception) {
+        ""
     }
 
     override fun onDestroy() {

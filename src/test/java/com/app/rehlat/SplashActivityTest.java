@@ -8,6 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import com.app.rehlat.deals.ui.DealsActivity;
+import com.app.rehlat.flights2.ui.FlightSrpActivity;
+import com.app.rehlat.hotels.hotelDetails.HotelDetailsActivity;
+import com.app.rehlat.mytrips.ui.MyTripsDashBoardActivity;
+import com.app.rehlat.pricealerts.dto.SearchObject;
+import com.google.gson.Gson;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import org.json.JSONObject;
 
 import com.app.rehlat.common.dto.CallUsBean;
 import com.app.rehlat.common.dto.CurrencyBean;
@@ -31,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
 
-/** J01: the launcher splash asks the server for its keys, currencies and call-us timings, then opens home. */
+/** J01: the launcher splash asks the server for its keys, currencies and call-us timings, then opens home. J33: a link the app handles opens the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -98,5 +110,59 @@ public class SplashActivityTest {
             Thread.sleep(20);
         }
         assertTrue(prefs.getSendUUId());
+    }
+
+    /** Opens the link as the system does (the activity its intent filters pick) and returns the screen the splash starts. */
+    private static Intent open(String link) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        assertNotNull("the app handles " + link, handler);
+        assertEquals(SplashActivity.class.getName(), handler.activityInfo.name);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 60 && next == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull("a screen opens for " + link, next);
+        return next;
+    }
+
+    @Test
+    public void linksLandOnTheScreenTheyNameWithTheirParameters() throws Exception {
+        PreferencesManager prefs = PreferencesManager.instance(RuntimeEnvironment.getApplication());
+        prefs.setUserSelectedDomainName("COM");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 30);
+        String dep = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(day.getTime());
+
+        Intent flights = open("https://links.travelapp.example/app/Search?TripType=OneWay&From=KWI&To=DXB&DepartureDate=" + dep + "&Adults=2&Infant=1");
+        assertEquals(FlightSrpActivity.class.getName(), flights.getComponent().getClassName());
+        SearchObject search = new Gson().fromJson(prefs.getSearchObject(), SearchObject.class);
+        assertEquals("KWI", search.getFrom());
+        assertEquals("DXB", search.getTo());
+        assertEquals(dep, search.getDepDate());
+        assertEquals(2, search.getAdults());
+        assertEquals(1, search.getInfant());
+
+        String checkIn = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(day.getTime());
+        day.add(Calendar.DATE, 2);
+        String checkOut = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(day.getTime());
+        Intent hotel = open("https://travel-app.example/?pNav=H_Profile&HotelCode=H100&supplierCode=S100&supplier_id=1&checkin="
+                + checkIn + "&checkout=" + checkOut + "&numAdults=2&numChildren=1");
+        assertEquals(HotelDetailsActivity.class.getName(), hotel.getComponent().getClassName());
+        JSONObject request = new JSONObject(hotel.getStringExtra("hotelprofilereq"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(day.getTime()), request.getString("CheckOutDate"));
+        assertEquals(2, request.getJSONArray("Rooms").getJSONObject(0).getInt("Adults"));
+
+        Intent deals = open("https://links.travelapp.example/app/MyDeals");
+        assertEquals(DealsActivity.class.getName(), deals.getComponent().getClassName());
+
+        Intent trips = open("https://travel-app.example/?pNav=MyTrips&Name=hotels");
+        assertEquals(MyTripsDashBoardActivity.class.getName(), trips.getComponent().getClassName());
+        assertEquals("hotels", trips.getStringExtra("comingfrom"));
+
+        assertEquals(HomeActivity.class.getName(), open("https://links.travelapp.example/app/NoSuchPage").getComponent().getClassName());
     }
 }

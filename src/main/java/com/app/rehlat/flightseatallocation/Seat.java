@@ -9,7 +9,8 @@ public class Seat {
 
     private String rowNumber;
     private String seatNumber;
-    private String columnHeader;
+    /** Only the first row has a header; the grid reads its length on every seat. */
+    private String columnHeader = "";
     private double price;
     private double effectivePrice;
     private String effectiveCurrency;

@@ -741,7 +741,7 @@ public class AppUtils {
         searchObject.setClasstype(search.optString("Class", preferencesManager.getClassType()));
         searchObject.setAdults(search.optInt("Adults", 1));
         searchObject.setChildren(search.optInt("Children", 0));
-        searchObject.setInfant(search.optInt("Infants", 0));
+        searchObject.setInfant(search.optInt("Infant", 0));
         String searchJson = new Gson().toJson(searchObject);
         preferencesManager.setSearchObject(searchJson);
         Bundle bundle = new Bundle();

@@ -92,7 +92,7 @@ class FlightOffersAdapter(
             // refreshAdapter().
             val isEmailValid = ValidationUtils.travellerEmailValidation(
                 mContext,
-                dialog.findViewById(R.id.et_email_id)
+                dialog.findViewById(R.id.et_email)
             )
             // The terms text is filled in even though the line was just hidden, because the amount
             // branches below may make it visible.
@@ -373,7 +373,7 @@ class FlightOffersAdapter(
                 lastCheckedPos = pos
                 val isEmailValid = ValidationUtils.travellerEmailValidation(
                     mContext, dialog.findViewById(
-                        R.id.et_email_id
+                        R.id.et_email
                     )
                 )
                 if (isEmailValid) {
@@ -391,7 +391,7 @@ class FlightOffersAdapter(
                 } else {
                     // An invalid email shows its message on the dialog's field, and the callback
                     // is not invoked.
-                    dialog.findViewById<EditText>(R.id.et_email_id)
+                    dialog.findViewById<EditText>(R.id.et_email)
                         .setError("Please enter valid email id")
                 }
             }
@@ -403,7 +403,7 @@ class FlightOffersAdapter(
                     lastCheckedPos = pos
                     val isEmailValid = ValidationUtils.travellerEmailValidation(
                         mContext, dialog.findViewById(
-                            R.id.et_email_id
+                            R.id.et_email
                         )
                     )
                     if (isEmailValid) {
@@ -417,7 +417,7 @@ class FlightOffersAdapter(
                             couponsBeanList
                         )
                     } else {
-                        dialog.findViewById<EditText>(R.id.et_email_id)
+                        dialog.findViewById<EditText>(R.id.et_email)
                             .setError("Please enter valid email id")
                     }
                 }

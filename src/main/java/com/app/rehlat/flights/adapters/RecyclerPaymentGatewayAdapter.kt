@@ -132,7 +132,7 @@ class RecyclerPaymentGatewayAdapter(val mContext: Context?, val mActivity: Activ
     // Defaults to 0, so the first gateway starts selected.
     var rowIndexPosition: Int = 0
     private var bookingMail: String = ""
-    private lateinit var mCouponCode: String
+    private var mCouponCode: String = ""
     private var message: String = ""
     private var colorCode = "#767676"
     // The saved gateway status is not shown here, so its answer is not acted on.

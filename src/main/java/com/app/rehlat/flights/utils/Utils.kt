@@ -238,6 +238,9 @@ object Utils {
         jsonObject.put(keys.DEVICEDETAILS, AppUtils.getDeviceName())
         jsonObject.put(keys.DEVICE_APP_VERSION, AppUtils.getDeviceAppVersion())
         jsonObject.put(keys.CHANNELOFENTRY, APIConstants.ANDROID_CLIENT_CODE)
+        // the seat step's save request reads these two back (its ClientCode and FSAmount)
+        jsonObject.put("clientCode", APIConstants.ANDROID_CLIENT_CODE)
+        jsonObject.put("fsAmount", flightsBeans?.fsAmount ?: 0.0)
         jsonObject.put("Language", language)
         if (context != null) {
             jsonObject.put(keys.BOOKINGCOUNTRYCODE, PreferencesManager.instance(context).userSelectedDomainName)

@@ -1566,6 +1566,10 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
                         mFirebaseRemoteConfig!!.getBoolean("flight_srp_multiple")
                     mPreferencesManager.setFirebaseMultipleEnabled(flightSrpMultiple)
 
+                    mPreferencesManager.setFlightsSeatsEnabled(
+                        mFirebaseRemoteConfig!!.getBoolean("flight_seats_enabling")
+                    )
+
                     var rehlatFlag =
                         mFirebaseRemoteConfig!!.getBoolean("android_rehlat_money")
                     mPreferencesManager.setIsRehlatEnabled(rehlatFlag)

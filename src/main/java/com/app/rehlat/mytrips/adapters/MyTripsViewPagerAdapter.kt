@@ -806,13 +806,16 @@ if(AppUtils.isOnline(mContext)) {
     }
 
     /**
-     * Both outcomes only hide the progress layout; the FlightInfo body is not read. Retrofit on
-     * Android delivers these on the main thread, so touching views is allowed.
+     * Both outcomes hide the progress layout; a response is handed to PriceLockCallback, which opens
+     * the lock's confirmation. Retrofit on Android delivers these on the main thread, so touching
+     * views is allowed.
      */
     private fun getPriceLockCallback(activity: Activity): Callback<FlightInfo?> = object : Callback<FlightInfo?> {
 
         override fun onResponse(call: Call<FlightInfo?>, response: Response<FlightInfo?>) {
             activity.findViewById<View>(R.id.tripsProgressLayout)?.visibility = View.GONE
+            @Suppress("UNCHECKED_CAST")
+            PriceLockCallback(activity).onResponse(call as Call<FlightInfo>, response as Response<FlightInfo>)
         }
 
         override fun onFailure(call: Call<FlightInfo?>, t: Throwable) {

@@ -177,7 +177,7 @@ class PaymentLayoutActivity :
      * Starts as "0.0" so the coupon price always parses.
      */
     private var couponPrice = "0.0"
-    private lateinit var couponCode: String
+    private var couponCode: String = ""
     /**
      * When false, finalAmountCallbackListener always strips the charges from the total.
      */

@@ -343,7 +343,7 @@ class PriceAlertsViewActivity : BaseActivity(), DealsCallback, PaxCallback {
         FirebaseDynamicLinks.getInstance()
             .createDynamicLink()
             .setLink(Uri.parse(link))
-            .setDynamicLinkDomain("YOUR_DYNAMIC_LINK_DOMAIN")
+            .setDynamicLinkDomain("travelapp.page.link")
             .setAndroidParameters(DynamicLink.AndroidParameters.Builder("com.app.rehlat").build())
             .setIosParameters(DynamicLink.IosParameters.Builder("YOUR_IOS_BUNDLE_ID").setAppStoreId("YOUR_APP_STORE_ID").build())
             .buildShortDynamicLink()

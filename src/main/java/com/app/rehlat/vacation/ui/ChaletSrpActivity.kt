@@ -940,10 +940,10 @@ class ChaletSrpActivity : BaseActivity(), ChaletCallbacks.ChaletSelect,
         }
 
 
-        // sortBy is stable, so chalets with equal keys keep their filtered order.
+        // Both sorts are stable, so chalets with equal keys keep their filtered order; popular ones come first.
         if (findViewById<CustomFontRadioButton>(R.id.rb_popular).isChecked) {
             if (filteredChaletList.size > 1) {
-                filteredChaletList.sortBy { it.isPopular }
+                filteredChaletList.sortByDescending { it.isPopular }
             }
         } else {
             if (filteredChaletList.size > 1) {

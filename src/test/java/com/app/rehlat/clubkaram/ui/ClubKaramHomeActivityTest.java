@@ -101,6 +101,14 @@ public class ClubKaramHomeActivityTest {
         TextView count = home.findViewById(R.id.tv_count_rewards);
         waitFor(() -> count.getText().toString().equals("1"));
 
+        // The FAQ lists the help desk's rewards articles; a question expands to its answer.
+        RecyclerView faq = home.findViewById(R.id.rv_faq);
+        waitFor(() -> faq.getAdapter() != null && faq.getAdapter().getItemCount() == 2);
+        View question = showing(faq, "Why can't I redeem a reward?");
+        while (!question.hasOnClickListeners()) question = (View) question.getParent();
+        question.performClick();
+        waitFor(() -> faq.getAdapter().getItemCount() == 3 && showing(faq, "A reward needs at least its points in your balance.") != null);
+
         // The surprise gift entry shows its scratch card with the server's amount.
         intent.putExtra("surpriseGift", "true");
         ClubKaramHomeActivity gift = open(intent);

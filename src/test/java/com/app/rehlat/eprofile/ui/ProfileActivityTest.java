@@ -1,8 +1,10 @@
 package com.app.rehlat.eprofile.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,14 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import server.AppServer;
 
-/** J22: the profile shows the signed-in user as the server holds them. */
+/** J22: the profile shows the signed-in user as the server holds them; edits are saved there. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 
@@ -39,8 +43,7 @@ public class ProfileActivityTest {
         server.stop();
     }
 
-    @Test
-    public void showsTheSignedInUserFromTheServer() throws Exception {
+    static void signIn() throws Exception {
         PreferencesManager prefs = PreferencesManager.instance(RuntimeEnvironment.getApplication());
         prefs.setUserSelectedDomainName("COM");
         prefs.setUserLoginStatus(true);
@@ -50,14 +53,57 @@ public class ProfileActivityTest {
                 "{\"Email\":\"traveller@example.com\",\"Password\":\"Travel123\"}").get("profileId").getAsString();
         prefs.setProfileProfileID(id);
         prefs.setProfileUserID(id);
-        // the server's name, not one the app kept
-        server.data.user("traveller@example.com").addProperty("firstName", "Sarah");
-        Activity a = Robolectric.buildActivity(ProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)).setup().get();
-        TextView name = a.findViewById(R.id.profileNameTxt);
-        for (int i = 0; i < 100 && !name.getText().toString().startsWith("Sarah"); i++) {
+    }
+
+    static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
-        assertTrue(name.getText().toString(), name.getText().toString().startsWith("Sarah Ahmed"));
+        return done.getAsBoolean();
+    }
+
+    static Activity open() {
+        return Robolectric.buildActivity(ProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The personal-details dialog, opened from the profile's edit link. */
+    static Dialog edit(Activity a) {
+        a.findViewById(R.id.profileEditTxt).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void editedDetailsAndPassportAreSavedOnTheServerAndShowAfterARestart() throws Exception {
+        signIn();
+        Activity a = open();
+        assertTrue(await(() -> text(a, R.id.profileNameTxt).startsWith("Sara Ahmed")));
+        Dialog d = edit(a);
+        ((TextView) d.findViewById(R.id.profileFirstNameEditText)).setText("Layla");
+        ((TextView) d.findViewById(R.id.profilePhoneNumberEditText)).setText("55598765");
+        // what the country and date pickers set
+        ((TextView) d.findViewById(R.id.profile_contact_info_country_code_textview)).setText("(+965)");
+        ((TextView) d.findViewById(R.id.profilePassportNumberEditText)).setText("P7654321");
+        ((TextView) d.findViewById(R.id.profileIssuecountryTextview)).setText("Kuwait");
+        d.findViewById(R.id.profileExpirtyDateEditText).setTag("2031-05-01T00:00:00");
+        ((TextView) d.findViewById(R.id.profileExpirtyDateEditText)).setText("01 May 2031");
+        d.findViewById(R.id.addPopupCancelButton).performClick();
+        com.google.gson.JsonObject user = server.data.user("traveller@example.com");
+        assertTrue("passport saved", await(() -> user.has("passPortDetails")));
+        assertEquals("Layla", user.get("firstName").getAsString());
+        assertEquals("55598765", user.get("phoneNumber").getAsString());
+        a.finish();
+
+        // a new start shows them again, as the server holds them
+        Activity again = open();
+        assertTrue(await(() -> text(again, R.id.profileNameTxt).startsWith("Layla Ahmed")));
+        assertTrue(text(again, R.id.profilePhoneTxt).contains("55598765"));
+        Dialog shown = edit(again);
+        assertEquals("P7654321", ((TextView) shown.findViewById(R.id.profilePassportNumberEditText)).getText().toString());
+        assertEquals("Kuwait", server.data.user("traveller@example.com").getAsJsonObject("passPortDetails").get("placeOfIssue").getAsString());
     }
 }

@@ -210,4 +210,95 @@ public class FlightResultsTest {
         Activity srp = openResults("KWI", "JED", day(7), null, 1, 0, 0);
         assertTrue(waitFor(() -> srp.findViewById(R.id.noFlightsFoundRelativeLayout).getVisibility() == View.VISIBLE, 15000));
     }
+
+    /** Opens the filters from the given bar button, lets the test pick, applies them and returns the list's text. */
+    private static String filter(Activity srp, int button, FilterPick pick) throws Exception {
+        srp.findViewById(button).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Dialog filters = ShadowDialog.getLatestDialog();
+        pick.on(filters);
+        filters.findViewById(R.id.tv_apply_filters).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        return texts(srp.findViewById(R.id.rv_flights_srp)).toString();
+    }
+
+    interface FilterPick { void on(Dialog filters) throws Exception; }
+
+    /** Taps the row of a filter list that shows the given text. */
+    private static void tapRow(Dialog filters, int list, String text) throws Exception {
+        RecyclerView rows = filters.findViewById(list);
+        assertTrue(text + " listed", waitFor(() -> rows.getChildCount() > 0, 3000));
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (texts(rows.getChildAt(i)).toString().contains(text)) {
+                View row = rows.getChildAt(i), tapped = row.findViewById(R.id.airline_item_layout);
+                (tapped != null ? tapped : row).performClick();
+                return;
+            }
+        throw new AssertionError(text + " not in " + texts(rows));
+    }
+
+    @Test
+    public void eachFilterChangesTheList() throws Exception {
+        // on Tuesdays KWI-CAI has Kuwait Airways (10:15, 240 USD) and EgyptAir (14:30, 210 USD), both non-stop
+        Activity srp = openResults("KWI", "CAI", day(next(Calendar.TUESDAY)), null, 1, 0, 0);
+        waitForResults(srp);
+
+        String shown = filter(srp, R.id.rl_airlines, f -> tapRow(f, R.id.rv_airlines, "Kuwait Airways"));
+        assertTrue(shown, shown.contains("Kuwait Airways") && !shown.contains("EgyptAir"));
+        shown = filter(srp, R.id.rl_airlines, f -> tapRow(f, R.id.rv_airlines, "Kuwait Airways"));
+        assertTrue(shown, shown.contains("Kuwait Airways") && shown.contains("EgyptAir"));
+
+        // departures 12:00-17:59 (the afternoon slot)
+        shown = filter(srp, R.id.rl_filters_new, f -> { f.findViewById(R.id.ll_timeings).performClick(); f.findViewById(R.id.rl_from_evng).performClick(); });
+        assertTrue(shown, shown.contains("EgyptAir") && !shown.contains("Kuwait Airways"));
+        shown = filter(srp, R.id.rl_filters_new, f -> { f.findViewById(R.id.ll_timeings).performClick(); f.findViewById(R.id.rl_from_evng).performClick(); });
+        assertTrue(shown, shown.contains("Kuwait Airways") && shown.contains("EgyptAir"));
+
+        // the price range's upper end dragged to the middle keeps the cheaper fare
+        shown = filter(srp, R.id.rl_filters_new, f -> {
+            f.findViewById(R.id.ll_price_range).performClick();
+            View bar = f.findViewById(R.id.rangeseekbar);
+            assertTrue("price range bar laid out", waitFor(() -> bar.getWidth() > 0, 3000));
+            long t = android.os.SystemClock.uptimeMillis();
+            float y = bar.getHeight() / 2f;
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() - 1, y, 0));
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+        });
+        assertTrue(shown, shown.contains("EgyptAir") && !shown.contains("Kuwait Airways"));
+        shown = filter(srp, R.id.rl_filters_new, f -> f.findViewById(R.id.tv_clear_filters).performClick());
+        assertTrue(shown, shown.contains("Kuwait Airways") && shown.contains("EgyptAir"));
+
+        // one stop: none of the server's flights, so the app says so above the whole list
+        filter(srp, R.id.rl_filters_new, f -> tapRow(f, R.id.rv_stops, srp.getString(R.string.single_stop)));
+        assertEquals(View.VISIBLE, srp.findViewById(R.id.rl_filter_noresults).getVisibility());
+        filter(srp, R.id.rl_filters_new, f -> { tapRow(f, R.id.rv_stops, srp.getString(R.string.single_stop)); tapRow(f, R.id.rv_stops, srp.getString(R.string.flights_non_stop)); });
+        assertEquals(View.GONE, srp.findViewById(R.id.rl_filter_noresults).getVisibility());
+    }
+
+    @Test
+    public void feeViewShowsTheServersFees() throws Exception {
+        // a Monday: Jazeera's non-refundable fare (95 USD) is listed first
+        Activity srp = openResults("KWI", "DXB", day(next(Calendar.MONDAY)), null, 1, 0, 0);
+        waitForResults(srp);
+        Intent next = chooseFirst(srp);
+        Activity review = Robolectric.buildActivity(SinglePaxSrpScreenActivity.class, next).setup().get();
+        assertTrue("review shown", waitFor(() -> review.findViewById(R.id.rl_info_version3) != null
+                && review.findViewById(R.id.rl_info_version3).hasOnClickListeners(), 15000));
+        // the admin fee the server computes comes in too
+        waitFor(() -> PreferencesManager.instance(review).getAdminCancellationFee() > 0, 5000);
+        review.findViewById(R.id.rl_info_version3).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Dialog fees = ShadowDialog.getLatestDialog();
+        fees.findViewById(R.id.cancellation_rb).performClick();
+        assertEquals(View.VISIBLE, fees.findViewById(R.id.cancellation_layout).getVisibility());
+        String cancel = ((TextView) fees.findViewById(R.id.cancellationFee)).getText().toString();
+        fees.findViewById(R.id.date_change_rb).performClick();
+        assertEquals(View.VISIBLE, fees.findViewById(R.id.datechangefee_layout).getVisibility());
+        String change = ((TextView) fees.findViewById(R.id.dateChangeFee)).getText().toString();
+        // Jazeera's 95 USD fare is KWD 29.165 and not refundable: cancelling costs all of it, changing 10% (2.917),
+        // each plus the admin fee the server answers (2% of the fare, 0.583) per traveller
+        assertEquals("KWD 29.75", cancel);
+        assertEquals("KWD 3.50", change);
+    }
 }

@@ -166,4 +166,24 @@ public class SupportScreenActivityTest {
         nextStarted(thread, SupportScreenActivity.class);
         assertEquals("Any news?", ticket.getAsJsonArray("conversations").get(0).getAsJsonObject().get("body").getAsString());
     }
+
+    @Test
+    public void callUsShowsTheServersNumbersAndTimings() throws Exception {
+        // The start fetches the call-us list from the server.
+        com.app.rehlat.common.ui.Application app = (com.app.rehlat.common.ui.Application) RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(com.app.rehlat.SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        waitFor(() -> app.getCallUsBeen() != null);
+
+        SupportScreenActivity support = Robolectric.buildActivity(SupportScreenActivity.class,
+                new Intent(app, SupportScreenActivity.class)).setup().visible().get();
+        support.findViewById(R.id.call_support_llyt).performClick();
+        android.app.Dialog callUs = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView numbers = callUs.findViewById(R.id.callUsListView);
+        assertEquals(server.data.domains.size(), numbers.getAdapter().getCount());
+        // The chosen domain's number and hours, as the server gives them.
+        JsonObject com = server.data.domain("COM");
+        waitFor(() -> texts(callUs.getWindow().getDecorView(), new ArrayList<>()).contains(com.get("contactNumber").getAsString()));
+        assertTrue(texts(callUs.getWindow().getDecorView(), new ArrayList<>()).contains(com.get("contactTime").getAsString()));
+    }
 }

@@ -87,6 +87,16 @@ public class FlightSearchFormTest {
         }
     }
 
+    /** The distinct fares the calendar's day cells show. */
+    private static java.util.Set<String> fares(View view) {
+        java.util.Set<String> out = new java.util.HashSet<>();
+        if (view.getId() == R.id.tv_price && view.getVisibility() == View.VISIBLE
+                && ((TextView) view).getText().toString().matches("[0-9,]+")) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(fares(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
     /** Types into the airport search and picks the first answer; returns the answers shown. */
     private List<String> pickAirport(Activity home, String typed) throws Exception {
         View frame = home.findViewById(R.id.home_frame);
@@ -121,6 +131,8 @@ public class FlightSearchFormTest {
         assertTrue(((TextView) home.findViewById(R.id.tv_f_from)).getText().toString().startsWith("KWI"));
         assertTrue(((TextView) home.findViewById(R.id.tv_f_to)).getText().toString().startsWith("DXB"));
 
+        // a user's pause, in which the route's fares asked for as it was picked come in
+        waitFor(() -> false, 1500);
         // the fare calendar opens on the search, then the chosen date comes back to the form
         home.findViewById(R.id.ll_f_dep_date).performClick();
         Intent calendarIntent = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -129,6 +141,9 @@ public class FlightSearchFormTest {
         View months = calendar.findViewById(R.id.rv_months);
         assertTrue("calendar months shown",
                 waitFor(() -> months.getVisibility() == View.VISIBLE && texts(months).size() > 0, 8000));
+        // each day shows the server's cheapest fare of that day (in USD here): KWI-DXB is Jazeera's 95 on its days, else Emirates' 160
+        waitFor(() -> fares(months).size() >= 2, 8000);
+        assertEquals("the server's fares per day", new java.util.HashSet<>(java.util.Arrays.asList("95", "160")), fares(months));
         calendar.findViewById(R.id.tv_select_date).performClick();
         waitFor(calendar::isFinishing, 3000);
         shadowOf(home).receiveResult(calendarIntent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());

@@ -91,7 +91,7 @@ public class MyTripsDashBoardActivityTest {
         return id;
     }
 
-    static boolean await(BooleanSupplier done) throws InterruptedException {
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
@@ -120,7 +120,7 @@ public class MyTripsDashBoardActivityTest {
         root.layout(0, 0, 1080, 1920);
     }
 
-    static boolean shows(View root, String text) {
+    public static boolean shows(View root, String text) {
         layout(root.getRootView());
         for (String t : texts(root, new ArrayList<>())) if (t.contains(text)) return true;
         return false;

@@ -14,7 +14,6 @@ import com.app.rehlat.R;
 import com.app.rehlat.common.utils.PreferencesManager;
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,21 +21,41 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.net.URLEncoder;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
 
 /**
- * J08: the CCAvenue screen, opened with the card as the payment screen passes it, posts the checkout form in its web view;
- * when the gateway's answer page reports the card declined, the app records the attempt and opens the payment-failed
- * screen for the booking.
+ * J08: the CCAvenue screen, opened with the card as the payment screen passes it, fetches the order's RSA key and posts the
+ * checkout form, card encrypted, in its web view; the gateway stand-in declines, and when its answer page comes back the
+ * app records the attempt and opens the payment-failed screen for the booking.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CCAvenuePaymentActivityTest.PostingWebView.class)
 public class CCAvenuePaymentActivityTest {
+
+    /** Keeps what the web view is asked to post (the browser's part, which Robolectric does not play). */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        static byte[] form;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            form = postData;
+        }
+    }
 
     AppServer server;
 
@@ -74,20 +93,26 @@ public class CCAvenuePaymentActivityTest {
         CCAvenuePaymentActivity screen = Robolectric.buildActivity(CCAvenuePaymentActivity.class, intent).setup().get();
 
         WebView web = screen.findViewById(R.id.ccavenuePaymentWebView);
-        WebViewClient client = null;
-        for (int i = 0; i < 150 && !(client instanceof CCAvenueWebViewClient); i++) {
+        for (int i = 0; i < 150 && PostingWebView.form == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
-            client = shadowOf(web).getWebViewClient();
         }
+        WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue("the checkout form is posted through the screen's web client", client instanceof CCAvenueWebViewClient);
+        String form = new String(PostingWebView.form, StandardCharsets.UTF_8);
+        assertTrue("the card travels encrypted with the order's key: " + form, form.contains("enc_val=") && !form.contains("4111111111111111"));
 
-        // The gateway's answer page: the card was declined.
-        JSONObject answer = new JSONObject().put("order_id", "APP_" + id).put("order_status", "Failure").put("status_message", "Declined")
-                .put("failure_message", "Card declined").put("tracking_id", "").put("bank_ref_no", "").put("merchant_param2", id)
-                .put("currency", "KWD").put("amount", pnr.get("totalAmount").getAsString()).put("payment_mode", "Credit Card")
-                .put("card_name", "Visa").put("status_code", "05");
-        client.onPageFinished(web, "http://127.0.0.1:8088/ccavenue/redirect?EncKey=" + URLEncoder.encode(answer.toString(), "UTF-8"));
+        // The form reaches the gateway stand-in, which opens the card block with the order's key, declines and sends the
+        // browser to the app's redirect page with its answer.
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8088/ccavenue/initTrans").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) { o.write(PostingWebView.form); }
+        String redirect;
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) { redirect = in.useDelimiter("\\A").next(); }
+        assertTrue(redirect, redirect.contains("Declined") && redirect.contains("EncKey"));
+        client.onPageFinished(web, redirect);
 
         Intent next = PaymentFlow.nextStarted(screen);
         assertNotNull("a result screen opens", next);

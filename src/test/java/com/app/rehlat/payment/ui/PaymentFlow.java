@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.app.rehlat.common.ui.Application;
 import com.app.rehlat.common.utils.PreferencesManager;
 import com.app.rehlat.flights2.dto.Result;
+import com.app.rehlat.home.dto.DynamicCard;
 import com.app.rehlat.pricealerts.dto.SearchObject;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -75,6 +76,12 @@ final class PaymentFlow {
         ((Application) RuntimeEnvironment.getApplication()).setResultBean(
                 new Gson().fromJson(server.data.bookings.get(pnr.get("bookingId").getAsString()).get("result"), Result.class));
         prefs.setTravellerMail(EMAIL);
+        // the booking card the results and review steps keep for the home screen's reminders
+        DynamicCard card = new DynamicCard();
+        card.setFlightBRAFrom("KWI");
+        card.setFlightBRATo("DXB");
+        card.setFlightBRADomain("COM");
+        prefs.setDcFlightBookingReviewAbandonJson(new Gson().toJson(card));
         return pnr;
     }
 
@@ -100,7 +107,7 @@ final class PaymentFlow {
         return shows(a.getWindow().getDecorView(), text);
     }
 
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (!view.isShown()) return false;
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
         if (view instanceof ViewGroup)

@@ -3,20 +3,16 @@ package com.app.rehlat.payment.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.rehlat.R;
-import com.app.rehlat.common.utils.APIUtils;
-import com.app.rehlat.common.utils.ConfigUtils;
 import com.app.rehlat.common.utils.PreferencesManager;
-import com.app.rehlat.mytrips.adapters.PriceLockCallback;
-import com.app.rehlat.networklayer.RetrofitApi;
-import com.app.rehlat.utils.NetworkUtils;
-import com.google.gson.GsonBuilder;
+import com.app.rehlat.mytrips.ui.MyTripsDashBoardActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -26,12 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
 
-/** J11: price lock holds a booking's fare on the server and the lock's confirmation shows the booking, its traveller and the time left. */
+/**
+ * J11: price lock holds a booking's fare on the server; the locked booking, tapped in My Trips, opens the lock's confirmation
+ * with the booking, its traveller and the time left.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PriceLockConfirmationActivityTest {
 
@@ -48,23 +49,42 @@ public class PriceLockConfirmationActivityTest {
         server.stop();
     }
 
+    /** The upcoming trip row that shows the booking's number. */
+    private static View row(View v, String booking) {
+        View tap = v.findViewById(R.id.itemTripsFlight);
+        if (tap == null) return null;
+        if (tap.getParent() == v && PaymentFlow.shows(v, booking)) return tap;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = row(((ViewGroup) v).getChildAt(i), booking);
+                if (r != null) return r;
+            }
+        return null;
+    }
+
     @Test
     public void lockedFareShowsConfirmationWithTimeLeft() throws Exception {
-        JsonObject pnr = PaymentFlow.pnr(PreferencesManager.instance(RuntimeEnvironment.getApplication()), server);
+        PreferencesManager prefs = PreferencesManager.instance(RuntimeEnvironment.getApplication());
+        JsonObject pnr = PaymentFlow.pnr(prefs, server);
         String id = pnr.get("pnrId").getAsString();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // The lock the payment step took once its fee was paid (PaymentDialog.sendPriceLockTicketApi: RecLoc = the PNR id).
+        PaymentFlow.post("pricelock", "{\"PNRId\":\"\",\"EncPnrId\":\"\",\"RecLoc\":\"" + id + "\",\"Language\":\"en\",\"IsRefresh\":\"false\"}");
 
-        // The price-lock call as the app sends it (Paymentutils.sendPriceLockTicketApi: RecLoc = the PNR id), answered into
-        // My Trips' PriceLockCallback.
-        JsonObject request = new JsonObject();
-        request.addProperty("PNRId", "");
-        request.addProperty("EncPnrId", "");
-        request.addProperty("RecLoc", id);
-        request.addProperty("Language", "en");
-        request.addProperty("IsRefresh", "false");
-        RetrofitApi api = new NetworkUtils().retrofitClient(30, APIUtils.getRetrofitUrlVersionAppend(host, ConfigUtils.getVersionNumber(host)),
-                new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()).create(RetrofitApi.class);
-        api.getPriceLockApiCall(request).enqueue(new PriceLockCallback(host));
+        // My Trips lists the locked booking; tapping it asks for the lock again and opens its confirmation.
+        prefs.setUserLoginStatus(true);
+        prefs.setProfileUserMail(PaymentFlow.EMAIL);
+        Activity host = Robolectric.buildActivity(MyTripsDashBoardActivity.class).setup().get();
+        View row = null;
+        for (int i = 0; i < 150 && row == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            View root = host.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            row = row(root, id);
+        }
+        assertNotNull("the locked booking is listed", row);
+        row.performClick();
 
         Intent next = PaymentFlow.nextStarted(host);
         assertNotNull("the lock's confirmation opens", next);

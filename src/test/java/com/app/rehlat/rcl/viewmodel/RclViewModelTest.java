@@ -84,8 +84,8 @@ public class RclViewModelTest {
         java.util.List<Match> matches = sports.getSports().get(0).getTournaments().get(0).getMatches();
         Match played = matches.get(0), open = matches.get(1);
 
-        assertEquals("true", predict(vm, open, open.getTeamAId()).getApiStatus());
-        assertEquals("false", predict(vm, played, played.getTeamAId()).getApiStatus());
+        assertEquals("Success", predict(vm, open, open.getTeamAId()).getApiStatus());
+        assertEquals("Failure", predict(vm, played, played.getTeamAId()).getApiStatus());
 
         RCLPredictions mine = await(vm.getAllPredictions(context, body(open.getTournamentId())));
         boolean stored = false;

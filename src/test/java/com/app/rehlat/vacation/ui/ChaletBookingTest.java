@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,12 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import server.AppServer;
 
-/** J17: chalet list, chalet profile with its dated packages, guest details checked, booking made on the server. */
+/** J17: chalet list with its filters and sort, chalet profile with its dated packages, guest details checked, booking made on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChaletBookingTest {
 
@@ -119,5 +123,34 @@ public class ChaletBookingTest {
         assertEquals(chaletName, booking.get("chaletName").getAsString());
         assertTrue(text(confirm, R.id.tv_booking_id).endsWith(booking.get("bookingId").getAsString()));
         assertEquals(chaletName, text(confirm, R.id.tv_chalet_name));
+    }
+
+    static List<String> names(Activity a) {
+        layout(a);
+        RecyclerView list = a.findViewById(R.id.chaletRcyl);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.chaletNameTxt)).getText().toString());
+        return out;
+    }
+
+    @Test
+    public void filtersAndSortsTheList() throws Exception {
+        Activity srp = Robolectric.buildActivity(ChaletSrpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChaletSrpActivity.class)).setup().get();
+        assertTrue("chalets listed", await(() -> { layout(srp); return items(srp, R.id.chaletRcyl) > 0; }));
+        // The first property type (Chalet) is chosen; the farm stays out.
+        assertEquals(2, names(srp).size());
+        srp.findViewById(R.id.beachFrontFilterTxt).performClick();
+        assertEquals(Arrays.asList("Khiran Sea Chalet"), names(srp));
+        srp.findViewById(R.id.beachFrontFilterTxt).performClick();
+        assertEquals(Arrays.asList("Bnaider Family Chalet", "Khiran Sea Chalet"), names(srp));
+
+        srp.findViewById(R.id.popularFilterTxt).performClick();
+        assertEquals(View.VISIBLE, srp.findViewById(R.id.rl_sort_filter).getVisibility());
+        ((RadioButton) srp.findViewById(R.id.rb_popular)).performClick();
+        assertEquals(Arrays.asList("Khiran Sea Chalet", "Bnaider Family Chalet"), names(srp));
+        assertEquals(srp.getString(R.string.popular), text(srp, R.id.popularFilterTxt));
+        assertEquals(View.GONE, srp.findViewById(R.id.rl_sort_filter).getVisibility());
     }
 }

@@ -207,7 +207,6 @@ class HotelDetailsInteractorImpl : HotelDetailsInteractor, CallBackUtils.HttpSea
                         }
 
                     }
-                }
 
                 println("-------ENCRYPTED CheckRates REQ-->>$hotelCheckRatesJsonObject")
                 // A missing hotel or any empty rate key means the hotel is sold out
@@ -239,6 +238,7 @@ class HotelDetailsInteractorImpl : HotelDetailsInteractor, CallBackUtils.HttpSea
                     mHotelSearchFinishedListener.hotelCheckRatesOnSuccess(hotelCheckRatesJsonObject)
                 } else {
                     mHotelSearchFinishedListener.hotelCheckRatesApiError("soldout")
+                }
                 }
             }
         } catch (ex: Exception) {

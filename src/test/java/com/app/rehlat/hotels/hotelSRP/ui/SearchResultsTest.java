@@ -11,7 +11,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.rehlat.R;
+import com.app.rehlat.hotels.hotelSRP.dao.HotelSRPDAO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 
 import server.AppServer;
 
@@ -57,5 +64,44 @@ public class SearchResultsTest {
         await("the empty state", () -> none.findViewById(R.id.noresults_llyout).getVisibility() == View.VISIBLE);
         ListView empty = none.findViewById(R.id.hotels_listview);
         assertTrue(empty.getAdapter() == null || empty.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void sortsByPriceAndFiltersByStarsPriceAndAmenities() throws Exception {
+        SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 10, 3));
+        ListView list = srp.findViewById(R.id.hotels_listview);
+        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        idle(1500);
+
+        // Sort: price high to low, then low to high.
+        RecyclerView sorts = srp.findViewById(R.id.hotelSortRecyclerView);
+        srp.findViewById(R.id.hotelSrpSort).performClick();
+        assertEquals(View.VISIBLE, srp.findViewById(R.id.sortLayout).getVisibility());
+        sortBy(sorts, 1);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Marina Bay Hotel"));
+        srp.findViewById(R.id.hotelSrpSort).performClick();
+        sortBy(sorts, 0);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Creek Budget Inn"));
+
+        // Filters: the screen keeps the priced hotels for the filters' query.
+        HotelSRPDAO results = new HotelSRPDAO(srp);
+        await("the kept results", () -> results.getFilterHotelsResultsData(filter("pricelist", "0:100000")).size() == 2);
+        assertEquals(Collections.singletonList("1001"), results.getFilterHotelsResultsData(filter("databasestarrating", "5")));
+        // The stay's base price without taxes: USD 163 and USD 381 for three nights.
+        assertEquals(Collections.singletonList("1002"), results.getFilterHotelsResultsData(filter("pricelist", "0:200")));
+        assertEquals(Collections.singletonList("1001"), results.getFilterHotelsResultsData(filter("databaseamenities", "Pool")));
+    }
+
+    private static void sortBy(RecyclerView sorts, int option) throws InterruptedException {
+        RecyclerView.ViewHolder row = sorts.getAdapter().createViewHolder(sorts, sorts.getAdapter().getItemViewType(option));
+        sorts.getAdapter().bindViewHolder(row, option);
+        row.itemView.findViewById(R.id.hotelPricingSortingLayout).performClick();
+        idle(500);
+    }
+
+    private static LinkedHashMap<String, List<String>> filter(String key, String... values) {
+        LinkedHashMap<String, List<String>> map = new LinkedHashMap<>();
+        map.put(key, Arrays.asList(values));
+        return map;
     }
 }

@@ -1,0 +1,156 @@
+package com.app.rehlat.flights2.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.rehlat.R;
+import com.app.rehlat.common.utils.AppUtils;
+import com.app.rehlat.payment.ui.PaymentLayoutActivity;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import server.AppServer;
+
+/** J05: the review of a chosen flight: its fare, the traveller and contact, a coupon, and the PNR that opens the payment screen. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightReviewTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8088, new File("stubs/server/data"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static final int[] BOOK_NOW = {R.id.tv_booknow_v1, R.id.tv_booknow_v2, R.id.tv_booknow_v2_olc, R.id.tv_booknow_v3, R.id.tv_booknow_v3_olc};
+
+    /** The review of the first result of a one-way KWI-DXB search a week ahead for one adult, once its fare quote is in. */
+    public static Activity openReview() throws Exception {
+        Activity srp = FlightResultsTest.openResults("KWI", "DXB", FlightResultsTest.day(7), null, 1, 0, 0);
+        FlightResultsTest.waitForResults(srp);
+        Intent next = FlightResultsTest.chooseFirst(srp);
+        Activity review = Robolectric.buildActivity(SinglePaxSrpScreenActivity.class, next).setup().get();
+        assertTrue("the fare is quoted", waitFor(() -> price(review).length() > 0, 8000));
+        return review;
+    }
+
+    public static boolean waitFor(java.util.concurrent.Callable<Boolean> condition, long ms) throws Exception {
+        return FlightResultsTest.waitFor(condition, ms);
+    }
+
+    /** The total the review's shown book-now bar gives. */
+    static String price(Activity review) {
+        TextView total = review.findViewById(R.id.tv_version1_price);
+        return total.isShown() ? total.getText().toString() : "";
+    }
+
+    /** Taps the book-now button the review shows. */
+    public static void bookNow(Activity review) {
+        for (int id : BOOK_NOW) {
+            View v = review.findViewById(id);
+            if (v != null && v.isShown()) { v.performClick(); return; }
+        }
+        throw new AssertionError("no book-now button shown");
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps a date field and sets the date on the picker it opens. */
+    static void pickDate(Activity a, int field, int year, int month, int day) throws Exception {
+        a.findViewById(field).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing(), 2000));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> false, 200);
+    }
+
+    /** The traveller (name, gender, birth date, passport, nationality) and the contact, as the user enters them. */
+    public static void fillTraveller(Activity review) throws Exception {
+        type(review, R.id.et_first_name, "Sara");
+        type(review, R.id.et_last_name, "Ahmed");
+        review.findViewById(R.id.ll_female).performClick();
+        pickDate(review, R.id.et_dob, 1990, 4, 1);
+        type(review, R.id.profileNationalitytextview, "Kuwait");
+        type(review, R.id.profileIssuecountryTextview, "Kuwait");
+        type(review, R.id.profilePassportNumberEditText, "K1234567");
+        pickDate(review, R.id.passportExpriryDateEdittext, 2031, 4, 1);
+        type(review, R.id.et_email, "sara@example.com");
+        type(review, R.id.et_phone_number, "55512345");
+    }
+
+    /** Types a code in the offers dialog and checks it with the server. */
+    private static Dialog applyCoupon(Activity review, String code) throws Exception {
+        review.findViewById(R.id.rl_offers_default).performClick();
+        Dialog offers = ShadowDialog.getLatestDialog();
+        ((TextView) offers.findViewById(R.id.et_coupon)).setText(code);
+        offers.findViewById(R.id.tv_check_offer).performClick();
+        waitFor(() -> !offers.isShowing() || ((TextView) offers.findViewById(R.id.et_coupon)).getError() != null, 5000);
+        return offers;
+    }
+
+    @Test
+    public void reviewsTravellerCouponAndCreatesThePnr() throws Exception {
+        Activity review = openReview();
+        String fare = price(review);
+
+        // an empty name is refused by the review's own check, and nothing goes to the server
+        bookNow(review);
+        waitFor(() -> false, 500);
+        assertNotNull(((TextInputLayout) review.findViewById(R.id.til_firstname)).getError());
+        assertTrue(server.data.bookings.isEmpty());
+
+        fillTraveller(review);
+        // a code the server does not know is refused with its message; FLY10 takes 10% off the fare
+        Dialog offers = applyCoupon(review, "NOPE10");
+        assertEquals("The coupon code is not valid", String.valueOf(((TextView) offers.findViewById(R.id.et_coupon)).getError()));
+        offers.dismiss();
+        applyCoupon(review, "FLY10");
+        assertTrue("coupon applied", waitFor(() -> review.findViewById(R.id.rl_offers_applied).isShown(), 3000));
+        assertTrue("total " + price(review) + " was " + fare, waitFor(() -> !price(review).equals(fare), 3000));
+
+        bookNow(review);
+        Intent[] next = new Intent[1];
+        assertTrue("the payment screen opens", waitFor(() -> (next[0] = shadowOf(review).getNextStartedActivity()) != null, 10000));
+        assertEquals(PaymentLayoutActivity.class.getName(), next[0].getComponent().getClassName());
+
+        // the PNR on the server: the traveller, and the fare less the coupon
+        JsonObject booking = server.data.bookings.values().iterator().next();
+        assertTrue(booking.get("request").toString(), booking.get("request").toString().contains("\"FirstName\":\"Sara\""));
+        assertEquals("FLY10", booking.get("couponCode").getAsString());
+        double total = booking.get("finalAmount").getAsDouble();
+        assertTrue(price(review) + " vs " + total, price(review).contains(AppUtils.decimalFormatAmount(review, total)));
+
+        Activity payment = Robolectric.buildActivity(PaymentLayoutActivity.class, next[0]).setup().get();
+        waitFor(() -> false, 1500);
+        String due = ((TextView) payment.findViewById(R.id.totalAmountPayablePrice)).getText().toString();
+        assertTrue("amount due " + due, due.contains(AppUtils.decimalFormatAmountWithTwoDigits(payment, total)));
+    }
+}

@@ -1,0 +1,83 @@
+package com.app.rehlat.hotels.hotelDetails;
+
+import static com.app.rehlat.hotels.HotelScreens.await;
+import static com.app.rehlat.hotels.HotelScreens.idle;
+import static com.app.rehlat.hotels.HotelScreens.open;
+import static com.app.rehlat.hotels.HotelScreens.searchIntent;
+import static com.app.rehlat.hotels.HotelScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.app.rehlat.R;
+import com.app.rehlat.common.ui.Application;
+import com.app.rehlat.hotels.hotelBookingSummary.ui.HotelBookingSummaryActivity;
+import com.app.rehlat.hotels.hotelDetails.model.HotelCheckRates;
+import com.app.rehlat.hotels.hotelDetails.model.PopularAmenity;
+import com.app.rehlat.hotels.hotelSRP.ui.SearchResultsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import server.AppServer;
+
+/** J14: a hotel of the results opens with its details and the server's rooms; the room chosen is checked with the server and the booking summary opens. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelDetailsTest {
+
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppServer.start(8088, new File("stubs/server/data"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void opensAHotelAndBooksItsFirstRoom() throws Exception {
+        SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 10, 3));
+        ListView list = srp.findViewById(R.id.hotels_listview);
+        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        idle(1500);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Marina Bay Hotel"));
+
+        // A row tap opens the hotel's page.
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout).performClick();
+        Intent[] next = new Intent[1];
+        await("the hotel's page", () -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null);
+        assertEquals(HotelDetailsActivity.class.getName(), next[0].getComponent().getClassName());
+        HotelDetailsActivity details = open(next[0]);
+        await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Deluxe Sea View"));
+        String page = texts(details.getWindow().getDecorView());
+        // Its details, amenities and the server's rooms with their rates for three nights.
+        assertTrue(page, page.contains("Marina Walk 12, Dubai"));
+        assertTrue(page, page.contains("Standard King"));
+        assertTrue(page, page.contains("USD 420"));
+        assertTrue(page, page.contains("USD 630"));
+        StringBuilder amenities = new StringBuilder();
+        for (PopularAmenity a : ((Application) details.getApplication()).getHotelDetails().getPopularAmenities()) amenities.append(a.getName()).append(',');
+        assertEquals("Pool,Wi-Fi,Gym,Parking,", amenities.toString());
+
+        // Continue with the room selected: the rate is checked and the booking summary opens with it.
+        details.findViewById(R.id.hotel_details_continue_room_text).performClick();
+        Intent[] summary = new Intent[1];
+        await("the booking summary", () -> (summary[0] = shadowOf(details).getNextStartedActivity()) != null);
+        assertEquals(HotelBookingSummaryActivity.class.getName(), summary[0].getComponent().getClassName());
+        assertEquals("Marina Bay Hotel", summary[0].getStringExtra("hotelname"));
+        HotelCheckRates rated = (HotelCheckRates) summary[0].getSerializableExtra("hotelobject");
+        assertEquals("Standard King", rated.getRoomsList().get(0).getName());
+        assertEquals(420.0, rated.getRoomsList().get(0).getRates().get(0).getMarkedPrice(), 0.001);
+    }
+}

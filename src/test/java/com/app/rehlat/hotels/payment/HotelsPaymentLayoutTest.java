@@ -1,0 +1,112 @@
+package com.app.rehlat.hotels.payment;
+
+import static com.app.rehlat.hotels.HotelScreens.await;
+import static com.app.rehlat.hotels.HotelScreens.idle;
+import static com.app.rehlat.hotels.HotelScreens.open;
+import static com.app.rehlat.hotels.HotelScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.rehlat.R;
+import com.app.rehlat.hotels.hotelBookingSummary.ui.HotelBookingSummaryTest;
+import com.checkout.CheckoutKit;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import server.AppServer;
+
+/** J15: paying a saved hotel booking by card through the gateway stand-in: approved, the confirmation; a pay-later rate, the booking held. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelsPaymentLayoutTest {
+
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppServer.start(8088, new File("stubs/server/data"));
+        CheckoutKit.approveTokenRequests = true;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Pays the booking on the payment screen with a card; the gateway page's answer is handed to the payment dialog's web client. */
+    private Intent payByCard(HotelsPaymentLayoutActivity screen) throws Exception {
+        RecyclerView gateways = screen.findViewById(R.id.gateWayListView);
+        await("the payment ways", () -> gateways.getAdapter() != null && gateways.getAdapter().getItemCount() > 0);
+        idle(300);
+        View card = gateways.findViewHolderForAdapterPosition(0).itemView;
+        ((EditText) card.findViewById(R.id.name)).setText("Sara Ahmed");
+        ((EditText) card.findViewById(R.id.number)).setText("4242424242424242");
+        ((EditText) card.findViewById(R.id.montheYearText)).setText("12/30");
+        ((EditText) card.findViewById(R.id.cvv)).setText("123");
+        screen.findViewById(R.id.paymentpaynowtext).performClick();
+        WebView[] web = new WebView[1];
+        await("the gateway page", () -> ShadowDialog.getLatestDialog() != null
+                && (web[0] = ShadowDialog.getLatestDialog().findViewById(R.id.paymentWebView)) != null && shadowOf(web[0]).getLastLoadedUrl() != null);
+        HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(web[0]).getLastLoadedUrl()).openConnection();
+        String back;
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) { back = in.useDelimiter("\\A").next(); }
+        WebViewClient client = shadowOf(web[0]).getWebViewClient();
+        client.shouldOverrideUrlLoading(web[0], back);
+        Intent[] next = new Intent[1];
+        await("the result screen", () -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void approvedCardPaymentConfirmsTheBooking() throws Exception {
+        // A non-refundable room, paid now: the test approves the payment, the gateway takes it and the server confirms.
+        Intent payment = HotelBookingSummaryTest.toPayment(server, "H1002", "guest@example.com");
+        JsonObject booking = null;
+        for (JsonObject b : server.data.bookings.values()) if ("H1002".equals(b.get("hotelCode").getAsString())) booking = b;
+        server.data.approvePayment(booking.get("bookingId").getAsString());
+        Intent approved = payByCard(open(payment));
+        assertEquals(HotelPaymentConfirmActivity.class.getName(), approved.getComponent().getClassName());
+        assertEquals("Confirmed", booking.get("status").getAsString());
+        Activity confirmation = open(approved);
+        idle(500);
+        String shown = texts(confirmation.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Creek Budget Inn"));
+        assertTrue(shown, shown.contains(booking.get("bookingId").getAsString().substring(1)));
+    }
+
+    @Test
+    public void payLaterHoldsTheBookingUntilItsDeadline() throws Exception {
+        // A refundable room ten days on may be paid later: the card is only verified and the server holds the booking unpaid.
+        Intent held = payByCard(open(HotelBookingSummaryTest.toPayment(server, "H1001", "guest@example.com")));
+        assertEquals(HotelPaymentConfirmActivity.class.getName(), held.getComponent().getClassName());
+        JsonObject booking = server.data.bookings.values().iterator().next();
+        assertEquals("PayLater", booking.get("status").getAsString());
+        assertTrue(!server.data.paid(booking.get("bookingId").getAsString()));
+        Activity confirmation = open(held);
+        idle(500);
+        String shown = texts(confirmation.getWindow().getDecorView());
+        String deadline = new java.text.SimpleDateFormat("dd MMM yy", java.util.Locale.ENGLISH).format(HotelBookingSummaryTest.day(8).getTime());
+        assertTrue(shown, shown.contains(deadline));
+    }
+}

@@ -1,0 +1,141 @@
+package com.app.rehlat.mytrips.ui;
+
+import static com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.EMAIL;
+import static com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.await;
+import static com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.day;
+import static com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.page;
+import static com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.post;
+import static com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.shows;
+import static com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.rehlat.R;
+import com.app.rehlat.common.utils.PreferencesManager;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import server.AppServer;
+
+/** J19: a trip of My Trips opens with its details, and its manage actions reach their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class TripDetailsTest {
+
+    AppServer server;
+    PreferencesManager prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8088, new File("stubs/server/data"));
+        prefs = PreferencesManager.instance(RuntimeEnvironment.getApplication());
+        prefs.setUserSelectedDomainName("COM");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the activity starts one of the given class (15 s at most). */
+    static Intent started(Activity a, Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aFlightTripOpensWithSegmentsTravellersBaggageFareAndItsETicket() throws Exception {
+        String id = post("pnrcreate", "{\"FareSourceCode\":\"F_0_" + day(10) + "_-1_-_1_0_0_KWD\",\"Email\":\"" + EMAIL + "\","
+                + "\"Travellers\":[{\"Title\":\"Ms\",\"FirstName\":\"Sara\",\"LastName\":\"Ahmed\",\"PaxType\":\"ADT\"}]}").get("bookingId").getAsString();
+        server.data.approvePayment(id);
+        post("ticketing", "{\"BookingId\":\"" + id + "\"}");
+        JsonObject seg = server.data.bookings.get(id).getAsJsonObject("result").getAsJsonArray("outBoundFlightDetails").get(0).getAsJsonObject();
+        double total = server.data.bookings.get(id).getAsJsonObject("result").getAsJsonObject("totalPriceInfo").get("totalAmountwithMarkUp").getAsDouble();
+        signIn(prefs, EMAIL);
+
+        Activity trips = Robolectric.buildActivity(MyTripsDashBoardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTripsDashBoardActivity.class)).setup().get();
+        String number = id.substring(1);
+        assertTrue(await(() -> shows(page(trips, 0), number)));
+        page(trips, 0).findViewById(R.id.itemTripsFlight).performClick();
+        Intent details = started(trips, MytripsFlightDetailsActivity.class);
+        assertNotNull("the trip's details open", details);
+
+        Activity d = Robolectric.buildActivity(MytripsFlightDetailsActivity.class, details).setup().get();
+        assertTrue(await(() -> text(d, R.id.tirpsDetailsFlightsBookingId).equals(number)));
+        // the segment, its traveller and its baggage (the check-in allowance, then the airline's answer)
+        assertEquals(seg.get("startCity").getAsString() + " - " + seg.get("endCity").getAsString(), text(d, R.id.tirpsDetailsFlights_trip_sector_textview));
+        assertEquals(1, ((RecyclerView) d.findViewById(R.id.tirpsDetailsFlightsOnwardLayoverRecycleView)).getAdapter().getItemCount());
+        assertTrue(text(d, R.id.tirpsDetailsFlightsConfirmTravellerName).contains("Sara Ahmed"));
+        String bags = seg.get("adtbg").getAsString();
+        assertTrue(text(d, R.id.tirpsDetailsFlightsAnim_onwardcheckin_bagg), text(d, R.id.tirpsDetailsFlightsAnim_onwardcheckin_bagg).endsWith(bags));
+        assertTrue(await(() -> text(d, R.id.tirpsDetailsFlightsOnwardbaggage_textview).endsWith(bags.split(" ")[0] + " " + d.getString(R.string.kg))));
+        // the fare: what the card paid
+        d.findViewById(R.id.tirpsDetailsFlightsConfirmPriceDetailsTextview).performClick();
+        Dialog price = ShadowDialog.getLatestDialog();
+        String shown = ((TextView) price.findViewById(R.id.tripdetailsfarebreakup_total_price)).getText().toString();
+        assertTrue(shown, shown.contains(String.valueOf((int) total)));
+        price.dismiss();
+        // manage: the e-ticket opens in the app's web page
+        d.findViewById(R.id.tripdetails_ticketllyt).performClick();
+        Intent ticket = shadowOf(d).getNextStartedActivity();
+        assertEquals("com.app.rehlat.common.ui.DynamicWebViewActivity", ticket.getComponent().getClassName());
+        assertTrue(ticket.getStringExtra("target").endsWith("/eticket/" + number));
+    }
+
+    @Test
+    public void aPriceLockedTripOpensItsPaymentAndAHotelTripItsDetails() throws Exception {
+        String locked = post("pnrcreate", "{\"FareSourceCode\":\"F_0_" + day(9) + "_-1_-_1_0_0_KWD\",\"Email\":\"" + EMAIL + "\","
+                + "\"Travellers\":[{\"Title\":\"Ms\",\"FirstName\":\"Sara\",\"LastName\":\"Ahmed\",\"PaxType\":\"ADT\"}]}").get("bookingId").getAsString();
+        post("getpricelockapicall", "{\"RecLoc\":\"" + locked.substring(1) + "\"}");
+        String hotel = post("savebookings", "{\"HotelCode\":\"H1001\",\"CheckInDate\":\"" + day(20) + "\",\"CheckOutDate\":\"" + day(22)
+                + "\",\"Rooms\":[{\"Adults\":2}],\"Email\":\"" + EMAIL + "\"}").get("hotelBookingId").getAsString();
+        server.data.approvePayment(hotel);
+        post("hotelconfirmbooking", "{\"BookingId\":\"" + hotel + "\"}");
+        signIn(prefs, EMAIL);
+
+        Activity trips = Robolectric.buildActivity(MyTripsDashBoardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTripsDashBoardActivity.class)).setup().get();
+        assertTrue(await(() -> shows(page(trips, 0), locked.substring(1))));
+        // the locked fare's row goes to the lock's payment
+        page(trips, 0).findViewById(R.id.itemTripsFlight).performClick();
+        assertNotNull("price-lock payment opens", started(trips, com.app.rehlat.payment.ui.PriceLockConfirmationActivity.class));
+
+        // the hotel's row opens its booking details, asked of the server by the booking's number
+        trips.findViewById(R.id.ll_trip_hotels).performClick();
+        assertTrue(await(() -> shows(trips.getWindow().getDecorView(), "Marina Bay Hotel")));
+        android.view.View row = trips.getWindow().getDecorView().findViewById(R.id.hotelTripRowLlyt);
+        row.performClick();
+        Intent details = started(trips, com.app.rehlat.hotels.payment.HotelPaymentConfirmActivity.class);
+        assertNotNull("hotel booking details open", details);
+        org.json.JSONObject info = new org.json.JSONObject(details.getStringExtra("mytripshotel_details_object")).getJSONObject("hotelInfo");
+        assertEquals(Integer.parseInt(hotel.replaceAll("[^0-9]", "")), info.getInt("id"));
+    }
+}

@@ -1,0 +1,99 @@
+package com.app.rehlat.referandearn.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.app.rehlat.R;
+import com.app.rehlat.common.utils.PreferencesManager;
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import server.AppServer;
+
+/** J25: refer-and-earn shows the user's code and the server's rules, shares the invite, lists the FAQ. */
+@RunWith(RobolectricTestRunner.class)
+public class NewReferAndEarnActivityTest {
+
+    private static final String EMAIL = "traveller@example.com";
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(8088, new File("stubs/server/data"));
+        PreferencesManager prefs = PreferencesManager.instance(RuntimeEnvironment.getApplication());
+        prefs.setUserSelectedDomainName("COM");
+        prefs.setUserLoginStatus(true);
+        prefs.setProfileUserMail(EMAIL);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        boolean met = condition.call();
+        for (int i = 0; i < 150 && !met; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            met = condition.call();
+        }
+        assertTrue("timed out", met);
+    }
+
+    private static View showing(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = showing(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void showsCodeAndRulesSharesTheInviteAndListsTheFaq() throws Exception {
+        NewReferAndEarnActivity refer = Robolectric.buildActivity(NewReferAndEarnActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewReferAndEarnActivity.class)).setup().visible().get();
+
+        TextView code = refer.findViewById(R.id.tv_referral_code);
+        waitFor(() -> code.getText().toString().equals("SARA1250"));
+        // The domain's rule: the referrer earns half the sign-up points on the friend's first booking.
+        int points = server.data.domain("COM").get("signUpPoints").getAsInt() / 2;
+        TextView rule = refer.findViewById(R.id.tv_refer_three);
+        waitFor(() -> rule.getText().toString().matches(points + "(\\.0+)? .+"));
+        assertEquals(refer.getString(R.string.karam), ((TextView) refer.findViewById(R.id.tv_three_currency)).getText().toString());
+
+        // The FAQ lists the help desk's refer-and-earn articles.
+        RecyclerView faq = refer.findViewById(R.id.rv_faq);
+        waitFor(() -> faq.getAdapter() != null && showing(faq, "How does refer and earn work?") != null);
+
+        // Sharing hands the invite message to the system share sheet.
+        refer.findViewById(R.id.iv_share).performClick();
+        Intent chooser = shadowOf(refer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNotNull(send);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        // The friend's reward with the user's code, then the app's link (no short link is made offline).
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith(refer.getString(R.string.both_Karam_karamplus).replace("{RT1CAB}", "SARA1250").split("\\{")[0]));
+        assertTrue(text, text.matches("(?s).* " + points + "(\\.0+)? .*"));
+        assertTrue(text, text.endsWith("Android: " + refer.getString(R.string.refer_earn_msg3)));
+    }
+}
