@@ -354,6 +354,7 @@ class HotelCalls {
                             "gender", g.get("Gender"), "age", g.get("Age"), "paxType", g.get("Age").getAsInt() >= 12 ? "adult" : "child", "roomId", room.getAsJsonObject().get("RoomId")));
                 }
         v.add("hotelPax", pax);
+        v.addProperty("paxCount", pax.size());
         // the rooms booked, each with its share of the price and taxes
         JsonObject rate = b.getAsJsonObject("room");
         int n = b.has("noOfRoom") ? b.get("noOfRoom").getAsInt() : 1;

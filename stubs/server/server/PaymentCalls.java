@@ -167,7 +167,7 @@ class PaymentCalls {
         s.on(r -> {
             String code = r.str("ResponseCode", "response_code", "code");
             String reason = code == null ? "The payment was declined" : code.startsWith("2") ? "The card issuer declined the payment (" + code + ")" : "The payment could not be processed (" + code + ")";
-            return ok("checkout_failed_reason_response", reason);
+            return ok("errorMessageEn", reason);
         }, "getresponsecodebyprovider");
 
         // E62: an e-mail queued.

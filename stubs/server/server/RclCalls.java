@@ -248,7 +248,7 @@ class RclCalls {
         Calendar till = Data.today();
         till.add(Calendar.DATE, 30);
         JsonObject c = obj("rewardId", Integer.parseInt(d.nextId("")), "predictId", p.get("predictId"), "emailid", p.get("email"), "domain", p.get("domain"),
-                "amount", m.get("rewardPoints"), "currency", d.domain(p.get("domain").getAsString()).get("currency"), "reward_type", "Karam Cash",
+                "amount", m.get("rewardPoints"), "currency", d.domain(p.get("domain").getAsString()).get("currency"), "reward_type", "Rehlat Money",
                 "reward_name", "Right prediction", "reason", "Right prediction for match " + m.get("match_id").getAsString(), "isScratched", false,
                 "isFirstTimePredict", false, "coupon", "", "allocated_on", Data.format(Calendar.getInstance(), Data.ISO), "reward_expiry", Data.format(till, Data.ISO));
         rewards.put(c.get("rewardId").getAsInt(), c);

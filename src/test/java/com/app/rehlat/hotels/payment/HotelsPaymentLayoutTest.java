@@ -109,4 +109,16 @@ public class HotelsPaymentLayoutTest {
         String deadline = new java.text.SimpleDateFormat("dd MMM yy", java.util.Locale.ENGLISH).format(HotelBookingSummaryTest.day(8).getTime());
         assertTrue(shown, shown.contains(deadline));
     }
+
+    @Test
+    public void declinedCardShowsPaymentFailed() throws Exception {
+        // A non-refundable room, paid now, the payment not approved: the gateway declines the card with its failure code and the
+        // app, after asking the code's reason and looking the booking up, shows its payment-failed screen; the booking stays unpaid.
+        Intent failed = payByCard(open(HotelBookingSummaryTest.toPayment(server, "H1002", "guest@example.com")));
+        assertEquals(HotelBookingPaymentFailedActivity.class.getName(), failed.getComponent().getClassName());
+        JsonObject booking = server.data.bookings.values().iterator().next();
+        assertTrue(!server.data.paid(booking.get("bookingId").getAsString()));
+        assertTrue(failed.getStringExtra("checkout_failed_reason_response").contains("20051"));
+        assertNotNull(open(failed));
+    }
 }

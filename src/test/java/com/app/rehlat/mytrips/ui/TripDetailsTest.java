@@ -117,6 +117,9 @@ public class TripDetailsTest {
         post("getpricelockapicall", "{\"RecLoc\":\"" + locked.substring(1) + "\"}");
         String hotel = post("savebookings", "{\"HotelCode\":\"H1001\",\"CheckInDate\":\"" + day(20) + "\",\"CheckOutDate\":\"" + day(22)
                 + "\",\"Rooms\":[{\"Adults\":2}],\"Email\":\"" + EMAIL + "\"}").get("hotelBookingId").getAsString();
+        String rateKey = server.data.bookings.get(hotel).getAsJsonObject("room").get("rateKey").getAsString();
+        post("savebookings", "{\"HotelBookingId\":" + hotel.substring(1) + ",\"Email\":\"" + EMAIL + "\",\"BookingConfirmationRoomList\":[{\"RoomId\":1,\"RateKey\":\""
+                + rateKey + "\",\"Pax\":[{\"FirstName\":\"Sara\",\"LastName\":\"Ahmed\",\"Gender\":\"Female\",\"Age\":30},{\"FirstName\":\"Omar\",\"LastName\":\"Ahmed\",\"Gender\":\"Male\",\"Age\":32}]}]}");
         server.data.approvePayment(hotel);
         post("hotelconfirmbooking", "{\"BookingId\":\"" + hotel + "\"}");
         signIn(prefs, EMAIL);
@@ -137,5 +140,12 @@ public class TripDetailsTest {
         assertNotNull("hotel booking details open", details);
         org.json.JSONObject info = new org.json.JSONObject(details.getStringExtra("mytripshotel_details_object")).getJSONObject("hotelInfo");
         assertEquals(Integer.parseInt(hotel.replaceAll("[^0-9]", "")), info.getInt("id"));
+        // the booking screen shows the hotel, its room and its two guests as the server answered them
+        Activity h = Robolectric.buildActivity(com.app.rehlat.hotels.payment.HotelPaymentConfirmActivity.class, details).setup().get();
+        assertEquals("Marina Bay Hotel", text(h, R.id.hotelRoomTv));
+        assertTrue(text(h, R.id.noOfRooms_text), text(h, R.id.noOfRooms_text).startsWith("1 "));
+        assertTrue(text(h, R.id.noOfRooms_guest), text(h, R.id.noOfRooms_guest).startsWith("2 "));
+        assertEquals(1, ((RecyclerView) h.findViewById(R.id.listOfRommsRecyclerView)).getAdapter().getItemCount());
+        assertTrue(text(h, R.id.hotelPaymentConfirmHadaNiceday), text(h, R.id.hotelPaymentConfirmHadaNiceday).contains("Sara Ahmed"));
     }
 }

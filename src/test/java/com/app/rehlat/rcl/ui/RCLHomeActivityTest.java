@@ -144,10 +144,24 @@ public class RCLHomeActivityTest {
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) card.findViewById(R.id.tv_reward_type)).getText().toString().endsWith("100.0"));
 
-        // Earnings: nothing scratched yet, so the server lists no rewards.
+        // The user scratches the card: the server credits it and the card opens its share panel.
+        View scratch = card.findViewById(R.id.sample_imagee);
+        layout(card.getWindow().getDecorView());
+        long t = android.os.SystemClock.uptimeMillis();
+        scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0, scratch.getHeight() / 2f, 0));
+        for (int x = 0; x <= scratch.getWidth(); x += 20)
+            for (int y = 0; y <= scratch.getHeight(); y += 20)
+                scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        // more strokes while the card measures what is scratched, until the server has credited it
+        int[] n = new int[1];
+        waitFor(() -> { n[0]++; scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, (n[0] % 2) * scratch.getWidth(), scratch.getHeight() / 2f, 0));
+            return scratch.getVisibility() == View.GONE; });
+        scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+
+        // Earnings: the scratched reward is the user's money, as the server lists it.
         card.dismiss();
         rcl.findViewById(R.id.rl_earnings).performClick();
-        waitFor(() -> { View none = rcl.findViewById(R.id.rl_no_results);
-            return none != null && none.isShown() && rcl.findViewById(R.id.rv_earnings) != null; });
+        waitFor(() -> { TextView money = rcl.findViewById(R.id.tv_rehlat_money);
+            return money != null && money.getText().toString().contains("100"); });
     }
 }
