@@ -88,7 +88,7 @@ public class Rate implements Serializable, Cloneable {
     private boolean is_freeBreakfast;
 
 
-    private View itemView;
+    private transient View itemView;
     private JSONObject rateJson;
     private Double taxesAndFeesAmount;
     private boolean isCancellationPolocyClick = false;
