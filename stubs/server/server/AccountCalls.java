@@ -131,7 +131,7 @@ class AccountCalls {
         s.on(r -> {
             JsonObject u = userByIdOrEmail(d, r);
             if (u == null) return error("UserNotFound", "No such profile");
-            return profile(u);
+            return profile(d, u);
         }, "getprofile", "profile", "myprofile", "getmyprofileapicalling", "profileinfolist", "getprofileinfolist", "profileinformation");
 
         // E42, E118, E131: profile fields updated.
@@ -144,7 +144,7 @@ class AccountCalls {
             // the profile and login screens read the saved fields at the top, with apiStatus "ok"
             JsonObject o = profileFields(u);
             o.addProperty("apiStatus", "ok");
-            o.add("profile", profile(u));
+            o.add("profile", profile(d, u));
             return o;
         }, "updateprofile", "getupdateprofileapicalling");
 
@@ -187,7 +187,13 @@ class AccountCalls {
                 String[][] fields = {{"Title", "title"}, {"FirstName", "firstName"}, {"LastName", "lastName"}, {"PaxType", "paxType"}, {"DateOfBirth", "dateOfBirth"},
                         {"Nationality", "nationality"}, {"Gender", "gender"}};
                 for (String[] f : fields) { String v = t.str(f[0]); if (v != null) tr.addProperty(f[1], v); }
-                if (t.field("PassPortDetails") != null) tr.add("passPortDetails", t.field("PassPortDetails"));
+                JsonElement pass = t.field("PassPortDetails");
+                if (pass != null && pass.isJsonObject()) {
+                    // kept under the names the profile answers them by (number, placeOfIssue, expiryDate)
+                    JsonObject p = new JsonObject();
+                    for (Map.Entry<String, JsonElement> f : pass.getAsJsonObject().entrySet()) p.add(Character.toLowerCase(f.getKey().charAt(0)) + f.getKey().substring(1), f.getValue());
+                    tr.add("passPortDetails", p);
+                }
                 ids.add(tr.get("travellerId"));
             }
             return ok("travellerId", ids.size() == 1 ? ids.get(0) : ids, "travellers", list);
@@ -518,7 +524,7 @@ class AccountCalls {
         int pts = points(u, r.domain);
         o.addProperty("appPoint", pts);
         o.addProperty("b2cPoint", pts);
-        o.add("profile", profile(u));
+        o.add("profile", profile(d, u));
         return o;
     }
 
@@ -534,7 +540,7 @@ class AccountCalls {
     }
 
     /** The profile as WalletProfile reads it. */
-    static JsonObject profile(JsonObject u) {
+    static JsonObject profile(Data d, JsonObject u) {
         JsonObject o = profileFields(u);
         o.addProperty("id", o.get("profileId").getAsInt());
         o.addProperty("apiStatus", true);
@@ -551,10 +557,21 @@ class AccountCalls {
             m.addProperty("userId", o.get("userId").getAsString());
             m.add("profileId", o.get("profileId"));
             m.add("dateOfBirth", iso(m.get("dateOfBirth")));
+            // the traveller lists match nationality and place of issue by country name, and read M/F
+            m.addProperty("nationality", countryName(d, m.has("nationality") ? m.get("nationality").getAsString() : null));
+            if (!m.has("gender") && m.has("title")) m.addProperty("gender", m.get("title").getAsString().equalsIgnoreCase("Mr") ? "M" : "F");
+            if (!m.has("passPortDetails") && m.has("passportNumber"))
+                m.add("passPortDetails", obj("number", m.get("passportNumber"), "expiryDate", iso(m.get("passportExpiry")), "placeOfIssue", m.get("nationality")));
             family.add(m);
         }
         o.add("familyMembers", family);
         return o;
+    }
+
+    /** The name of a country given by its code (countries.json); a name or anything else as it is. */
+    static String countryName(Data d, String code) {
+        for (JsonElement c : d.countries) if (c.getAsJsonObject().get("country").getAsString().equalsIgnoreCase(code)) return c.getAsJsonObject().get("name").getAsString();
+        return code;
     }
 
     /** A date as the profile screens read it (yyyy-MM-dd'T'HH:mm:ss); anything else as it is. */

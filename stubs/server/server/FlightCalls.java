@@ -57,6 +57,8 @@ class FlightCalls {
             q.addProperty("iscfar", false);
             q.addProperty("iscfarApplicable", false);
             q.addProperty("cfarAmount", 0);
+            // the extra baggage the airline of each leg sells (airlines.json), under the key the quote bean reads it by
+            q.add("extraServiceMystiFly", extraBaggage(d, res, d.currency(price.get("totCurrency").getAsString(), r.domain)));
             // the seats of each leg (read by the seat screen), no nearby-airport offer, and no PNR yet
             q.add("seatMaps", seatMaps(d, res.get("fareSourceCode").getAsString(), d.currency(res.getAsJsonObject("totalPriceInfo").get("totCurrency").getAsString(), r.domain)));
             q.addProperty("pnrId", 0);
@@ -120,7 +122,19 @@ class FlightCalls {
             String code = find(r.body, "CouponCode");
             double disc = code == null || couponRefusal(d, code, total, cur, r.domain, 0) != null ? 0 : couponDiscount(d, d.find(d.coupons, "code", code), total, cur);
             b.addProperty("couponCode", disc > 0 ? code : null);
-            b.addProperty("finalAmount", round(total - disc, cur));
+            // and the extra baggage chosen (ExtraService: traveller -> extraServiceId(s) of the quote) at the quote's prices
+            JsonElement chosen = r.field("ExtraService");
+            JsonArray offers = extraBaggage(d, res, cur);
+            double bags = 0;
+            if (chosen != null && chosen.isJsonObject())
+                for (java.util.Map.Entry<String, JsonElement> e : chosen.getAsJsonObject().entrySet())
+                    for (String sid : e.getValue().getAsString().split(",")) {
+                        JsonObject o = d.find(offers, "extraServiceId", sid.trim());
+                        if (o != null) bags += o.get("amount").getAsDouble();
+                    }
+            b.add("extraServices", chosen);
+            b.addProperty("baggageAmount", round(bags, cur));
+            b.addProperty("finalAmount", round(total - disc + bags, cur));
             return ok("bookingId", id, "BookingId", id, "pnrId", Integer.parseInt(id.substring(1)), "Key", res.get("fareSourceCode"), "SupplierId", res.get("supplierId"), "pnr", b.get("pnr"), "PNR", b.get("pnr"), "status", b.get("status"),
                     "totalAmount", res.getAsJsonObject("totalPriceInfo").get("totalAmountwithMarkUp"), "currency", res.getAsJsonObject("totalPriceInfo").get("totCurrency"),
                     // what the review and payment steps read: the amount due and the PNR as the payment request names it
@@ -528,6 +542,30 @@ class FlightCalls {
                     "resSeatMap", rows, "lowPrice", d.price(3, cur), "mediumPrice", d.price(4, cur), "highPrice", d.price(5, cur), "xlPrice", d.price(8, cur)));
         }
         return maps;
+    }
+
+    /**
+     * The extra baggage sold with a fare, per traveller: for each leg, the offers (kg, USD) of its airline in airlines.json,
+     * in the shape of the fare quote's extraServiceMystiFly (id airline-leg-kg, per_pax_outbound / per_pax_inbound).
+     */
+    static JsonArray extraBaggage(Data d, JsonObject res, JsonObject cur) {
+        JsonArray out = new JsonArray();
+        String[] dirs = {"outBoundFlightDetails", "inBoundFlightDetails"};
+        for (int leg = 0; leg < 2; leg++) {
+            JsonArray segs = res.getAsJsonArray(dirs[leg]);
+            if (segs.size() == 0) continue;
+            String code = segs.get(0).getAsJsonObject().get("airV").getAsString();
+            JsonObject a = d.find(d.airlines, "airLineCode", code);
+            if (a == null || !a.has("extraBaggage")) continue;
+            for (JsonElement e : a.getAsJsonArray("extraBaggage")) {
+                int kg = e.getAsJsonObject().get("kg").getAsInt();
+                out.add(obj("extraServiceId", code + "-" + (leg == 0 ? "O" : "I") + "-" + kg, "behavior", leg == 0 ? "per_pax_outbound" : "per_pax_inbound",
+                        "type", "Baggage", "amount", d.price(e.getAsJsonObject().get("usd").getAsDouble(), cur), "currencyCode", cur.get("currency"),
+                        "description", "Extra checked baggage", "fullDescription", kg + " KG - Extra checked baggage", "kgs", kg + " kg", "bagType", "Kg",
+                        "bagValue", kg + " Kg", "bagValueArb", kg + " كغ", "quantity", 0, "IsMandatory", false));
+            }
+        }
+        return out;
     }
 
     /** Seats ("1A") saved on bookings of one flight on one day. */

@@ -369,8 +369,8 @@ class HotelsFirebaseAnalyticsTracker constructor(activity: Activity) {
         bundle.putString("No_of_Adults", mPreferencesManager.hotelAdultCount.toString())
         bundle.putString("No_of_Children", mPreferencesManager.hotelChildCount.toString())
         // each selected filter list is reported joined into a single value
-        bundle.putBoolean("Free_Cancellations", (filteredhashmap["database_free_cancellation"]?.size!! > 0) ||filteredhashmap["database_free_cancellation"]?.get(0)?.toInt() == 0);
-        bundle.putBoolean("Pay_Later", (filteredhashmap["database_pay_later"]?.size!! > 0) ||filteredhashmap["database_pay_later"]?.get(0)?.toInt() == 0);
+        bundle.putBoolean("Free_Cancellations", (filteredhashmap["database_free_cancellation"]?.size!! > 0) &&filteredhashmap["database_free_cancellation"]?.get(0)?.toInt() == 0);
+        bundle.putBoolean("Pay_Later", (filteredhashmap["database_pay_later"]?.size!! > 0) &&filteredhashmap["database_pay_later"]?.get(0)?.toInt() == 0);
         // Multi-value filters are joined with "/", e.g. ["Hotel", "Apartment"] becomes
         // "Hotel/Apartment". An empty list gives "".
         bundle.putString("Property_Type", if(filteredhashmap["database_property_list"]?.size!! > 0) filteredhashmap["database_property_list"]!!.joinToString("/") else "");

@@ -363,18 +363,18 @@ public class AppUtils {
         return diff;
     }
 
-    /** ADT (12 years and over), CHD (2 to 11) or INF (under 2), by age on the departure date (yyyyMMdd). */
+    /** adult (12 years and over), child (2 to 11) or infant (under 2), as the traveller lists name them, by age on the departure date (dd/MM/yyyy or yyyyMMdd). */
     public static String getPaxType(Date birthDate, String departureDate) {
         Date departure = birthDate;
         try {
-            departure = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).parse(departureDate);
+            departure = new SimpleDateFormat(departureDate.contains("/") ? Constants.DOBDATE : "yyyyMMdd", Locale.ENGLISH).parse(departureDate);
         } catch (ParseException | NullPointerException e) {
             departure = new Date();
         }
         int years = getDiffYears(birthDate, departure);
-        if (years >= 12) return "ADT";
-        if (years >= 2) return "CHD";
-        return "INF";
+        if (years >= 12) return "adult";
+        if (years >= 2) return "child";
+        return "infant";
     }
 
     /** Days left until a date for the deals: "Valid till" with the number of days, or the date. */
@@ -1658,6 +1658,8 @@ public class AppUtils {
             }
             if (member.getDateOfBirth() != null)
                 bean.setDobDate(Constants.getParseFormattoString(member.getDateOfBirth(), "yyyy-MM-dd'T'HH:mm:ss", Constants.DOBFORMAT1));
+            // the key the traveller lists save a traveller under
+            bean.setUserName((bean.getGender() == 2 ? "Ms" : "Mr") + "_" + bean.getFirstName() + "_" + bean.getLastName() + "_" + bean.getDobDate());
             beans.add(bean);
         }
         return beans;

@@ -57,6 +57,7 @@ import com.app.rehlat.eprofile.utils.DialogViews
 import com.app.rehlat.eprofile.viewmodels.ProfileScreenViewModel
 import com.app.rehlat.flights.utils.FlightsSiftScience
 import com.app.rehlat.flights.utils.phone.Country
+import com.app.rehlat.flights2.util.DatabaseClient
 import com.app.rehlat.fonts.widget.CustomFontTextView
 import com.app.rehlat.freshdesk.ui.SupportScreenActivity
 import com.app.rehlat.home.adapters.DomainAdapter
@@ -1923,8 +1924,8 @@ class ProfileActivity : BaseActivity() {
         profileEmailTxt.text = mPreferencesManager.getProfileUserMail()
         val profileNameTxtBuilder = StringBuilder()
         if (walletProfile.familyMembers != null) {
-            AppUtils.convertToAdultBean(walletProfile.familyMembers, mCountrys)
-            val r = Runnable { }
+            val travellers = AppUtils.convertToAdultBean(walletProfile.familyMembers, mCountrys)
+            val r = Runnable { DatabaseClient.getInstance(mContext).appDatabase.adultDao().insertAll(travellers) }
             Thread(r).start()
         }
         if (walletProfile.firstName != null && !walletProfile.firstName!!.equals(

@@ -230,7 +230,8 @@ object Utils {
         jsonObject.put(keys.FLIGHTCOUPONS, flightCouponCodeJsonObject ?: JSONObject())
         val extraService = JSONObject()
         outBoundExtraServices?.forEach { (key, value) -> extraService.put(key, value) }
-        inBoundExtraServices?.forEach { (key, value) -> extraService.put(key, value) }
+        // a traveller with baggage on both legs: both services, comma-joined
+        inBoundExtraServices?.forEach { (key, value) -> extraService.put(key, if (extraService.has(key)) extraService.getString(key) + "," + value else value) }
         jsonObject.put(keys.EXTRASERVICE, extraService)
         jsonObject.put(keys.UUID, uuid)
         jsonObject.put(keys.DEVICE, "Android")

@@ -11,12 +11,16 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.rehlat.R;
 import com.app.rehlat.common.utils.AppUtils;
 import com.app.rehlat.payment.ui.PaymentLayoutActivity;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -40,6 +44,10 @@ public class FlightReviewTest {
     @Before
     public void setUp() throws Exception {
         server = AppServer.start(8088, new File("stubs/server/data"));
+        // each test is a fresh install: the preferences singleton must not keep the last test's travellers
+        java.lang.reflect.Field kept = com.app.rehlat.common.utils.PreferencesManager.class.getDeclaredField("sInstance");
+        kept.setAccessible(true);
+        kept.set(null, null);
     }
 
     @After
@@ -152,5 +160,37 @@ public class FlightReviewTest {
         waitFor(() -> false, 1500);
         String due = ((TextView) payment.findViewById(R.id.totalAmountPayablePrice)).getText().toString();
         assertTrue("amount due " + due, due.contains(AppUtils.decimalFormatAmountWithTwoDigits(payment, total)));
+    }
+
+    /** J06: extra baggage the flight's airline sells, chosen for the traveller, adds the server's price to the total and goes with the PNR. */
+    @Test
+    public void chosenBaggageAddsItsPriceToTheTotalAndThePnr() throws Exception {
+        Activity review = openReview();
+        fillTraveller(review);
+        String fare = price(review);
+        assertTrue("extra baggage offered", review.findViewById(R.id.extraBaggageContainer).isShown());
+
+        // the first weight the dialog offers, given to the traveller
+        review.findViewById(R.id.extraBaggageAddTxt).performClick();
+        Dialog bags = ShadowDialog.getLatestDialog();
+        RecyclerView list = bags.findViewById(R.id.addBaggageExpandListView);
+        assertTrue(waitFor(() -> list.getChildCount() > 0, 2000));
+        ((ViewGroup) list.getChildAt(0).findViewById(R.id.baggageQuantity)).getChildAt(1).performClick();
+        bags.findViewById(R.id.traveller_details_continue_layout).performClick();
+        assertTrue("the total rises", waitFor(() -> !bags.isShowing() && !price(review).equals(fare), 3000));
+
+        bookNow(review);
+        assertTrue("the PNR is created", waitFor(() -> shadowOf(review).getNextStartedActivity() != null, 10000));
+        JsonObject booking = server.data.bookings.values().iterator().next();
+        JsonObject result = booking.getAsJsonObject("result"), info = result.getAsJsonObject("totalPriceInfo");
+        String airline = result.getAsJsonArray("outBoundFlightDetails").get(0).getAsJsonObject().get("airV").getAsString();
+        JsonElement offer = server.data.find(server.data.airlines, "airLineCode", airline).getAsJsonArray("extraBaggage").get(0);
+        double bag = server.data.price(offer.getAsJsonObject().get("usd").getAsDouble(), server.data.currency(info.get("totCurrency").getAsString(), null));
+        double total = info.get("totalAmountwithMarkUp").getAsDouble();
+        // the fare, then the fare and the bag's price on screen; the server priced the same bag into the PNR
+        assertTrue(fare + " vs " + total, fare.contains(AppUtils.decimalFormatAmount(review, total)));
+        assertTrue(price(review) + " vs " + (total + bag), price(review).contains(AppUtils.decimalFormatAmount(review, total + bag)));
+        assertTrue(booking.get("extraServices").toString(), booking.get("extraServices").toString().contains(airline + "-O-" + offer.getAsJsonObject().get("kg").getAsInt()));
+        assertEquals(total + bag, booking.get("finalAmount").getAsDouble(), 0.001);
     }
 }

@@ -4163,7 +4163,7 @@ class MultiPaxPnrFragment : Fragment(), ContactInfoView, TravellerInterface,
                 // the age category applies on the day of travel.
                 for (user in result) {
                     user.paxType = AppUtils.getPaxType(
-                        Constants.getParseFormattoDate(user.dobDate, "yyyy-MM-dd'T'HH:mm:ss"),
+                        Constants.getParseFormattoDate(user.dobDate, Constants.DOBDATE),
                         Constants.getParseFormattoString(currentDate, "yyyyMMdd", Constants.DOBFORMAT)
                     )
                 }

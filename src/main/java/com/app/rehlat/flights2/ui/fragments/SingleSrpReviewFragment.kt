@@ -13970,6 +13970,8 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
 
                 handlingBrb(flightsBeans)
 
+                // the extra-baggage lists and flags, which initViews reads to offer the baggage row
+                displayExtraMystifly(flightsBeans)
                 initViews()
 
                 fillTravellersList(flightsBeans)
@@ -13987,7 +13989,6 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
-                displayExtraMystifly(flightsBeans)
                 // Remote config is fetched again on every parse to read add-on, A/B and check-in
                 // settings.
                 val mFireBaseAddons = FirebaseRemoteConfig.getInstance()

@@ -30,6 +30,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.app.rehlat.R
 import com.app.rehlat.common.analytics.CommonBranchEventsTracker
 import com.app.rehlat.common.analytics.CommonFirebaseEventTracker
@@ -70,12 +71,14 @@ import com.app.rehlat.hotels.hotelDetails.model.PopularAmenity
 import com.app.rehlat.hotels.hotelSRP.adapters.HotelPricesSortingAdapter
 import com.app.rehlat.hotels.hotelSRP.adapters.HotelsAdapter
 import com.app.rehlat.hotels.hotelSRP.adapters.HotelsAdapterNew2
+import com.app.rehlat.hotels.hotelSRP.adapters.HotelsMapPagerAdapter
 import com.app.rehlat.hotels.hotelSRP.dao.HotelSRPDAO
 import com.app.rehlat.hotels.hotelSRP.dao.NextAvailability
 import com.app.rehlat.hotels.hotelSRP.dto.Hotel
 import com.app.rehlat.hotels.hotelSRP.presenter.HotelSRPInteractorImpl
 import com.app.rehlat.hotels.hotelSRP.presenter.HotelSRPPresenter
 import com.app.rehlat.hotels.hotelSRP.presenter.HotelSRPPresenterImpl
+import com.app.rehlat.hotels.hotelSRP.utils.CustomInfoWindowGoogleMap
 import com.app.rehlat.hotels.hotelSRP.utils.HotelFiltersDialog
 import com.app.rehlat.hotels.hotelSRP.view.HotelSRPView
 import com.app.rehlat.hotels.io.HttpConnectionManager
@@ -94,6 +97,10 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResult
 import com.google.android.gms.location.LocationSettingsStatusCodes
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
@@ -605,6 +612,7 @@ class SearchResultsActivity : BaseActivity(), HotelSRPView,
             hotelsCurrentSortId = sortid
 
             val priceHotelsRepsonse = sortHotelResults(sortid, hotelsPriceResults)
+            resultsForMap = priceHotelsRepsonse
             // getBoolean throws JSONException when "H_SRP_Test" is absent or not a boolean, so the
             // config must always carry this key; only an explicit true selects HotelsAdapterNew2.
             if (hotelSrp != null && hotelSrp?.getBoolean("H_SRP_Test") == true) {
@@ -1960,6 +1968,7 @@ class SearchResultsActivity : BaseActivity(), HotelSRPView,
                         hotelsAdapter?.settingFireBaseAttrValues(difSec.toString(), lowestPrice.toString())
                         hotelsAdapter?.refreshingSRPResults(allHotels, hotelPriceJsonObject, true, true)
                     }
+                    resultsForMap = allHotels
                 }
             }
             // Each priced page is cached through the DAO. Failures are only printed, so a caching
@@ -2486,6 +2495,26 @@ class SearchResultsActivity : BaseActivity(), HotelSRPView,
         val sortPriceCheckBox = findViewById<CheckBox>(R.id.priceCheckBox)
 
         setPriceCheckboxClickevent(international_filterCheckbox, mapCheckBox, sortPriceCheckBox)
+        // The map switch shows resultsForMap as cards in a pager over the map, with one marker
+        // per hotel once the map is ready; unchecking it brings the list back.
+        mapCheckBox.setOnCheckedChangeListener { _, isChecked ->
+            listView?.visibility = if (isChecked) View.GONE else View.VISIBLE
+            findViewById<RelativeLayout>(R.id.hotelsMapLayout).visibility = if (isChecked) View.VISIBLE else View.GONE
+            if (isChecked) {
+                findViewById<ViewPager>(R.id.hotelsMapViewPager).adapter = HotelsMapPagerAdapter(this, mActivity, resultsForMap,
+                        hotelPriceJsonObject.toString(), isListHasResults, hotelsHeaderTitle!!, sourceType!!)
+                (supportFragmentManager.findFragmentById(R.id.hotelsMapFragment) as SupportMapFragment).getMapAsync { googleMap ->
+                    googleMap.clear()
+                    googleMap.setInfoWindowAdapter(CustomInfoWindowGoogleMap(this))
+                    for (hotel in resultsForMap) {
+                        googleMap.addMarker(MarkerOptions().position(LatLng(hotel.latitude!!.toDouble(), hotel.longitude!!.toDouble())))?.tag = hotel
+                    }
+                    resultsForMap.firstOrNull()?.let {
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(it.latitude!!.toDouble(), it.longitude!!.toDouble()), 12f))
+                    }
+                }
+            }
+        }
 
         if (hotelsPriceResults == null) {
             international_filterCheckbox.setBackgroundColor(

@@ -96,22 +96,22 @@ class HotelFiltersDialog(
      * Must be assigned before setFilteredListData runs; a lateinit read before assignment throws.
      */
     private var filteredhashmap = HashMap<String, ArrayList<String>>()
-    private lateinit var priceList: ArrayList<String>
+    private var priceList = ArrayList<String>()
     private lateinit var starsList: ArrayList<String>
     private lateinit var areatextList: ArrayList<String>
-    private lateinit var areaList: ArrayList<Area>
+    private var areaList = ArrayList<Area>()
     private lateinit var areaTempList: ArrayList<Area>
     private lateinit var amenityList: ArrayList<PopularAmenity>
     private lateinit var amenityTempList: ArrayList<PopularAmenity>
-    private lateinit var filteredHotelList: ArrayList<Hotel>
-    private lateinit var amenititesList: ArrayList<String>
-    private lateinit var areaSelectedList: ArrayList<String>
-    private lateinit var mealList: ArrayList<String>
-    private lateinit var userRatingList: ArrayList<String>
-    private lateinit var propertyList: ArrayList<String>
-    private lateinit var selectedStarList: ArrayList<String>
+    private var filteredHotelList = ArrayList<Hotel>()
+    private var amenititesList = ArrayList<String>()
+    private var areaSelectedList = ArrayList<String>()
+    private var mealList = ArrayList<String>()
+    private var userRatingList = ArrayList<String>()
+    private var propertyList = ArrayList<String>()
+    private var selectedStarList = ArrayList<String>()
     private lateinit var pricePerNightList: ArrayList<String>
-    private lateinit var popularFilterList: ArrayList<String>
+    private var popularFilterList = ArrayList<String>()
     /**
      * Only "area" and "amenity", matched case-insensitively, make the clear button reset a
      * section.

@@ -8,19 +8,25 @@ import static com.app.rehlat.hotels.HotelScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.app.rehlat.R;
+import com.app.rehlat.hotels.hotelDetails.HotelDetailsActivity;
 import com.app.rehlat.hotels.hotelSRP.dao.HotelSRPDAO;
+import com.app.rehlat.hotels.hotelSRP.dto.Hotel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.Arrays;
@@ -90,6 +96,40 @@ public class SearchResultsTest {
         // The stay's base price without taxes: USD 163 and USD 381 for three nights.
         assertEquals(Collections.singletonList("1002"), results.getFilterHotelsResultsData(filter("pricelist", "0:200")));
         assertEquals(Collections.singletonList("1001"), results.getFilterHotelsResultsData(filter("databaseamenities", "Pool")));
+    }
+
+    @Test
+    public void mapSwitchShowsTheHotelsAsCardsThatOpenTheirDetails() throws Exception {
+        SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 10, 3));
+        ListView list = srp.findViewById(R.id.hotels_listview);
+        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        idle(1500);
+
+        srp.findViewById(R.id.mapCheckBox).performClick();
+        idle(300);
+        ViewPager cards = srp.findViewById(R.id.hotelsMapViewPager);
+        assertEquals(View.VISIBLE, srp.findViewById(R.id.hotelsMapLayout).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(list.getAdapter().getCount(), cards.getAdapter().getCount());
+        String shown = texts(cards);
+        assertTrue(shown, shown.contains("Marina Bay Hotel") && shown.contains("Creek Budget Inn"));
+
+        // A card opens that hotel's details.
+        View card = null;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (texts(cards.getChildAt(i)).contains("Creek Budget Inn")) card = cards.getChildAt(i);
+        }
+        ShadowActivity shadow = Shadows.shadowOf(srp);
+        while (shadow.getNextStartedActivity() != null) { }
+        card.performClick();
+        Intent details = shadow.getNextStartedActivity();
+        assertEquals(HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("Creek Budget Inn", ((Hotel) details.getSerializableExtra("hotelobject")).getHotelName());
+
+        // And back to the list.
+        srp.findViewById(R.id.mapCheckBox).performClick();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, srp.findViewById(R.id.hotelsMapLayout).getVisibility());
     }
 
     private static void sortBy(RecyclerView sorts, int option) throws InterruptedException {
