@@ -349,12 +349,12 @@ public class AppUtils {
         return TimeUnit.MILLISECONDS.toHours(to.getTime() - from.getTime());
     }
 
-    /** Whole years between a birth date and a later date (an age on that date). */
+    /** Whole years from a birth date (last) to a later date (first): an age on that date. */
     public static int getDiffYears(Date first, Date last) {
         Calendar a = Calendar.getInstance(Locale.ENGLISH);
-        a.setTime(first);
+        a.setTime(last);
         Calendar b = Calendar.getInstance(Locale.ENGLISH);
-        b.setTime(last);
+        b.setTime(first);
         int diff = b.get(Calendar.YEAR) - a.get(Calendar.YEAR);
         if (a.get(Calendar.MONTH) > b.get(Calendar.MONTH)
                 || (a.get(Calendar.MONTH) == b.get(Calendar.MONTH) && a.get(Calendar.DATE) > b.get(Calendar.DATE))) {
@@ -371,7 +371,7 @@ public class AppUtils {
         } catch (ParseException | NullPointerException e) {
             departure = new Date();
         }
-        int years = getDiffYears(birthDate, departure);
+        int years = getDiffYears(departure, birthDate);
         if (years >= 12) return "adult";
         if (years >= 2) return "child";
         return "infant";

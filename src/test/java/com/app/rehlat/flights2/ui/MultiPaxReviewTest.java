@@ -37,7 +37,7 @@ import java.io.File;
 
 import server.AppServer;
 
-/** J05 for several travellers: a signed-in user's saved traveller is offered, a second is added, and the PNR holds both. */
+/** J05 for a signed-in user: the saved traveller is offered on the single-passenger review and on the several-travellers step (where a second is added and the PNR holds both). */
 @RunWith(RobolectricTestRunner.class)
 public class MultiPaxReviewTest {
 
@@ -150,5 +150,27 @@ public class MultiPaxReviewTest {
         FlightReviewTest.waitFor(() -> false, 1500);
         String due = ((TextView) payment.findViewById(R.id.totalAmountPayablePrice)).getText().toString();
         assertTrue("amount due " + due, due.contains(AppUtils.decimalFormatAmountWithTwoDigits(payment, total)));
+    }
+
+    /** J05 for one traveller: the review offers the signed-in user's saved traveller instead of the empty form, and books him. */
+    @Test
+    public void savedTravellerIsOfferedOnTheSinglePassengerReview() throws Exception {
+        signIn();
+        Activity review = FlightReviewTest.openReview();
+        assertTrue("saved traveller offered", FlightReviewTest.waitFor(() -> traveller(review, R.id.ll_saved_travellers).isShown(), 8000));
+        assertEquals("Omar Ahmed", ((TextView) traveller(review, R.id.tv_name)).getText().toString());
+        assertFalse(traveller(review, R.id.ll_add_traveller).isShown());
+
+        // the passport the flight asks for, and the contact
+        FlightReviewTest.type(review, R.id.profileNationalitytextview, "Kuwait");
+        FlightReviewTest.type(review, R.id.profileIssuecountryTextview, "Kuwait");
+        FlightReviewTest.type(review, R.id.profilePassportNumberEditText, "K1234567");
+        FlightReviewTest.pickDate(review, R.id.passportExpriryDateEdittext, 2030, 0, 1);
+        FlightReviewTest.type(review, R.id.et_email, EMAIL);
+        FlightReviewTest.type(review, R.id.et_phone_number, "55512345");
+        FlightReviewTest.bookNow(review);
+        assertTrue("the PNR is created", FlightReviewTest.waitFor(() -> shadowOf(review).getNextStartedActivity() != null, 10000));
+        String request = server.data.bookings.values().iterator().next().get("request").toString();
+        assertTrue(request, request.contains("\"FirstName\":\"Omar\"") && request.contains("\"LastName\":\"Ahmed\""));
     }
 }

@@ -10672,6 +10672,8 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
         if (savedeTravellerList != null) {
             if (savedeTravellerList!!.size > 0) {
                 savedeTravellerList!!.get(0).gender
+                // The traveller shown is the one edited (tv_edit_traveller) and booked
+                adultPax = savedeTravellerList!!.get(0)
                 // Shows the first converted adult's name. This needs mview to be inflated.
                 mview!!.findViewById<AppCompatTextView>(R.id.tv_name).setText(savedeTravellerList!!.get(0).firstName + " " + savedeTravellerList!!.get(0).lastName)
             }
@@ -13124,6 +13126,16 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
                 mPreferencesManager!!.country=originalCountry;
             }
             getLocalTraveller()
+            // A signed-in user's saved travellers (E46), once the countries they are matched against are read
+            if (mPreferencesManager.userLoginStatus && AppUtils.isSinglePax(mContext, mPreferencesManager)) {
+                val mCommonParams = JsonObject()
+                mCommonParams.addProperty("profileID", mPreferencesManager.profileProfileId)
+                singleSrpViewModel.getProfile(mContext, mCommonParams).observe(this@SingleSrpReviewFragment, Observer { walletProfile ->
+                    myFamilyMembers = walletProfile.familyMembers
+                    convertFamilymembersToLocalTravellers(myFamilyMembers)
+                    myProfileSucces(walletProfile)
+                })
+            }
             // Re-read after getLocalTraveller so originalCountry matches whatever is now stored.
             originalCountry = mPreferencesManager!!.country
             originalCountry!!.getCountryCodeStr()
