@@ -3,7 +3,7 @@ package com.app.rehlat.flightseatallocation;
 import static com.app.rehlat.flights2.ui.FlightReviewTest.bookNow;
 import static com.app.rehlat.flights2.ui.FlightReviewTest.fillTraveller;
 import static com.app.rehlat.flights2.ui.FlightReviewTest.openReview;
-import static com.app.rehlat.flights2.ui.FlightReviewTest.waitFor;
+import static com.app.rehlat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

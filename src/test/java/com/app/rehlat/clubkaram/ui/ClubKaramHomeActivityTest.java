@@ -1,5 +1,7 @@
 package com.app.rehlat.clubkaram.ui;
 
+import static com.app.rehlat.Screens.showing;
+import static com.app.rehlat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.rehlat.R;
 import com.app.rehlat.common.utils.PreferencesManager;
 import java.io.File;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import server.AppServer;
 
 /** J24: Club Karam shows the user's points and the server's rewards; a reward is redeemed. */
@@ -46,26 +45,6 @@ public class ClubKaramHomeActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        boolean met = condition.call();
-        for (int i = 0; i < 150 && !met; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            met = condition.call();
-        }
-        assertTrue("timed out", met);
-    }
-
-    private static View showing(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = showing(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     private int serverPoints() {

@@ -1,6 +1,6 @@
 package com.app.rehlat.clubkaram.ui;
 
-import static com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.await;
+import static com.app.rehlat.Screens.await;
 import static com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

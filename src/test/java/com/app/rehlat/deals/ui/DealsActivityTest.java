@@ -1,7 +1,7 @@
 package com.app.rehlat.deals.ui;
 
+import static com.app.rehlat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +18,6 @@ import com.app.rehlat.home.ui.HomeActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import server.AppServer;
 
 /** J26: the deals list, a deal's details and terms, and the deal's search action. */
@@ -45,16 +42,6 @@ public class DealsActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        boolean met = condition.call();
-        for (int i = 0; i < 150 && !met; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            met = condition.call();
-        }
-        assertTrue("timed out", met);
     }
 
     private static Intent nextStarted(Activity activity) throws Exception {

@@ -1,5 +1,6 @@
 package com.app.rehlat.eprofile.ui;
 
+import static com.app.rehlat.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,11 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import server.AppServer;
 
@@ -53,14 +51,6 @@ public class ProfileActivityTest {
                 "{\"Email\":\"traveller@example.com\",\"Password\":\"Travel123\"}").get("profileId").getAsString();
         prefs.setProfileProfileID(id);
         prefs.setProfileUserID(id);
-    }
-
-    static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
     }
 
     static Activity open() {

@@ -1,5 +1,6 @@
 package com.app.rehlat.flights2.ui;
 
+import static com.app.rehlat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -65,10 +66,6 @@ public class FlightReviewTest {
         Activity review = Robolectric.buildActivity(SinglePaxSrpScreenActivity.class, next).setup().get();
         assertTrue("the fare is quoted", waitFor(() -> price(review).length() > 0, 8000));
         return review;
-    }
-
-    public static boolean waitFor(java.util.concurrent.Callable<Boolean> condition, long ms) throws Exception {
-        return FlightResultsTest.waitFor(condition, ms);
     }
 
     /** The total the review's shown book-now bar gives. */

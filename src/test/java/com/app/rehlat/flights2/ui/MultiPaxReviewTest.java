@@ -1,5 +1,6 @@
 package com.app.rehlat.flights2.ui;
 
+import static com.app.rehlat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -79,19 +80,19 @@ public class MultiPaxReviewTest {
         signIn();
         // the profile screen keeps the user's saved travellers on the device
         Activity profile = Robolectric.buildActivity(ProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)).setup().get();
-        assertTrue(FlightReviewTest.waitFor(() -> ((TextView) profile.findViewById(R.id.profileNameTxt)).getText().toString().startsWith("Sara"), 8000));
+        assertTrue(waitFor(() -> ((TextView) profile.findViewById(R.id.profileNameTxt)).getText().toString().startsWith("Sara"), 8000));
         profile.finish();
 
         Activity srp = FlightResultsTest.openResults("KWI", "DXB", FlightResultsTest.day(7), null, 2, 0, 0);
         FlightResultsTest.waitForResults(srp);
         Activity review = Robolectric.buildActivity(SinglePaxSrpScreenActivity.class, FlightResultsTest.chooseFirst(srp)).setup().get();
-        assertTrue("the fare is quoted", FlightReviewTest.waitFor(() -> FlightReviewTest.price(review).length() > 0, 8000));
+        assertTrue("the fare is quoted", waitFor(() -> FlightReviewTest.price(review).length() > 0, 8000));
         FlightReviewTest.type(review, R.id.et_email, EMAIL);
         FlightReviewTest.type(review, R.id.et_phone_number, "55512345");
         FlightReviewTest.bookNow(review);
 
         // the travellers step offers the saved traveller, chosen with the details the profile holds
-        assertTrue("saved traveller offered", FlightReviewTest.waitFor(() -> ((RecyclerView) traveller(review, R.id.rv_adults_pax)).getChildCount() == 1, 8000));
+        assertTrue("saved traveller offered", waitFor(() -> ((RecyclerView) traveller(review, R.id.rv_adults_pax)).getChildCount() == 1, 8000));
         View row = ((RecyclerView) traveller(review, R.id.rv_adults_pax)).getChildAt(0);
         assertEquals("Mr Omar Ahmed", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(traveller(review, R.id.tv_add_adult).isShown());
@@ -131,14 +132,14 @@ public class MultiPaxReviewTest {
         type(add, R.id.profileFirstNameEditText, "Sara");
         add.findViewById(R.id.addProfileDone).performClick();
         assertFalse(add.isShowing());
-        assertTrue("both chosen", FlightReviewTest.waitFor(() -> ((RecyclerView) traveller(review, R.id.rv_adults_pax)).getChildCount() == 2, 3000));
+        assertTrue("both chosen", waitFor(() -> ((RecyclerView) traveller(review, R.id.rv_adults_pax)).getChildCount() == 2, 3000));
         // a signed-in user's new traveller is saved to the profile on the server
         JsonObject user = server.data.user(EMAIL);
-        assertTrue(FlightReviewTest.waitFor(() -> user.getAsJsonArray("travellers").toString().contains("\"firstName\":\"Sara\""), 5000));
+        assertTrue(waitFor(() -> user.getAsJsonArray("travellers").toString().contains("\"firstName\":\"Sara\""), 5000));
 
         traveller(review, R.id.tv_booknow_v2_olc).performClick();
         Intent[] next = new Intent[1];
-        assertTrue("the payment screen opens", FlightReviewTest.waitFor(() -> (next[0] = shadowOf(review).getNextStartedActivity()) != null, 10000));
+        assertTrue("the payment screen opens", waitFor(() -> (next[0] = shadowOf(review).getNextStartedActivity()) != null, 10000));
         assertEquals(PaymentLayoutActivity.class.getName(), next[0].getComponent().getClassName());
         JsonObject booking = server.data.bookings.values().iterator().next();
         String request = booking.get("request").toString();
@@ -147,7 +148,7 @@ public class MultiPaxReviewTest {
         double total = booking.get("finalAmount").getAsDouble();
         assertTrue(((TextView) traveller(review, R.id.tv_version2_price_olc)).getText().toString().contains(AppUtils.decimalFormatAmount(review, total)));
         Activity payment = Robolectric.buildActivity(PaymentLayoutActivity.class, next[0]).setup().get();
-        FlightReviewTest.waitFor(() -> false, 1500);
+        waitFor(() -> false, 1500);
         String due = ((TextView) payment.findViewById(R.id.totalAmountPayablePrice)).getText().toString();
         assertTrue("amount due " + due, due.contains(AppUtils.decimalFormatAmountWithTwoDigits(payment, total)));
     }
@@ -157,7 +158,7 @@ public class MultiPaxReviewTest {
     public void savedTravellerIsOfferedOnTheSinglePassengerReview() throws Exception {
         signIn();
         Activity review = FlightReviewTest.openReview();
-        assertTrue("saved traveller offered", FlightReviewTest.waitFor(() -> traveller(review, R.id.ll_saved_travellers).isShown(), 8000));
+        assertTrue("saved traveller offered", waitFor(() -> traveller(review, R.id.ll_saved_travellers).isShown(), 8000));
         assertEquals("Omar Ahmed", ((TextView) traveller(review, R.id.tv_name)).getText().toString());
         assertFalse(traveller(review, R.id.ll_add_traveller).isShown());
 
@@ -169,7 +170,7 @@ public class MultiPaxReviewTest {
         FlightReviewTest.type(review, R.id.et_email, EMAIL);
         FlightReviewTest.type(review, R.id.et_phone_number, "55512345");
         FlightReviewTest.bookNow(review);
-        assertTrue("the PNR is created", FlightReviewTest.waitFor(() -> shadowOf(review).getNextStartedActivity() != null, 10000));
+        assertTrue("the PNR is created", waitFor(() -> shadowOf(review).getNextStartedActivity() != null, 10000));
         String request = server.data.bookings.values().iterator().next().get("request").toString();
         assertTrue(request, request.contains("\"FirstName\":\"Omar\"") && request.contains("\"LastName\":\"Ahmed\""));
     }

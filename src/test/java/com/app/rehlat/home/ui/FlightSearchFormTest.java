@@ -1,5 +1,6 @@
 package com.app.rehlat.home.ui;
 
+import static com.app.rehlat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
@@ -56,19 +56,6 @@ public class FlightSearchFormTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static boolean waitFor(Callable<Boolean> condition, long ms) throws Exception {
-        for (long waited = 0; waited < ms; waited += 100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            try {
-                if (condition.call()) return true;
-            } catch (RuntimeException ignored) {
-                // not there yet
-            }
-        }
-        return condition.call();
     }
 
     static List<String> texts(View view) {

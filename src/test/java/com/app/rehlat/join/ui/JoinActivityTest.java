@@ -1,6 +1,6 @@
 package com.app.rehlat.join.ui;
 
-import static com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.await;
+import static com.app.rehlat.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,7 +1,7 @@
 package com.app.rehlat.mytrips.ui;
 
 import static com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.EMAIL;
-import static com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.await;
+import static com.app.rehlat.Screens.await;
 import static com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.day;
 import static com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.page;
 import static com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.post;

@@ -1,7 +1,7 @@
 package com.app.rehlat.notifications.ui;
 
+import static com.app.rehlat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,29 +19,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** J29, J33: push messages kept in the inbox; opening one follows its deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        boolean met = condition.call();
-        for (int i = 0; i < 100 && !met; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            met = condition.call();
-        }
-        assertTrue("timed out", met);
-    }
 
     /** A WebEngage push as the messaging service receives it, with a call to action. */
     private static RemoteMessage push(String title, String link) throws Exception {
