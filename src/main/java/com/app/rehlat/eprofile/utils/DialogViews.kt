@@ -179,7 +179,7 @@ class DialogViews : ProfileView {
                 Constants.DOBFORMAT,
                 mContext
             )
-        dialog.findViewById<CustomFontEditText>(R.id.profileDobDateEditText).setText(dobDate)
+        dialog.findViewById<CustomFontEditText>(R.id.profileDobDateEditText).setText(dobDate?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) })
         // The tag keeps the raw date string and the text shows the DOBFORMAT version. DateOfBirth
         // is sent from the tag, so any edit must set both.
         dialog.findViewById<CustomFontEditText>(R.id.profileDobDateEditText).tag = eprofileBean.dateOfBirth
@@ -201,7 +201,7 @@ class DialogViews : ProfileView {
                     Constants.DOBFORMAT,
                     mContext
                 )
-            dialog.findViewById<CustomFontEditText>(R.id.profileExpirtyDateEditText).setText(dobDate)
+            dialog.findViewById<CustomFontEditText>(R.id.profileExpirtyDateEditText).setText(dobDate?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) })
             dialog.findViewById<CustomFontEditText>(R.id.profileExpirtyDateEditText).tag =
                 eprofileBean.passPortDetails!!.expiryDate
             val travellerIssueAutocompletetextview =

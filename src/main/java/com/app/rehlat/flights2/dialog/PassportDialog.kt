@@ -191,7 +191,7 @@ class PassportDialog(
 
             if (adultBean.passportIssueDate!!.isNotEmpty()) {
                 dialog!!.findViewById<CustomFontEditText>(R.id.travellerIssueDateEditText)
-                    .setText( issueDateview)
+                    .setText(issueDateview?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) })
                 dialog!!.findViewById<CustomFontEditText>(R.id.travellerIssueDateEditText)
                     .setTag( issueDateView)
             }

@@ -72,7 +72,10 @@ public class ProfileActivityTest {
         signIn();
         Activity a = open();
         assertTrue(await(() -> text(a, R.id.profileNameTxt).startsWith("Sara Ahmed")));
+        // the wallet line fills its amount, and the date of birth takes its ordinal suffix
+        assertTrue(text(a, R.id.walletBalTxt), await(() -> text(a, R.id.walletBalTxt).matches("You have \\D*\\d.*")));
         Dialog d = edit(a);
+        assertEquals("12th April 1990", ((TextView) d.findViewById(R.id.profileDobDateEditText)).getText().toString().trim());
         ((TextView) d.findViewById(R.id.profileFirstNameEditText)).setText("Layla");
         ((TextView) d.findViewById(R.id.profilePhoneNumberEditText)).setText("55598765");
         // what the country and date pickers set

@@ -95,7 +95,7 @@ public class TripDetailsTest {
         assertEquals(1, ((RecyclerView) d.findViewById(R.id.tirpsDetailsFlightsOnwardLayoverRecycleView)).getAdapter().getItemCount());
         assertTrue(text(d, R.id.tirpsDetailsFlightsConfirmTravellerName).contains("Sara Ahmed"));
         String bags = seg.get("adtbg").getAsString();
-        assertTrue(text(d, R.id.tirpsDetailsFlightsAnim_onwardcheckin_bagg), text(d, R.id.tirpsDetailsFlightsAnim_onwardcheckin_bagg).endsWith(bags));
+        assertTrue(text(d, R.id.tirpsDetailsFlightsAnim_onwardcheckin_bagg), text(d, R.id.tirpsDetailsFlightsAnim_onwardcheckin_bagg).endsWith(bags.split(" ")[0] + " " + d.getString(R.string.kg)));
         assertTrue(await(() -> text(d, R.id.tirpsDetailsFlightsOnwardbaggage_textview).endsWith(bags.split(" ")[0] + " " + d.getString(R.string.kg))));
         // the fare: what the card paid
         d.findViewById(R.id.tirpsDetailsFlightsConfirmPriceDetailsTextview).performClick();

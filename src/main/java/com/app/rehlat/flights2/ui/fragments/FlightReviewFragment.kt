@@ -291,7 +291,7 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
         if (adultBean.passportIssueDate!=null) {
             if (adultBean.passportIssueDate!!.length>0) {
                 rootView.findViewById<AppCompatEditText>(R.id.et_passport_issue)
-                    .setText(dobDate_UI)
+                    .setText(dobDate_UI?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) })
                 rootView.findViewById<AppCompatEditText>(R.id.et_passport_issue)
                     .setTag(dobDate)
             }

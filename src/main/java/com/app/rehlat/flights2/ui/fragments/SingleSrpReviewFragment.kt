@@ -5879,7 +5879,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
         // Both are written only when passportIssueDate is non-empty.
         if (adultBean.passportIssueDate != null && adultBean.passportIssueDate!!.length > 0) {
             mview!!.findViewById<EditText>(R.id.travellerIssueDateEditText)
-                .setText(passportIssuingDateString)
+                .setText(passportIssuingDateString?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) })
             mview!!.findViewById<EditText>(R.id.travellerIssueDateEditText)
                 .setTag(passportIssuingDateDeparture)
         }

@@ -100,7 +100,7 @@ public class HotelFiltersDialogTest {
         idle(500);
         TextView none = srp.findViewById(R.id.noPropertyFoundForAppliedFilterTxt);
         assertEquals(View.VISIBLE, none.getVisibility());
-        assertEquals(srp.getString(R.string.no_property_found), none.getText().toString());
+        assertEquals(srp.getString(R.string.no_property_found).replace("(city)", "Dubai"), none.getText().toString());
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(row(list, 0).contains("Creek Budget Inn"));
     }
