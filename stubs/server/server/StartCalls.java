@@ -186,7 +186,7 @@ class StartCalls {
             return out;
         }, "countrysearch", "countriessearch", "countrysearchapicalling", "searchdestination", "destinationsearch", "searchdestinationwithcountryname");
         s.on(r -> {
-            String id = r.str("id", "countryId", "Id");
+            String id = r.str("searchKey", "id", "countryId", "Id");
             if (id == null) id = r.arg(0);
             JsonObject c = d.find(d.countries, "id", id);
             if (c == null) c = d.find(d.countries, "country", id);

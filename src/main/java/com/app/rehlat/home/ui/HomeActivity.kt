@@ -1815,6 +1815,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
         findViewById<LinearLayout>(R.id.ll_pricewatch)!!.setOnClickListener(this)
         findViewById<AppCompatTextView>(R.id.applyTxt).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.rl_visa).setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.tv_covid_info).setOnClickListener(this)
         findViewById<AppCompatCheckBox>(R.id.tv_h_free_cancel)
             .setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
@@ -2829,6 +2830,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
                 false,
                 false
             )
+        } else if (view === findViewById<View>(R.id.tv_covid_info)) {
+            CrossFadeUtils.crossFadeAnimation(this, CovidCountrySearchActivity::class.java, null, false, false)
         } else if (view === findViewById<View>(R.id.ll_pricewatch)) {
             greyAll()
             // Price watch highlights its tab, hides the flight/hotel search panels, and then opens
