@@ -50,7 +50,7 @@ class FlightCalls {
             q.addProperty("apiStatus", "true");
             q.add("ispassport", res.get("isPassport"));
             q.add("tripType", q.getAsJsonObject("totalPaxInfo").get("tripType"));
-            q.addProperty("fareType", "true".equals(res.get("refundable").getAsString()) ? "Refundable" : "NonRefundable");
+            q.addProperty("fareType", "Refundable".equals(res.get("refundable").getAsString()) ? "Refundable" : "NonRefundable");
             // add-ons the stand-in does not sell: WhatsApp updates, cancel-for-any-reason
             q.addProperty("iswupOn", false);
             q.addProperty("displayFSAmount", 0);
@@ -74,7 +74,7 @@ class FlightCalls {
             // The review sends only the fare's TotalAmount (FeeType 1): the admin fee is then 2% of it.
             String sent = r.str("TotalAmount");
             double total = res == null ? (sent == null ? 0 : Double.parseDouble(sent)) : res.getAsJsonObject("totalPriceInfo").get("totalAmountwithMarkUp").getAsDouble();
-            boolean refundable = res != null && "true".equals(res.get("refundable").getAsString());
+            boolean refundable = res != null && "Refundable".equals(res.get("refundable").getAsString());
             double fee = res == null ? round(total * 0.02, cur) : refundable ? round(total * 0.25, cur) : total;
             // "fee" is the key AdminCancellationFee reads.
             return obj("fee", fee, "CancellationAmount", fee, "CancellationCurrency", cur.get("currency"),
@@ -120,7 +120,7 @@ class FlightCalls {
             double total = res.getAsJsonObject("totalPriceInfo").get("totalAmountwithMarkUp").getAsDouble();
             JsonObject cur = d.currency(res.getAsJsonObject("totalPriceInfo").get("totCurrency").getAsString(), r.domain);
             String code = find(r.body, "CouponCode");
-            double disc = code == null || couponRefusal(d, code, total, cur, r.domain, 0) != null ? 0 : couponDiscount(d, d.find(d.coupons, "code", code), total, cur);
+            double disc = code == null || couponRefusal(d, code, "flight", total, cur, r.domain, 0) != null ? 0 : couponDiscount(d, d.find(d.coupons, "code", code), total, cur);
             b.addProperty("couponCode", disc > 0 ? code : null);
             // and the extra baggage chosen (ExtraService: traveller -> extraServiceId(s) of the quote) at the quote's prices
             JsonElement chosen = r.field("ExtraService");
@@ -223,7 +223,8 @@ class FlightCalls {
             if (pascal) {
                 out.add(obj("AirportCode", a.get("airportCode"), "AirPortName_En", a.get("airPortName_En"), "AirPortName_Arb", a.get("airPortName_Ar"),
                         "CityCode", a.get("cityCode"), "CityName_En", a.get("cityName_En"), "CityName_Arb", a.get("cityName_Ar"),
-                        "CountryCode", a.get("countryCode"), "CountryName_En", a.get("countryName_En"), "CountryName_Arb", a.get("countryName_Ar"), "Category", "Airport"));
+                        "CountryCode", a.get("countryCode"), "CountryName_En", a.get("countryName_En"), "CountryName_Arb", a.get("countryName_Ar"), "Category", "Airport",
+                        "AirPortName", a.get("airPortName_En"), "CityName", a.get("cityName_En"), "CountryName", a.get("countryName_En")));
             } else {
                 JsonObject o = a.deepCopy();
                 o.remove("domain");
@@ -272,8 +273,10 @@ class FlightCalls {
         JsonObject cur = d.currency(r.str("Currency"), r.domain);
         JsonArray results = new JsonArray();
         JsonArray out = new JsonArray(), back = new JsonArray();
-        for (int i = 0; i < d.routes.size(); i++) if (runs(d, i, legs[0])) out.add(i);
-        if (legs.length > 1) for (int i = 0; i < d.routes.size(); i++) if (runs(d, i, legs[1])) back.add(i);
+        // each cabin of a flight is its own row of routes.json (cls: Y economy, C business, F first; economy when none is asked)
+        String cabin = r.str("Class") == null || r.str("Class").isEmpty() ? "Y" : r.str("Class");
+        for (int i = 0; i < d.routes.size(); i++) if (runs(d, i, legs[0]) && inCabin(d, i, cabin)) out.add(i);
+        if (legs.length > 1) for (int i = 0; i < d.routes.size(); i++) if (runs(d, i, legs[1]) && inCabin(d, i, cabin)) back.add(i);
         for (JsonElement o : out) {
             if (legs.length == 1) add(results, build(d, key(o.getAsInt(), legs[0][2], -1, null, pax, cur), pax, cur));
             else for (JsonElement b : back) add(results, build(d, key(o.getAsInt(), legs[0][2], b.getAsInt(), legs[1][2], pax, cur), pax, cur));
@@ -304,6 +307,10 @@ class FlightCalls {
         int dow = (day.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1; // Monday 1 .. Sunday 7
         for (JsonElement e : rt.getAsJsonArray("days")) if (e.getAsInt() == dow) return true;
         return false;
+    }
+
+    private static boolean inCabin(Data d, int i, String cabin) {
+        return d.routes.get(i).getAsJsonObject().get("cls").getAsString().equalsIgnoreCase(cabin);
     }
 
     private static boolean matches(Data d, String airport, String asked) {
@@ -368,7 +375,8 @@ class FlightCalls {
                 "discountCode", "", "strikeOff", "N", "strikeOffAmount", 0, "disPlayStrikeOffAmount", "0", "srpCouponDisc", 0);
         JsonObject airline = d.find(d.airlines, "airLineCode", outRt.get("airline").getAsString());
         JsonObject res = obj("fareSourceCode", key, "sortkingKey", key, "sessionId", key, "supplierId", "1",
-                "refundable", String.valueOf(outRt.get("refundable").getAsBoolean() && (backRt == null || backRt.get("refundable").getAsBoolean())),
+                // as the app compares it (FlightSummaryDialog: R.string.refundable; the review: any other value is non-refundable)
+                "refundable", outRt.get("refundable").getAsBoolean() && (backRt == null || backRt.get("refundable").getAsBoolean()) ? "Refundable" : "Non-Refundable",
                 "minseatsLeft", seats, "totalPriceInfo", price, "isPassport", !sameCountry(d, outRt),
                 "baggareInfo", obj("adultBaggage", airline.get("checkinBaggage"), "childBaggage", airline.get("checkinBaggage"), "infantBaggage", "10 Kg"));
         JsonArray ob = new JsonArray();
@@ -379,7 +387,7 @@ class FlightCalls {
         res.add("inBoundFlightDetails", ib);
         res.add("feeTypes", new JsonArray());
         // the airline's fees (refundable: 25% to cancel, else the whole fare; 10% to change)
-        res.addProperty("cancellationAmount", "true".equals(res.get("refundable").getAsString()) ? round(total * 0.25, cur) : total);
+        res.addProperty("cancellationAmount", "Refundable".equals(res.get("refundable").getAsString()) ? round(total * 0.25, cur) : total);
         res.addProperty("itenaryChangeAmount", round(total * 0.10, cur));
         // price and total flying minutes the results list groups and sorts by
         int minutes = outRt.get("minutes").getAsInt() + (backRt == null ? 0 : backRt.get("minutes").getAsInt());
@@ -444,12 +452,12 @@ class FlightCalls {
         return left;
     }
 
-    /** The cheapest one-way adult fare of a route on a day (0 when none flies). */
+    /** The cheapest one-way adult economy fare of a route on a day (0 when none flies). */
     static double cheapestUsd(Data d, String from, String to, Calendar day) {
         double best = 0;
         String date = Data.format(day, "yyyy-MM-dd");
         for (int i = 0; i < d.routes.size(); i++) {
-            if (!runs(d, i, new String[]{from, to, date})) continue;
+            if (!runs(d, i, new String[]{from, to, date}) || !inCabin(d, i, "Y")) continue;
             double f = d.routes.get(i).getAsJsonObject().get("fareUsd").getAsDouble();
             if (best == 0 || f < best) best = f;
         }
@@ -465,7 +473,9 @@ class FlightCalls {
         if (amountText == null && info != null && info.isJsonObject() && info.getAsJsonObject().has("totalAmountwithMarkUp"))
             amountText = info.getAsJsonObject().get("totalAmountwithMarkUp").getAsString();
         double amount = amountText == null ? 0 : Double.parseDouble(amountText);
-        String refused = couponRefusal(d, code, amount, cur, r.domain, r.num("Nights", r.num("NoOfNights", 0)));
+        // the product it is for (Product: hotel; the flight review sends none)
+        String product = r.str("Product") != null && r.str("Product").toLowerCase(Locale.ENGLISH).startsWith("h") ? "hotel" : "flight";
+        String refused = couponRefusal(d, code, product, amount, cur, r.domain, r.num("Nights", r.num("NoOfNights", 0)));
         if (refused != null) {
             // with the fields the flight review reads a refusal by
             JsonObject e = error("InvalidCoupon", refused);
@@ -485,10 +495,11 @@ class FlightCalls {
                 "promoCode", c.get("code"), "messageBox", disc + " " + cur.get("currency").getAsString() + " off", "messageBoxAr", disc + " " + cur.get("currency").getAsString());
     }
 
-    /** Why a coupon does not apply to an amount, or null when it does. */
-    static String couponRefusal(Data d, String code, double amount, JsonObject cur, String domain, int nights) {
+    /** Why a coupon does not apply to an amount of a product (flight, hotel), or null when it does. */
+    static String couponRefusal(Data d, String code, String product, double amount, JsonObject cur, String domain, int nights) {
         JsonObject c = d.find(d.coupons, "code", code);
         if (c == null) return "The coupon code is not valid";
+        if (!c.get("product").getAsString().equals(product)) return "The coupon is not valid for " + (product.equals("hotel") ? "hotels" : "flights");
         if (c.has("domains")) {
             boolean ok = false;
             for (JsonElement e : c.getAsJsonArray("domains")) ok |= e.getAsString().equalsIgnoreCase(domain);

@@ -214,7 +214,7 @@ class HotelCalls {
                 AppServer.Req q = new AppServer.Req();
                 q.domain = r.domain;
                 String nights = r.str("Nights") == null ? "" : r.str("Nights").replaceAll("[^0-9]", "");
-                q.body = obj("CouponCode", c.get("code"), "TotalAmount", r.str("TotalAmount"), "UserCurrency", r.str("UserCurrency"), "Nights", nights);
+                q.body = obj("CouponCode", c.get("code"), "Product", "hotel", "TotalAmount", r.str("TotalAmount"), "UserCurrency", r.str("UserCurrency"), "Nights", nights);
                 rule = FlightCalls.coupon(d, q);
             }
             if (!rule.has("discountAmount"))

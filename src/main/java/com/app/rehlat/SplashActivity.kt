@@ -62,7 +62,7 @@ class SplashActivity : AppCompatActivity(), SplashView {
                 link?.queryParameterNames?.forEach { params.put(it, link.getQueryParameter(it)) }
                 val target = if (link == null) mPreferencesManager.gePushNotificationData() else linkTarget(link, params)
                 NotificationUtils.deepLinkNavigation(this, this, target, mPreferencesManager,
-                    FlightSearchResultsDAO.getInstance(this), "", if (params.length() > 0) params else null)
+                    FlightSearchResultsDAO.getInstance(this), "", if (params.has("pNav")) params else null)
             } else {
                 startActivity(Intent(this, HomeActivity::class.java))
             }
@@ -73,7 +73,7 @@ class SplashActivity : AppCompatActivity(), SplashView {
     /**
      * The pNav JSON of a link: its pNav parameter, or else its last path segment, names the
      * screen. Flight search kinds and deals carry their payload under that name (built by
-     * SplashActivityUtils); another pNav link carries its parameters; a named page is mapped as
+     * SplashActivityUtils); a pNav link also hands on its parameters; a named page is mapped as
      * push links are. An unknown page gives "", which lands on home.
      */
     private fun linkTarget(link: Uri, params: JSONObject): String = try {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import com.app.rehlat.deals.ui.DealsActivity;
+import com.app.rehlat.deals.ui.DealsDashBoardActivity;
 import com.app.rehlat.flights2.ui.FlightSrpActivity;
 import com.app.rehlat.hotels.hotelDetails.HotelDetailsActivity;
 import com.app.rehlat.mytrips.ui.MyTripsDashBoardActivity;
@@ -137,14 +138,24 @@ public class SplashActivityTest {
         day.add(Calendar.DATE, 30);
         String dep = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(day.getTime());
 
-        Intent flights = open("https://links.travelapp.example/app/Search?TripType=OneWay&From=KWI&To=DXB&DepartureDate=" + dep + "&Adults=2&Infant=1");
+        day.add(Calendar.DATE, 3);
+        String ret = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(day.getTime());
+        day.add(Calendar.DATE, -3);
+        Intent flights = open("https://links.travelapp.example/app/Search?TripType=RoundTrip&From=KWI&To=DXB&DepartureDate=" + dep + "&ReturnDate=" + ret + "&Adults=2&Infant=1");
         assertEquals(FlightSrpActivity.class.getName(), flights.getComponent().getClassName());
         SearchObject search = new Gson().fromJson(prefs.getSearchObject(), SearchObject.class);
         assertEquals("KWI", search.getFrom());
         assertEquals("DXB", search.getTo());
         assertEquals(dep, search.getDepDate());
+        assertEquals(ret, search.getReturnDate());
+        // the trip type as the app's own search keeps it
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.return_date), search.getTripType());
         assertEquals(2, search.getAdults());
         assertEquals(1, search.getInfant());
+        // the results list the round trips
+        Activity srp = Robolectric.buildActivity(FlightSrpActivity.class, flights).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = srp.findViewById(R.id.rv_flights_srp);
+        assertTrue("round trips listed", Screens.waitFor(() -> rows.getChildCount() > 0, 15000));
 
         String checkIn = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(day.getTime());
         day.add(Calendar.DATE, 2);
@@ -164,5 +175,9 @@ public class SplashActivityTest {
         assertEquals("hotels", trips.getStringExtra("comingfrom"));
 
         assertEquals(HomeActivity.class.getName(), open("https://links.travelapp.example/app/NoSuchPage").getComponent().getClassName());
+        // a deal link in the form the app builds (Text, title, description) opens the deal
+        Intent deal = open("https://links.travelapp.example/app/DealsDetails?Text=Summer&title=Summer%20sale&description=Flights%20for%20less");
+        assertEquals(DealsDashBoardActivity.class.getName(), deal.getComponent().getClassName());
+        assertEquals("Summer", deal.getStringExtra("deal_hub_name"));
     }
 }

@@ -726,7 +726,9 @@ public class AppUtils {
 
     /**
      * A flight search from a link or push (TripType, Segments[0] From/To/DepartureDate/ReturnDate,
-     * passenger counts) becomes the stored search, and the results screen opens on it.
+     * passenger counts) becomes the stored search, kept as the home search keeps it (trip type as
+     * R.string.onward / return_date: a TripType other than OneWay is a round trip), and the results
+     * screen opens on it.
      */
     public static void searchResultsNavigation(Context context, Activity activity, String searchValue, PreferencesManager preferencesManager,
                                                com.app.rehlat.flights.dao.FlightSearchResultsDAO flightSearchResultsDAO) throws JSONException {
@@ -737,22 +739,27 @@ public class AppUtils {
         searchObject.setTo(segment.optString("To"));
         searchObject.setDepDate(segment.optString("DepartureDate"));
         searchObject.setReturnDate(segment.optString("ReturnDate"));
-        searchObject.setTripType(search.optString("TripType", preferencesManager.getTripType()));
+        boolean oneWay = search.optString("TripType", preferencesManager.getTripType()).equalsIgnoreCase("OneWay");
+        searchObject.setTripType(context.getString(oneWay ? R.string.onward : R.string.return_date));
         searchObject.setClasstype(search.optString("Class", preferencesManager.getClassType()));
         searchObject.setAdults(search.optInt("Adults", 1));
         searchObject.setChildren(search.optInt("Children", 0));
         searchObject.setInfant(search.optInt("Infant", 0));
         String searchJson = new Gson().toJson(searchObject);
+        preferencesManager.setDepDate(searchObject.getDepDate());
+        preferencesManager.setJourneyType(searchObject.getTripType());
+        preferencesManager.setRetDate(oneWay ? "" : searchObject.getReturnDate());
+        preferencesManager.setDepAirportCode(searchObject.getFrom());
+        preferencesManager.setArrAirportCode(searchObject.getTo());
+        preferencesManager.setClassType(searchObject.getClasstype());
+        preferencesManager.setAdultCount(searchObject.getAdults());
+        preferencesManager.setChildCount(searchObject.getChildren());
+        preferencesManager.setInfantCount(searchObject.getInfant());
         preferencesManager.setSearchObject(searchJson);
         Bundle bundle = new Bundle();
         bundle.putString("jrny_type", searchObject.getTripType());
         bundle.putBoolean("fromDeepLink", true);
         com.app.rehlat.utils.CrossFadeUtils.INSTANCE.crossFadeAnimation(activity, com.app.rehlat.flights2.ui.FlightSrpActivity.class, bundle, true, false);
-    }
-
-    /** The baggage weight unit. */
-    public static String getBaggageMaxWeight() {
-        return "Kg";
     }
 
     // ---- images ----
@@ -1018,10 +1025,6 @@ public class AppUtils {
         return netInfo != null && netInfo.isConnected();
     }
 
-    public static boolean isNetConnected(Context context) {
-        return isOnline(context);
-    }
-
     /** A 5xx status: the server could not answer the request. */
     public static boolean isServerInvalidResponse(int statusCode) {
         return statusCode >= 500 && statusCode <= 599;
@@ -1034,10 +1037,6 @@ public class AppUtils {
 
     public static String getDeviceAppVersion() {
         return BuildConfig.VERSION_NAME;
-    }
-
-    public static String getAPIVersion(Context context) {
-        return String.valueOf(Build.VERSION.SDK_INT);
     }
 
     public static String getDeviceName() {
@@ -1089,12 +1088,6 @@ public class AppUtils {
         Set<Character> distinct = new LinkedHashSet<>();
         for (int i = 0; i < Math.min(length, chars.length); i++) distinct.add(chars[i]);
         return distinct.size() == 1 ? 1 : 0;
-    }
-
-    /** A web address without its language part ("/en/" or "/ar/"). */
-    public static String removeLocale(String url) {
-        if (url == null) return "";
-        return url.replace("/en/", "/").replace("/ar/", "/");
     }
 
     // ---- other apps and pages ----

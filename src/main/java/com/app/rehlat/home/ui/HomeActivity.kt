@@ -1569,6 +1569,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
                     mPreferencesManager.setFlightsSeatsEnabled(
                         mFirebaseRemoteConfig!!.getBoolean("flight_seats_enabling")
                     )
+                    mPreferencesManager.setFirebasesrpRoundTripEnabled(
+                        mFirebaseRemoteConfig!!.getBoolean("flight_roundtrip_grouping")
+                    )
 
                     var rehlatFlag =
                         mFirebaseRemoteConfig!!.getBoolean("android_rehlat_money")

@@ -21,9 +21,9 @@ public class SearchObject implements Serializable {
     private String toCountryCode;
     private String depDate;
     private String returnDate;
-    /** A new search is one way (the text of R.string.onward), for one adult. */
-    private String tripType = "Onward";
-    private String classtype;
+    /** A new search is one way (the text of R.string.onward), in economy ("y"), for one adult. */
+    private String tripType = "OneWay";
+    private String classtype = "y";
     private int adults = 1;
     private int children;
     private int infant;

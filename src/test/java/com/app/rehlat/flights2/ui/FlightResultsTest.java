@@ -140,13 +140,15 @@ public class FlightResultsTest {
 
     @Test
     public void listsTheServersFlightsAndOpensTheChosenOne() throws Exception {
-        Activity srp = openResults("KWI", "DXB", day(7), null, 2, 1, 0);
+        // on Tuesdays only Emirates flies KWI-DXB, a refundable fare
+        Activity srp = openResults("KWI", "DXB", day(next(Calendar.TUESDAY)), null, 2, 1, 0);
         RecyclerView list = waitForResults(srp);
         String shown = texts(list).toString();
         System.out.println("results: " + shown);
         assertTrue(shown, shown.contains("KWD"));
 
         Intent next = chooseFirst(srp);
+        assertEquals(srp.getString(R.string.refundable), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_refundable)).getText().toString());
         assertNotNull("review opens", next);
         assertEquals(SinglePaxSrpScreenActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -182,20 +184,37 @@ public class FlightResultsTest {
 
     @Test
     public void roundTripPairsOnwardAndReturnFlights() throws Exception {
-        // every day Emirates flies both ways; Jazeera on Monday, Wednesday, Friday, Sunday
-        Activity srp = openResults("KWI", "DXB", day(next(Calendar.MONDAY)), day(next(Calendar.MONDAY) + 2), 1, 0, 0);
+        // home joins the Remote Config switches first, the round-trip grouping among them
+        Robolectric.buildActivity(com.app.rehlat.home.ui.HomeActivity.class).setup();
+        assertTrue("grouping on", waitFor(() -> PreferencesManager.instance(RuntimeEnvironment.getApplication()).getFirebasesrpRoundTripEnabled(), 5000));
+        // Qatar Airways flies KWI-DOH at 09:55 and 19:40, DOH-KWI at 13:20 and 22:30, each at one fare: one row for the four pairs
+        Activity srp = openResults("KWI", "DOH", day(7), day(9), 1, 0, 0);
         RecyclerView list = waitForResults(srp);
         String first = firstRow(srp);
         System.out.println("round trip: " + texts(list));
-        // a row holds both legs: KWI-DXB departs 17:05 (J9) / 08:40 (EK), DXB-KWI 20:10 (J9) / 06:35 (EK)
-        assertTrue(first, (first.contains("17 : 05") || first.contains("08 : 40"))
-                && (first.contains("20 : 10") || first.contains("06 : 35")));
+        // a row holds both legs
+        assertTrue(first, (first.contains("09 : 55") || first.contains("19 : 40")) && (first.contains("13 : 20") || first.contains("22 : 30")));
+
+        // the pair is chosen on the pairing screen: its onward and return flights, then on to the review
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(srp).getNextStartedActivity();
+        assertEquals(RoundTripSelectionActivity.class.getName(), next.getComponent().getClassName());
+        Activity pairs = Robolectric.buildActivity(RoundTripSelectionActivity.class, next).setup().get();
+        RecyclerView onward = pairs.findViewById(R.id.rv_onward), back = pairs.findViewById(R.id.rv_return);
+        assertTrue(waitFor(() -> onward.getChildCount() == 2 && back.getChildCount() == 2, 3000));
+        onward.getChildAt(1).performClick();
+        back.getChildAt(1).performClick();
+        pairs.findViewById(R.id.tv_booknow).performClick();
+        Intent review = shadowOf(pairs).getNextStartedActivity();
+        assertEquals(SinglePaxSrpScreenActivity.class.getName(), review.getComponent().getClassName());
     }
 
     @Test
     public void routeWithoutFlightsShowsTheEmptyState() throws Exception {
         Activity srp = openResults("KWI", "JED", day(7), null, 1, 0, 0);
         assertTrue(waitFor(() -> srp.findViewById(R.id.noFlightsFoundRelativeLayout).getVisibility() == View.VISIBLE, 15000));
+        String shown = texts(srp.findViewById(R.id.noFlightsFoundRelativeLayout)).toString();
+        assertTrue(shown, shown.contains(srp.getString(R.string.no_flights_found)) && shown.contains(srp.getString(R.string.modify_search)));
     }
 
     /** Opens the filters from the given bar button, lets the test pick, applies them and returns the list's text. */

@@ -22,8 +22,6 @@ import com.app.rehlat.flights2.dto.FlightSearch;
 import com.app.rehlat.flights2.ui.FlightFareCalendarActivity;
 import com.app.rehlat.flights2.ui.FlightSrpActivity;
 import com.app.rehlat.flights2.util.DatabaseClient;
-import com.app.rehlat.pricealerts.dto.SearchObject;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -100,12 +97,7 @@ public class FlightSearchFormTest {
 
     @Test
     public void fillsTheFormAndStartsTheSearch() throws Exception {
-        // the search the currency popup's default route leaves (HomeActivity.setTopSector): one adult, economy
-        SearchObject start = new SearchObject();
-        start.setClasstype("y");
-        start.setTripType(RuntimeEnvironment.getApplication().getString(R.string.onward));
-        start.setDepDate(new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ENGLISH).format(new java.util.Date()));
-        PreferencesManager.instance(RuntimeEnvironment.getApplication()).setSearchObject(new Gson().toJson(start));
+        // a fresh install: no search stored yet
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         home.findViewById(R.id.ll_flight).performClick();
@@ -114,7 +106,7 @@ public class FlightSearchFormTest {
         String from = pickAirport(home, "Kuw").toString();
         assertTrue(from, from.contains("KWI"));
         String to = pickAirport(home, "Dub").toString();
-        assertTrue(to, to.contains("DXB"));
+        assertTrue(to, to.contains("DXB") && to.contains("Dubai,United Arab Emirates"));
         assertTrue(((TextView) home.findViewById(R.id.tv_f_from)).getText().toString().startsWith("KWI"));
         assertTrue(((TextView) home.findViewById(R.id.tv_f_to)).getText().toString().startsWith("DXB"));
 
@@ -135,12 +127,13 @@ public class FlightSearchFormTest {
         waitFor(calendar::isFinishing, 3000);
         shadowOf(home).receiveResult(calendarIntent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
 
-        // travellers: 2 adults, 1 child, 1 infant
+        // travellers: 2 adults, 1 child, 1 infant, in business
         home.findViewById(R.id.ll_f_traveller).performClick();
         Dialog pax = ShadowDialog.getLatestDialog();
         pax.findViewById(R.id.tv_adult_cnt_plus).performClick();
         pax.findViewById(R.id.tv_child_cnt_plus).performClick();
         pax.findViewById(R.id.tv_infant_cnt_plus).performClick();
+        ((android.view.ViewGroup) pax.findViewById(R.id.rg_flight_class)).getChildAt(1).performClick();
         pax.findViewById(R.id.tv_done).performClick();
 
         home.findViewById(R.id.tv_F_search).performClick();
@@ -154,6 +147,12 @@ public class FlightSearchFormTest {
         assertEquals(2, prefs.getAdultCount());
         assertEquals(1, prefs.getChildCount());
         assertEquals(1, prefs.getInfantCount());
+        // the results list the business cabin's fare: Emirates' 540 USD a seat (the child pays 75%, the infant 10%), not its economy 160
+        Activity srp = Robolectric.buildActivity(FlightSrpActivity.class, next).setup().get();
+        RecyclerView rows = srp.findViewById(R.id.rv_flights_srp);
+        assertTrue("results listed", waitFor(() -> rows.getChildCount() > 0, 15000));
+        String fares = texts(rows).toString();
+        assertTrue(fares, fares.contains("1539.00") && !fares.contains("Jazeera"));
 
         // kept as a recent search
         List<String> codes = new ArrayList<>();
