@@ -75,7 +75,7 @@ class AccountCalls {
             if ((pw == null || pw.length() < 6) && !otpMatches(d, r)) return error("InvalidPassword", "The password needs at least 6 characters");
             JsonObject u = obj("email", email, "password", pw == null ? "" : pw, "firstName", r.str("FirstName", "firstName"), "lastName", r.str("LastName", "lastName"),
                     "title", r.str("Title"), "gender", r.str("Gender"), "countryCode", r.str("CountryCode"), "phoneNumber", r.str("PhoneNumber"),
-                    "nationality", r.str("Nationality"), "dateOfBirth", r.str("DateOfBirth"), "domain", r.domain,
+                    "nationality", r.str("Nationality"), "dateOfBirth", r.str("DateOfBirth"), "domain", r.domain, "profileImage", r.str("ProfilePic"),
                     "referralCode", (email.split("@")[0].replaceAll("[^A-Za-z]", "") + d.nextId("")).toUpperCase(Locale.ENGLISH));
             u.add("points", obj(r.domain, d.domain(r.domain).get("signUpPoints")));
             JsonArray hist = new JsonArray();
@@ -99,10 +99,10 @@ class AccountCalls {
                 if (o.has("profileId")) { o.addProperty("apiStatus", "success"); o.addProperty("isExistingUser", false); }
                 return o;
             }
-            // the login sheet reads a refusal from apiStatus "fail" and apiMessage
-            if (u == null) return obj("isSuccess", false, "apiStatus", "fail", "apiMessage", "No account for this email");
+            // the login sheet reads a refusal from apiStatus "fail" and apiMessage; a new email's wrong code is a wrong code
+            if (u == null && r.str("OTP", "Otp", "otp") == null) return obj("isSuccess", false, "apiStatus", "fail", "apiMessage", "No account for this email");
             String pw = r.str("Password", "password");
-            boolean ok = (pw != null && pw.equals(u.get("password").getAsString())) || otpMatches(d, r);
+            boolean ok = u != null && ((pw != null && pw.equals(u.get("password").getAsString())) || otpMatches(d, r));
             if (!ok) return obj("isSuccess", false, "apiStatus", "fail", "apiMessage", "The email or password is not correct");
             JsonObject o = signedIn(d, u, r);
             o.addProperty("isExistingUser", true);
@@ -220,6 +220,28 @@ class AccountCalls {
             return out;
         }, "getbookingsforapp", "getbookingsforappapicalling", "bookingsforapp", "mytrips");
 
+        // The e-ticket page of a ticketed flight booking (web/<lang>/eticket/<number>), from its booking record: PNR, travellers, legs, fare.
+        s.onPage(r -> {
+            JsonObject b = FlightCalls.booking(d, r);
+            if (b == null || !b.has("result") || !"Confirmed".equals(b.get("status").getAsString())) throw new AppServer.Failure(404, "No e-ticket " + r.arg(0));
+            JsonObject f = PaymentCalls.flightInfo(d, b, new JsonObject());
+            StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>E-ticket</title></head><body><h1>E-ticket</h1><p>Booking ")
+                    .append(f.get("id")).append(", PNR ").append(html(f.get("pnr"))).append("</p><h2>Travellers</h2><ul>");
+            for (JsonElement e : f.getAsJsonArray("paxInfo")) {
+                JsonObject p = e.getAsJsonObject();
+                h.append("<li>").append(html(p.get("title"))).append(' ').append(html(p.get("firstName"))).append(' ').append(html(p.get("lastName"))).append(" (").append(html(p.get("paxType"))).append(")</li>");
+            }
+            h.append("</ul><h2>Flights</h2><ul>");
+            for (JsonElement e : f.getAsJsonArray("segmentInfo")) {
+                JsonObject g = e.getAsJsonObject();
+                h.append("<li>").append(html(g.get("airlineName"))).append(' ').append(html(g.get("airV"))).append(html(g.get("fltNum"))).append(": ").append(html(g.get("startCityName")))
+                        .append(" (").append(html(g.get("startAirp"))).append(") ").append(html(g.get("departDateTime"))).append(" to ").append(html(g.get("endCityName")))
+                        .append(" (").append(html(g.get("endAirp"))).append(") ").append(html(g.get("arrivalDateTime"))).append(", ").append(html(g.get("class"))).append("</li>");
+            }
+            return new com.google.gson.JsonPrimitive(h.append("</ul><h2>Fare</h2><p>").append(html(f.get("totCurrency"))).append(' ').append(f.get("totalAmountwithMarkUp").getAsString())
+                    .append("</p></body></html>").toString());
+        }, "eticket");
+
         // E21, E134: wallet (Karam) points of the user in the asked domain: one entry per transaction, each with the totals.
         AppServer.Handler wallet = r -> {
             JsonObject u = d.user(r.str("Email", "EmailId", "UserEmail"));
@@ -230,16 +252,19 @@ class AccountCalls {
                 if (!p.getKey().equals(r.domain)) continue;
                 int pts = p.getValue().getAsInt();
                 JsonObject totals = obj("emailId", u.get("email"), "domain", p.getKey(), "totalPoints", pts, "currentBalance", pts,
-                        "totalNonPromotionalPoints", 0, "totalPromotionalPoints", pts, "pointType", "P");
+                        "totalNonPromotionalPoints", money(u, p.getKey()), "totalPromotionalPoints", pts, "pointType", "P");
                 // one entry per transaction of the domain (the history screen groups them by credited date), each with the totals
                 int n = 0;
                 if (u.has("history")) for (JsonElement e : u.getAsJsonArray("history")) {
                     JsonObject h = e.getAsJsonObject();
                     if (!h.get("domain").getAsString().equals(p.getKey())) continue;
-                    int v = h.get("points").getAsInt();
+                    // a money entry is Rehlat money (NP), the others Karam points (P)
+                    boolean np = h.has("money");
+                    double v = np ? h.get("money").getAsDouble() : h.get("points").getAsInt();
                     String day = Data.format(Data.parseDate(h.get("date").getAsString()), "dd/MM/yyyy");
                     JsonObject t = totals.deepCopy();
                     t.addProperty("id", id++);
+                    t.addProperty("pointType", np ? "NP" : "P");
                     t.addProperty("transactionType", v < 0 ? "Debited" : "Credited");
                     t.addProperty("creditedOrDebitedPoint", Math.abs(v));
                     t.addProperty("creditedDate", day);
@@ -359,18 +384,36 @@ class AccountCalls {
             if (u == null) return refused("No account for this email", "لا يوجد حساب لهذا البريد");
             JsonObject rw = d.find(d.rewards, "id", r.str("RewardBurnDealId", "RewardId", "DealId", "Id"));
             if (rw == null) return refused("No such reward", "لا توجد هذه المكافأة");
+            // the reward as the lists serve it in the domain, redeemed at most usageLimit times
+            JsonObject served = null;
+            for (JsonElement e : rewards(d, r, rw.get("kind").getAsString())) if (e.getAsJsonObject().get("id").equals(rw.get("id"))) served = e.getAsJsonObject();
+            if (served == null) return refused("No such reward", "لا توجد هذه المكافأة");
+            int used = 0;
+            if (u.has("history")) for (JsonElement e : u.getAsJsonArray("history")) if (rw.get("id").equals(e.getAsJsonObject().get("rewardBurnDealId"))) used++;
+            if (used >= rw.get("usageLimit").getAsInt()) return refused("This reward can be redeemed " + used + " times only", "يمكن استبدال هذه المكافأة " + used + " مرات فقط");
             int cost = rw.get("walletKaramPoints").getAsInt(), have = points(u, r.domain);
             if ("earn".equals(rw.get("kind").getAsString())) cost = 0;
             if (have < cost) return refused("You need " + cost + " points; you have " + have, "تحتاج إلى " + cost + " نقطة؛ لديك " + have);
             u.getAsJsonObject("points").addProperty(r.domain, have - cost);
             JsonArray hist = u.has("history") ? u.getAsJsonArray("history") : new JsonArray();
-            String voucher = "V" + d.nextId("");
             String now = Data.format(Calendar.getInstance(), Data.ISO);
-            hist.add(obj("date", now, "points", -cost, "domain", r.domain, "description", rw.get("dealName"), "voucherCode", voucher,
-                    "rewardBurnDealId", rw.get("id"), "rewardTitle", rw.get("dealName"), "claimedOn", now, "karamBrunt", cost));
+            JsonObject h = obj("date", now, "points", -cost, "domain", r.domain, "description", rw.get("dealName"), "rewardBurnDealId", rw.get("id"), "claimedOn", now, "karamBrunt", cost);
+            hist.add(h);
             u.add("history", hist);
-            return ok("status", "Success", "message", "Redeemed: " + rw.get("dealName").getAsString(), "message_ar", "تم الاستبدال",
-                    "voucherCode", voucher, "remainingPoints", have - cost);
+            JsonObject out = ok("status", "Success", "message", "Redeemed: " + rw.get("dealName").getAsString(), "message_ar", "تم الاستبدال", "remainingPoints", have - cost);
+            // points to money (no voucher): the exchange value (US dollars) is credited to the wallet in the domain's currency
+            if (rw.has("karamExchangeValue")) {
+                double plus = d.price(rw.get("karamExchangeValue").getAsDouble(), d.currency(null, r.domain));
+                credit(u, r.domain, plus, rw.get("dealName"));
+                h.addProperty("karamPlusRewarded", plus);
+                out.addProperty("karamPlusPoints", plus);
+                return out;
+            }
+            // a voucher is kept with the reward's title, description, image, steps and terms, as the redeemed rewards show it
+            h.addProperty("voucherCode", "V" + d.nextId(""));
+            for (String k : new String[]{"rewardTitle", "rewardDescription", "dealImage", "availSteps", "termsAndConditions"}) h.add(k, served.get(k));
+            out.add("voucherCode", h.get("voucherCode"));
+            return out;
         }, "redeemreward", "redeem");
         // E135: the rewards the user redeemed (ClaimedRewards); E136, E171: the user's vouchers won (scratch cards), as RclEarnings.
         s.on(r -> {
@@ -530,8 +573,11 @@ class AccountCalls {
 
     static JsonObject profileFields(JsonObject u) {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"email", "firstName", "lastName", "middleName", "title", "gender", "countryCode", "phoneNumber", "nationality", "dateOfBirth", "domain"})
+        for (String k : new String[]{"email", "firstName", "lastName", "middleName", "title", "gender", "countryCode", "phoneNumber", "nationality", "dateOfBirth", "domain", "profileImage"})
             o.add(k, u.has(k) ? u.get(k) : com.google.gson.JsonNull.INSTANCE);
+        // what is not set yet goes out as the readers take it: no phone or picture as "", no birth date as the profile's unset date
+        for (String[] k : new String[][]{{"phoneNumber", ""}, {"profileImage", ""}, {"dateOfBirth", "0001-01-01T00:00:00"}})
+            if (o.get(k[0]).isJsonNull()) o.addProperty(k[0], k[1]);
         int id = Math.abs(u.get("email").getAsString().toLowerCase(Locale.ENGLISH).hashCode() % 1000000);
         o.addProperty("profileId", id);
         o.addProperty("userId", String.valueOf(id));
@@ -547,7 +593,7 @@ class AccountCalls {
         o.addProperty("apiMessage", "Success");
         o.add("passPortDetails", u.get("passPortDetails"));
         // the profile screens read dates as yyyy-MM-dd'T'HH:mm:ss
-        o.add("dateOfBirth", iso(u.get("dateOfBirth")));
+        o.add("dateOfBirth", iso(o.get("dateOfBirth")));
         o.add("user", obj("email", u.get("email"), "userName", u.get("email")));
         JsonArray family = new JsonArray();
         if (u.has("travellers")) for (JsonElement t : u.getAsJsonArray("travellers")) {
@@ -580,6 +626,11 @@ class AccountCalls {
         return c == null ? date : new com.google.gson.JsonPrimitive(Data.format(c, Data.ISO));
     }
 
+    /** A value as page text, its markup characters escaped. */
+    static String html(JsonElement v) {
+        return v == null || v.isJsonNull() ? "" : v.getAsString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     static JsonObject userByIdOrEmail(Data d, AppServer.Req r) {
         JsonObject u = d.user(r.str("Email", "email", "UserEmail"));
         if (u != null) return u;
@@ -596,6 +647,20 @@ class AccountCalls {
         if (!u.has("travellers")) return null;
         for (JsonElement t : u.getAsJsonArray("travellers")) if (t.getAsJsonObject().get("travellerId").getAsString().equals(id)) return t.getAsJsonObject();
         return null;
+    }
+
+    /** The user's wallet (Rehlat) money in a domain, in the domain's currency. */
+    static double money(JsonObject u, String domain) {
+        return u.has("money") && u.getAsJsonObject("money").has(domain) ? u.getAsJsonObject("money").get(domain).getAsDouble() : 0;
+    }
+
+    /** Wallet money credited to the user in a domain, and kept in the history as a money entry. */
+    static void credit(JsonObject u, String domain, double amount, JsonElement description) {
+        if (!u.has("money")) u.add("money", new JsonObject());
+        u.getAsJsonObject("money").addProperty(domain, money(u, domain) + amount);
+        JsonArray hist = u.has("history") ? u.getAsJsonArray("history") : new JsonArray();
+        hist.add(obj("date", Data.format(Calendar.getInstance(), Data.ISO), "money", amount, "domain", domain, "description", description));
+        u.add("history", hist);
     }
 
     static int points(JsonObject u, String domain) {
@@ -646,6 +711,9 @@ class AccountCalls {
             for (String k : new String[]{"checkInDate", "checkOutDate"}) t.addProperty(k, Data.format(Data.parseDate(b.get(k).getAsString()), Data.ISO));
             t.add("totalAmount", b.getAsJsonObject("priceModel").get("price"));
             t.add("userCurrency", b.getAsJsonObject("priceModel").get("userCurrency"));
+            // the chalet rows ask for the details by the booking's number, as the hotel rows do
+            t.add("hotelBookingId", t.get("id"));
+            t.add("h_Status", b.get("status"));
         } else {
             for (String k : new String[]{"hotelBookingId", "name", "rating", "imageUrl", "checkInDate", "checkOutDate", "cityName", "h_TotalAmount", "userCurrency", "h_Status"})
                 t.add(k, b.get(k));
@@ -657,6 +725,29 @@ class AccountCalls {
             t.add("longitude", h.get("lon"));
         }
         return t;
+    }
+
+    /** A chalet booking as the booking details read it (the chalet trips open it there): its number as id, the chalet, stay, guest and price. */
+    static JsonObject chaletView(Data d, JsonObject b) {
+        JsonObject v = FlightCalls.view(d, b);
+        Calendar in = Data.parseDate(b.get("checkInDate").getAsString()), out = Data.parseDate(b.get("checkOutDate").getAsString());
+        String st = b.get("status").getAsString();
+        v.addProperty("id", Integer.parseInt(b.get("bookingId").getAsString().substring(1)));
+        v.add("name", b.get("chaletName"));
+        v.addProperty("booking_status", "Confirmed".equals(st) ? "CONFIRMED" : "Cancelled".equals(st) ? "Booking Cancel Success" : "Payment Pending");
+        v.addProperty("payment_status", d.paid(b.get("bookingId").getAsString()) ? "Paid" : "Unpaid");
+        v.addProperty("dateFrom", Data.format(in, "yyyyMMdd"));
+        v.addProperty("dateTo", Data.format(out, "yyyyMMdd"));
+        v.addProperty("noOfNight", Math.round((out.getTimeInMillis() - in.getTimeInMillis()) / 86400000.0));
+        JsonArray pax = new JsonArray();
+        pax.add(obj("name", b.get("customerName"), "fullName", b.get("customerName"), "paxType", "adult", "roomId", 1));
+        v.add("hotelPax", pax);
+        v.add("paxCount", b.get("guest"));
+        v.add("primaryEmail", b.get("email"));
+        v.add("primaryPhoneNumber", b.get("phoneNumber"));
+        v.addProperty("totalAmount", b.getAsJsonObject("priceModel").get("price").getAsString());
+        v.add("userCurrency", b.getAsJsonObject("priceModel").get("userCurrency"));
+        return v;
     }
 
     static JsonArray rewards(Data d, AppServer.Req r, String kind) {

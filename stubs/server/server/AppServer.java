@@ -154,6 +154,14 @@ public class AppServer {
         plain.add(h);
     }
 
+    private final java.util.Set<Handler> pages = new java.util.HashSet<>();
+
+    /** Registers a handler whose answer, a string, goes out as an HTML page (the web pages with the user's own data). */
+    public void onPage(Handler h, String... names) {
+        onText(h, names);
+        pages.add(h);
+    }
+
     static String key(String s) { return s.toLowerCase(Locale.ENGLISH).replaceAll("[^a-z0-9]", ""); }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -217,7 +225,7 @@ public class AppServer {
         System.out.println(r.httpMethod + " " + path + " -> " + status);
         boolean text = plain.contains(h) && out != null && out.isJsonPrimitive();
         byte[] bytes = (out == null ? "null" : text ? out.getAsString() : out.toString()).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", text ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", text ? (pages.contains(h) ? "text/html" : "text/plain") + "; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
     }

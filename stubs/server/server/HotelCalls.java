@@ -245,7 +245,7 @@ class HotelCalls {
         // E98, E99: a hotel booking's details.
         s.on(r -> {
             JsonObject b = FlightCalls.booking(d, r);
-            return b == null ? error("NotFound", "No booking " + FlightCalls.bookingId(r)) : b.has("room") ? hotelView(d, b) : FlightCalls.view(d, b);
+            return b == null ? error("NotFound", "No booking " + FlightCalls.bookingId(r)) : b.has("room") ? hotelView(d, b) : b.has("chaletId") ? AccountCalls.chaletView(d, b) : FlightCalls.view(d, b);
         }, "bookinginformationbyid", "bookinginformation", "hotelbookingdetails", "hotelbookingdetailsrequest", "bookinginfobyencrypted", "bookinginformationbyencrypted", "getpaylaterbookingdetailsapicalling");
 
         // E103, E105: a cancellation asked for: a reference for the booking's cancellation, while the booking can still be cancelled.

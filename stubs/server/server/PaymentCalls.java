@@ -263,6 +263,7 @@ class PaymentCalls {
             for (JsonElement e : res.getAsJsonArray(dir)) {
                 JsonObject g = e.getAsJsonObject();
                 boolean first = segs.size() == 0;
+                // layourtime null: the trip screens show a leg with one as a stop, and work out the stops between legs themselves
                 segs.add(obj("pnr", b.get("pnr"), "pnrId", num, "airLinePNR", b.get("pnr"), "tripType", g.get("tripType"), "availJrnyNum", dir.startsWith("out") ? "1" : "2", "airV", g.get("airV"), "mAirV", g.get("mAirV"),
                         "fltNum", g.get("fltNum"), "airlineName", g.get("airlineName"), "operatedAirlineName", g.get("operatedAirlineName"), "operatedAirlineNameArb", g.get("operatedAirlineNameArb"),
                         "startAirp", g.get("startAirp"), "endAirp", g.get("endAirp"), "startCityName", g.get("startCity"), "endCityName", g.get("endCity"),
@@ -270,7 +271,7 @@ class PaymentCalls {
                         "arrivalAirportName", g.get("endAirpFullName"), "departureAirportNameArb", g.get("startAirpFullName_Ar"), "arrivalAirportNameArb", g.get("endAirpFullName_Ar"),
                         "class", g.get("class"), "cabinClass", g.get("class"), "startDate", g.get("deptDateTime"), "returnDate", g.get("arrDateTime"),
                         "departDateTime", g.get("deptDateTime"), "arrivalDateTime", g.get("arrDateTime"), "startTime", g.get("startTime"), "endTime", g.get("endTime"),
-                        "journeyTime", g.get("jrnyTm"), "flightTime", g.get("fltTm"), "dayChg", g.get("dayChg"), "dayChange", g.get("dayChg"), "layourtime", "",
+                        "journeyTime", g.get("jrnyTm"), "flightTime", g.get("fltTm"), "dayChg", g.get("dayChg"), "dayChange", g.get("dayChg"), "layourtime", null,
                         "baggage", g.get("adtbg"), "adultBaggage", g.get("adtbg"),
                         // allowances of the passenger types booked only (the trip screen adds them up)
                         "childBaggage", price.get("childNo").getAsInt() > 0 ? g.get("chdbg") : "", "infantBaggage", price.get("infantNo").getAsInt() > 0 ? g.get("infbg") : "",

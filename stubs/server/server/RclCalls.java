@@ -125,7 +125,7 @@ class RclCalls {
             return obj("email_id", email, "language", r.str("language"), "total_predictions", list.size(), "predictions", list, "predictionRewards", won);
         }, "getallpredictions", "allpredictions");
 
-        // E172: a reward card scratched: its points are credited once.
+        // E172: a reward card scratched: its amount is credited once.
         s.on(r -> {
             int id = r.num("RewardId", 0);
             JsonObject card;
@@ -137,7 +137,8 @@ class RclCalls {
                     String dom = card.get("domain").getAsString();
                     card.addProperty("isScratched", true);
                     card.addProperty("rewardScratchedDate", Data.format(Calendar.getInstance(), Data.ISO));
-                    u.getAsJsonObject("points").addProperty(dom, AccountCalls.points(u, dom) + card.get("amount").getAsInt());
+                    // the card's reward is Rehlat money: credited to the wallet
+                    AccountCalls.credit(u, dom, card.get("amount").getAsDouble(), card.get("reason"));
                     JsonArray vouchers = u.has("vouchers") ? u.getAsJsonArray("vouchers") : new JsonArray();
                     vouchers.add(obj("rewardId", id, "predictID", card.get("predictId"), "amount", card.get("amount"), "currency", card.get("currency"),
                             "isScratched", true, "rewardType", card.get("reward_type"), "reason", card.get("reason"), "allocatedOn", card.get("allocated_on"),

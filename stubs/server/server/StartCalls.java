@@ -126,7 +126,7 @@ class StartCalls {
                         "termsAndConditions", "<p>" + deal.get("dealsHubDescription").getAsString() + "</p><p>Valid till "
                                 + deal.get("dealsHubValidity").getAsString().substring(0, 10) + ".</p>",
                         "couponCode", deal.get("couponCode"), "isActive", deal.get("isActive"));
-                return obj("apiStatus", "true", "apiMessage", "Success", "dealPromo", hub, "_DealsInfoMobile", info, "lstDealsRoutes", new JsonArray());
+                return obj("apiStatus", "true", "apiMessage", "Success", "dealPromo", hub, "_DealsInfoMobile", info, "lstDealsRoutes", dealRoutes(d, r, deal));
             }
             return error("NotFound", "No deal " + hub);
         }, "dealdetails", "getdealdetails", "getdealsdetails", "mobiledealsdetails", "dealsdetails");
@@ -308,6 +308,28 @@ class StartCalls {
             deal.addProperty("updatedOn", Data.format(updated, Data.ISO));
             deal.addProperty("domain", r.domain);
             out.add(deal);
+        }
+        return out;
+    }
+
+    /** A deal's routes (deals.json) as the deal page reads them: a one-way search on the first day the route flies from some days ahead, at that day's cheapest fare. */
+    static JsonArray dealRoutes(Data d, AppServer.Req r, JsonObject deal) {
+        JsonArray out = new JsonArray();
+        if (!deal.has("routes")) return out;
+        JsonObject cur = d.currency(null, r.domain);
+        String city = "ar".equals(deal.get("language").getAsString()) ? "cityName_Ar" : "cityName_En";
+        for (JsonElement e : deal.getAsJsonArray("routes")) {
+            JsonObject rt = e.getAsJsonObject();
+            JsonObject from = d.find(d.airports, "airportCode", rt.get("from").getAsString()), to = d.find(d.airports, "airportCode", rt.get("to").getAsString());
+            Calendar day = Data.today();
+            day.add(Calendar.DATE, rt.get("inDays").getAsInt());
+            double usd = 0;
+            for (int i = 0; i < 7 && (usd = FlightCalls.cheapestUsd(d, rt.get("from").getAsString(), rt.get("to").getAsString(), day)) == 0; i++) day.add(Calendar.DATE, 1);
+            String title = from.get(city).getAsString() + " - " + to.get(city).getAsString();
+            out.add(obj("id", out.size() + 1, "dealsPromosId", deal.get("id"), "title", title, "alt", title, "routeFrom", from.get(city), "routeFromCode", rt.get("from"),
+                    "routeTo", to.get(city), "routeToCode", rt.get("to"), "tripType", "OneWay", "departing", Data.format(day, Data.ISO), "departingStr", Data.format(day, "dd MMM yyyy"),
+                    "adults", 1, "child", 0, "infants", 0, "class", "Economy", "currency", cur.get("currency"), "currentPrice", (int) Math.ceil(d.price(usd, cur)),
+                    "isStrikeOff", 0, "isActive", true, "sortOrder", out.size() + 1, "langType", deal.get("language")));
         }
         return out;
     }

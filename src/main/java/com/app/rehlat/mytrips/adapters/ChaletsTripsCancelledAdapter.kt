@@ -101,6 +101,8 @@ class ChaletsTripsCancelledAdapter(
         holder.tripsBinding.chaletTripRowLlyt.setOnClickListener {
             val mUrl = StringBuilder(mContext.getString(R.string.chalet_stage_base_url))
                 .append(LocaleHelper.getLanguage(mContext).lowercase()).append('/').append(myTripsBean.bookingId)
+            // the row hands the tap to the trips list, which opens the booking's details
+            mTripRowCallBack.getRowItem(position)
         }
         // Every row in this list shows the failed icon, whatever currentStatus says.
         holder.tripsBinding.statusImg.setImageResource(R.drawable.ic_failed)

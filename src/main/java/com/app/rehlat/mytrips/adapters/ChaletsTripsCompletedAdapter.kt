@@ -21,7 +21,7 @@ import com.app.rehlat.utils.DebugUtil
 
 /**
  * Binds completed chalet bookings into item_trips_chalets_recyclerview rows. The list is only read
- * by index and never changed here, and the activity and row callback are held but not used.
+ * by index and never changed here; the activity is held but not used, a row's tap goes to the row callback.
  */
 class ChaletsTripsCompletedAdapter(
     private val mContext: Context,
@@ -136,6 +136,8 @@ class ChaletsTripsCompletedAdapter(
             redirectionUrlStr.append(LocaleHelper.getLanguage(mContext).lowercase())
                 .append('/')
             myTripsBean.bookingId
+            // the row hands the tap to the trips list, which opens the booking's details
+            mTripRowCallBack.getRowItem(position)
         }
     }
 

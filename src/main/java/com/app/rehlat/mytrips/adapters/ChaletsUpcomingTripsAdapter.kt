@@ -21,7 +21,7 @@ import com.app.rehlat.utils.DebugUtil
 
 /**
  * Binds upcoming chalet bookings into the same row layout as the completed list. Rows are read by
- * index, and the activity and row callback are kept but not used.
+ * index, and the activity is kept but not used; a row's tap goes to the row callback.
  */
 class ChaletsUpcomingTripsAdapter(
     private val mContext: Context, private val mActivity: Activity,
@@ -117,6 +117,8 @@ class ChaletsUpcomingTripsAdapter(
             val redirectionUrlStr = StringBuilder()
             redirectionUrlStr.append(LocaleHelper.getLanguage(mContext).lowercase()).append('/')
             myTripsBean.bookingId
+            // the row hands the tap to the trips list, which opens the booking's details
+            mTripRowCallBack.getRowItem(position)
         }
     }
 

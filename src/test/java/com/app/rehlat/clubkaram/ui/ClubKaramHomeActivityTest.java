@@ -80,6 +80,19 @@ public class ClubKaramHomeActivityTest {
         TextView count = home.findViewById(R.id.tv_count_rewards);
         waitFor(() -> count.getText().toString().equals("1"));
 
+        // Karam points to Rehlat money: the pack's points leave the balance and its money goes into the wallet.
+        home.findViewById(R.id.rl_convert_karam).performClick();
+        KaramToRehlatActivity packs = Robolectric.buildActivity(KaramToRehlatActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        RecyclerView list = packs.findViewById(R.id.rv_wallet_history);
+        RecyclerView.ViewHolder pack = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(pack, 0);
+        pack.itemView.findViewById(R.id.tv_convert).performClick();
+        waitFor(() -> server.data.user(EMAIL).has("money"));
+        double money = server.data.user(EMAIL).getAsJsonObject("money").get("COM").getAsDouble();
+        assertEquals(1250 - 900 - 300, serverPoints());
+        TextView wallet = packs.findViewById(R.id.tv_karam);
+        waitFor(() -> money > 0 && wallet.getText().toString().contains(com.app.rehlat.common.utils.AppUtils.decimalFormatAmount(packs, money)));
+
         // The FAQ lists the help desk's rewards articles; a question expands to its answer.
         RecyclerView faq = home.findViewById(R.id.rv_faq);
         waitFor(() -> faq.getAdapter() != null && faq.getAdapter().getItemCount() == 2);

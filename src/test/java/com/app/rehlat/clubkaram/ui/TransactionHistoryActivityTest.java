@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -62,5 +63,14 @@ public class TransactionHistoryActivityTest {
         assertEquals(1, history.getAdapter().getItemCount());
         assertTrue(shows(history, "Sign-up bonus"));
         assertTrue(shows(history, "Points earned on your booking"));
+
+        // A redeemed reward: the vouchers tab lists it by its reward's description and opens its details.
+        com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.post("redeemreward", "{\"RewardBurnDealId\":101,\"EmailId\":\"traveller@example.com\",\"Domain\":\"COM\"}");
+        intent.putExtra("position", 3);
+        Activity v = Robolectric.buildActivity(TransactionHistoryActivity.class, intent).setup().get();
+        RecyclerView vouchers = v.findViewById(R.id.rv_wallet_history);
+        assertTrue(await(() -> vouchers.getAdapter() != null && shows(vouchers, "Coffee House")));
+        vouchers.getChildAt(0).performClick();
+        assertEquals("Free coffee", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_reward_title)).getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import static com.app.rehlat.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,11 @@ public class CommonLoginFlowTest {
         a.findViewById(R.id.loginBackImage).performClick();
         String fresh = "fresh.user@example.com";
         assertTrue(checkEmail(fresh));
+        // a wrong code for it is refused as a wrong code, and no account is made
+        ((TextView) a.findViewById(R.id.otpValidText)).setText("");
+        submitCode(server.data.otps.get(fresh).equals("111111") ? "222222" : "111111");
+        assertTrue(await(() -> text(R.id.otpValidText).equals("The email or password is not correct")));
+        assertNull(server.data.user(fresh));
         submitCode(server.data.otps.get(fresh));
         assertTrue("signed up", await(() -> prefs.getUserLoginStatus()));
         assertNotNull(server.data.user(fresh));

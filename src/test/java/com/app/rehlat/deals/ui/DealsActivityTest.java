@@ -69,6 +69,9 @@ public class DealsActivityTest {
         TextView validity = page.findViewById(R.id.dealsOfferValidityy);
         waitFor(() -> page.dealsPojo != null);
         assertEquals("fly10", page.dealsPojo.getDealPromo());
+        // the deal's routes, from its data
+        assertEquals(2, page.dealsPojo.getLstDealsRoutes().size());
+        assertEquals("KWI-DXB", page.dealsPojo.getLstDealsRoutes().get(0).getRouteFromCode() + "-" + page.dealsPojo.getLstDealsRoutes().get(0).getRouteToCode());
         assertTrue(validity.getText().toString(), validity.getText().toString().matches(".+ \\d.+"));
 
         page.findViewById(R.id.terms_conditions).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,8 +14,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.rehlat.R;
+import com.app.rehlat.clubkaram.ui.WalletHistoryActivity;
 import com.app.rehlat.common.utils.PreferencesManager;
 import com.app.rehlat.eprofile.ui.ProfileActivity;
+import com.app.rehlat.home.ui.HomeActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -89,8 +92,15 @@ public class JoinActivityTest {
         JsonObject user = server.data.user(EMAIL);
         assertTrue(await(() -> user.get("password").getAsString().equals("Fresh456")));
 
+        // signed in from the wallet's prompt: the wallet opens with the user's wallet
+        prefs.setPaymentNavigation("mywallet");
         signIn("Fresh456");
         assertTrue("signed in", await(() -> prefs.getUserLoginStatus()));
+        Intent[] next = new Intent[1];
+        assertTrue(await(() -> next[0] != null || (next[0] = shadowOf(a).getNextStartedActivity()) != null));
+        Activity wallet = Robolectric.buildActivity(WalletHistoryActivity.class, next[0]).setup().get();
+        assertTrue(((TextView) wallet.findViewById(R.id.tv_rehlat_money)).getText().toString().replace(",", "").contains("1250"));
+        prefs.setPaymentNavigation("");
 
         // sign-out from the profile clears the session
         Activity profile = Robolectric.buildActivity(ProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)).setup().get();
@@ -121,5 +131,9 @@ public class JoinActivityTest {
         a.findViewById(R.id.signup).performClick();
         assertTrue("signed up", await(() -> prefs.getUserLoginStatus()));
         assertNotNull(server.data.user("nora@example.com"));
+        // and moves on to home
+        Intent[] next = new Intent[1];
+        assertTrue(await(() -> next[0] != null || (next[0] = shadowOf(a).getNextStartedActivity()) != null));
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }

@@ -3,6 +3,7 @@ package com.app.rehlat.mytrips.ui;
 import static com.app.rehlat.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -154,6 +155,12 @@ public class MyTripsDashBoardActivityTest {
         // the chalets tab, as the chalet confirmation's "my trips" opens it
         Activity c = open(true);
         assertTrue("chalet booking listed", await(() -> shows(c.getWindow().getDecorView(), "Khiran Sea Chalet")));
+        // its row opens the booking's details, asked of the server by the booking's number
+        c.getWindow().getDecorView().findViewById(R.id.chalet_trip_row_llyt).performClick();
+        android.content.Intent[] details = new android.content.Intent[1];
+        assertTrue(await(() -> details[0] != null || (details[0] = shadowOf(c).getNextStartedActivity()) != null));
+        Activity stay = Robolectric.buildActivity(MyTripsHotelsDetailsActivity.class, details[0]).setup().get();
+        assertTrue(shows(stay.getWindow().getDecorView(), "Khiran Sea Chalet"));
     }
 
     @Test

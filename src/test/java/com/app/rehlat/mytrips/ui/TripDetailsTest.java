@@ -92,7 +92,12 @@ public class TripDetailsTest {
         assertTrue(await(() -> text(d, R.id.tirpsDetailsFlightsBookingId).equals(number)));
         // the segment, its traveller and its baggage (the check-in allowance, then the airline's answer)
         assertEquals(seg.get("startCity").getAsString() + " - " + seg.get("endCity").getAsString(), text(d, R.id.tirpsDetailsFlights_trip_sector_textview));
-        assertEquals(1, ((RecyclerView) d.findViewById(R.id.tirpsDetailsFlightsOnwardLayoverRecycleView)).getAdapter().getItemCount());
+        RecyclerView legs = d.findViewById(R.id.tirpsDetailsFlightsOnwardLayoverRecycleView);
+        assertEquals(1, legs.getAdapter().getItemCount());
+        // a direct flight: its leg tells of no layover
+        RecyclerView.ViewHolder leg = legs.getAdapter().createViewHolder(legs, legs.getAdapter().getItemViewType(0));
+        legs.getAdapter().bindViewHolder(leg, 0);
+        assertTrue(!((TextView) leg.itemView.findViewById(R.id.itemitinerary_stop_layout_strip)).getText().toString().contains(d.getString(R.string.layout_at)));
         assertTrue(text(d, R.id.tirpsDetailsFlightsConfirmTravellerName).contains("Sara Ahmed"));
         String bags = seg.get("adtbg").getAsString();
         assertTrue(text(d, R.id.tirpsDetailsFlightsAnim_onwardcheckin_bagg), text(d, R.id.tirpsDetailsFlightsAnim_onwardcheckin_bagg).endsWith(bags));
@@ -108,6 +113,13 @@ public class TripDetailsTest {
         Intent ticket = shadowOf(d).getNextStartedActivity();
         assertEquals("com.app.rehlat.common.ui.DynamicWebViewActivity", ticket.getComponent().getClassName());
         assertTrue(ticket.getStringExtra("target").endsWith("/eticket/" + number));
+        // the stand-in's page of that e-ticket: the booking's PNR, traveller, leg and fare
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(ticket.getStringExtra("target")).openConnection();
+        assertTrue(page.getContentType().startsWith("text/html"));
+        String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        String pnr = server.data.bookings.get(id).get("pnr").getAsString();
+        for (String part : new String[]{pnr, "Sara Ahmed", seg.get("startAirp").getAsString(), seg.get("endAirp").getAsString(), String.valueOf((int) total)})
+            assertTrue(part, html.contains(part));
     }
 
     @Test

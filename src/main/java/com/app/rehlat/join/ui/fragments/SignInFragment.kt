@@ -25,10 +25,12 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
 
 import com.app.rehlat.R
 import com.app.rehlat.clubkaram.ui.ClubKaramHomeActivity
 import com.app.rehlat.clubkaram.ui.WalletHistoryActivity
+import com.app.rehlat.clubkaram.viewmodels.ClubKaramViewModel
 import com.app.rehlat.common.analytics.FireBaseAnalyticsTracker
 import com.app.rehlat.common.callbacks.CallBackUtils
 import com.app.rehlat.common.dto.CountryDomain
@@ -1160,10 +1162,19 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
         ) {
 
             LocaleHelper.setLocale(mContext, LocaleHelper.getLanguage(mContext))
-            CrossFadeUtils.crossFadeAnimation(
-                (mContext as Activity),
-                WalletHistoryActivity::class.java, null, false, false
-            )
+            // The wallet screen shows the wallet list it is handed, as its other openers hand it on.
+            val walletJson = JsonObject()
+            walletJson.addProperty("EmailId", mPreferencesManager.getProfileUserMail())
+            walletJson.addProperty("Domain", mPreferencesManager.getUserSelectedDomainName())
+            ViewModelProvider(this).get(ClubKaramViewModel::class.java)
+                .getWalletPoints(mContext!!, walletJson, version).observe(this) { walletList ->
+                    val bundle = Bundle()
+                    bundle.putSerializable("WalletList", ArrayList(walletList ?: emptyList()))
+                    CrossFadeUtils.crossFadeAnimation(
+                        (mContext as Activity),
+                        WalletHistoryActivity::class.java, bundle, false, false
+                    )
+                }
         } else if (mPreferencesManager.getPaymentNavigation()
                 .equals("support", ignoreCase = true)
         ) {
