@@ -186,7 +186,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
 
     lateinit var mContext: Context
     internal var location: Location? = null
-    private var domainWiseKaramPointsBeen: ArrayList<CountryDomain>? = null
+    private var domainWiseKaramPointsBeen: ArrayList<CountryDomain>? = ArrayList()
     var isForceupdate: Boolean = false
     var virtualTourJson: JSONObject = JSONObject()
     var homedisplay: JSONObject = JSONObject()

@@ -25,17 +25,17 @@ class NotificationDao(var context: Context) {
             val notifications =  getNotifications(false,domain,language)
             val notificationList:ArrayList<Notification> = ArrayList()
             // With three or more stored rows, the last one returned is deleted before the new
-            // insert, so 3 rows stay at 3 afterwards.
+            // insert, so 3 rows stay at 3 afterwards. The rows hold domain and language lowercased.
             if (notifications.size >= 3) {
                 for (element in notifications) {
-                    if (element.domain==domain && element.language ==language){
+                    if (element.domain.equals(domain, true) && element.language.equals(language, true)){
                         notificationList.add(element)
                     }
                 }
             }
              if (notificationList.size > 0) {
                 val lastNotification =  notificationList[notificationList.size - 1]
-                deleteNotification(lastNotification.sno, tableName, domain, language)
+                deleteNotification(lastNotification.sno, tableName, lastNotification.domain, lastNotification.language)
             }
             val values = ContentValues()
             values.put("notification_desc", notification.body)

@@ -14,6 +14,7 @@ import com.app.rehlat.common.ui.MyFirebaseMessagingService;
 import com.app.rehlat.common.utils.PreferencesManager;
 import com.app.rehlat.deals.ui.DealsActivity;
 import com.app.rehlat.home.ui.HomeActivity;
+import com.app.rehlat.notifications.dao.NotificationDao;
 import com.google.firebase.messaging.RemoteMessage;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,5 +76,10 @@ public class NotificationActivityTest {
 
         // A link the app does not know lands on home.
         assertEquals(HomeActivity.class.getName(), open("Something new").getComponent().getClassName());
+
+        // The inbox keeps three a domain and language: a fourth push takes the place of one.
+        service.onMessageReceived(push("Third", "https://links.travelapp.example/app/MyDeals"));
+        service.onMessageReceived(push("Fourth", "https://links.travelapp.example/app/MyDeals"));
+        assertEquals(3, new NotificationDao(RuntimeEnvironment.getApplication()).getNotifications(false, "COM", "en").size());
     }
 }

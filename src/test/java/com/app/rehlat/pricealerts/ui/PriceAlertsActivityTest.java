@@ -143,6 +143,13 @@ public class PriceAlertsActivityTest {
     }
 
     @Test
+    public void aGuestIsOfferedTheLoginSheet() throws Exception {
+        PreferencesManager.instance(RuntimeEnvironment.getApplication()).setUserLoginStatus(false);
+        PriceAlertsActivity list = open(PriceAlertsActivity.class, new Intent(RuntimeEnvironment.getApplication(), PriceAlertsActivity.class));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.homeLoginPopupllyt).getVisibility());
+    }
+
+    @Test
     public void theSameAirportAtBothEndsIsRefused() throws Exception {
         AddPriceAlertActivity add = open(AddPriceAlertActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddPriceAlertActivity.class));
         pick(add, R.id.et_from, "Kuwait", "KWI");
