@@ -54,6 +54,8 @@ public class AppServer {
         public JsonElement body;
         public String raw;
         public String remote;
+        /** The key an encrypted body was opened with; the answer goes back sealed with it (a handler may name the key its reader opens). */
+        public String key;
 
         /** A body field (any case) or query parameter; first of the names given that is present. */
         public String str(String... names) {
@@ -173,7 +175,7 @@ public class AppServer {
         if (r.body != null && r.body.isJsonObject() && r.body.getAsJsonObject().size() == 1 && r.body.getAsJsonObject().has("key")
                 && r.body.getAsJsonObject().get("key").isJsonPrimitive()) {
             Object[] opened = data.decrypt(r.body.getAsJsonObject().get("key").getAsString());
-            if (opened != null) { bodyKey = (String) opened[0]; r.body = (JsonElement) opened[1]; }
+            if (opened != null) { r.key = bodyKey = (String) opened[0]; r.body = (JsonElement) opened[1]; }
         }
         String pyKey = null;
         if (bodyKey == null && r.body != null && r.body.isJsonObject() && r.body.getAsJsonObject().has("Data") && r.body.getAsJsonObject().get("Data").isJsonPrimitive()) {
@@ -212,7 +214,7 @@ public class AppServer {
                 e.printStackTrace();
             }
         }
-        if (bodyKey != null && out != null) out = obj("response", Data.encrypt(out.toString(), bodyKey));
+        if (r.key != null && out != null) out = obj("response", Data.encrypt(out.toString(), r.key));
         if (pyKey != null && out != null && status == 200) out = obj("response", Data.sealPython(out.toString(), pyKey));
         System.out.println(r.httpMethod + " " + path + " -> " + status);
         boolean text = plain.contains(h) && out != null && out.isJsonPrimitive();

@@ -162,17 +162,32 @@ class FlightCalls {
             return ok("bookingId", id, "seatAmount", amount, "status", b.get("status"));
         }, "flightspnrseatsave", "pnrseatsave");
 
-        // E72, E76, E101: a booking by its id.
+        // E72, E76, E101: a booking by its id; asked by EmailId (after a payment), that customer's bookings of the kind asked
+        // (FlightOrHotel), by kind and all in one list (bookingsList, the trips the confirmation screens keep).
         s.on(r -> {
+            String mail = r.str("EmailId");
+            if (bookingId(r) == null && mail != null) {
+                String t = String.valueOf(r.str("FlightOrHotel")).toLowerCase(Locale.ENGLISH);
+                JsonObject who = obj("email", mail);
+                JsonArray flights = t.startsWith("h") ? new JsonArray() : AccountCalls.trips(d, who, "flight"), hotels = t.startsWith("f") ? new JsonArray() : AccountCalls.trips(d, who, "hotel");
+                JsonArray all = flights.deepCopy();
+                all.addAll(hotels);
+                return ok("flight_MyBookings", flights, "hotel_MyBookings", hotels, "bookingsList", all);
+            }
             JsonObject b = booking(d, r);
             return b == null ? error("NotFound", "No booking " + bookingId(r)) : view(d, b);
         }, "getbookings", "getmybooking", "mybooking", "getbookingdetails", "getbookingdetailsapicalling", "bookingdetails");
 
-        // E65: payment status: unpaid unless a test has approved that booking's payment.
+        // E65: payment status of a booking (its PnrId, or the bank reference of its CCAvenue payment): unpaid unless a test has
+        // approved that booking's payment. The payment dialog seals its ask with one key and opens the answer with another.
         s.on(r -> {
-            String id = bookingId(r);
+            JsonObject b = booking(d, r);
+            String ref = r.str("reference_no");
+            if (b == null && ref != null) synchronized (d.bookings) { for (JsonObject o : d.bookings.values()) if (o.has("bankRefNo") && o.get("bankRefNo").getAsString().equals(ref)) b = o; }
+            String id = b == null ? bookingId(r) : b.get("bookingId").getAsString();
             boolean paid = id != null && d.paid(id);
-            return ok("bookingId", id, "isPaid", paid, "status", paid ? "Success" : "Failed", "paymentStatus", paid ? "Success" : "Failed");
+            if (r.key != null && r.key.endsWith("YOUR_KEY_SUFFIX")) r.key = r.key.substring(0, 6) + "<CRYPTO_KEY_SUFFIX>";
+            return ok("bookingId", id, "isPaid", paid, "Status", paid, "status", paid ? "Success" : "Failed", "paymentStatus", paid ? "Success" : "Failed");
         }, "paymentstatus", "checkpaymentstatus", "getpaymentstatus", "paymentstatuscheck", "payment");
 
         // E74: ticketing: only a paid booking is ticketed.
