@@ -287,6 +287,11 @@ class AccountCalls {
             }
             JsonObject cur = d.currency(curCode, r.domain);
             double value = d.price(pts / 100.0, cur);
+            // a flight's points pay at most what it costs; what they leave is still to pay (nothing: paid wholly with points)
+            if (b != null && b.has("result")) {
+                value = Math.min(value, b.get("finalAmount").getAsDouble());
+                total = FlightCalls.round(b.get("finalAmount").getAsDouble() - value, cur);
+            }
             return ok("email", u.get("email"), "domain", r.domain, "totalPoint", pts, "walletpointvalue", pts, "walletPointValue", value,
                     "walletamount", value, "currency", cur.get("currency"), "currencyCode", cur.get("currency"), "totalAmountwithMarkUpWithAddons", total,
                     "isOnlyTransactionChrgesApplicable", false, "transactionCharges", 0, "remaningTransactionChargesToPay", 0, "cardCharges", 0, "pgGame", 0);

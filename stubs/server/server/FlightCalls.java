@@ -135,12 +135,21 @@ class FlightCalls {
             b.add("extraServices", chosen);
             b.addProperty("baggageAmount", round(bags, cur));
             b.addProperty("finalAmount", round(total - disc + bags, cur));
+            b.addProperty("phone", r.str("PhoneNumber", "MobileNumber") == null ? "" : r.str("PhoneNumber", "MobileNumber"));
+            // the fare may be locked for 72 hours against a fee of 5% of it, when it departs after that
+            Calendar until = Calendar.getInstance();
+            until.add(Calendar.HOUR_OF_DAY, 72);
+            String ftl = Data.format(until, Data.ISO);
+            boolean lockable = ftl.compareTo(res.getAsJsonArray("outBoundFlightDetails").get(0).getAsJsonObject().get("deptDateTime").getAsString()) < 0;
+            b.addProperty("priceLockFee", round(total * 0.05, cur));
             return ok("bookingId", id, "BookingId", id, "pnrId", Integer.parseInt(id.substring(1)), "Key", res.get("fareSourceCode"), "SupplierId", res.get("supplierId"), "pnr", b.get("pnr"), "PNR", b.get("pnr"), "status", b.get("status"),
                     "totalAmount", res.getAsJsonObject("totalPriceInfo").get("totalAmountwithMarkUp"), "currency", res.getAsJsonObject("totalPriceInfo").get("totCurrency"),
                     // what the review and payment steps read: the amount due and the PNR as the payment request names it
                     "finalAmount", b.get("finalAmount"), "encPnr", id.substring(1),
                     // created, with the coupon's discount, passport still to give; no add-ons, from the app
-                    "pnrStatus", "Success", "couponDiscount", disc, "isPassport", res.get("isPassport").getAsBoolean() && find(r.body, "PassportNo") == null, "clientCode", "MOBAPP", "fsAmount", 0);
+                    "pnrStatus", "Success", "couponDiscount", disc, "isPassport", res.get("isPassport").getAsBoolean() && find(r.body, "PassportNo") == null, "clientCode", "MOBAPP", "fsAmount", 0,
+                    // the price lock offered: its fee and until when the locked fare waits (here and at the departure city)
+                    "isPriceLock", lockable, "priceLockAmount", b.get("priceLockFee"), "domainFTL", ftl, "fromCityFTL", ftl);
         }, "pnrcreate", "pnrcreation", "pnrcreationapicalling", "createpnr", "pnrcreatelcc");
 
         // Seats chosen on the seat screen, saved on the PNR (SeatSelectDetails.PNRId) and added to what it costs.

@@ -1,6 +1,6 @@
 // Stand-in for the app's server: payment-side calls (payment ways of a domain, mada BIN ranges,
-// offers, card tokens and payment requests, CCAvenue order keys and checkout form, saved transactions, e-mails). No payment is ever taken:
-// the calls that would take money answer declined, and a booking is paid only when a test approves it
+// offers, card tokens and payment requests, CCAvenue order keys and checkout form, saved transactions, e-mails,
+// price lock). No payment is ever taken: the calls that would take money answer declined, and a booking is paid only when a test approves it
 // (Data.approvePayment).
 package server;
 
@@ -34,6 +34,8 @@ class PaymentCalls {
     static final List<JsonObject> transactions = new ArrayList<>();
     static final List<JsonObject> mails = new ArrayList<>();
     static final Map<String, KeyPair> ccavenueKeys = new HashMap<>();
+    /** The key the card-token services open cards with; its public half is each gateway's access code (the app's page encrypts with it). */
+    static final KeyPair cardKey = rsa();
 
     static void register(AppServer s, File dataDir) throws IOException {
         Data d = s.data;
@@ -62,16 +64,25 @@ class PaymentCalls {
                 JsonArray charges = new JsonArray();
                 charges.add(obj("currency", cur, "chargeType", "Percent", "chargeValue", g.get("chargePercent"), "paymentGateWayId", g.get("id")));
                 o.add("transactionCharges", charges);
-                // where the app takes the payment: the card SDK's public key and the charge page of the gateway stand-in
+                // where the app takes the payment: the card SDK's public key and merchant, the charge page of the gateway stand-in
+                // and the gateway's own page (its "page", e.g. the Visa Checkout wallet, else the charge page)
+                String pg = "http://" + r.headers.get("host") + "/" + r.domain + "/pg/", local = r.domain.toLowerCase(java.util.Locale.ENGLISH) + "_" + g.get("id").getAsString();
                 JsonArray credentials = new JsonArray();
-                credentials.add(obj("id", g.get("id").getAsString(), "currency", cur, "accessCode", "pk_" + r.domain.toLowerCase(java.util.Locale.ENGLISH) + "_" + g.get("id").getAsString(),
-                        "mobileUrl", "http://" + r.headers.get("host") + "/" + r.domain + "/pg/paymentgatewaypage",
-                        "mobileUrlHotel", "http://" + r.headers.get("host") + "/" + r.domain + "/pg/paymentgatewaypage"));
+                credentials.add(obj("id", g.get("id").getAsString(), "currency", cur, "accessCode", Base64.getEncoder().encodeToString(cardKey.getPublic().getEncoded()), "merchantIdentifier", "m_" + local, "phrase", "ph_" + local,
+                        "mobileUrl", pg + "paymentgatewaypage", "mobileUrlHotel", pg + "paymentgatewaypage",
+                        "apiRequestUrl", pg + (g.has("page") ? g.get("page").getAsString() : "paymentgatewaypage"), "apiRequestUrl3D", pg + "paymentgatewaypage"));
+                o.remove("page");
                 o.add("paymentGatewayCredentials", credentials);
+                // the currencies the gateway charges in (CCAvenue converts any other first)
+                o.add("paymentGateWayCurrencies", g.get("currency"));
                 out.add(o);
             }
             return out;
         }, "getpaymentgatewaysettings", "paymentgatewaysettings", "getpaymentgatewaysetting");
+
+        // The Visa Checkout page (its credential's apiRequestUrl): the wallet's card chosen, the page sends the browser to the
+        // app's return address with the card's token (screen), which the app then has charged on the charge page.
+        s.onText(r -> new JsonPrimitive("http://app.com/?screen=" + java.util.UUID.randomUUID().toString().replace("-", "")), "visacheckoutpage");
 
         // E40: mada card BIN ranges.
         s.on(r -> ok("madabinserieslist", madaBins), "madabinseries", "getmadabinseries");
@@ -91,22 +102,71 @@ class PaymentCalls {
         // E58, E66: instalment plans: none for the cards of the data.
         s.on(r -> new JsonArray(), "getinstallment", "allpayinstallmentsdetails", "getallpayinstallmentsdetails", "getcustomersavecard", "customersavecard");
 
-        // E54, E55, E63, E100, E71: calls that would take money: declined.
-        s.on(r -> error("PaymentDeclined", "The payment was declined"),
-                "tokenexencryptedval", "taptoken", "tapcreatetoken", "ewallettransaction", "hotelewalletpayment", "applywalletpoints", "rehlatpg");
+        // E55: a Tap card token: the card the app's page encrypted with the gateway's access code (card.crypted_data, as the
+        // page's script answers it: a JSON string) opened, checked (number, expiry) and kept under a token; the charge page
+        // takes the payment. E54, E71: the other card tokens: declined.
+        s.on(r -> {
+            JsonElement sealed = r.field("card") == null ? null : r.field("card").getAsJsonObject().get("crypted_data");
+            if (sealed == null) throw new AppServer.Failure(400, "card.crypted_data is required");
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, cardKey.getPrivate());
+            JsonObject card = JsonParser.parseString(new String(rsa.doFinal(Base64.getDecoder().decode(
+                    JsonParser.parseString(sealed.getAsString()).getAsString())), StandardCharsets.UTF_8)).getAsJsonObject();
+            String number = card.get("number").getAsString();
+            int sum = 0;
+            for (int i = 0; i < number.length(); i++) {
+                int digit = number.charAt(number.length() - 1 - i) - '0';
+                sum += i % 2 == 0 ? digit : digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
+            }
+            Calendar expiry = Calendar.getInstance();
+            expiry.set(2000 + card.get("exp_year").getAsInt() % 100, card.get("exp_month").getAsInt(), 1);
+            if (number.length() < 12 || sum % 10 != 0 || expiry.before(Calendar.getInstance())) throw new AppServer.Failure(400, "The card is not valid");
+            return obj("id", "tok_" + java.util.UUID.randomUUID().toString().replace("-", ""), "object", "token", "card", obj("last_four", number.substring(number.length() - 4)));
+        }, "taptoken", "tapcreatetoken");
+        s.on(r -> error("PaymentDeclined", "The payment was declined"), "tokenexencryptedval");
+
+        // E63, E100: a booking paid wholly with Karam points (100 to the US dollar), taken from the booking's user in the
+        // domain: declined unless a test has approved the booking's payment, or when the points fall short.
+        s.on(r -> {
+            String hotelId = r.str("HotelBookingId");
+            JsonObject b = hotelId != null ? d.bookings.get("H" + hotelId) : FlightCalls.booking(d, r);
+            if (b == null) return error("NotFound", "No booking " + (hotelId != null ? hotelId : FlightCalls.bookingId(r)));
+            String id = b.get("bookingId").getAsString();
+            boolean flight = b.has("result");
+            JsonObject u = d.user(b.get("email").isJsonNull() ? r.str("LoginEmail", "Email") : b.get("email").getAsString());
+            double amount = flight ? b.get("finalAmount").getAsDouble() : b.get("h_TotalAmount").getAsDouble();
+            JsonObject cur = d.currency(flight ? b.getAsJsonObject("result").getAsJsonObject("totalPriceInfo").get("totCurrency").getAsString() : b.get("userCurrency").getAsString(), r.domain);
+            int cost = (int) Math.ceil(d.toUsd(amount, cur) * 100 - 1e-6), have = u == null ? 0 : AccountCalls.points(u, r.domain);
+            boolean paid = d.paid(id) && have >= cost;
+            if (paid) {
+                u.getAsJsonObject("points").addProperty(r.domain, have - cost);
+                JsonArray hist = u.has("history") ? u.getAsJsonArray("history") : new JsonArray();
+                hist.add(obj("date", Data.format(Calendar.getInstance(), Data.ISO), "points", -cost, "domain", r.domain,
+                        "description", "Paid booking " + id.substring(1), "bookingId", id.substring(1)));
+                u.add("history", hist);
+                synchronized (transactions) { transactions.add(obj("id", d.nextId("T"), "at", Data.format(Calendar.getInstance(), Data.ISO), "request", r.body, "points", cost)); }
+            }
+            // the flight payment reads a flag and the PNR to go on with, the hotel one a status and its booking
+            return flight ? ok("paymentStatus", paid, "pnrId", id.substring(1), "points", cost, "remainingPoints", paid ? have - cost : have)
+                    : ok("paymentStatus", paid ? "Success" : "Failed", "hotelBookingId", id.substring(1), "points", cost, "remainingPoints", paid ? have - cost : have);
+        }, "ewallettransaction", "hotelewalletpayment", "applywalletpoints");
 
         // E59: a session token for the fort SDK on this device (the SDK, in turn, declines what it is asked to charge).
         s.on(r -> ok("sdk_token", java.util.UUID.nameUUIDFromBytes((r.str("device_id", "DeviceId") + d.nextId("S")).getBytes(StandardCharsets.UTF_8)).toString().replace("-", ""),
                 "device_id", r.str("device_id", "DeviceId"), "status", "22", "response_message", "Success"), "fortmobile");
 
-        // E60, E61, E67, E97: a payment attempt recorded; the booking stays unpaid.
+        // E60, E61, E67, E97: a payment attempt recorded for the booking it names (a CCAvenue record names it in Txt1, its own
+        // Id being "0"); the booking is paid only when a test has approved it.
         s.on(r -> {
             JsonObject t = obj("id", d.nextId("T"), "at", Data.format(Calendar.getInstance(), Data.ISO), "request", r.body);
             synchronized (transactions) { transactions.add(t); }
-            String id = FlightCalls.bookingId(r);
+            AppServer.Req named = new AppServer.Req();
+            named.body = obj("BookingId", r.str("Txt1") != null ? r.str("Txt1") : FlightCalls.bookingId(r));
+            JsonObject b = FlightCalls.booking(d, named);
+            String id = b == null ? FlightCalls.bookingId(named) : b.get("bookingId").getAsString().substring(1);
             // the saved record as the app reads it back (Paymentutils.parseAddPaymentDetails: txt1 = the booking, id = the payment)
-            return ok("transactionId", t.get("id"), "id", t.get("id"), "txt1", r.str("Txt1"), "bookingId", id, "isPaid", id != null && d.paid(id));
-        }, "saveforttransaction", "saveccavenuetransaction", "addpaymentdetails", "savemobileapppgstatus", "updatehotelpaymentinfo");
+            return ok("transactionId", t.get("id"), "id", t.get("id"), "txt1", r.str("Txt1"), "bookingId", id, "isPaid", b != null && d.paid(b.get("bookingId").getAsString()));
+        }, "saveforttransaction", "saveccavenuetransaction", "addpaymentdetails", "savemobileapppgstatus", "updatehotelpaymentinfo", "rehlatpg");
 
         // E56: the charge page of a gateway (its credential's mobileUrl), opened with the app's encrypted payment request
         // (?key=, the booking as encyptedpnr): declined unless a test has approved the booking. The answer is where the page
@@ -139,26 +199,37 @@ class PaymentCalls {
             return new JsonPrimitive(Base64.getEncoder().encodeToString(ccavenueKey(order).getPublic().getEncoded()));
         }, "getrsakey");
 
-        // E69: the CCAvenue checkout form: the card block (enc_val) opened with the order's private key; the payment is
-        // declined unless a test has approved the booking (merchant_param2 = the PNR id). The answer is where the gateway
-        // sends the browser: the form's redirect_url carrying the result as EncKey, as the app's redirect page shows it.
+        // E69: the CCAvenue checkout form: the card block (enc_val) opened with the order's private key, or a Samsung Pay
+        // wallet's card data (paymentData, card_name) for the booking's amount; the payment is declined unless a test has
+        // approved the booking (merchant_param2 = the PNR id). The answer is where the gateway sends the browser: the form's
+        // redirect_url carrying the result as EncKey, as the app's redirect page shows it.
         s.onText(r -> {
             String order = r.str("order_id");
             KeyPair key;
             synchronized (ccavenueKeys) { key = ccavenueKeys.get(order); }
-            if (key == null || r.str("enc_val") == null) return new JsonPrimitive(r.str("redirect_url") + "?EncKey=" + URLEncoder.encode(
+            boolean wallet = r.str("enc_val") == null && r.str("paymentData") != null;
+            JsonObject b = d.bookings.get("F" + r.str("merchant_param2"));
+            if (key == null || (r.str("enc_val") == null && (!wallet || b == null))) return new JsonPrimitive(r.str("redirect_url") + "?EncKey=" + URLEncoder.encode(
                     obj("order_id", order, "order_status", "Invalid", "status_message", "No card details for this order", "failure_message", "Invalid request",
                             "tracking_id", "", "bank_ref_no", "", "merchant_param2", r.str("merchant_param2"), "status_code", "10002").toString(), "UTF-8"));
-            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            rsa.init(Cipher.DECRYPT_MODE, key.getPrivate());
-            java.util.Map<String, String> card = AppServer.form(new String(rsa.doFinal(Base64.getDecoder().decode(r.str("enc_val"))), StandardCharsets.UTF_8));
-            JsonObject b = d.bookings.get("F" + r.str("merchant_param2"));
+            java.util.Map<String, String> card = new HashMap<>();
+            if (wallet) {
+                card.put("currency", b.getAsJsonObject("result").getAsJsonObject("totalPriceInfo").get("totCurrency").getAsString());
+                card.put("amount", b.get("finalAmount").getAsString());
+            } else {
+                Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                rsa.init(Cipher.DECRYPT_MODE, key.getPrivate());
+                card = AppServer.form(new String(rsa.doFinal(Base64.getDecoder().decode(r.str("enc_val"))), StandardCharsets.UTF_8));
+            }
             boolean paid = b != null && d.paid(b.get("bookingId").getAsString());
             String number = card.getOrDefault("card_number", "");
+            // the bank's reference of a paid order, by which the app then asks for the booking's payment status
+            String ref = paid ? d.nextId("R") : "";
+            if (paid) b.addProperty("bankRefNo", ref);
             JsonObject answer = obj("order_id", order, "order_status", paid ? "Success" : "Failure", "status_message", paid ? "Approved" : "Declined",
-                    "failure_message", paid ? "" : "Card declined", "tracking_id", paid ? d.nextId("T") : "", "bank_ref_no", paid ? d.nextId("R") : "",
-                    "currency", card.get("currency"), "amount", card.get("amount"), "payment_mode", "Credit Card",
-                    "card_name", number.startsWith("4") ? "Visa" : number.startsWith("5") ? "MasterCard" : "Card", "status_code", paid ? "0" : "05");
+                    "failure_message", paid ? "" : "Card declined", "tracking_id", paid ? d.nextId("T") : "", "bank_ref_no", ref,
+                    "currency", card.get("currency"), "amount", card.get("amount"), "payment_mode", wallet ? "Samsung Pay" : "Credit Card",
+                    "card_name", wallet ? r.str("card_name") : number.startsWith("4") ? "Visa" : number.startsWith("5") ? "MasterCard" : "Card", "status_code", paid ? "0" : "05");
             for (int i = 1; i <= 5; i++) answer.addProperty("merchant_param" + i, r.str("merchant_param" + i));
             return new JsonPrimitive(r.str("redirect_url") + "?EncKey=" + URLEncoder.encode(answer.toString(), "UTF-8"));
         }, "inittrans");
@@ -199,20 +270,46 @@ class PaymentCalls {
             return error("NotFound", "No deal " + hub);
         }, "getallflightdealsdetails", "flightdealsdetails");
 
-        // E70: a booking's fare held for 72 hours against a fee of 5% of it, to be paid later.
+        // E70: a booking's fare held for 72 hours against the fee its PNR offered (5% of it), the rest to be paid later. The lock
+        // is taken once its fee is paid (a test's approval of the booking's payment, which the fee uses up); asked again (My
+        // Trips), the lock taken is read back.
         s.on(r -> {
             JsonObject b = FlightCalls.booking(d, r);
             if (b == null || !b.has("result")) return error("NotFound", "No flight booking " + FlightCalls.bookingId(r));
-            JsonObject price = b.getAsJsonObject("result").getAsJsonObject("totalPriceInfo");
-            JsonObject cur = d.currency(price.get("totCurrency").getAsString(), r.domain);
-            Calendar until = Calendar.getInstance();
-            until.add(Calendar.HOUR_OF_DAY, 72);
-            b.addProperty("priceLocked", true);
-            b.addProperty("priceLockFee", FlightCalls.round(price.get("totalAmountwithMarkUp").getAsDouble() * 0.05, cur));
-            b.addProperty("priceLockedUntil", Data.format(until, Data.ISO));
+            String id = b.get("bookingId").getAsString();
+            if (!b.has("priceLocked")) {
+                if (!d.paid(id)) throw new AppServer.Failure(402, "The price lock fee is not paid");
+                d.payments.remove(id);
+                Calendar until = Calendar.getInstance();
+                until.add(Calendar.HOUR_OF_DAY, 72);
+                b.addProperty("priceLocked", true);
+                b.addProperty("priceLockedUntil", Data.format(until, Data.ISO));
+            }
             // The app reads the answer as its booking record (Call<FlightInfo>).
             return flightInfo(d, b, ok());
         }, "pricelock", "getpricelockapicall");
+
+        // The price-lock payment page (a locked booking's priceLockPaymentLink): the rest of the locked fare paid, when a test
+        // has approved the booking's payment, and the booking ticketed; declined otherwise, or once the lock has run out.
+        s.onText(r -> {
+            AppServer.Req named = new AppServer.Req();
+            named.body = obj("BookingId", r.str("id"));
+            JsonObject b = FlightCalls.booking(d, named);
+            if (b == null || !b.has("priceLocked")) return new JsonPrimitive("No locked fare " + r.str("id"));
+            String id = b.get("bookingId").getAsString();
+            if ("Confirmed".equals(b.get("status").getAsString())) return new JsonPrimitive("Booking " + id.substring(1) + " is paid; ticket " + b.get("ticketNumber").getAsString());
+            if (Data.format(Calendar.getInstance(), Data.ISO).compareTo(b.get("priceLockedUntil").getAsString()) > 0)
+                return new JsonPrimitive("The price lock of booking " + id.substring(1) + " ran out on " + b.get("priceLockedUntil").getAsString());
+            double rest = b.get("finalAmount").getAsDouble() - b.get("priceLockFee").getAsDouble();
+            String due = FlightCalls.round(rest, d.currency(b.getAsJsonObject("result").getAsJsonObject("totalPriceInfo").get("totCurrency").getAsString(), r.domain))
+                    + " " + b.getAsJsonObject("result").getAsJsonObject("totalPriceInfo").get("totCurrency").getAsString();
+            synchronized (transactions) { transactions.add(obj("id", d.nextId("T"), "at", Data.format(Calendar.getInstance(), Data.ISO), "request", obj("bookingId", id, "amount", rest))); }
+            if (!d.paid(id)) return new JsonPrimitive("The payment of " + due + " for booking " + id.substring(1) + " was declined");
+            b.addProperty("status", "Confirmed");
+            b.addProperty("booking_status", "Confirmed");
+            b.addProperty("ticketNumber", "065" + id.substring(1) + "0001");
+            return new JsonPrimitive("Paid " + due + " for booking " + id.substring(1) + "; ticket " + b.get("ticketNumber").getAsString());
+        }, "pricelockpayment");
 
         // E72, E75: PNR info and final ticket info: the booking as its record (FlightInfo's fields at the top), with what the
         // payment step reads of it (isLcc: the data's flights are ticketed directly).
@@ -281,7 +378,7 @@ class PaymentCalls {
                         "disPlayTotalAmount", first ? price.get("disPlayTotalAmountwithMarkUp") : "0"));
             }
         JsonArray pax = new JsonArray();
-        travellers(b.get("request"), pax, num, b.get("pnr"));
+        travellers(b.get("request"), pax, num, b.get("pnr"), b.get("email").isJsonNull() ? "" : b.get("email").getAsString(), b.has("phone") ? b.get("phone").getAsString() : "");
         Calendar ftl = Calendar.getInstance();
         try {
             ftl.setTime(new java.text.SimpleDateFormat(Data.ISO, java.util.Locale.ENGLISH).parse(b.has("priceLockedUntil") ? b.get("priceLockedUntil").getAsString() : created));
@@ -298,7 +395,9 @@ class PaymentCalls {
                 "totalTax", price.get("totalTaxes"), "taxesAndFees", price.get("totalTaxes"), "totalFare", total, "totalAmount", total, "totalAmountwithMarkUp", total,
                 "paymentStatus", d.paid(id), "isPriceLock", b.has("priceLocked"), "srpPriceLock", b.has("priceLocked"),
                 "priceLockAmount", b.has("priceLockFee") ? b.get("priceLockFee") : 0, "priceLockCurrency", price.get("totCurrency"),
-                "priceLockPaidStatus", b.has("priceLocked") ? "Paid" : null, "encPnrId", String.valueOf(num),
+                "priceLockPaidStatus", b.has("priceLocked") ? "Success" : null, "encPnrId", String.valueOf(num),
+                // where the rest of a locked fare is paid (the stand-in's price-lock payment page)
+                "priceLockPaymentLink", b.has("priceLocked") ? "http://127.0.0.1:8088/web/en/pricelockpayment?id=" + num : null,
                 // a ticketed booking's e-ticket page (on the stand-in's web pages, as the app's other pages), and what the card paid
                 "ticketURL", "Confirmed".equals(st) ? "http://127.0.0.1:8088/web/en/eticket/" + num : "", "paidByCard", d.paid(id) ? total : 0,
                 "segmentInfo", segs, "paxInfo", pax, "paymentDetails", new JsonArray(), "termsAndConditions", new JsonArray()).entrySet())
@@ -306,11 +405,11 @@ class PaymentCalls {
         return into;
     }
 
-    /** The travellers named in a PNR request (any object carrying a first name), as the booking record lists them. */
-    private static void travellers(JsonElement e, JsonArray out, int bookingId, JsonElement pnr) {
+    /** The travellers named in a PNR request (any object carrying a first name), as the booking record lists them, each with the booking's contact. */
+    private static void travellers(JsonElement e, JsonArray out, int bookingId, JsonElement pnr, String email, String phone) {
         if (e == null || e.isJsonNull() || e.isJsonPrimitive()) return;
         if (e.isJsonArray()) {
-            for (JsonElement x : e.getAsJsonArray()) travellers(x, out, bookingId, pnr);
+            for (JsonElement x : e.getAsJsonArray()) travellers(x, out, bookingId, pnr, email, phone);
             return;
         }
         JsonObject o = e.getAsJsonObject();
@@ -325,10 +424,20 @@ class PaymentCalls {
         }
         if (first != null) {
             out.add(obj("id", out.size() + 1, "bookingId", bookingId, "pnrId", bookingId, "pnr", pnr, "paxType", type == null ? "ADT" : type, "title", title,
-                    "firstName", first, "lastName", last));
+                    "firstName", first, "lastName", last, "email", email, "phoneNumber", phone));
             return;
         }
-        for (java.util.Map.Entry<String, JsonElement> m : o.entrySet()) travellers(m.getValue(), out, bookingId, pnr);
+        for (java.util.Map.Entry<String, JsonElement> m : o.entrySet()) travellers(m.getValue(), out, bookingId, pnr, email, phone);
+    }
+
+    static KeyPair rsa() {
+        try {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+            g.initialize(2048);
+            return g.generateKeyPair();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static KeyPair ccavenueKey(String order) throws java.security.GeneralSecurityException {

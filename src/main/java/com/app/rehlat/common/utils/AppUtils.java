@@ -1412,9 +1412,9 @@ public class AppUtils {
         return brands;
     }
 
-    /** Samsung Pay's status as "status:errorCode"; the stand-in SDK has no Samsung Pay, so "0:0" (not supported). */
+    /** Samsung Pay's status as "status:errorCode": the stand-in SDK's Samsung Pay is ready (it declines unless a test approves). */
     public static String checkSamsungPayStatus(Context context) {
-        return "0:0";
+        return "ready:0";
     }
 
     /**

@@ -197,7 +197,7 @@ class PaymentLayoutActivity :
     private var pgAmount: Double = 0.0
     private var pgResponseDate: Date? = null
     private var pgResponseTime: Int = 0
-    private lateinit var pgCardType: String
+    private var pgCardType: String = ""
 
     /**
      * Stays at -1 until a charge callback records the selected gateway row.
@@ -277,7 +277,8 @@ class PaymentLayoutActivity :
     // Context
     private var mContext: Context? = null
     private var currency: String? = null
-    private var conversionFactor: String? = null
+    // Samsung Pay charges in the user's currency: no conversion, as a card paid in its own currency ("0.0")
+    private var conversionFactor: String? = "0.0"
     private var additionalBgPrice: Double = 0.0
     private var mAfterDiscountFromBaseFare: Double = 0.0
     private lateinit var additionalBg: String

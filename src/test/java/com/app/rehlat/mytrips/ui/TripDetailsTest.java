@@ -114,6 +114,7 @@ public class TripDetailsTest {
     public void aPriceLockedTripOpensItsPaymentAndAHotelTripItsDetails() throws Exception {
         String locked = post("pnrcreate", "{\"FareSourceCode\":\"F_0_" + day(9) + "_-1_-_1_0_0_KWD\",\"Email\":\"" + EMAIL + "\","
                 + "\"Travellers\":[{\"Title\":\"Ms\",\"FirstName\":\"Sara\",\"LastName\":\"Ahmed\",\"PaxType\":\"ADT\"}]}").get("bookingId").getAsString();
+        server.data.approvePayment(locked);
         post("getpricelockapicall", "{\"RecLoc\":\"" + locked.substring(1) + "\"}");
         String hotel = post("savebookings", "{\"HotelCode\":\"H1001\",\"CheckInDate\":\"" + day(20) + "\",\"CheckOutDate\":\"" + day(22)
                 + "\",\"Rooms\":[{\"Adults\":2}],\"Email\":\"" + EMAIL + "\"}").get("hotelBookingId").getAsString();

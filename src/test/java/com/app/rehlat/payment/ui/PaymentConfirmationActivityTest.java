@@ -13,6 +13,7 @@ import com.app.rehlat.common.callbacks.CallBackItem;
 import com.app.rehlat.common.io.HttpConnectionManager;
 import com.app.rehlat.common.utils.ConfigUtils;
 import com.app.rehlat.common.utils.PreferencesManager;
+import com.app.rehlat.mytrips.dao.TripsResultsDao;
 import com.app.rehlat.payment.utils.Paymentutils;
 import com.google.gson.JsonObject;
 
@@ -32,7 +33,8 @@ import server.AppServer;
 /**
  * J10: once the gateway answers paid (CCAvenue's answer handed to Paymentutils, as CCAvenuePaymentActivity does), the app
  * saves the transaction, reads the PNR, asks for the ticket and opens the confirmation with the booking's PNR, traveller and
- * total; when the server has no payment for the booking, ticketing is refused and the ticket-failing screen opens.
+ * total, which keeps a signed-in user's trips; when the server has no payment for the booking, ticketing is refused and
+ * the ticket-failing screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentConfirmationActivityTest {
@@ -73,6 +75,8 @@ public class PaymentConfirmationActivityTest {
 
     @Test
     public void approvedPaymentIsTicketedAndConfirmed() throws Exception {
+        prefs.setUserLoginStatus(true);
+        prefs.setProfileUserMail(PaymentFlow.EMAIL);
         Intent next = payByCCAvenue(true);
         assertNotNull("a result screen opens", next);
         assertEquals(PaymentConfirmationActivity.class.getName(), next.getComponent().getClassName());
@@ -83,6 +87,9 @@ public class PaymentConfirmationActivityTest {
         PaymentFlow.settle();
         assertTrue("shows the PNR", PaymentFlow.shows(screen, booking.get("pnr").getAsString()));
         assertTrue("shows the traveller", PaymentFlow.shows(screen, "Sara"));
+        // the signed-in user's trips, asked by e-mail, are kept for My Trips
+        PaymentFlow.settle();
+        assertTrue(new TripsResultsDao(screen).getFlightTripsJsonArray().toString().contains("\"pnr\":\"" + booking.get("pnr").getAsString() + "\""));
     }
 
     @Test

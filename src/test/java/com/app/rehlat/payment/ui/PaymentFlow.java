@@ -35,6 +35,7 @@ import server.AppServer;
 /** What the payment tests share: the PNR the review step leaves behind, and waiting for the app's answers. */
 final class PaymentFlow {
     static final String EMAIL = "traveller@example.com";
+    static final String PHONE = "96550000000";
 
     private PaymentFlow() {}
 
@@ -55,6 +56,11 @@ final class PaymentFlow {
      * The app knows the booking by the answer's numeric pnrId; the server's bookingId is what a test approves.
      */
     static JsonObject pnr(PreferencesManager prefs, AppServer server) throws Exception {
+        return pnr(prefs, server, "KWD");
+    }
+
+    /** The same PNR priced in the given currency. */
+    static JsonObject pnr(PreferencesManager prefs, AppServer server, String currency) throws Exception {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, 7);
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(c.getTime());
@@ -67,9 +73,9 @@ final class PaymentFlow {
         search.setTripType("OneWay");
         search.setClasstype("Economy");
         search.setAdults(1);
-        search.setCurrency("KWD");
+        search.setCurrency(currency);
         prefs.setSearchObject(new Gson().toJson(search));
-        JsonObject pnr = post("pnrcreate", "{\"FareSourceCode\":\"F_0_" + day + "_-1_-_1_0_0_KWD\",\"Email\":\"" + EMAIL + "\","
+        JsonObject pnr = post("pnrcreate", "{\"FareSourceCode\":\"F_0_" + day + "_-1_-_1_0_0_" + currency + "\",\"Email\":\"" + EMAIL + "\",\"PhoneNumber\":\"" + PHONE + "\","
                 + "\"Travellers\":[{\"Title\":\"Ms\",\"FirstName\":\"Sara\",\"LastName\":\"Ahmed\",\"PaxType\":\"ADT\"}]}");
         prefs.setPnrJsonObject(pnr.toString());
         // the chosen fare, as the results screen keeps it

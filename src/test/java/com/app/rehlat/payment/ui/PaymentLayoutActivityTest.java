@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -23,17 +22,21 @@ import com.app.rehlat.R;
 import com.app.rehlat.common.ui.Application;
 import com.app.rehlat.common.utils.AppUtils;
 import com.app.rehlat.common.utils.PreferencesManager;
+import com.app.rehlat.flights.adapters.RecyclerPaymentGatewayAdapter;
 import com.app.rehlat.flights.dto.AdultBean;
 import com.app.rehlat.flights.dto.PaymentGateWayBean;
 import com.app.rehlat.flights.dto.QuotaFareFlightSpecificResultBean;
 import com.app.rehlat.flights.utils.PassingPaymentDataIPC;
 import com.app.rehlat.flights.utils.PaymentInfoUtils;
 import com.app.rehlat.flights2.viewmodel.SingleSrpViewModel;
+import com.app.rehlat.mytrips.ui.NewMyTripsFlightDetailsActivity;
 import com.checkout.CheckoutKit;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.samsung.android.sdk.samsungpay.v2.payment.PaymentManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -48,17 +51,25 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
 
 import server.AppServer;
 
 /**
  * J07: the payment screen, opened as the review step opens it, lists the payment ways the server enables for the domain
- * with the amount due; a signed-in user's Karam points lower it; a card the app's own checks refuse goes nowhere; a card
- * paid through the gateway stand-in is declined and the payment-failed screen opens.
+ * with the amount due; a signed-in user's Karam points lower it or pay it all; a card the app's own checks refuse goes
+ * nowhere; a card paid through the gateway stand-in is declined and the payment-failed screen opens, or, approved, is
+ * checked, ticketed and confirmed; each domain's own ways lead on to their screens; a price lock is taken once its fee
+ * is paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentLayoutActivityTest {
@@ -81,13 +92,21 @@ public class PaymentLayoutActivityTest {
     @After
     public void tearDown() {
         CheckoutKit.approveTokenRequests = false;
+        PaymentManager.approveNextPayment = false;
         server.stop();
     }
 
-    /** SingleSrpReviewFragment.navigatePaymentLayout: the fare quote, the PNR and the domain's payment ways handed on. */
     private PaymentLayoutActivity open() throws Exception {
+        return open("COM", "KWD");
+    }
+
+    /** SingleSrpReviewFragment.navigatePaymentLayout: the fare quote, the PNR and the domain's payment ways handed on. */
+    private PaymentLayoutActivity open(String domain, String currency) throws Exception {
+        prefs.setUserSelectedDomainName(domain);
+        prefs.setCurrencyType(currency);
+        prefs.setDisplayCurrency(currency);
         Application app = (Application) RuntimeEnvironment.getApplication();
-        pnr = PaymentFlow.pnr(prefs, server);
+        pnr = PaymentFlow.pnr(prefs, server, currency);
         String fare = server.data.bookings.get(pnr.get("bookingId").getAsString()).getAsJsonObject("result").get("fareSourceCode").getAsString();
         QuotaFareFlightSpecificResultBean quote = new PaymentInfoUtils(app).parseResultJson(
                 new JSONObject(PaymentFlow.post("farequote", "{\"FareSourceCode\":\"" + fare + "\"}").toString()), prefs);
@@ -131,6 +150,8 @@ public class PaymentLayoutActivityTest {
         bundle.putString("couponprice", "0.0");
         bundle.putDouble("faredifference", 0.0);
         bundle.putInt("PG Response Time", 1);
+        bundle.putString("bankoffercouponcode", "");
+        bundle.putString("samsungPayStatus", AppUtils.checkSamsungPayStatus(app).split(":")[0]);
         prefs.setFareQuoteFlightSpecificBean(new Gson().toJson(quote));
         AdultBean traveller = new AdultBean();
         traveller.setFirstName("Sara");
@@ -169,6 +190,101 @@ public class PaymentLayoutActivityTest {
         PaymentFlow.settle();
     }
 
+    /** The gateway page's answer (where it sends the browser) handed to the payment dialog's web view. */
+    private static void gatewayAnswers(WebView web) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        String answer;
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) { answer = in.useDelimiter("\\A").next(); }
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, answer);
+    }
+
+    private void choose(Activity screen, String label) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.paymentGatewaysList);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.card_type_textview)).getText().toString().equals(label)) row.findViewById(R.id.paymentGateWayStripData).performClick();
+        }
+        PaymentFlow.settle();
+    }
+
+    private String chosenWay(Activity screen) {
+        return ((RecyclerPaymentGatewayAdapter) ((RecyclerView) screen.findViewById(R.id.paymentGatewaysList)).getAdapter()).selectedPaymentGateWay().getCardType();
+    }
+
+    @Test
+    public void approvedCardIsCheckedTicketedAndConfirmed() throws Exception {
+        PaymentLayoutActivity screen = open();
+        server.data.approvePayment(pnr.get("bookingId").getAsString());
+        CheckoutKit.approveTokenRequests = true;
+        pay(screen, "4242424242424242", "12/30");
+        // the gateway sends the browser to its success page; the app asks the payment status, then tickets
+        gatewayAnswers(ShadowDialog.getLatestDialog().findViewById(R.id.payment_webview));
+
+        Intent next = PaymentFlow.nextStarted(screen);
+        assertEquals(PaymentConfirmationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Confirmed", server.data.bookings.get(pnr.get("bookingId").getAsString()).get("status").getAsString());
+    }
+
+    @Test
+    public void uaeOffersCCAvenueSamsungPayAndVisaCheckout() throws Exception {
+        PaymentLayoutActivity screen = open("AE", "AED");
+        assertEquals("ccavenue", chosenWay(screen));
+        assertTrue(PaymentFlow.shows(screen, "SamsungPay"));
+        pay(screen, "4111111111111111", "12/30");
+        Intent next = PaymentFlow.nextStarted(screen);
+        assertEquals(CCAvenuePaymentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("4111111111111111", next.getStringExtra("card_number"));
+
+        // Visa Checkout opens its wallet page
+        choose(screen, screen.getString(R.string.visacheckout));
+        screen.findViewById(R.id.paymentpaynowtext).performClick();
+        PaymentFlow.settle();
+        assertTrue(shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webviewpayment)).getLastLoadedUrl().contains("/pg/visacheckoutpage"));
+
+        // Samsung Pay declines unless the test approves; its card data then goes to CCAvenue
+        choose(screen, "SamsungPay");
+        screen.findViewById(R.id.paymentpaynowtext).performClick();
+        PaymentFlow.settle();
+        assertNull("declined", shadowOf(screen).getNextStartedActivity());
+        PaymentManager.approveNextPayment = true;
+        screen.findViewById(R.id.paymentpaynowtext).performClick();
+        next = PaymentFlow.nextStarted(screen);
+        assertEquals(CCAvenuePaymentActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("paymentData").contains("3DS"));
+    }
+
+    @Test
+    public void egyptPaysByFort() throws Exception {
+        PaymentLayoutActivity screen = open("EG", "EGP");
+        assertEquals("fort", chosenWay(screen));
+        screen.findViewById(R.id.paymentpaynowtext).performClick();
+        Intent next = PaymentFlow.nextStarted(screen);
+        assertEquals(FortPaymentActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Saudi cards go to Tap: the row's page encrypts the card with the gateway's key, Tap tokenises it, the charge page takes it. */
+    @Test
+    public void tapCardIsTokenisedAndCharged() throws Exception {
+        PaymentLayoutActivity screen = open("SA", "SAR");
+        assertEquals("Tap", chosenWay(screen));
+        assertTrue(PaymentFlow.shows(screen, "MADA"));
+        assertTrue(PaymentFlow.shows(screen, screen.getString(R.string.sadad)));
+        server.data.approvePayment(pnr.get("bookingId").getAsString());
+        pay(screen, "4242424242424242", "12/30");
+
+        // what tokenex.html's TxEncrypt(key, card) answers: the card RSA-encrypted with the key, as a JavaScript string
+        WebView page = card(screen).itemView.findViewById(R.id.flightsPaymentGatewayWebview);
+        JSONArray args = new JSONArray(shadowOf(page).getLastEvaluatedJavascript().replaceAll("^javascript:TxEncrypt\\((.*)\\);$", "[$1]"));
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(args.getString(0)))));
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(
+                Base64.getEncoder().encodeToString(rsa.doFinal(args.getString(1).getBytes(StandardCharsets.UTF_8)))));
+        PaymentFlow.settle();
+        gatewayAnswers(ShadowDialog.getLatestDialog().findViewById(R.id.payment_webview));
+        Intent next = PaymentFlow.nextStarted(screen);
+        assertEquals(PaymentConfirmationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     @Test
     public void cardDeclinedByGatewayEndsOnPaymentFailed() throws Exception {
         PaymentLayoutActivity screen = open();
@@ -181,22 +297,17 @@ public class PaymentLayoutActivityTest {
         // The card is tokenised, and the charge goes to the gateway stand-in in the payment dialog's web view.
         CheckoutKit.approveTokenRequests = true;
         pay(screen, "4242424242424242", "12/30");
-        WebView web = ShadowDialog.getLatestDialog().findViewById(R.id.payment_webview);
-        String page = shadowOf(web).getLastLoadedUrl();
-        assertNotNull("the gateway page opens", page);
-        HttpURLConnection c = (HttpURLConnection) new URL(page).openConnection();
-        String answer;
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) { answer = in.useDelimiter("\\A").next(); }
-        WebViewClient client = shadowOf(web).getWebViewClient();
-        client.shouldOverrideUrlLoading(web, answer);
+        gatewayAnswers(ShadowDialog.getLatestDialog().findViewById(R.id.payment_webview));
 
         Intent next = PaymentFlow.nextStarted(screen);
         assertNotNull("a result screen opens", next);
         assertEquals(PaymentFailActivity.class.getName(), next.getComponent().getClassName());
 
-        // The failed screen offers another try, which goes back to the payment ways.
+        // The failed screen shows the booking's contact and offers another try, which goes back to the payment ways.
         Activity failed = Robolectric.buildActivity(PaymentFailActivity.class, next).setup().get();
         PaymentFlow.settle();
+        assertTrue(PaymentFlow.shows(failed, PaymentFlow.EMAIL));
+        assertTrue(PaymentFlow.shows(failed, PaymentFlow.PHONE));
         View retry = failed.findViewById(R.id.tryagain_btn);
         assertTrue(retry.isShown());
         retry.performClick();
@@ -216,6 +327,44 @@ public class PaymentLayoutActivityTest {
         karam.performClick();
         PaymentFlow.settle();
         assertTrue("without the points: " + amountDue(screen), amountDue(screen).contains(full));
+    }
+
+    @Test
+    public void karamPointsPayTheWholeBooking() throws Exception {
+        prefs.setUserLoginStatus(true);
+        prefs.setProfileUserMail(PaymentFlow.EMAIL);
+        JsonObject points = server.data.user(PaymentFlow.EMAIL).getAsJsonObject("points");
+        points.addProperty("COM", 20000);
+        PaymentLayoutActivity screen = open();
+        assertTrue("nothing left to pay: " + amountDue(screen), amountDue(screen).contains(money(screen, 0)));
+
+        server.data.approvePayment(pnr.get("bookingId").getAsString());
+        screen.findViewById(R.id.paymentpaynowtext).performClick();
+        Intent next = PaymentFlow.nextStarted(screen);
+        assertEquals(PaymentConfirmationActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("the points were taken: " + points, points.get("COM").getAsInt() < 20000);
+    }
+
+    @Test
+    public void priceLockIsTakenOnceItsFeeIsPaid() throws Exception {
+        PaymentLayoutActivity screen = open();
+        screen.findViewById(R.id.paylater_rb).performClick();
+        assertTrue("the lock's fee is due: " + amountDue(screen), amountDue(screen).contains(money(screen, pnr.get("priceLockAmount").getAsDouble())));
+        server.data.approvePayment(pnr.get("bookingId").getAsString());
+        CheckoutKit.approveTokenRequests = true;
+        pay(screen, "4242424242424242", "12/30");
+        gatewayAnswers(ShadowDialog.getLatestDialog().findViewById(R.id.payment_webview));
+
+        // the fare is locked and its trip opens, where paying the rest opens the lock's payment page
+        Intent next = PaymentFlow.nextStarted(screen);
+        assertEquals(NewMyTripsFlightDetailsActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject booking = server.data.bookings.get(pnr.get("bookingId").getAsString());
+        assertTrue(booking.get("priceLocked").getAsBoolean());
+        assertFalse("the fee used the payment up", server.data.paid(booking.get("bookingId").getAsString()));
+        Activity trip = Robolectric.buildActivity(NewMyTripsFlightDetailsActivity.class, next).setup().get();
+        PaymentFlow.settle();
+        trip.findViewById(R.id.payBtn).performClick();
+        assertTrue(shadowOf(trip).getNextStartedActivity().getStringExtra("target").contains("pricelockpayment"));
     }
 
     @Test

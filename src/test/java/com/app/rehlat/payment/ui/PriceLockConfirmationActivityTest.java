@@ -3,14 +3,17 @@ package com.app.rehlat.payment.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.app.rehlat.R;
+import com.app.rehlat.common.ui.DynamicWebViewActivity;
 import com.app.rehlat.common.utils.PreferencesManager;
 import com.app.rehlat.mytrips.ui.MyTripsDashBoardActivity;
 import com.google.gson.JsonObject;
@@ -25,13 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
 
 /**
- * J11: price lock holds a booking's fare on the server; the locked booking, tapped in My Trips, opens the lock's confirmation
- * with the booking, its traveller and the time left.
+ * J11: price lock holds a booking's fare on the server once its fee is paid; the locked booking, tapped in My Trips, opens
+ * the lock's confirmation with the booking, its traveller and the time left (the lock read, not taken again), whose pay
+ * button opens the lock's payment page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PriceLockConfirmationActivityTest {
@@ -68,7 +74,11 @@ public class PriceLockConfirmationActivityTest {
         JsonObject pnr = PaymentFlow.pnr(prefs, server);
         String id = pnr.get("pnrId").getAsString();
         // The lock the payment step took once its fee was paid (PaymentDialog.sendPriceLockTicketApi: RecLoc = the PNR id).
+        server.data.approvePayment(pnr.get("bookingId").getAsString());
         PaymentFlow.post("pricelock", "{\"PNRId\":\"\",\"EncPnrId\":\"\",\"RecLoc\":\"" + id + "\",\"Language\":\"en\",\"IsRefresh\":\"false\"}");
+        JsonObject held = server.data.bookings.get(pnr.get("bookingId").getAsString());
+        String until = held.get("priceLockedUntil").getAsString();
+        Thread.sleep(1000);
 
         // My Trips lists the locked booking; tapping it asks for the lock again and opens its confirmation.
         prefs.setUserLoginStatus(true);
@@ -89,8 +99,7 @@ public class PriceLockConfirmationActivityTest {
         Intent next = PaymentFlow.nextStarted(host);
         assertNotNull("the lock's confirmation opens", next);
         assertEquals(PriceLockConfirmationActivity.class.getName(), next.getComponent().getClassName());
-        JsonObject held = server.data.bookings.get(pnr.get("bookingId").getAsString());
-        assertTrue("the server holds the fare", held.get("priceLocked").getAsBoolean());
+        assertEquals("viewing reads the lock taken", until, held.get("priceLockedUntil").getAsString());
 
         Activity screen = Robolectric.buildActivity(PriceLockConfirmationActivity.class, next).setup().get();
         PaymentFlow.settle();
@@ -100,5 +109,18 @@ public class PriceLockConfirmationActivityTest {
         assertEquals(screen.getString(R.string.hours_full), ((TextView) screen.findViewById(R.id.hours)).getText().toString());
         assertTrue("shows the booking", PaymentFlow.shows(screen, id));
         assertTrue("shows the traveller", PaymentFlow.shows(screen, "Sara Ahmed"));
+
+        // Pay opens the lock's payment page, where the rest of the fare is paid once approved and the booking ticketed.
+        screen.findViewById(R.id.tryagain_btn).performClick();
+        Activity page = Robolectric.buildActivity(DynamicWebViewActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        URL link = new URL(shadowOf((WebView) page.findViewById(R.id.webview_webveiew)).getLastLoadedUrl());
+        assertTrue(read(link).contains("declined"));
+        server.data.approvePayment(pnr.get("bookingId").getAsString());
+        assertTrue(read(link).contains("ticket"));
+        assertEquals("Confirmed", held.get("status").getAsString());
+    }
+
+    private static String read(URL url) throws java.io.IOException {
+        try (Scanner in = new Scanner(url.openStream(), "UTF-8")) { return in.useDelimiter("\\A").next(); }
     }
 }

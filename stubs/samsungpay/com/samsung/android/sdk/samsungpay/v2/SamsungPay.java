@@ -1,5 +1,5 @@
-// Stand-in for the Samsung Pay SDK's SamsungPay: the Samsung Pay app is not on this device, so
-// the activation and update pages have nothing to open.
+// Stand-in for the Samsung Pay SDK's SamsungPay: the Samsung Pay app's activation and update pages
+// are not on this device, so there is nothing to open.
 package com.samsung.android.sdk.samsungpay.v2;
 
 import android.content.Context;

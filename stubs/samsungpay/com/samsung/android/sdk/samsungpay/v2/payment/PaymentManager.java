@@ -1,6 +1,7 @@
 // Stand-in for the Samsung Pay SDK's payment.PaymentManager. Payment service stand-in: the
 // in-app payment is declined (onFailure) on the main thread, unless a test sets approveNextPayment,
-// in which case the sheet reports the first allowed card and then onSuccess with a credential.
+// in which case the sheet reports the first allowed card and then onSuccess with the card's payment credential (JSON:
+// the 3-D Secure block whose data the merchant's gateway charges, and the card brand).
 package com.samsung.android.sdk.samsungpay.v2.payment;
 
 import android.content.Context;
@@ -47,7 +48,10 @@ public class PaymentManager {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (approve && !info.getAllowedCardBrands().isEmpty()) {
                 listener.onCardInfoUpdated(new CardInfo(info.getAllowedCardBrands().get(0)), currentSheet);
-                listener.onSuccess(info, UUID.randomUUID().toString(), new Bundle());
+                SpaySdk.Brand brand = info.getAllowedCardBrands().get(0);
+                String code = brand == SpaySdk.Brand.VISA ? "VI" : brand == SpaySdk.Brand.MASTERCARD ? "MC" : brand == SpaySdk.Brand.AMERICANEXPRESS ? "AX" : "DS";
+                listener.onSuccess(info, "{\"3DS\":{\"type\":\"S\",\"version\":\"100\",\"data\":\"" + UUID.randomUUID()
+                        + "\"},\"payment_card_brand\":\"" + code + "\"}", new Bundle());
             } else {
                 Bundle errorData = new Bundle();
                 errorData.putString("reason", "declined");
