@@ -135,12 +135,21 @@ class FlightCalls {
             b.add("extraServices", chosen);
             b.addProperty("baggageAmount", round(bags, cur));
             b.addProperty("finalAmount", round(total - disc + bags, cur));
+            b.addProperty("phone", r.str("PhoneNumber", "MobileNumber") == null ? "" : r.str("PhoneNumber", "MobileNumber"));
+            // the fare may be locked for 72 hours against a fee of 5% of it, when it departs after that
+            Calendar until = Calendar.getInstance();
+            until.add(Calendar.HOUR_OF_DAY, 72);
+            String ftl = Data.format(until, Data.ISO);
+            boolean lockable = ftl.compareTo(res.getAsJsonArray("outBoundFlightDetails").get(0).getAsJsonObject().get("deptDateTime").getAsString()) < 0;
+            b.addProperty("priceLockFee", round(total * 0.05, cur));
             return ok("bookingId", id, "BookingId", id, "pnrId", Integer.parseInt(id.substring(1)), "Key", res.get("fareSourceCode"), "SupplierId", res.get("supplierId"), "pnr", b.get("pnr"), "PNR", b.get("pnr"), "status", b.get("status"),
                     "totalAmount", res.getAsJsonObject("totalPriceInfo").get("totalAmountwithMarkUp"), "currency", res.getAsJsonObject("totalPriceInfo").get("totCurrency"),
                     // what the review and payment steps read: the amount due and the PNR as the payment request names it
                     "finalAmount", b.get("finalAmount"), "encPnr", id.substring(1),
                     // created, with the coupon's discount, passport still to give; no add-ons, from the app
-                    "pnrStatus", "Success", "couponDiscount", disc, "isPassport", res.get("isPassport").getAsBoolean() && find(r.body, "PassportNo") == null, "clientCode", "MOBAPP", "fsAmount", 0);
+                    "pnrStatus", "Success", "couponDiscount", disc, "isPassport", res.get("isPassport").getAsBoolean() && find(r.body, "PassportNo") == null, "clientCode", "MOBAPP", "fsAmount", 0,
+                    // the price lock offered: its fee and until when the locked fare waits (here and at the departure city)
+                    "isPriceLock", lockable, "priceLockAmount", b.get("priceLockFee"), "domainFTL", ftl, "fromCityFTL", ftl);
         }, "pnrcreate", "pnrcreation", "pnrcreationapicalling", "createpnr", "pnrcreatelcc");
 
         // Seats chosen on the seat screen, saved on the PNR (SeatSelectDetails.PNRId) and added to what it costs.
@@ -162,17 +171,32 @@ class FlightCalls {
             return ok("bookingId", id, "seatAmount", amount, "status", b.get("status"));
         }, "flightspnrseatsave", "pnrseatsave");
 
-        // E72, E76, E101: a booking by its id.
+        // E72, E76, E101: a booking by its id; asked by EmailId (after a payment), that customer's bookings of the kind asked
+        // (FlightOrHotel), by kind and all in one list (bookingsList, the trips the confirmation screens keep).
         s.on(r -> {
+            String mail = r.str("EmailId");
+            if (bookingId(r) == null && mail != null) {
+                String t = String.valueOf(r.str("FlightOrHotel")).toLowerCase(Locale.ENGLISH);
+                JsonObject who = obj("email", mail);
+                JsonArray flights = t.startsWith("h") ? new JsonArray() : AccountCalls.trips(d, who, "flight"), hotels = t.startsWith("f") ? new JsonArray() : AccountCalls.trips(d, who, "hotel");
+                JsonArray all = flights.deepCopy();
+                all.addAll(hotels);
+                return ok("flight_MyBookings", flights, "hotel_MyBookings", hotels, "bookingsList", all);
+            }
             JsonObject b = booking(d, r);
             return b == null ? error("NotFound", "No booking " + bookingId(r)) : view(d, b);
         }, "getbookings", "getmybooking", "mybooking", "getbookingdetails", "getbookingdetailsapicalling", "bookingdetails");
 
-        // E65: payment status: unpaid unless a test has approved that booking's payment.
+        // E65: payment status of a booking (its PnrId, or the bank reference of its CCAvenue payment): unpaid unless a test has
+        // approved that booking's payment. The payment dialog seals its ask with one key and opens the answer with another.
         s.on(r -> {
-            String id = bookingId(r);
+            JsonObject b = booking(d, r);
+            String ref = r.str("reference_no");
+            if (b == null && ref != null) synchronized (d.bookings) { for (JsonObject o : d.bookings.values()) if (o.has("bankRefNo") && o.get("bankRefNo").getAsString().equals(ref)) b = o; }
+            String id = b == null ? bookingId(r) : b.get("bookingId").getAsString();
             boolean paid = id != null && d.paid(id);
-            return ok("bookingId", id, "isPaid", paid, "status", paid ? "Success" : "Failed", "paymentStatus", paid ? "Success" : "Failed");
+            if (r.key != null && r.key.endsWith("YOUR_KEY_SUFFIX")) r.key = r.key.substring(0, 6) + "<CRYPTO_KEY_SUFFIX>";
+            return ok("bookingId", id, "isPaid", paid, "Status", paid, "status", paid ? "Success" : "Failed", "paymentStatus", paid ? "Success" : "Failed");
         }, "paymentstatus", "checkpaymentstatus", "getpaymentstatus", "paymentstatuscheck", "payment");
 
         // E74: ticketing: only a paid booking is ticketed.
