@@ -26,13 +26,16 @@ class ChaletCalls {
         Data d = s.data;
         JsonArray chalets = PaymentCalls.load(dataDir, "chalets.json");
 
-        // E106: all chalets, each with its cheapest free package and the cheapest of each type.
+        // E106: all chalets, each with its cheapest free package and the cheapest of each type, cheapest chalet first.
         s.on(r -> {
-            JsonArray out = new JsonArray();
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
             for (JsonElement e : chalets) {
                 JsonObject c = chalet(d, r, e.getAsJsonObject());
-                if (c != null) out.add(c);
+                if (c != null) list.add(c);
             }
+            list.sort(java.util.Comparator.comparingDouble(c -> c.getAsJsonObject("priceModel").get("price").getAsDouble()));
+            JsonArray out = new JsonArray();
+            for (JsonObject c : list) out.add(c);
             return out;
         }, "chaletsrp", "getchaletsrp", "chalets");
 

@@ -76,9 +76,16 @@ public class ChaletBookingTest {
 
     @Test
     public void booksAChaletFromTheListThroughGuestDetails() throws Exception {
+        // The home screen offers chalets to a user of the domain the code shows them for (COM).
+        Activity home = Robolectric.buildActivity(com.app.rehlat.home.ui.HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.app.rehlat.home.ui.HomeActivity.class)).setup().get();
+        assertTrue("chalets tab shown", await(() -> home.findViewById(R.id.ll_chalets).getVisibility() == View.VISIBLE));
         Activity srp = Robolectric.buildActivity(ChaletSrpActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChaletSrpActivity.class)).setup().get();
         assertTrue("chalets listed", await(() -> { layout(srp); return items(srp, R.id.chaletRcyl) > 0; }));
+        // The price range runs from the cheapest chalet to the dearest.
+        String[] range = text(srp, R.id.tv_price_range).replaceAll("[^0-9.]+", " ").trim().split(" ");
+        assertTrue(text(srp, R.id.tv_price_range), Double.parseDouble(range[0]) < Double.parseDouble(range[1]));
         RecyclerView list = srp.findViewById(R.id.chaletRcyl);
         TextView name = list.getChildAt(0).findViewById(R.id.chaletNameTxt);
         String chaletName = name.getText().toString();
@@ -87,7 +94,9 @@ public class ChaletBookingTest {
         item.performClick();
 
         Activity profile = next(srp, ChaletProfileActivity.class);
-        assertTrue("dated packages shown", await(() -> { layout(profile); return items(profile, R.id.datePackagesRv) > 0; }));
+        // Each weekday and weekend package of the four weeks is offered.
+        assertTrue("dated packages shown", await(() -> { layout(profile); return items(profile, R.id.datePackagesRv) > 1; }));
+        assertEquals(8, ((RecyclerView) profile.findViewById(R.id.datePackagesRv)).getAdapter().getItemCount());
         profile.findViewById(R.id.continueBtnTxt).performClick();
 
         Activity guest = next(profile, ChaletGuestDetailsActivity.class);
