@@ -106,7 +106,7 @@ class HotelCalls {
                 JsonArray rooms = rooms(d, h, st, r);
                 if (rooms.size() == 0) { soldOut = true; continue; }
                 JsonObject cheapest = rooms.get(0).getAsJsonObject();
-                out.add(obj("hotelCode", h.get("id"), "supHotelCode", h.get("id"), "City_id", Math.abs(h.get("cityCode").getAsString().hashCode() % 10000), "price", cheapest.get("price"), "amount", cheapest.get("amount"), "base_amount", cheapest.get("base_amount"),
+                out.add(obj("hotelCode", h.get("id"), "supHotelCode", h.get("id"), "City_id", Math.abs(h.get("cityCode").getAsString().hashCode() % 10000), "price", cheapest.get("price"), "amount", cheapest.get("amount"), "base_amount", cheapest.get("price"),
                         "tax_amount", cheapest.get("tax_amount"), "oldPrice", cheapest.get("price"), "is_freecancellation", cheapest.get("is_freecancellation"),
                         "is_paylater", false, "is_tgx", 0, "supplierId", "1", "mealType", new JsonArray(), "promotions", new JsonArray(),
                         "CheckIn", Data.format(st.in, "yyyy-MM-dd"), "CheckOut", Data.format(st.out, "yyyy-MM-dd")));
@@ -120,8 +120,8 @@ class HotelCalls {
             if (h == null) return error("NotFound", "No hotel " + r.str("HotelCode"));
             JsonObject o = summary(h);
             o.addProperty("identifier", "profile-" + h.get("code").getAsString());
-            o.addProperty("checkInTime", "14:00");
-            o.addProperty("checkOutTime", "12:00");
+            o.addProperty("checkInTime", "2PM");
+            o.addProperty("checkOutTime", "12PM");
             o.addProperty("countryName", countryOf(d, h));
             o.addProperty("supplierId", 1);
             o.addProperty("supplierName", "Stand-in");
@@ -157,8 +157,15 @@ class HotelCalls {
             JsonObject hotel = obj("hotelCode", h.get("id"), "hotelName", h.get("name"), "categoryName", h.get("stars") + " STARS", "destinationCode", h.get("cityCode"),
                     "destinationName", h.get("city"), "countryName", countryOf(d, h), "checkIn", Data.format(st.in, "yyyy-MM-dd"), "checkOut", Data.format(st.out, "yyyy-MM-dd"),
                     "supplierName", "Stand-in", "currency", rooms.size() > 0 ? rooms.get(0).getAsJsonObject().get("currency") : null, "rooms", roomsList(rooms));
+            JsonArray comments = new JsonArray();
+            for (JsonElement e : rooms) {
+                JsonObject rate = e.getAsJsonObject();
+                StringBuilder c = new StringBuilder(rate.get("name").getAsString() + ": " + rate.get("boardName").getAsString());
+                for (JsonElement bed : rate.getAsJsonArray("bed_types")) c.append(", ").append(bed.getAsString());
+                comments.add(c.append(", ").append(rate.get("room_size").getAsString()).toString());
+            }
             // the stand-in charges no convenience fee on top of the rates
-            JsonObject out = obj("identifier", "rates-" + h.get("code").getAsString(), "hotel", hotel, "convenience_fee", obj("convenience_code", "NONE", "is_percentage", 0,
+            JsonObject out = obj("rateComments", comments, "identifier", "rates-" + h.get("code").getAsString(), "hotel", hotel, "convenience_fee", obj("convenience_code", "NONE", "is_percentage", 0,
                     "currency", rooms.size() > 0 ? rooms.get(0).getAsJsonObject().get("currency") : null, "convenience_amount", 0, "convenience_id", 1));
             if (!keys.isEmpty()) {
                 String id = d.nextId("H");
@@ -225,14 +232,18 @@ class HotelCalls {
                     "couponKaramPlusPoints", 0, "couponKaramPointsExpiryDays", "0", "isBankOffer", false, "couponDescription", text, "couponDescription_Arabic", text);
         }, "hotelapplycouponcode");
 
-        // E96: confirmation: only after the payment was approved; a pay-later rate is held unpaid (until its deadline) when the app asks so.
+        // E96: confirmation: only after the payment was approved; a pay-later rate is held unpaid (until its deadline) when the app asks so;
+        // paying a held booking later needs the payment (declined, it stays held).
         s.on(r -> {
             JsonObject b = FlightCalls.booking(d, r);
             if (b == null) return error("NotFound", "No booking " + FlightCalls.bookingId(r));
-            boolean later = "true".equalsIgnoreCase(r.str("is_paylater")) && b.has("room") && b.getAsJsonObject("room").get("is_paylater").getAsBoolean();
+            boolean held = "PayLater".equals(b.get("status").getAsString());
+            boolean later = !held && "true".equalsIgnoreCase(r.str("is_paylater")) && b.has("room") && b.getAsJsonObject("room").get("is_paylater").getAsBoolean();
             if (!d.paid(b.get("bookingId").getAsString()) && !later) {
-                b.addProperty("status", "PaymentFailed");
-                b.addProperty("h_Status", "PaymentFailed");
+                if (!held) {
+                    b.addProperty("status", "PaymentFailed");
+                    b.addProperty("h_Status", "PaymentFailed");
+                }
                 throw new AppServer.Failure(402, "The booking is not paid");
             }
             String st = d.paid(b.get("bookingId").getAsString()) ? "Confirmed" : "PayLater";
@@ -244,7 +255,7 @@ class HotelCalls {
 
         // E98, E99: a hotel booking's details.
         s.on(r -> {
-            JsonObject b = FlightCalls.booking(d, r);
+            JsonObject b = FlightCalls.booking(d, r.str("encrypedBookingId") == null ? r : fromId(r.str("encrypedBookingId")));
             return b == null ? error("NotFound", "No booking " + FlightCalls.bookingId(r)) : b.has("room") ? hotelView(d, b) : FlightCalls.view(d, b);
         }, "bookinginformationbyid", "bookinginformation", "hotelbookingdetails", "hotelbookingdetailsrequest", "bookinginfobyencrypted", "bookinginformationbyencrypted", "getpaylaterbookingdetailsapicalling");
 
@@ -319,6 +330,11 @@ class HotelCalls {
         b.addProperty("status", "PaymentPending");
         b.addProperty("h_Status", "PaymentPending");
         b.addProperty("email", r.str("Email", "userEmail"));
+        b.addProperty("primaryPhoneNumber", r.str("MobileNumber"));
+        // how the guest chose to pay (0 now, 1 a part now, 2 later with the card kept) and the part paid now
+        b.addProperty("payment_option", r.num("payment_option", 0));
+        b.addProperty("partial_amount", r.str("partial_amount") == null ? "0" : r.str("partial_amount"));
+        b.addProperty("UserNationality", r.str("UserNationality"));
         b.add("rooms", r.field("BookingConfirmationRoomList"));
         b.addProperty("couponCode", code);
         b.addProperty("h_TotalAmount", total - off);
@@ -333,13 +349,19 @@ class HotelCalls {
         String st = b.get("status").getAsString();
         boolean paid = d.paid(b.get("bookingId").getAsString());
         v.addProperty("id", Integer.parseInt(b.get("bookingId").getAsString().substring(1)));
+        v.addProperty("identifier", "booking-" + b.get("bookingId").getAsString());
         v.addProperty("booking_status", "Confirmed".equals(st) ? "CONFIRMED" : "PayLater".equals(st) ? "Booking Success" : "PaymentFailed".equals(st) ? "Payment Failed"
                 : "Cancelled".equals(st) ? "Booking Cancel Success" : "Payment Pending");
         boolean later = "PayLater".equals(st);
         v.addProperty("payment_type", later ? "Pay Later" : "Pay Now");
-        v.addProperty("payment_option", 0);
-        v.addProperty("payment_status", paid ? "Paid" : "Unpaid");
+        if (!b.has("payment_option")) v.addProperty("payment_option", 0);
+        if (!b.has("partial_amount")) v.addProperty("partial_amount", "0");
+        v.addProperty("payment_status", paid ? "Paid" : later ? "Card Verified" : "Unpaid");
+        v.addProperty("paylater_url", later ? "http://127.0.0.1:8088/web/en/hotelpaylater?id=" + b.get("bookingId").getAsString() : null);
         v.addProperty("is_paid", paid);
+        // the stand-in takes no wallet points and offers no add-ons for a stay
+        v.addProperty("walletPointValue", 0);
+        v.add("addOns", new JsonArray());
         v.add("is_paylater", b.getAsJsonObject("room").get("is_paylater"));
         JsonElement deadline = b.getAsJsonObject("room").get("paylater_deadline");
         v.addProperty("paylater_deadline", deadline == null || deadline.isJsonNull() ? null : deadline.getAsString().replace(' ', 'T'));
@@ -376,10 +398,11 @@ class HotelCalls {
         return v;
     }
 
-    /** What cancelling costs: nothing for a refundable room or an unpaid (held) booking, the whole amount paid otherwise. */
+    /** What cancelling costs: nothing for an unpaid (held) booking or within the room's free cancellation, the whole amount paid otherwise. */
     static double cancellationCharges(Data d, JsonObject b) {
-        boolean refundable = b.has("room") && b.getAsJsonObject("room").get("refundable").getAsBoolean();
-        return refundable || !d.paid(b.get("bookingId").getAsString()) ? 0 : b.get("h_TotalAmount").getAsDouble();
+        JsonElement until = b.has("room") ? b.getAsJsonObject("room").get("paylater_deadline") : null;
+        boolean free = until != null && !until.isJsonNull() && Data.format(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss").compareTo(until.getAsString()) < 0;
+        return free || !d.paid(b.get("bookingId").getAsString()) ? 0 : b.get("h_TotalAmount").getAsDouble();
     }
 
     /** A request naming a booking by its id. */
@@ -450,16 +473,24 @@ class HotelCalls {
             double tax = FlightCalls.round(total / 11, cur);
             String key = String.join("|", h.get("code").getAsString(), rm.get("roomCode").getAsString(), Data.format(st.in, "yyyy-MM-dd"), Data.format(st.out, "yyyy-MM-dd"),
                     String.valueOf(st.rooms), String.valueOf(st.adults), String.valueOf(st.children), cur.get("currency").getAsString());
+            // A refundable room is cancelled free until the pay-later deadline; after it the whole stay is charged.
+            boolean free = later && rm.get("refundable").getAsBoolean();
+            JsonArray policies = new JsonArray(), texts = new JsonArray(), textsAr = new JsonArray();
+            if (free) {
+                String until = Data.format(deadline, Data.ISO), amount = cur.get("currency").getAsString() + " " + String.format(Locale.ENGLISH, "%.2f", total);
+                policies.add(obj("from", until, "fromDate", until, "toDate", until, "amount", total));
+                texts.add("Free cancellation until " + Data.format(deadline, "dd MMM yyyy HH:mm") + "; after that the whole stay (" + amount + ") is charged.");
+                textsAr.add("إلغاء مجاني حتى " + Data.format(deadline, "dd/MM/yyyy HH:mm") + "، وبعده يُحتسب ثمن الإقامة كاملاً (" + amount + ").");
+            }
             list.add(obj("roomCode", rm.get("roomCode"), "code", rm.get("roomCode"), "name", rm.get("roomName"), "roomId", String.valueOf(index), "rateKey", key, "rateClass", "NOR",
                     "boardName", rm.get("board"), "boardCode", rm.get("board").getAsString().startsWith("B") ? "BB" : "RO", "refundable", rm.get("refundable"),
-                    "is_freecancellation", rm.get("refundable"), "is_paylater", later && rm.get("refundable").getAsBoolean(),
-                    "paylater_deadline", later && rm.get("refundable").getAsBoolean() ? Data.format(deadline, "yyyy-MM-dd HH:mm:ss") : null, "adults", st.adults, "children", st.children,
+                    "is_freecancellation", free, "is_paylater", free, "paylater_deadline", free ? Data.format(deadline, "yyyy-MM-dd HH:mm:ss") : null, "adults", st.adults, "children", st.children,
                     "allotment", rm.get("count").getAsInt() - booked(d, rm.get("roomCode").getAsString(), st), "pricePerNight", night,
                     "price", total, "amount", total, "net", String.valueOf(total), "base_amount", FlightCalls.round(total - tax, cur), "tax_amount", tax,
                     "markedPrice", total, "oldMarkedPrice", total, "currency", cur.get("currency").getAsString(), "supplierName", "Stand-in",
                     "fromDate", Data.format(st.in, "yyyy-MM-dd"), "toDate", Data.format(st.out, "yyyy-MM-dd"),
-                    "cancellationPolicies", new JsonArray(), "cancellationPolicies_text", new JsonArray(), "cancellationPolicies_text_Ar", new JsonArray(), "rateComments", new JsonArray(),
-                    "wego_base_amount", FlightCalls.round(total - tax, cur), "wego_tax_amount", tax, "bed_types", new JsonArray(), "room_size", ""));
+                    "cancellationPolicies", policies, "cancellationPolicies_text", texts, "cancellationPolicies_text_Ar", textsAr,
+                    "wego_base_amount", FlightCalls.round(total - tax, cur), "wego_tax_amount", tax, "bed_types", rm.get("beds"), "room_size", rm.get("size")));
         }
         list.sort((a, b) -> Double.compare(a.get("price").getAsDouble(), b.get("price").getAsDouble()));
         JsonArray out = new JsonArray();

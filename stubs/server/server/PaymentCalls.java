@@ -122,7 +122,7 @@ class PaymentCalls {
             if (request.has("hotelBookingId")) {
                 String id = request.get("hotelBookingId").getAsString();
                 JsonObject b = d.bookings.get("H" + id);
-                boolean verifyOnly = b != null && b.has("room") && b.getAsJsonObject("room").get("is_paylater").getAsBoolean();
+                boolean verifyOnly = b != null && b.has("room") && b.getAsJsonObject("room").get("is_paylater").getAsBoolean() && !"PayLater".equals(b.get("status").getAsString());
                 synchronized (transactions) { transactions.add(obj("id", d.nextId("T"), "at", Data.format(Calendar.getInstance(), Data.ISO), "request", request)); }
                 return new JsonPrimitive(d.paid("H" + id) || verifyOnly ? "http://" + r.headers.get("host") + "/hotels/paymentsuccess?id=" + id : back + "Fail?code=20051&id=" + id);
             }

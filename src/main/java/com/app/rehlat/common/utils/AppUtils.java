@@ -172,6 +172,11 @@ public class AppUtils {
         return decimalFormat(amountPattern(currencyDecimals(currency)), Locale.getDefault()).format(value);
     }
 
+    /** A count, whole, in the app language's digits. */
+    public static String decimalFormatAmount(Context context, int count) {
+        return decimalFormat("0", Locale.getDefault()).format(count);
+    }
+
     /** An amount with the decimals of the user's currency, in English digits (parseable). */
     public static String decimalFormatAmount1(Number amount) {
         return decimalFormat("0.000", Locale.ENGLISH).format(amount == null ? 0.0 : amount.doubleValue());
@@ -336,9 +341,9 @@ public class AppUtils {
         return Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
     }
 
-    /** Whole days from the first date to the second, in English digits. */
+    /** Days from the first date to the second, both counted, in English digits (a 3-night stay gives 4). */
     public static String getDiffBetDates(Date from, Date to) {
-        return String.valueOf(dayDifference(from, to));
+        return String.valueOf(dayDifference(from, to) + 1);
     }
 
     public static long getDaysDifferent(Date from, Date to) {

@@ -2555,6 +2555,7 @@ class HotelDetailsActivity : FragmentActivity(),
         bundle?.putString("supplierId", hotel?.supplierId.toString())
         bundle?.putString("hotelcode", hotel?.hotelCode)
         bundle?.putString("aminitylist", aminitiesListStr)
+        prefStoreHotelSelection(bundle!!)
 
         val hotelsPagerAdapter: HotelsFragmentPagerAdapter
         val roomSelectionFragmentList: ArrayList<Fragment> = ArrayList()

@@ -10,13 +10,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.rehlat.R;
 import com.app.rehlat.common.ui.Application;
 import com.app.rehlat.hotels.hotelBookingSummary.ui.HotelBookingSummaryActivity;
 import com.app.rehlat.hotels.hotelDetails.model.HotelCheckRates;
 import com.app.rehlat.hotels.hotelDetails.model.PopularAmenity;
+import com.app.rehlat.hotels.hotelDetails.utils.HotelRoomSelectNumberPicker;
 import com.app.rehlat.hotels.hotelSRP.ui.SearchResultsActivity;
 
 import org.junit.After;
@@ -45,8 +50,14 @@ public class HotelDetailsTest {
         server.stop();
     }
 
+    private static void layout(HotelDetailsActivity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
     @Test
-    public void opensAHotelAndBooksItsFirstRoom() throws Exception {
+    public void opensAHotelAndBooksTheRoomChosen() throws Exception {
         SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 10, 3));
         ListView list = srp.findViewById(R.id.hotels_listview);
         await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -60,6 +71,7 @@ public class HotelDetailsTest {
         assertEquals(HotelDetailsActivity.class.getName(), next[0].getComponent().getClassName());
         HotelDetailsActivity details = open(next[0]);
         await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Deluxe Sea View"));
+        layout(details);
         String page = texts(details.getWindow().getDecorView());
         // Its details, amenities and the server's rooms with their rates for three nights.
         assertTrue(page, page.contains("Marina Walk 12, Dubai"));
@@ -69,15 +81,28 @@ public class HotelDetailsTest {
         StringBuilder amenities = new StringBuilder();
         for (PopularAmenity a : ((Application) details.getApplication()).getHotelDetails().getPopularAmenities()) amenities.append(a.getName()).append(',');
         assertEquals("Pool,Wi-Fi,Gym,Parking,", amenities.toString());
+        // The times and the rooms' cancellation as the server sent them.
+        assertEquals("2 " + details.getString(R.string.pm), ((TextView) details.findViewById(R.id.txt_checkinvalue)).getText().toString());
+        assertEquals("12 " + details.getString(R.string.pm), ((TextView) details.findViewById(R.id.txt_checkoutvalue)).getText().toString());
+        RecyclerView rooms = details.findViewById(R.id.hotel_selectroom_beds_list);
+        assertEquals(details.getString(R.string.free_cancelation), ((TextView) rooms.getChildAt(0).findViewById(R.id.bedHeaderRefOrNonRefText)).getText().toString());
 
-        // Continue with the room selected: the rate is checked and the booking summary opens with it.
+        // The second room opened and one of it taken with its "+": the footer shows its price (before taxes).
+        rooms.getChildAt(1).findViewById(R.id.rl_room_select).performClick();
+        idle(500);
+        layout(details);
+        RecyclerView rates = rooms.getChildAt(1).findViewById(R.id.innerRoomTypeRecyclerView);
+        ((HotelRoomSelectNumberPicker) rates.getChildAt(0).findViewById(R.id.roomQuantity)).getChildAt(0).performClick();
+        assertEquals("USD 572.73", ((TextView) details.findViewById(R.id.hotel_details_hotel_bedsfooter_total_fare_txt)).getText().toString());
+
+        // Continue: that rate is checked and the booking summary opens with it.
         details.findViewById(R.id.hotel_details_continue_room_text).performClick();
         Intent[] summary = new Intent[1];
         await("the booking summary", () -> (summary[0] = shadowOf(details).getNextStartedActivity()) != null);
         assertEquals(HotelBookingSummaryActivity.class.getName(), summary[0].getComponent().getClassName());
         assertEquals("Marina Bay Hotel", summary[0].getStringExtra("hotelname"));
         HotelCheckRates rated = (HotelCheckRates) summary[0].getSerializableExtra("hotelobject");
-        assertEquals("Standard King", rated.getRoomsList().get(0).getName());
-        assertEquals(420.0, rated.getRoomsList().get(0).getRates().get(0).getMarkedPrice(), 0.001);
+        assertEquals("Deluxe Sea View", rated.getRoomsList().get(0).getName());
+        assertEquals(630.0, rated.getRoomsList().get(0).getRates().get(0).getMarkedPrice(), 0.001);
     }
 }

@@ -118,10 +118,10 @@ public class TripDetailsTest {
         String hotel = post("savebookings", "{\"HotelCode\":\"H1001\",\"CheckInDate\":\"" + day(20) + "\",\"CheckOutDate\":\"" + day(22)
                 + "\",\"Rooms\":[{\"Adults\":2}],\"Email\":\"" + EMAIL + "\"}").get("hotelBookingId").getAsString();
         String rateKey = server.data.bookings.get(hotel).getAsJsonObject("room").get("rateKey").getAsString();
-        post("savebookings", "{\"HotelBookingId\":" + hotel.substring(1) + ",\"Email\":\"" + EMAIL + "\",\"BookingConfirmationRoomList\":[{\"RoomId\":1,\"RateKey\":\""
+        post("savebookings", "{\"HotelBookingId\":" + hotel.substring(1) + ",\"Email\":\"" + EMAIL + "\",\"MobileNumber\":\"55123456\",\"BookingConfirmationRoomList\":[{\"RoomId\":1,\"RateKey\":\""
                 + rateKey + "\",\"Pax\":[{\"FirstName\":\"Sara\",\"LastName\":\"Ahmed\",\"Gender\":\"Female\",\"Age\":30},{\"FirstName\":\"Omar\",\"LastName\":\"Ahmed\",\"Gender\":\"Male\",\"Age\":32}]}]}");
-        server.data.approvePayment(hotel);
-        post("hotelconfirmbooking", "{\"BookingId\":\"" + hotel + "\"}");
+        // the stay is held to be paid later
+        post("hotelconfirmbooking", "{\"BookingId\":\"" + hotel + "\",\"is_paylater\":true}");
         signIn(prefs, EMAIL);
 
         Activity trips = Robolectric.buildActivity(MyTripsDashBoardActivity.class,
@@ -147,5 +147,11 @@ public class TripDetailsTest {
         assertTrue(text(h, R.id.noOfRooms_guest), text(h, R.id.noOfRooms_guest).startsWith("2 "));
         assertEquals(1, ((RecyclerView) h.findViewById(R.id.listOfRommsRecyclerView)).getAdapter().getItemCount());
         assertTrue(text(h, R.id.hotelPaymentConfirmHadaNiceday), text(h, R.id.hotelPaymentConfirmHadaNiceday).contains("Sara Ahmed"));
+        // paying it now opens the pay-later payment with its payment ways
+        h.findViewById(R.id.paynow).performClick();
+        Intent later = started(h, com.app.rehlat.hotels.payment.HotelsPaymentLaterActivity.class);
+        assertNotNull("pay-later payment opens", later);
+        RecyclerView ways = Robolectric.buildActivity(com.app.rehlat.hotels.payment.HotelsPaymentLaterActivity.class, later).setup().get().findViewById(R.id.lst_payment_indicator);
+        assertTrue(await(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() > 0));
     }
 }

@@ -187,6 +187,7 @@ class ProHotelsInnerListAdapter(
                 // Stores the bound row view on the rate so that it can be reached from the rate
                 // object.
                 rateList.get(pos).setItemView(itemView)
+                (itemView.findViewById<View>(R.id.roomQuantity) as HotelRoomSelectNumberPicker).setBusPassCallBack(getBusPassAddCallback(pos))
                 if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
                     (itemView.findViewById<View>(R.id.innerRoomTypeText) as AppCompatTextView).setText(rateList.get(pos).boardName)
                 } else {

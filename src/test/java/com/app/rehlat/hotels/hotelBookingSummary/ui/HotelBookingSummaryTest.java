@@ -181,9 +181,8 @@ public class HotelBookingSummaryTest {
      * from the hotel and that answer.
      */
     public static HotelBookingSummaryActivity openSummary(AppServer server, String hotelCode, int inDays, int nights) throws Exception {
+        // the home screen's search keeps the stay's nights, which the coupon call sends
         searchIntent("DXB", "Dubai", inDays, nights);
-        // the nights the calendar step keeps (the search above restores its dates without the calendar)
-        com.app.rehlat.common.utils.PreferencesManager.instance(RuntimeEnvironment.getApplication()).setHotelTripDuration(String.valueOf(nights));
         SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         String in = ymd.format(day(inDays).getTime()), out = ymd.format(day(inDays + nights).getTime());
         JsonObject rates = post("checkrates", "{\"HotelCode\":\"" + hotelCode + "\",\"CheckInDate\":\"" + in + "\",\"CheckOutDate\":\"" + out

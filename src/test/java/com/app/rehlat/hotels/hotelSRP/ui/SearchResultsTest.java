@@ -60,6 +60,7 @@ public class SearchResultsTest {
         idle(1500);
         String rows = texts(list.getAdapter().getView(0, null, list)) + texts(list.getAdapter().getView(1, null, list));
         // The server's hotels of the city, priced for three nights (USD 140 and USD 60 a night).
+        assertTrue(rows, rows.contains("Price for 3 Nights"));
         assertTrue(rows, rows.contains("Marina Bay Hotel"));
         assertTrue(rows, rows.contains("USD 420.00"));
         assertTrue(rows, rows.contains("Creek Budget Inn"));
@@ -93,8 +94,8 @@ public class SearchResultsTest {
         HotelSRPDAO results = new HotelSRPDAO(srp);
         await("the kept results", () -> results.getFilterHotelsResultsData(filter("pricelist", "0:100000")).size() == 2);
         assertEquals(Collections.singletonList("1001"), results.getFilterHotelsResultsData(filter("databasestarrating", "5")));
-        // The stay's base price without taxes: USD 163 and USD 381 for three nights.
-        assertEquals(Collections.singletonList("1002"), results.getFilterHotelsResultsData(filter("pricelist", "0:200")));
+        // The stay's price as the list shows it: USD 180 and USD 420 for three nights.
+        assertEquals(Collections.singletonList("1002"), results.getFilterHotelsResultsData(filter("pricelist", "170:200")));
         assertEquals(Collections.singletonList("1001"), results.getFilterHotelsResultsData(filter("databaseamenities", "Pool")));
     }
 

@@ -53,8 +53,10 @@ public class HotelFiltersDialogTest {
         await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         idle(1500);
 
-        // Five stars and the pool, as the server's hotels offer them; then apply.
+        // Five stars and the pool, as the server's hotels offer them, each with its count of hotels; the prices as the list shows them.
         Dialog dialog = openFilters(srp);
+        assertTrue(texts(dialog.findViewById(R.id.cabsRatingFlowLayout)).contains("(1)\nPool"));
+        assertEquals("USD 180 - USD 420", ((TextView) dialog.findViewById(R.id.priceRange)).getText().toString());
         tap(dialog.findViewById(R.id.star_rating_flow_layout), "5");
         tap(dialog.findViewById(R.id.cabsRatingFlowLayout), "Pool");
         dialog.findViewById(R.id.hotelfilterApplyButton).performClick();
