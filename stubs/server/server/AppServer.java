@@ -161,6 +161,13 @@ public class AppServer {
         r.httpMethod = ex.getRequestMethod();
         r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
         String path = ex.getRequestURI().getRawPath();
+        if (path.startsWith("/images/")) {
+            byte[] png = image(path);
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(png); }
+            return;
+        }
         List<String> segs = new ArrayList<>();
         for (String s : path.split("/")) if (!s.isEmpty()) segs.add(URLDecoder.decode(s, "UTF-8"));
         String q = ex.getRequestURI().getRawQuery();
@@ -212,6 +219,8 @@ public class AppServer {
                 e.printStackTrace();
             }
         }
+        // Pictures are named from the server's root ("/images/..."); they go out whole, on the host the app called.
+        if (out != null) out = whole(out.deepCopy(), "http://" + r.headers.getOrDefault("host", "127.0.0.1:" + port()));
         if (bodyKey != null && out != null) out = obj("response", Data.encrypt(out.toString(), bodyKey));
         if (pyKey != null && out != null && status == 200) out = obj("response", Data.sealPython(out.toString(), pyKey));
         System.out.println(r.httpMethod + " " + path + " -> " + status);
@@ -220,6 +229,46 @@ public class AppServer {
         ex.getResponseHeaders().set("Content-Type", text ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+    }
+
+    static JsonElement whole(JsonElement e, String root) {
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) f.setValue(whole(f.getValue(), root));
+        else if (e.isJsonArray()) for (int i = 0; i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, whole(e.getAsJsonArray().get(i), root));
+        else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/images/")) return new JsonPrimitive(root + e.getAsString());
+        return e;
+    }
+
+    /** GET /images/<name>: a plain PNG in one solid colour computed from the name, so that items tell apart. */
+    static byte[] image(String path) throws IOException {
+        int h = path.hashCode(), w = 320, ht = 160;
+        byte[] row = new byte[1 + w * 3];
+        for (int x = 0; x < w; x++) {
+            row[1 + 3 * x] = (byte) (64 + (h & 127));
+            row[2 + 3 * x] = (byte) (64 + (h >> 8 & 127));
+            row[3 + 3 * x] = (byte) (64 + (h >> 16 & 127));
+        }
+        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(pixels)) {
+            for (int y = 0; y < ht; y++) z.write(row);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 137, 'P', 'N', 'G', 13, 10, 26, 10});
+        // width, height, 8 bits a channel, RGB, no interlace
+        chunk(png, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(ht).put((byte) 8).put((byte) 2).array());
+        chunk(png, "IDAT", pixels.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(name);
+        crc.update(data);
+        png.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        png.write(name);
+        png.write(data);
+        png.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     /** A JSON object from name, value pairs (values: String, Number, Boolean, JsonElement or null). */

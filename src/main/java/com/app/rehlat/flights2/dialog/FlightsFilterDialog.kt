@@ -762,11 +762,11 @@ class FlightsFilterDialog(var mContext: Context, var filters: FlightFilters, var
     }
 
     private fun showOnWardAirlines() {
-        // The leg switch is hidden on this tab whatever the trip type.
+        // The leg switch shows for a round trip only, so that its return airlines can be chosen.
         if (searchObject.getTripType().equals(mContext.getString(R.string.onward), true)) {
             dialog.findViewById<LinearLayout>(R.id.ll_round_trip).visibility = View.GONE
         } else {
-            dialog.findViewById<LinearLayout>(R.id.ll_round_trip).visibility = View.GONE
+            dialog.findViewById<LinearLayout>(R.id.ll_round_trip).visibility = View.VISIBLE
         }
         // Each call builds a new adapter over the onward list and replaces onwardAdapter with it.
         onwardAdapter = AirlineAdapter(mContext, filters.getOnwardAirlines());

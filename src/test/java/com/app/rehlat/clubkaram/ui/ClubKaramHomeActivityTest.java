@@ -94,6 +94,17 @@ public class ClubKaramHomeActivityTest {
         TextView amount = gift.findViewById(R.id.karamAmtTxt);
         waitFor(() -> !amount.getText().toString().contains("X") && amount.getText().length() > 0);
         assertEquals(View.VISIBLE, gift.findViewById(R.id.rewardScratchCard).getVisibility());
+        // Scratching the card credits the gift on the server.
+        View card = gift.findViewById(R.id.sample_imagee);
+        View root = gift.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        long t = android.os.SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0, card.getHeight() / 2f, 0));
+        int[] n = new int[1];
+        waitFor(() -> { n[0]++; card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, (n[0] % 2) * card.getWidth(), card.getHeight() / 2f, 0));
+            return card.getVisibility() == View.GONE; });
+        waitFor(() -> serverPoints() > 1250 - 900);
 
         // Spin-a-wheel opens its web page.
         Intent spin = new Intent(RuntimeEnvironment.getApplication(), ClubKaramHomeActivity.class).putExtra("spinAndWinClick", true);

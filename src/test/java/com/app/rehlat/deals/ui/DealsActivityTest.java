@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.app.rehlat.R;
@@ -61,6 +63,11 @@ public class DealsActivityTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(((LstDealsPromo) list.getAdapter().getItem(i)).getDealsHubName());
         // The domain's and all domains' English deals, the expired one left out.
         assertEquals("[10% off flights, Hotels from 2 nights, Double Karam points]", names.toString());
+        // Each row shows its deal's picture, which the server draws.
+        View root = deals.getWindow().getDecorView();
+        waitFor(() -> { root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return list.getChildCount() == 3 && ((ImageView) list.getChildAt(2).findViewById(R.id.dealImageView)).getDrawable() != null; });
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent details = nextStarted(deals);

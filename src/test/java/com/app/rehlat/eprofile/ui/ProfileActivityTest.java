@@ -81,9 +81,11 @@ public class ProfileActivityTest {
         ((TextView) d.findViewById(R.id.profileIssuecountryTextview)).setText("Kuwait");
         d.findViewById(R.id.profileExpirtyDateEditText).setTag("2031-05-01T00:00:00");
         ((TextView) d.findViewById(R.id.profileExpirtyDateEditText)).setText("01 May 2031");
+        d.findViewById(R.id.profilemale_rb).performClick();
         d.findViewById(R.id.addPopupCancelButton).performClick();
         com.google.gson.JsonObject user = server.data.user("traveller@example.com");
         assertTrue("passport saved", await(() -> user.has("passPortDetails")));
+        assertEquals("M", user.get("gender").getAsString());
         assertEquals("Layla", user.get("firstName").getAsString());
         assertEquals("55598765", user.get("phoneNumber").getAsString());
         a.finish();
@@ -95,5 +97,12 @@ public class ProfileActivityTest {
         Dialog shown = edit(again);
         assertEquals("P7654321", ((TextView) shown.findViewById(R.id.profilePassportNumberEditText)).getText().toString());
         assertEquals("Kuwait", server.data.user("traveller@example.com").getAsJsonObject("passPortDetails").get("placeOfIssue").getAsString());
+
+        // The language button's dialog switches the app to the language picked.
+        again.findViewById(R.id.languageBtn).performClick();
+        Dialog language = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioGroup) language.findViewById(R.id.rg_sort_type)).getChildAt(2).performClick();
+        language.findViewById(R.id.tv_apply_sort).performClick();
+        assertEquals("fr", com.app.rehlat.common.utils.LocaleHelper.getLanguage(again));
     }
 }

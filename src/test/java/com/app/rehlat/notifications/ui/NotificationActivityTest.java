@@ -2,6 +2,8 @@ package com.app.rehlat.notifications.ui;
 
 import static com.app.rehlat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,6 +55,7 @@ public class NotificationActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class)).setup().visible().get();
         RecyclerView list = inbox.findViewById(R.id.notifications_recyclerview);
         waitFor(() -> list.getChildCount() == 2);
+        assertFalse(inbox.findViewById(R.id.notification_alert).isShown());
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (texts(row, new ArrayList<>()).contains(title)) row.findViewById(R.id.notification_llyt).performClick();
@@ -65,6 +68,10 @@ public class NotificationActivityTest {
     @Test
     public void pushesAreListedAndOpenTheScreenTheirLinkNames() throws Exception {
         PreferencesManager.instance(RuntimeEnvironment.getApplication()).setUserSelectedDomainName("COM");
+        // An empty inbox says so.
+        NotificationActivity empty = Robolectric.buildActivity(NotificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class)).setup().visible().get();
+        assertTrue(empty.findViewById(R.id.notification_alert).isShown());
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(push("Deals of the week", "https://links.travelapp.example/app/MyDeals"));
         service.onMessageReceived(push("Something new", "https://links.travelapp.example/app/NoSuchPage"));
