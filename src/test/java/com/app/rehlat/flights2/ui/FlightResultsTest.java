@@ -190,6 +190,31 @@ public class FlightResultsTest {
         // a row holds both legs: KWI-DXB departs 17:05 (J9) / 08:40 (EK), DXB-KWI 20:10 (J9) / 06:35 (EK)
         assertTrue(first, (first.contains("17 : 05") || first.contains("08 : 40"))
                 && (first.contains("20 : 10") || first.contains("06 : 35")));
+
+        // An airline picked keeps it both ways; the filter's return leg is there to pick the airline back.
+        filter(srp, R.id.rl_airlines, f -> tapRow(f, R.id.rv_airlines, "Jazeera"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        filter(srp, R.id.rl_airlines, f -> assertTrue(f.findViewById(R.id.tv_return).isShown()));
+    }
+
+    @Test
+    public void modifySearchRunsTheNewRoute() throws Exception {
+        Activity srp = openResults("KWI", "DXB", day(7), null, 1, 0, 0);
+        waitForResults(srp);
+        srp.findViewById(R.id.rl_change_date).performClick();
+        Dialog change = ShadowDialog.getLatestDialog();
+        // a new arrival airport, typed and picked on the airport search
+        change.findViewById(R.id.ll_arrival_airport).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(srp).getNextStartedActivityForResult();
+        Activity airports = Robolectric.buildActivity(FlightSearchActivity.class, pick.intent).setup().get();
+        ((TextView) airports.findViewById(R.id.et_from)).setText("CAI");
+        RecyclerView found = airports.findViewById(R.id.rv_search_results);
+        assertTrue(waitFor(() -> found.getChildCount() > 0, 8000));
+        found.getChildAt(0).performClick();
+        shadowOf(srp).receiveResult(pick.intent, shadowOf(airports).getResultCode(), shadowOf(airports).getResultIntent());
+        change.findViewById(R.id.btn_search).performClick();
+        Activity again = Robolectric.buildActivity(FlightSrpActivity.class, shadowOf(srp).getNextStartedActivity()).setup().get();
+        assertTrue(texts(waitForResults(again)).toString().contains("EgyptAir"));
     }
 
     @Test

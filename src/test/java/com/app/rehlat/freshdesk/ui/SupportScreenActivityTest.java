@@ -146,6 +146,8 @@ public class SupportScreenActivityTest {
         again.findViewById(R.id.recentrlyt).performClick();
         TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class,
                 nextStarted(again, TicketListActivity.class)).setup().visible().get();
+        // No closed ticket yet: the closed tab says so.
+        assertTrue(texts(list.getWindow().getDecorView(), new ArrayList<>()).contains(list.getString(R.string.tickets_none)));
         clickRow(list, "Can I change my travel date?");
         QuerySummaryDetailsActivity thread = Robolectric.buildActivity(QuerySummaryDetailsActivity.class,
                 nextStarted(list, QuerySummaryDetailsActivity.class)).setup().visible().get();

@@ -79,5 +79,14 @@ public class HotelDetailsTest {
         HotelCheckRates rated = (HotelCheckRates) summary[0].getSerializableExtra("hotelobject");
         assertEquals("Standard King", rated.getRoomsList().get(0).getName());
         assertEquals(420.0, rated.getRoomsList().get(0).getRates().get(0).getMarkedPrice(), 0.001);
+
+        // The header picture opens the hotel's pictures full screen.
+        details.findViewById(R.id.home_imageview).performClick();
+        Intent[] full = new Intent[1];
+        await("the pictures", () -> (full[0] = shadowOf(details).getNextStartedActivity()) != null);
+        assertEquals(FullImageActivity.class.getName(), full[0].getComponent().getClassName());
+        android.view.View pictures = ((FullImageActivity) open(full[0])).getWindow().getDecorView();
+        pictures.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        assertTrue(pictures.findViewById(R.id.pager_img) != null);
     }
 }

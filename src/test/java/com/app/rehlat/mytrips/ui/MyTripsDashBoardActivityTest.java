@@ -2,6 +2,7 @@ package com.app.rehlat.mytrips.ui;
 
 import static com.app.rehlat.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -149,6 +151,7 @@ public class MyTripsDashBoardActivityTest {
         assertTrue(!shows(page(a, 0), pastNo));
         assertTrue("past flight listed as completed", shows(page(a, 1), pastNo));
         assertTrue(visible(a, R.id.availableTripsLayout));
+        assertFalse("no sign-in sheet for a signed-in user", visible(a, R.id.dialogLoginMainllyt));
         a.findViewById(R.id.ll_trip_hotels).performClick();
         assertTrue("hotel booking listed", await(() -> shows(a.getWindow().getDecorView(), "Marina Bay Hotel")));
         // the chalets tab, as the chalet confirmation's "my trips" opens it
@@ -164,6 +167,12 @@ public class MyTripsDashBoardActivityTest {
         assertTrue(visible(guest, R.id.signinTripsLayout));
         guest.findViewById(R.id.signinFlightsMyTrips).performClick();
         assertTrue("login sheet shown", visible(guest, R.id.dialogLoginMainllyt));
+        // A booking number the server doesn't know: the look-up answers with the error dialog.
+        ((TextView) guest.findViewById(R.id.mytripsFlightsRehlatIdTextInputEditText)).setText("R999999");
+        ((TextView) guest.findViewById(R.id.mytripsFlightsEmailIdTextInputEditText)).setText(EMAIL);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        guest.findViewById(R.id.guestTripFlightSubmit).performClick();
+        assertTrue("error shown", await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
         guest.finish();
 
         post("signup", "{\"Email\":\"new.user@example.com\",\"Password\":\"Secret123\",\"FirstName\":\"New\",\"LastName\":\"User\"}");

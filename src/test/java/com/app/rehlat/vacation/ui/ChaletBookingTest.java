@@ -80,13 +80,15 @@ public class ChaletBookingTest {
                 new Intent(RuntimeEnvironment.getApplication(), ChaletSrpActivity.class)).setup().get();
         assertTrue("chalets listed", await(() -> { layout(srp); return items(srp, R.id.chaletRcyl) > 0; }));
         RecyclerView list = srp.findViewById(R.id.chaletRcyl);
-        TextView name = list.getChildAt(0).findViewById(R.id.chaletNameTxt);
+        // the chalet with a video
+        int row = names(srp).indexOf("Khiran Sea Chalet");
+        TextView name = list.getChildAt(row).findViewById(R.id.chaletNameTxt);
         String chaletName = name.getText().toString();
-        assertTrue(chaletName.length() > 0);
-        View item = list.getChildAt(0).findViewById(R.id.chaletItem);
+        View item = list.getChildAt(row).findViewById(R.id.chaletItem);
         item.performClick();
 
         Activity profile = next(srp, ChaletProfileActivity.class);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.rl_youtube).getVisibility());
         assertTrue("dated packages shown", await(() -> { layout(profile); return items(profile, R.id.datePackagesRv) > 0; }));
         profile.findViewById(R.id.continueBtnTxt).performClick();
 
