@@ -87,13 +87,15 @@ public class ChaletBookingTest {
         String[] range = text(srp, R.id.tv_price_range).replaceAll("[^0-9.]+", " ").trim().split(" ");
         assertTrue(text(srp, R.id.tv_price_range), Double.parseDouble(range[0]) < Double.parseDouble(range[1]));
         RecyclerView list = srp.findViewById(R.id.chaletRcyl);
-        TextView name = list.getChildAt(0).findViewById(R.id.chaletNameTxt);
+        // the chalet with a video
+        int row = names(srp).indexOf("Khiran Sea Chalet");
+        TextView name = list.getChildAt(row).findViewById(R.id.chaletNameTxt);
         String chaletName = name.getText().toString();
-        assertTrue(chaletName.length() > 0);
-        View item = list.getChildAt(0).findViewById(R.id.chaletItem);
+        View item = list.getChildAt(row).findViewById(R.id.chaletItem);
         item.performClick();
 
         Activity profile = next(srp, ChaletProfileActivity.class);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.rl_youtube).getVisibility());
         // Each weekday and weekend package of the four weeks is offered.
         assertTrue("dated packages shown", await(() -> { layout(profile); return items(profile, R.id.datePackagesRv) > 1; }));
         assertEquals(8, ((RecyclerView) profile.findViewById(R.id.datePackagesRv)).getAdapter().getItemCount());
