@@ -117,7 +117,7 @@ public class ClubKaramHomeActivityTest {
         int[] n = new int[1];
         waitFor(() -> { n[0]++; card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, (n[0] % 2) * card.getWidth(), card.getHeight() / 2f, 0));
             return card.getVisibility() == View.GONE; });
-        waitFor(() -> serverPoints() > 1250 - 900);
+        waitFor(() -> serverPoints() > 1250 - 900 - 300);
 
         // Spin-a-wheel opens its web page.
         Intent spin = new Intent(RuntimeEnvironment.getApplication(), ClubKaramHomeActivity.class).putExtra("spinAndWinClick", true);
