@@ -34,6 +34,8 @@ class PaymentCalls {
     static final List<JsonObject> transactions = new ArrayList<>();
     static final List<JsonObject> mails = new ArrayList<>();
     static final Map<String, KeyPair> ccavenueKeys = new HashMap<>();
+    /** Card tokens the card-token service issued: token to the card's first six and last four digits. */
+    static final Map<String, String[]> cardTokens = new HashMap<>();
     /** The key the card-token services open cards with; its public half is each gateway's access code (the app's page encrypts with it). */
     static final KeyPair cardKey = rsa();
 
@@ -41,6 +43,7 @@ class PaymentCalls {
         Data d = s.data;
         JsonArray gateways = load(dataDir, "paymentgateways.json");
         JsonArray madaBins = load(dataDir, "madabins.json");
+        java.security.PrivateKey tokenExKey = tokenExKey(new String(Files.readAllBytes(new File(dataDir, "tokenex.json").toPath()), StandardCharsets.UTF_8));
 
         // E47, E92: payment ways of the domain for the currency, with their charges.
         s.on(r -> {
@@ -55,6 +58,13 @@ class PaymentCalls {
                 JsonObject o = g.deepCopy();
                 o.remove("domains");
                 o.remove("chargePercent");
+                o.remove("banks");
+                // an instalment way's card series: its banks' BINs
+                if (g.has("banks")) {
+                    List<String> bins = new ArrayList<>();
+                    for (JsonElement x : g.getAsJsonArray("banks")) for (JsonElement bin : x.getAsJsonObject().getAsJsonArray("bins")) bins.add(bin.getAsString());
+                    o.addProperty("binSeries", String.join(",", bins));
+                }
                 JsonArray only = new JsonArray();
                 only.add(cur);
                 o.add("currency", only);
@@ -65,13 +75,15 @@ class PaymentCalls {
                 charges.add(obj("currency", cur, "chargeType", "Percent", "chargeValue", g.get("chargePercent"), "paymentGateWayId", g.get("id")));
                 o.add("transactionCharges", charges);
                 // where the app takes the payment: the card SDK's public key and merchant, the charge page of the gateway stand-in
-                // and the gateway's own page (its "page", e.g. the Visa Checkout wallet, else the charge page)
+                // (its "chargePage", e.g. the own payment page, else the card charge page) and the gateway's own page (its "page",
+                // e.g. the Visa Checkout wallet, else the charge page)
                 String pg = "http://" + r.headers.get("host") + "/" + r.domain + "/pg/", local = r.domain.toLowerCase(java.util.Locale.ENGLISH) + "_" + g.get("id").getAsString();
                 JsonArray credentials = new JsonArray();
                 credentials.add(obj("id", g.get("id").getAsString(), "currency", cur, "accessCode", Base64.getEncoder().encodeToString(cardKey.getPublic().getEncoded()), "merchantIdentifier", "m_" + local, "phrase", "ph_" + local,
-                        "mobileUrl", pg + "paymentgatewaypage", "mobileUrlHotel", pg + "paymentgatewaypage",
+                        "mobileUrl", pg + (g.has("chargePage") ? g.get("chargePage").getAsString() : "paymentgatewaypage"), "mobileUrlHotel", pg + "paymentgatewaypage",
                         "apiRequestUrl", pg + (g.has("page") ? g.get("page").getAsString() : "paymentgatewaypage"), "apiRequestUrl3D", pg + "paymentgatewaypage"));
                 o.remove("page");
+                o.remove("chargePage");
                 o.add("paymentGatewayCredentials", credentials);
                 // the currencies the gateway charges in (CCAvenue converts any other first)
                 o.add("paymentGateWayCurrencies", g.get("currency"));
@@ -87,11 +99,12 @@ class PaymentCalls {
         // E40: mada card BIN ranges.
         s.on(r -> ok("madabinserieslist", madaBins), "madabinseries", "getmadabinseries");
 
-        // E45: whether the own payment page serves the domain (it does where a local payment way exists).
+        // E45: whether the own payment page (the RehlatPG way) serves the domain.
         s.on(r -> {
             boolean own = false;
             for (JsonElement e : gateways)
-                for (JsonElement x : e.getAsJsonObject().getAsJsonArray("domains")) own |= x.getAsString().equalsIgnoreCase(r.domain);
+                for (JsonElement x : e.getAsJsonObject().getAsJsonArray("domains"))
+                    own |= x.getAsString().equalsIgnoreCase(r.domain) && e.getAsJsonObject().get("cardType").getAsString().equals("RehlatPG");
             return ok("isRehlatPG", own, "isAvailable", own);
         }, "checkrehlatpg");
 
@@ -99,8 +112,32 @@ class PaymentCalls {
         s.on(r -> ok("isVisaCheckoutOfferUsed", false, "isVisaCheckoutCampaignFlight", false, "visaCheckoutDiscountPer", 0,
                 "visaCheckoutMessage", "", "visaCheckoutMessage_Arb", ""), "visacheckoutoffer", "visacheckout");
 
-        // E58, E66: instalment plans: none for the cards of the data.
-        s.on(r -> new JsonArray(), "getinstallment", "allpayinstallmentsdetails", "getallpayinstallmentsdetails", "getcustomersavecard", "customersavecard");
+        // E66: instalment plans: those of the banks of the domain's instalment way, each month count with its interest (percent
+        // of the amount), the bank's processing fee as a percent. E58: the plan of the bank whose cards start with the BIN sent.
+        s.on(r -> {
+            JsonArray plans = new JsonArray();
+            String bin = r.route.equalsIgnoreCase("getinstallment") ? String.valueOf(r.str("BIN")) : null;
+            for (JsonElement e : gateways) {
+                JsonObject g = e.getAsJsonObject();
+                if (!g.has("banks") || !g.get("domains").toString().contains("\"" + r.domain + "\"")) continue;
+                for (JsonElement x : g.getAsJsonArray("banks")) {
+                    JsonObject bank = x.getAsJsonObject();
+                    JsonArray rates = new JsonArray();
+                    for (Map.Entry<String, JsonElement> m : bank.getAsJsonObject("months").entrySet()) rates.add(obj("month", m.getKey(), "percent", m.getValue()));
+                    String months = String.join(", ", bank.getAsJsonObject("months").keySet());
+                    JsonObject plan = obj("id", plans.size() + 1, "bankId", bank.get("bankId"), "bankName", bank.get("bankName_En"), "bankName_En", bank.get("bankName_En"), "bankName_Ar", bank.get("bankName_Ar"),
+                            "processingFee", bank.get("processingFee"), "feeType", "p", "processingFeeUC", 0.0, "processingFeeApplicable", bank.get("processingFee").getAsInt() > 0,
+                            "transactionChargesApplicable", false, "clientCode", "MOBAPP", "isActive", true, "isExits", true, "cardType", "Credit", "bin", String.join(",", AppServer.GSON.fromJson(bank.get("bins"), String[].class)),
+                            "rateOfIntst3", bank.getAsJsonObject("months").get("3"), "rateOfIntst6", bank.getAsJsonObject("months").get("6"), "rateOfIntst9", bank.getAsJsonObject("months").get("9"),
+                            "rateOfIntst12", bank.getAsJsonObject("months").get("12"), "rateOfIntst", rates, "bankImageEn", "",
+                            "text1", "<b>" + bank.get("bankName_En").getAsString() + "</b> credit cards", "text2", "Monthly instalments over " + months + " months",
+                            "text1_Ar", "بطاقات <b>" + bank.get("bankName_Ar").getAsString() + "</b> الائتمانية", "text2_Ar", "أقساط شهرية على " + months + " شهرًا");
+                    if (bin == null || bank.get("bins").toString().contains("\"" + bin + "\"")) plans.add(plan);
+                }
+            }
+            return bin == null ? plans : plans.size() == 0 ? error("NotEligible", "This card has no instalment plan") : plans.get(0);
+        }, "getinstallment", "allpayinstallmentsdetails", "getallpayinstallmentsdetails");
+        s.on(r -> new JsonArray(), "getcustomersavecard", "customersavecard");
 
         // E55: a Tap card token: the card the app's page encrypted with the gateway's access code (card.crypted_data, as the
         // page's script answers it: a JSON string) opened, checked (number, expiry) and kept under a token; the charge page
@@ -113,17 +150,38 @@ class PaymentCalls {
             JsonObject card = JsonParser.parseString(new String(rsa.doFinal(Base64.getDecoder().decode(
                     JsonParser.parseString(sealed.getAsString()).getAsString())), StandardCharsets.UTF_8)).getAsJsonObject();
             String number = card.get("number").getAsString();
-            int sum = 0;
-            for (int i = 0; i < number.length(); i++) {
-                int digit = number.charAt(number.length() - 1 - i) - '0';
-                sum += i % 2 == 0 ? digit : digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
-            }
             Calendar expiry = Calendar.getInstance();
             expiry.set(2000 + card.get("exp_year").getAsInt() % 100, card.get("exp_month").getAsInt(), 1);
-            if (number.length() < 12 || sum % 10 != 0 || expiry.before(Calendar.getInstance())) throw new AppServer.Failure(400, "The card is not valid");
+            if (!cardNumber(number) || expiry.before(Calendar.getInstance())) throw new AppServer.Failure(400, "The card is not valid");
             return obj("id", "tok_" + java.util.UUID.randomUUID().toString().replace("-", ""), "object", "token", "card", obj("last_four", number.substring(number.length() - 4)));
         }, "taptoken", "tapcreatetoken");
-        s.on(r -> error("PaymentDeclined", "The payment was declined"), "tokenexencryptedval");
+
+        // E54: a card token of the token service: the card number the app's page encrypted with the service's public key
+        // (the app's tokenx_public_key; EcryptedData, Base64) opened with its private half, checked and kept under a token,
+        // answered as the token callback reads it (success, token). The payment itself is taken by the way's charge page.
+        s.on(r -> {
+            if (r.str("EcryptedData") == null) throw new AppServer.Failure(400, "EcryptedData is required");
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, tokenExKey);
+            String number = new String(rsa.doFinal(Base64.getDecoder().decode(r.str("EcryptedData"))), StandardCharsets.UTF_8);
+            if (!cardNumber(number)) throw new AppServer.Failure(400, "The card is not valid");
+            String token = "tx_" + java.util.UUID.randomUUID().toString().replace("-", "");
+            synchronized (cardTokens) { cardTokens.put(token, new String[]{number.substring(0, 6), number.substring(number.length() - 4)}); }
+            return ok("success", true, "token", token, "firstSix", number.substring(0, 6), "lastFour", number.substring(number.length() - 4));
+        }, "tokenexencryptedval");
+
+        // The own payment page (the RehlatPG way's charge page): the booking (BookingId) charged on a card token the token
+        // service issued for the card named (Bin, Last4); Status Success only when a test has approved the booking, Failed
+        // otherwise. The app reads the answer as it comes, so it goes back unsealed.
+        s.on(r -> {
+            r.key = null;
+            JsonObject b = FlightCalls.booking(d, r);
+            String[] card;
+            synchronized (cardTokens) { card = cardTokens.get(r.str("TokenEx")); }
+            synchronized (transactions) { transactions.add(obj("id", d.nextId("T"), "at", Data.format(Calendar.getInstance(), Data.ISO), "request", r.body)); }
+            boolean paid = b != null && card != null && card[0].equals(r.str("Bin")) && card[1].equals(r.str("Last4")) && d.paid(b.get("bookingId").getAsString());
+            return ok("Status", paid ? "Success" : "Failed", "pnrId", FlightCalls.bookingId(r));
+        }, "rehlatpg");
 
         // E63, E100: a booking paid wholly with Karam points (100 to the US dollar), taken from the booking's user in the
         // domain: declined unless a test has approved the booking's payment, or when the points fall short.
@@ -166,7 +224,7 @@ class PaymentCalls {
             String id = b == null ? FlightCalls.bookingId(named) : b.get("bookingId").getAsString().substring(1);
             // the saved record as the app reads it back (Paymentutils.parseAddPaymentDetails: txt1 = the booking, id = the payment)
             return ok("transactionId", t.get("id"), "id", t.get("id"), "txt1", r.str("Txt1"), "bookingId", id, "isPaid", b != null && d.paid(b.get("bookingId").getAsString()));
-        }, "saveforttransaction", "saveccavenuetransaction", "addpaymentdetails", "savemobileapppgstatus", "updatehotelpaymentinfo", "rehlatpg");
+        }, "saveforttransaction", "saveccavenuetransaction", "addpaymentdetails", "savemobileapppgstatus", "updatehotelpaymentinfo");
 
         // E56: the charge page of a gateway (its credential's mobileUrl), opened with the app's encrypted payment request
         // (?key=, the booking as encyptedpnr): declined unless a test has approved the booking. The answer is where the page
@@ -188,7 +246,10 @@ class PaymentCalls {
             }
             String pnrId = request.has("encyptedpnr") ? request.get("encyptedpnr").getAsString() : "";
             synchronized (transactions) { transactions.add(obj("id", d.nextId("T"), "at", Data.format(Calendar.getInstance(), Data.ISO), "request", request)); }
-            return new JsonPrimitive(back + (d.paid("F" + pnrId) ? "success?pnrid=" + pnrId : "fail?code=20051&pnrid=" + pnrId));
+            // a card named by the token service's token (tokenex) is charged only on a token it issued
+            boolean token;
+            synchronized (cardTokens) { token = !request.has("tokenex") || cardTokens.containsKey(request.get("tokenex").getAsString()); }
+            return new JsonPrimitive(back + (token && d.paid("F" + pnrId) ? "success?pnrid=" + pnrId : "fail?code=20051&pnrid=" + pnrId));
         }, "paymentgatewaypage");
 
         // E68: the RSA key of a CCAvenue order: a key pair made for the order; its public half (Base64 X.509) as plain text,
@@ -429,6 +490,27 @@ class PaymentCalls {
             return;
         }
         for (java.util.Map.Entry<String, JsonElement> m : o.entrySet()) travellers(m.getValue(), out, bookingId, pnr, email, phone);
+    }
+
+    /** A card number that can be a card's: 12 digits or more, with a right check digit (Luhn). */
+    static boolean cardNumber(String number) {
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            if (digit < 0 || digit > 9) return false;
+            sum += i % 2 == 0 ? digit : digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
+        }
+        return number.length() >= 12 && sum % 10 == 0;
+    }
+
+    /** The card-token service's private key, from its data file. */
+    static java.security.PrivateKey tokenExKey(String json) {
+        try {
+            return java.security.KeyFactory.getInstance("RSA").generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(
+                    Base64.getDecoder().decode(JsonParser.parseString(json).getAsJsonObject().get("privateKey").getAsString())));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static KeyPair rsa() {

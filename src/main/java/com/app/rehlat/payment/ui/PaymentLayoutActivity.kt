@@ -890,8 +890,8 @@ class PaymentLayoutActivity :
             // currency declared below is not in scope yet.
             settingFinalAmountPayable(currency!!, finalAmount)
             // Installments are recalculated from the final payable so they include the charges
-            // just added.
-            if (paymentGatewaybean.cardType.equals("PayInInstalments", ignoreCase = true)) {
+            // just added, once a plan has been chosen.
+            if (paymentGatewaybean.cardType.equals("PayInInstalments", ignoreCase = true) && getAllPayInstallmentsDetailsDTO != null) {
                 eppInstallmentCalculation(finalAmount)
             }
             val currency: String

@@ -32,6 +32,7 @@ import com.app.rehlat.flights2.viewmodel.SingleSrpViewModel;
 import com.app.rehlat.mytrips.ui.NewMyTripsFlightDetailsActivity;
 import com.checkout.CheckoutKit;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.samsung.android.sdk.samsungpay.v2.payment.PaymentManager;
@@ -85,8 +86,9 @@ public class PaymentLayoutActivityTest {
         prefs.setUserSelectedDomainName("COM");
         prefs.setCurrencyType("KWD");
         prefs.setDisplayCurrency("KWD");
-        // the settings object outlives each test's application: start signed out
+        // the settings object outlives each test's application: start signed out, with no instalment minimum kept by home
         prefs.setUserLoginStatus(false);
+        prefs.setEppMinimumRemoteConfig("");
     }
 
     @After
@@ -175,9 +177,10 @@ public class PaymentLayoutActivityTest {
         return AppUtils.decimalFormatAmountWithTwoDigits(a, amount);
     }
 
+    /** The row of the chosen payment way. */
     private RecyclerView.ViewHolder card(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.paymentGatewaysList);
-        return list.findViewHolderForAdapterPosition(0);
+        return list.findViewHolderForAdapterPosition(((RecyclerPaymentGatewayAdapter) list.getAdapter()).getRowIndexPosition());
     }
 
     private void pay(Activity screen, String number, String expiry) throws InterruptedException {
@@ -283,6 +286,30 @@ public class PaymentLayoutActivityTest {
         gatewayAnswers(ShadowDialog.getLatestDialog().findViewById(R.id.payment_webview));
         Intent next = PaymentFlow.nextStarted(screen);
         assertEquals(PaymentConfirmationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** UAE fares above the instalment minimum can be paid in instalments: a plan of the card's bank, chosen, goes with the charge. */
+    @Test
+    public void instalmentPlanChosenReachesTheCharge() throws Exception {
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        config.setDefaultsAsync(R.xml.remote_config_defaults);
+        prefs.setEppMinimumRemoteConfig(config.getString("Epp_Minimum"));
+        PaymentLayoutActivity screen = open("AE", "AED");
+        choose(screen, screen.getString(R.string.pay_in_installments));
+        card(screen).itemView.findViewById(R.id.installmentLayout).performClick();
+        PaymentFlow.settle();
+        RecyclerView plans = ShadowDialog.getLatestDialog().findViewById(R.id.installment_recycler_view);
+        plans.getChildAt(0).performClick();
+        PaymentFlow.settle();
+        plans.getChildAt(2).findViewById(R.id.installment_item_view).performClick();
+        PaymentFlow.settle();
+        assertTrue(PaymentFlow.shows(screen, "Gulf Commercial Bank"));
+
+        CheckoutKit.approveTokenRequests = true;
+        pay(screen, "4111111111111111", "12/30");
+        String url = shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.payment_webview)).getLastLoadedUrl();
+        JsonObject charge = (JsonObject) server.data.decrypt(url.substring(url.indexOf("key=") + 4))[1];
+        assertEquals("6_GCB_Gulf Commercial Bank_2", charge.get("epp").getAsString());
     }
 
     @Test
