@@ -89,6 +89,7 @@ public class PaymentLayoutActivityTest {
         // the settings object outlives each test's application: start signed out, with no instalment minimum kept by home
         prefs.setUserLoginStatus(false);
         prefs.setEppMinimumRemoteConfig("");
+        prefs.setRehlatPGStatus(false);
     }
 
     @After
@@ -274,18 +275,49 @@ public class PaymentLayoutActivityTest {
         assertTrue(PaymentFlow.shows(screen, screen.getString(R.string.sadad)));
         server.data.approvePayment(pnr.get("bookingId").getAsString());
         pay(screen, "4242424242424242", "12/30");
+        pageEncrypts(screen);
+        gatewayAnswers(ShadowDialog.getLatestDialog().findViewById(R.id.payment_webview));
+        Intent next = PaymentFlow.nextStarted(screen);
+        assertEquals(PaymentConfirmationActivity.class.getName(), next.getComponent().getClassName());
+    }
 
-        // what tokenex.html's TxEncrypt(key, card) answers: the card RSA-encrypted with the key, as a JavaScript string
+    /** A mada card on the MyFatoorah way: the token service's token for the card the page encrypted, then the charge page. */
+    @Test
+    public void myFatoorahCardIsTokenisedAndCharged() throws Exception {
+        PaymentLayoutActivity screen = open("SA", "SAR");
+        choose(screen, "MADA");
+        assertEquals("MADA_MyFatoorah", chosenWay(screen));
+        server.data.approvePayment(pnr.get("bookingId").getAsString());
+        pay(screen, "4111111111111111", "12/30");
+        pageEncrypts(screen);
+        gatewayAnswers(ShadowDialog.getLatestDialog().findViewById(R.id.payment_webview));
+        Intent next = PaymentFlow.nextStarted(screen);
+        assertEquals(PaymentConfirmationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Where the review step finds the own payment page serving the domain, it takes the card: its token, then the charge. */
+    @Test
+    public void ownPaymentPageChargesTheCardsToken() throws Exception {
+        prefs.setRehlatPGStatus(PaymentFlow.post("checkrehlatpg", "{}").get("isRehlatPG").getAsBoolean());
+        PaymentLayoutActivity screen = open();
+        assertEquals("RehlatPG", chosenWay(screen));
+        server.data.approvePayment(pnr.get("bookingId").getAsString());
+        pay(screen, "4111111111111111", "12/30");
+        pageEncrypts(screen);
+        Intent next = PaymentFlow.nextStarted(screen);
+        assertEquals(PaymentConfirmationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Confirmed", server.data.bookings.get(pnr.get("bookingId").getAsString()).get("status").getAsString());
+    }
+
+    /** What tokenex.html's TxEncrypt(key, text) answers the chosen row: the text RSA-encrypted with the key, as a JavaScript string. */
+    private void pageEncrypts(Activity screen) throws Exception {
         WebView page = card(screen).itemView.findViewById(R.id.flightsPaymentGatewayWebview);
         JSONArray args = new JSONArray(shadowOf(page).getLastEvaluatedJavascript().replaceAll("^javascript:TxEncrypt\\((.*)\\);$", "[$1]"));
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         rsa.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(args.getString(0)))));
-        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(
-                Base64.getEncoder().encodeToString(rsa.doFinal(args.getString(1).getBytes(StandardCharsets.UTF_8)))));
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(
+                "\"" + Base64.getEncoder().encodeToString(rsa.doFinal(args.getString(1).getBytes(StandardCharsets.UTF_8))) + "\"");
         PaymentFlow.settle();
-        gatewayAnswers(ShadowDialog.getLatestDialog().findViewById(R.id.payment_webview));
-        Intent next = PaymentFlow.nextStarted(screen);
-        assertEquals(PaymentConfirmationActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** UAE fares above the instalment minimum can be paid in instalments: a plan of the card's bank, chosen, goes with the charge. */
