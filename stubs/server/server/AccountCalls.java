@@ -711,7 +711,7 @@ class AccountCalls {
             t.add("totalAmount", price.get("totalAmountwithMarkUp"));
             t.add("userCurrency", price.get("totCurrency"));
         } else if (b.has("chaletId")) {
-            for (String k : new String[]{"chaletId", "chaletName", "chaletNameAr", "customerName", "checkInDate", "checkOutDate"}) t.add(k, b.get(k));
+            for (String k : new String[]{"chaletId", "chaletName", "chaletNameAr", "customerName", "guest", "checkInDate", "checkOutDate"}) t.add(k, b.get(k));
             // the chalet trips read the dates with a time, the hotel trips as dd/MM/yyyy
             for (String k : new String[]{"checkInDate", "checkOutDate"}) t.addProperty(k, Data.format(Data.parseDate(b.get(k).getAsString()), Data.ISO));
             t.add("totalAmount", b.getAsJsonObject("priceModel").get("price"));
@@ -744,9 +744,14 @@ class AccountCalls {
         v.addProperty("dateFrom", Data.format(in, "yyyyMMdd"));
         v.addProperty("dateTo", Data.format(out, "yyyyMMdd"));
         v.addProperty("noOfNight", Math.round((out.getTimeInMillis() - in.getTimeInMillis()) / 86400000.0));
+        // the guest who booked, then one entry for each other guest (their names are not asked for); the chalet is the one room
         JsonArray pax = new JsonArray();
         pax.add(obj("name", b.get("customerName"), "fullName", b.get("customerName"), "paxType", "adult", "roomId", 1));
+        for (int i = 1; i < b.get("guest").getAsInt(); i++) pax.add(obj("paxType", "adult", "roomId", 1));
         v.add("hotelPax", pax);
+        JsonArray rooms = new JsonArray();
+        rooms.add(obj("roomId", 1, "roomType", b.get("chaletName"), "adults", b.get("guest"), "childrens", 0, "cancellationPolicies", new JsonArray()));
+        v.add("roomList", rooms);
         v.add("paxCount", b.get("guest"));
         v.add("primaryEmail", b.get("email"));
         v.add("primaryPhoneNumber", b.get("phoneNumber"));

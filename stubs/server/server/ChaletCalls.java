@@ -15,12 +15,12 @@ import static server.AppServer.obj;
 import static server.AppServer.ok;
 
 class ChaletCalls {
-    /** Price types: id, key in pricesUsd, English and Arabic name, check-in weekday (0 = every day), nights. */
+    /** Price types: id (the app's: 1 weekend, 2 week days, 3 one day, 4 one week), key in pricesUsd, English and Arabic name, check-in weekday (0 = every day), nights. */
     static final Object[][] TYPES = {
-            {1, "weekDay", "Week days", "أيام الأسبوع", Calendar.SUNDAY, 4},
-            {2, "weekEnd", "Weekend", "عطلة نهاية الأسبوع", Calendar.THURSDAY, 2},
-            {3, "oneWeek", "One week", "أسبوع", Calendar.SUNDAY, 7},
-            {4, "oneDay", "One day", "يوم واحد", 0, 1}};
+            {2, "weekDay", "Week days", "أيام الأسبوع", Calendar.SUNDAY, 3},
+            {1, "weekEnd", "Weekend", "عطلة نهاية الأسبوع", Calendar.THURSDAY, 2},
+            {4, "oneWeek", "One week", "أسبوع", Calendar.SUNDAY, 6},
+            {3, "oneDay", "One day", "يوم واحد", 0, 1}};
 
     static void register(AppServer s, File dataDir) throws IOException {
         Data d = s.data;

@@ -5,6 +5,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -120,8 +121,8 @@ class HotelCalls {
             if (h == null) return error("NotFound", "No hotel " + r.str("HotelCode"));
             JsonObject o = summary(h);
             o.addProperty("identifier", "profile-" + h.get("code").getAsString());
-            o.addProperty("checkInTime", "2PM");
-            o.addProperty("checkOutTime", "12PM");
+            o.add("checkInTime", h.get("checkInTime"));
+            o.add("checkOutTime", h.get("checkOutTime"));
             o.addProperty("countryName", countryOf(d, h));
             o.addProperty("supplierId", 1);
             o.addProperty("supplierName", "Stand-in");
@@ -135,7 +136,7 @@ class HotelCalls {
             return o;
         }, "hotelsprofile", "newprofile", "hotelprofile", "profilehotel");
 
-        // E88: rooms and rates for the stay; for the rates the app picked (rooms: [{rateKey}]) a booking is opened, waiting for the guests.
+        // E88: rooms and rates for the stay; for the rates the app picked (rooms: [{rateKey}], one a room) a booking is opened, waiting for the guests.
         s.on(r -> {
             java.util.List<String> keys = new java.util.ArrayList<>();
             if (r.str("RateKey", "rateKey") != null) keys.add(r.str("RateKey", "rateKey"));
@@ -150,8 +151,8 @@ class HotelCalls {
             JsonArray rooms = rooms(d, h, st, asked);
             if (!keys.isEmpty()) {
                 JsonArray one = new JsonArray();
-                for (JsonElement e : rooms) if (keys.contains(e.getAsJsonObject().get("rateKey").getAsString())) one.add(e);
-                if (one.size() == 0) return error("RoomNotAvailable", "The room is no longer available");
+                for (String k : keys) for (JsonElement e : rooms) if (k.equals(e.getAsJsonObject().get("rateKey").getAsString())) one.add(e);
+                if (one.size() < keys.size()) return error("RoomNotAvailable", "The room is no longer available");
                 rooms = one;
             }
             JsonObject hotel = obj("hotelCode", h.get("id"), "hotelName", h.get("name"), "categoryName", h.get("stars") + " STARS", "destinationCode", h.get("cityCode"),
@@ -170,11 +171,13 @@ class HotelCalls {
             if (!keys.isEmpty()) {
                 String id = d.nextId("H");
                 JsonObject room = rooms.get(0).getAsJsonObject();
+                double total = 0;
+                for (JsonElement e : rooms) total += e.getAsJsonObject().get("price").getAsDouble();
                 synchronized (d.bookings) {
                     d.bookings.put(id, obj("bookingId", id, "hotelBookingId", id, "id", id, "type", "hotel", "bookingType", "Hotel", "status", "Rated", "h_Status", "Rated",
                             "domain", r.domain, "email", null, "hotelCode", h.get("code"), "name", h.get("name"), "cityName", h.get("city"),
                             "rating", h.get("stars"), "imageUrl", h.get("image"), "checkInDate", Data.format(st.in, "yyyy-MM-dd"), "checkOutDate", Data.format(st.out, "yyyy-MM-dd"),
-                            "room", room, "h_TotalAmount", room.get("price"), "userCurrency", room.get("currency"), "bookingDate", Data.format(Calendar.getInstance(), Data.ISO),
+                            "room", room, "rates", rooms, "h_TotalAmount", total, "userCurrency", room.get("currency"), "bookingDate", Data.format(Calendar.getInstance(), Data.ISO),
                             "noOfRoom", st.rooms, "noOfAdults", st.adults, "noOfChildren", st.children));
                 }
                 out.addProperty("HotelBookingId", id.substring(1));
@@ -204,13 +207,13 @@ class HotelCalls {
             JsonObject b = obj("bookingId", id, "hotelBookingId", id, "id", id, "type", "hotel", "bookingType", "Hotel", "status", "PaymentPending", "h_Status", "PaymentPending",
                     "domain", r.domain, "email", r.str("Email", "UserEmail", "ContactEmail"), "hotelCode", h.get("code"), "name", h.get("name"), "cityName", h.get("city"),
                     "rating", h.get("stars"), "imageUrl", h.get("image"), "checkInDate", Data.format(st.in, "yyyy-MM-dd"), "checkOutDate", Data.format(st.out, "yyyy-MM-dd"),
-                    "room", room, "h_TotalAmount", room.get("price"), "userCurrency", room.get("currency"), "bookingDate", Data.format(Calendar.getInstance(), Data.ISO),
+                    "room", room, "h_TotalAmount", room.get("price").getAsDouble() * st.rooms, "userCurrency", room.get("currency"), "bookingDate", Data.format(Calendar.getInstance(), Data.ISO),
                     "noOfRoom", st.rooms, "noOfAdults", st.adults, "noOfChildren", st.children);
             synchronized (d.bookings) { d.bookings.put(id, b); }
             return ok("hotelBookingId", id, "encryptedHotelBookingId", id, "bookingId", id, "hotelCode", h.get("code"), "hotelName", h.get("name"),
                     "hotelName_En", h.get("name"), "hotelName_Ar", h.get("nameAr"), "cityName", h.get("city"), "destinationCode", h.get("cityCode"), "starRating", h.get("stars"),
                     "currency", room.get("currency"), "noOfRoom", st.rooms, "noOfAdults", st.adults, "noOfChildren", st.children, "supplierId", "1",
-                    "status", "PaymentPending", "totalAmount", room.get("price"));
+                    "status", "PaymentPending", "totalAmount", b.get("h_TotalAmount"));
         }, "savebookings", "savebooking", "hotelsavebooking");
 
         // E91: a hotel coupon checked against its rules, in the shape the booking summary reads (a discount in the booking's currency).
@@ -250,13 +253,13 @@ class HotelCalls {
             b.addProperty("status", st);
             b.addProperty("h_Status", st);
             b.addProperty("confirmationNumber", "C" + b.get("bookingId").getAsString().substring(1));
-            return hotelView(d, b);
+            return hotelView(d, b, r);
         }, "hotelconfirmbooking", "confirmbooking", "htlconfirmbooking");
 
         // E98, E99: a hotel booking's details.
         s.on(r -> {
             JsonObject b = FlightCalls.booking(d, r.str("encrypedBookingId") == null ? r : fromId(r.str("encrypedBookingId")));
-            return b == null ? error("NotFound", "No booking " + FlightCalls.bookingId(r)) : b.has("room") ? hotelView(d, b) : b.has("chaletId") ? AccountCalls.chaletView(d, b) : FlightCalls.view(d, b);
+            return b == null ? error("NotFound", "No booking " + FlightCalls.bookingId(r)) : b.has("room") ? hotelView(d, b, r) : b.has("chaletId") ? AccountCalls.chaletView(d, b) : FlightCalls.view(d, b);
         }, "bookinginformationbyid", "bookinginformation", "hotelbookingdetails", "hotelbookingdetailsrequest", "bookinginfobyencrypted", "bookinginformationbyencrypted", "getpaylaterbookingdetailsapicalling");
 
         // E103, E105: a cancellation asked for: a reference for the booking's cancellation, while the booking can still be cancelled.
@@ -282,11 +285,28 @@ class HotelCalls {
             b.addProperty("h_Status", "Cancelled");
             b.addProperty("booking_status", "Cancelled");
             b.addProperty("cancellationCharges", charges);
-            JsonObject out = b.has("room") ? hotelView(d, b) : ok();
+            JsonObject out = b.has("room") ? hotelView(d, b, r) : ok();
             for (java.util.Map.Entry<String, JsonElement> e : ok("bookingId", b.get("bookingId"), "status", "Cancelled", "refundAmount", refund, "currency", b.get("userCurrency")).entrySet())
                 out.add(e.getKey(), e.getValue());
             return out;
         }, "hotelcancelbooking", "cancelhotelbooking", "hotelcancelrequest");
+
+        // The pay-later page (a held booking's paylater_url): the booking's amount paid, when a test approved the payment; declined otherwise (it stays held).
+        s.onText(r -> {
+            JsonObject b = FlightCalls.booking(d, fromId(r.str("id")));
+            if (b == null || !b.has("room")) return new JsonPrimitive("No hotel booking " + r.str("id"));
+            String id = b.get("bookingId").getAsString();
+            if ("Confirmed".equals(b.get("status").getAsString())) return new JsonPrimitive("Booking " + id.substring(1) + " is paid; confirmation " + b.get("confirmationNumber").getAsString());
+            if (!"PayLater".equals(b.get("status").getAsString())) return new JsonPrimitive("Booking " + id.substring(1) + " is not held to pay later");
+            String until = b.getAsJsonObject("room").get("paylater_deadline").getAsString();
+            if (Data.format(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss").compareTo(until) > 0)
+                return new JsonPrimitive("The pay-later hold of booking " + id.substring(1) + " ran out on " + until);
+            String due = FlightCalls.round(b.get("h_TotalAmount").getAsDouble(), d.currency(b.get("userCurrency").getAsString(), r.domain)) + " " + b.get("userCurrency").getAsString();
+            if (!d.paid(id)) return new JsonPrimitive("The payment of " + due + " for booking " + id.substring(1) + " was declined");
+            b.addProperty("status", "Confirmed");
+            b.addProperty("h_Status", "Confirmed");
+            return new JsonPrimitive("Paid " + due + " for booking " + id.substring(1) + "; confirmation " + b.get("confirmationNumber").getAsString());
+        }, "hotelpaylater");
     }
 
     /** A hotel by the number the app knows it by (its id), or by the code the data keys it with. */
@@ -316,7 +336,7 @@ class HotelCalls {
         for (JsonElement e : rooms(d, d.find(d.hotels, "code", b.get("hotelCode").getAsString()), stay(asked), asked))
             free |= e.getAsJsonObject().get("rateKey").equals(room.get("rateKey"));
         if (!free) { b.addProperty("status", "Cancelled"); return obj("status", "SoldOut", "message", "The room is no longer available"); }
-        double total = room.get("price").getAsDouble(), off = 0;
+        double total = b.get("h_TotalAmount").getAsDouble(), off = 0;
         JsonElement cp = r.field("Coupon");
         String code = cp != null && cp.isJsonObject() && cp.getAsJsonObject().has("couponCode") ? cp.getAsJsonObject().get("couponCode").getAsString() : "0";
         if (!"0".equals(code)) {
@@ -344,7 +364,7 @@ class HotelCalls {
     }
 
     /** A hotel booking as the app's booking details read it: its number as id, the state in the app's words. */
-    static JsonObject hotelView(Data d, JsonObject b) {
+    static JsonObject hotelView(Data d, JsonObject b, AppServer.Req r) {
         JsonObject v = FlightCalls.view(d, b);
         String st = b.get("status").getAsString();
         boolean paid = d.paid(b.get("bookingId").getAsString());
@@ -357,7 +377,7 @@ class HotelCalls {
         if (!b.has("payment_option")) v.addProperty("payment_option", 0);
         if (!b.has("partial_amount")) v.addProperty("partial_amount", "0");
         v.addProperty("payment_status", paid ? "Paid" : later ? "Card Verified" : "Unpaid");
-        v.addProperty("paylater_url", later ? "http://127.0.0.1:8088/web/en/hotelpaylater?id=" + b.get("bookingId").getAsString() : null);
+        v.addProperty("paylater_url", later ? "http://" + r.headers.getOrDefault("host", "127.0.0.1:8088") + "/web/en/hotelpaylater?id=" + b.get("bookingId").getAsString() : null);
         v.addProperty("is_paid", paid);
         // the stand-in takes no wallet points and offers no add-ons for a stay
         v.addProperty("walletPointValue", 0);
@@ -377,17 +397,17 @@ class HotelCalls {
                 }
         v.add("hotelPax", pax);
         v.addProperty("paxCount", pax.size());
-        // the rooms booked, each with its share of the price and taxes
-        JsonObject rate = b.getAsJsonObject("room");
+        // the rooms booked, each with the rate picked for it (its price and taxes)
         int n = b.has("noOfRoom") ? b.get("noOfRoom").getAsInt() : 1;
         JsonArray roomList = new JsonArray();
         for (int i = 1; i <= n; i++) {
+            JsonObject rate = b.has("rates") ? b.getAsJsonArray("rates").get(Math.min(i, b.getAsJsonArray("rates").size()) - 1).getAsJsonObject() : b.getAsJsonObject("room");
             JsonArray prices = new JsonArray();
-            prices.add(obj("name", "Room Price", "price", rate.get("base_amount").getAsDouble() / n, "currency", rate.get("currency")));
-            prices.add(obj("name", "Taxes & Service fee", "price", rate.get("tax_amount").getAsDouble() / n, "currency", rate.get("currency")));
+            prices.add(obj("name", "Room Price", "price", rate.get("base_amount"), "currency", rate.get("currency")));
+            prices.add(obj("name", "Taxes & Service fee", "price", rate.get("tax_amount"), "currency", rate.get("currency")));
             roomList.add(obj("roomId", i, "roomCode", rate.get("roomCode"), "roomType", rate.get("name"), "boardType", rate.get("boardName"),
                     "adults", b.has("noOfAdults") ? b.get("noOfAdults").getAsInt() / n : 2, "childrens", b.has("noOfChildren") ? b.get("noOfChildren").getAsInt() / n : 0,
-                    "roomPrice", rate.get("price").getAsDouble() / n, "is_freecancellation", rate.get("refundable"), "isRefundable", rate.get("refundable"),
+                    "roomPrice", rate.get("price"), "is_freecancellation", rate.get("refundable"), "isRefundable", rate.get("refundable"),
                     "cancellationPolicies", new JsonArray(), "cancellationPolicies_text", new JsonArray(), "cancellationPolicies_text_Ar", new JsonArray(), "roomTaxesAndPrices", prices));
         }
         v.add("roomList", roomList);
@@ -452,7 +472,7 @@ class HotelCalls {
         return st;
     }
 
-    /** Rooms of a hotel that hold the guests (spread over the rooms asked) and of which enough are free, cheapest first. */
+    /** Rooms of a hotel that hold the guests (spread over the rooms asked) and of which enough are free, cheapest first; a rate is one room for the stay (its price, its even share of the guests). */
     static JsonArray rooms(Data d, JsonObject h, Stay st, AppServer.Req r) {
         JsonObject cur = d.currency(r.str("Currency"), r.domain);
         int perRoom = (int) Math.ceil((st.adults + st.children) / (double) st.rooms);
@@ -468,7 +488,7 @@ class HotelCalls {
             index++;
             if (rm.get("maxGuests").getAsInt() < perRoom || booked(d, rm.get("roomCode").getAsString(), st) + st.rooms > rm.get("count").getAsInt()) continue;
             double night = d.price(rm.get("priceUsd").getAsDouble(), cur);
-            double total = FlightCalls.round(night * st.nights * st.rooms, cur);
+            double total = FlightCalls.round(night * st.nights, cur);
             // Taxes are 10% of the total.
             double tax = FlightCalls.round(total / 11, cur);
             String key = String.join("|", h.get("code").getAsString(), rm.get("roomCode").getAsString(), Data.format(st.in, "yyyy-MM-dd"), Data.format(st.out, "yyyy-MM-dd"),
@@ -477,14 +497,15 @@ class HotelCalls {
             boolean free = later && rm.get("refundable").getAsBoolean();
             JsonArray policies = new JsonArray(), texts = new JsonArray(), textsAr = new JsonArray();
             if (free) {
-                String until = Data.format(deadline, Data.ISO), amount = cur.get("currency").getAsString() + " " + String.format(Locale.ENGLISH, "%.2f", total);
-                policies.add(obj("from", until, "fromDate", until, "toDate", until, "amount", total));
+                String until = Data.format(deadline, "yyyy-MM-dd HH:mm:ss"), amount = cur.get("currency").getAsString() + " " + String.format(Locale.ENGLISH, "%.2f", total);
+                // the policy lists read from/fromDate with a space before the time, the rate rows read toDate in ISO
+                policies.add(obj("from", until, "fromDate", until, "toDate", Data.format(deadline, Data.ISO), "amount", total));
                 texts.add("Free cancellation until " + Data.format(deadline, "dd MMM yyyy HH:mm") + "; after that the whole stay (" + amount + ") is charged.");
                 textsAr.add("إلغاء مجاني حتى " + Data.format(deadline, "dd/MM/yyyy HH:mm") + "، وبعده يُحتسب ثمن الإقامة كاملاً (" + amount + ").");
             }
             list.add(obj("roomCode", rm.get("roomCode"), "code", rm.get("roomCode"), "name", rm.get("roomName"), "roomId", String.valueOf(index), "rateKey", key, "rateClass", "NOR",
                     "boardName", rm.get("board"), "boardCode", rm.get("board").getAsString().startsWith("B") ? "BB" : "RO", "refundable", rm.get("refundable"),
-                    "is_freecancellation", free, "is_paylater", free, "paylater_deadline", free ? Data.format(deadline, "yyyy-MM-dd HH:mm:ss") : null, "adults", st.adults, "children", st.children,
+                    "is_freecancellation", free, "is_paylater", free, "paylater_deadline", free ? Data.format(deadline, "yyyy-MM-dd HH:mm:ss") : null, "adults", st.adults / st.rooms, "children", st.children / st.rooms,
                     "allotment", rm.get("count").getAsInt() - booked(d, rm.get("roomCode").getAsString(), st), "pricePerNight", night,
                     "price", total, "amount", total, "net", String.valueOf(total), "base_amount", FlightCalls.round(total - tax, cur), "tax_amount", tax,
                     "markedPrice", total, "oldMarkedPrice", total, "currency", cur.get("currency").getAsString(), "supplierName", "Stand-in",

@@ -45,6 +45,11 @@ public final class HotelScreens {
      * from before (city code, name, check-in in `inDays` days, `nights` nights, two adults in the first room).
      */
     public static android.content.Intent searchIntent(String code, String name, int inDays, int nights) throws Exception {
+        return searchIntent(code, name, inDays, nights, 1);
+    }
+
+    /** The same search for `count` rooms of two adults each. */
+    public static android.content.Intent searchIntent(String code, String name, int inDays, int nights, int count) throws Exception {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         Calendar in = Calendar.getInstance();
         in.add(Calendar.DATE, inDays);
@@ -64,13 +69,17 @@ public final class HotelScreens {
         com.app.rehlat.hotels.home.ui.fragments.HotelAddRoomFragment rooms = (com.app.rehlat.hotels.home.ui.fragments.HotelAddRoomFragment)
                 home.getSupportFragmentManager().findFragmentByTag("HotelAddRoomFragment");
         ListView roomList = rooms.getView().findViewById(com.app.rehlat.R.id.room_selection_list);
-        // The app keeps the last rooms chosen: bring the first room back to two adults, no children.
-        View room = roomList.getAdapter().getView(0, null, roomList);
-        for (int i = 0; i < 3; i++) {
-            room.findViewById(com.app.rehlat.R.id.child_removing).performClick();
-            room.findViewById(com.app.rehlat.R.id.adult_removing).performClick();
+        // The app keeps the last rooms chosen: bring them back to the rooms asked (the list's last row is its "add room"), two adults each, no children.
+        while (roomList.getAdapter().getCount() > 2) roomList.getAdapter().getView(roomList.getAdapter().getCount() - 2, null, roomList).findViewById(com.app.rehlat.R.id.remove_txt).performClick();
+        while (roomList.getAdapter().getCount() <= count) roomList.getAdapter().getView(roomList.getAdapter().getCount() - 1, null, roomList).findViewById(com.app.rehlat.R.id.add_room_btn).performClick();
+        for (int r = 0; r < count; r++) {
+            View room = roomList.getAdapter().getView(r, null, roomList);
+            for (int i = 0; i < 3; i++) {
+                room.findViewById(com.app.rehlat.R.id.child_removing).performClick();
+                room.findViewById(com.app.rehlat.R.id.adult_removing).performClick();
+            }
+            room.findViewById(com.app.rehlat.R.id.adult_adding).performClick();
         }
-        room.findViewById(com.app.rehlat.R.id.adult_adding).performClick();
         rooms.getView().findViewById(com.app.rehlat.R.id.done_btn).performClick();
         idle(300);
         home.findViewById(com.app.rehlat.R.id.tv_H_search).performClick();

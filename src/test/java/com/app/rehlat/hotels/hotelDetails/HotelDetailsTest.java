@@ -81,11 +81,16 @@ public class HotelDetailsTest {
         StringBuilder amenities = new StringBuilder();
         for (PopularAmenity a : ((Application) details.getApplication()).getHotelDetails().getPopularAmenities()) amenities.append(a.getName()).append(',');
         assertEquals("Pool,Wi-Fi,Gym,Parking,", amenities.toString());
-        // The times and the rooms' cancellation as the server sent them.
-        assertEquals("2 " + details.getString(R.string.pm), ((TextView) details.findViewById(R.id.txt_checkinvalue)).getText().toString());
-        assertEquals("12 " + details.getString(R.string.pm), ((TextView) details.findViewById(R.id.txt_checkoutvalue)).getText().toString());
+        // The hotel's own times and the rooms' cancellation as the server sent them: free until two days before check-in.
+        assertEquals("3 " + details.getString(R.string.pm), ((TextView) details.findViewById(R.id.txt_checkinvalue)).getText().toString());
+        assertEquals("11 " + details.getString(R.string.am), ((TextView) details.findViewById(R.id.txt_checkoutvalue)).getText().toString());
         RecyclerView rooms = details.findViewById(R.id.hotel_selectroom_beds_list);
         assertEquals(details.getString(R.string.free_cancelation), ((TextView) rooms.getChildAt(0).findViewById(R.id.bedHeaderRefOrNonRefText)).getText().toString());
+        java.util.Calendar deadline = java.util.Calendar.getInstance();
+        deadline.add(java.util.Calendar.DATE, 8);
+        RecyclerView firstRates = rooms.getChildAt(0).findViewById(R.id.innerRoomTypeRecyclerView);
+        assertEquals(details.getString(R.string.free_cancelation) + " " + new java.text.SimpleDateFormat("dd EEE", java.util.Locale.ENGLISH).format(deadline.getTime()),
+                ((TextView) firstRates.getChildAt(0).findViewById(R.id.eminityFreeCancelationText)).getText().toString());
 
         // The second room opened and one of it taken with its "+": the footer shows its price (before taxes).
         rooms.getChildAt(1).findViewById(R.id.rl_room_select).performClick();
@@ -109,8 +114,41 @@ public class HotelDetailsTest {
         Intent[] full = new Intent[1];
         await("the pictures", () -> (full[0] = shadowOf(details).getNextStartedActivity()) != null);
         assertEquals(FullImageActivity.class.getName(), full[0].getComponent().getClassName());
-        android.view.View pictures = ((FullImageActivity) open(full[0])).getWindow().getDecorView();
-        pictures.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        assertTrue(pictures.findViewById(R.id.pager_img) != null);
+        FullImageActivity pictures = open(full[0]);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) pictures.findViewById(R.id.top_images_viewpager)).getAdapter().getCount());
+        assertEquals(1, ((RecyclerView) pictures.findViewById(R.id.footer_images_viewpager)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void twoRoomsAreEachPricedAndCheckedAsOneRate() throws Exception {
+        SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 12, 3, 2));
+        ListView list = srp.findViewById(R.id.hotels_listview);
+        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        idle(1500);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout).performClick();
+        Intent[] next = new Intent[1];
+        await("the hotel's page", () -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null);
+        HotelDetailsActivity details = open(next[0]);
+        await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Deluxe Sea View"));
+        layout(details);
+        // The deluxe rate taken for both rooms: the footer adds up the two rooms (USD 572.73 each before taxes).
+        RecyclerView rooms = details.findViewById(R.id.hotel_selectroom_beds_list);
+        rooms.getChildAt(1).findViewById(R.id.rl_room_select).performClick();
+        idle(500);
+        layout(details);
+        RecyclerView rates = rooms.getChildAt(1).findViewById(R.id.innerRoomTypeRecyclerView);
+        View plus = ((HotelRoomSelectNumberPicker) rates.getChildAt(0).findViewById(R.id.roomQuantity)).getChildAt(0);
+        plus.performClick();
+        plus.performClick();
+        assertEquals("USD 1145.46", ((TextView) details.findViewById(R.id.hotel_details_hotel_bedsfooter_total_fare_txt)).getText().toString());
+
+        // Continue: both rooms are checked, the price and the policies as picked, and the booking summary opens.
+        details.findViewById(R.id.hotel_details_continue_room_text).performClick();
+        Intent[] summary = new Intent[1];
+        await("the booking summary", () -> (summary[0] = shadowOf(details).getNextStartedActivity()) != null);
+        assertEquals(HotelBookingSummaryActivity.class.getName(), summary[0].getComponent().getClassName());
+        HotelCheckRates rated = (HotelCheckRates) summary[0].getSerializableExtra("hotelobject");
+        assertEquals(2, rated.getRoomsList().get(0).getRates().size());
+        for (int i = 0; i < 2; i++) assertEquals(630.0, rated.getRoomsList().get(0).getRates().get(i).getMarkedPrice(), 0.001);
     }
 }

@@ -85,7 +85,10 @@ public class HotelsPaymentLayoutTest {
         JsonObject booking = null;
         for (JsonObject b : server.data.bookings.values()) if ("H1002".equals(b.get("hotelCode").getAsString())) booking = b;
         server.data.approvePayment(booking.get("bookingId").getAsString());
-        Intent approved = payByCard(open(payment));
+        HotelsPaymentLayoutActivity screen = open(payment);
+        // A rate that can't be paid later offers no pay-later notice.
+        assertTrue(!screen.findViewById(R.id.paylater_text_discription).isShown());
+        Intent approved = payByCard(screen);
         assertEquals(HotelPaymentConfirmActivity.class.getName(), approved.getComponent().getClassName());
         assertEquals("Confirmed", booking.get("status").getAsString());
         Activity confirmation = open(approved);
@@ -98,7 +101,9 @@ public class HotelsPaymentLayoutTest {
     @Test
     public void payLaterHoldsTheBookingUntilItsDeadline() throws Exception {
         // A refundable room ten days on may be paid later: the card is only verified and the server holds the booking unpaid.
-        Intent held = payByCard(open(HotelBookingSummaryTest.toPayment(server, "H1001", "guest@example.com")));
+        HotelsPaymentLayoutActivity screen = open(HotelBookingSummaryTest.toPayment(server, "H1001", "guest@example.com"));
+        assertTrue(screen.findViewById(R.id.paylater_text_discription).isShown());
+        Intent held = payByCard(screen);
         assertEquals(HotelPaymentConfirmActivity.class.getName(), held.getComponent().getClassName());
         JsonObject booking = server.data.bookings.values().iterator().next();
         assertEquals("PayLater", booking.get("status").getAsString());

@@ -141,7 +141,7 @@ public class MyTripsDashBoardActivityTest {
                 + "\",\"Rooms\":[{\"Adults\":2}],\"Email\":\"" + EMAIL + "\"}").get("hotelBookingId").getAsString();
         server.data.approvePayment(hotel);
         post("hotelconfirmbooking", "{\"BookingId\":\"" + hotel + "\"}");
-        assertTrue(post("addpax", "{\"LocationId\":301,\"CheckInDate\":\"" + day(1) + "\",\"CheckOutDate\":\"" + day(2) + "\",\"PriceTypeId\":4,\"Guest\":2,\"EmailId\":\"" + EMAIL
+        assertTrue(post("addpax", "{\"LocationId\":301,\"CheckInDate\":\"" + day(1) + "\",\"CheckOutDate\":\"" + day(2) + "\",\"PriceTypeId\":3,\"Guest\":2,\"EmailId\":\"" + EMAIL
                 + "\",\"CustomerName\":\"Sara Ahmed\"}").has("bookingId"));
         signIn(prefs, EMAIL);
 
@@ -158,12 +158,14 @@ public class MyTripsDashBoardActivityTest {
         // the chalets tab, as the chalet confirmation's "my trips" opens it
         Activity c = open(true);
         assertTrue("chalet booking listed", await(() -> shows(c.getWindow().getDecorView(), "Khiran Sea Chalet")));
+        assertTrue("its guests counted", shows(c.getWindow().getDecorView(), "2 Guests"));
         // its row opens the booking's details, asked of the server by the booking's number
         c.getWindow().getDecorView().findViewById(R.id.chalet_trip_row_llyt).performClick();
         android.content.Intent[] details = new android.content.Intent[1];
         assertTrue(await(() -> details[0] != null || (details[0] = shadowOf(c).getNextStartedActivity()) != null));
         Activity stay = Robolectric.buildActivity(MyTripsHotelsDetailsActivity.class, details[0]).setup().get();
         assertTrue(shows(stay.getWindow().getDecorView(), "Khiran Sea Chalet"));
+        assertTrue(shows(stay.getWindow().getDecorView(), "2 Guests  and  1 "));
     }
 
     @Test

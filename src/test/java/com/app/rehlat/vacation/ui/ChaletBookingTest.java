@@ -99,6 +99,7 @@ public class ChaletBookingTest {
         // Each weekday and weekend package of the four weeks is offered.
         assertTrue("dated packages shown", await(() -> { layout(profile); return items(profile, R.id.datePackagesRv) > 1; }));
         assertEquals(8, ((RecyclerView) profile.findViewById(R.id.datePackagesRv)).getAdapter().getItemCount());
+        String label = text(profile, R.id.packageTypeTxt);
         profile.findViewById(R.id.continueBtnTxt).performClick();
 
         Activity guest = next(profile, ChaletGuestDetailsActivity.class);
@@ -122,6 +123,10 @@ public class ChaletBookingTest {
         assertNotNull("booking made on the server", booking);
         assertEquals("sara.guest@example.com", booking.get("email").getAsString());
         assertEquals(chaletName, booking.get("chaletName").getAsString());
+        // The package chosen is labelled by its kind: a Thursday check-in is the weekend, a Sunday one the week days.
+        java.util.Calendar in = java.util.Calendar.getInstance();
+        in.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).parse(booking.get("checkInDate").getAsString()));
+        assertEquals(profile.getString(in.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.THURSDAY ? R.string.d3_2N_Weekend : R.string.d4_3N_Weekday), label);
         assertTrue(text(confirm, R.id.tv_booking_id).endsWith(booking.get("bookingId").getAsString()));
         assertEquals(chaletName, text(confirm, R.id.tv_chalet_name));
     }

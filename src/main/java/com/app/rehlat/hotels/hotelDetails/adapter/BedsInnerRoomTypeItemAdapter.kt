@@ -232,7 +232,7 @@ class BedsInnerRoomTypeItemAdapter(
                     (rateList[pos].cancellationPolicies[0] as CancellationPolicy).toDate
                 System.out.println("TillDate:...$TillDate")
                 val payment_on = HotelConstants.getRequiredTimeFormat(
-                    TillDate, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss"
+                    TillDate, "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"
                 )
                 val date = Constants.getPaymentDatetoString2("dd EEE", payment_on)
                 System.out.println("date:..." + date)

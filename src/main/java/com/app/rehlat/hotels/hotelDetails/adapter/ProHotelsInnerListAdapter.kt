@@ -148,10 +148,10 @@ class ProHotelsInnerListAdapter(
                     val tillDate: String = (rateList.get(pos).cancellationPolicies.get(0) as CancellationPolicy)
                         .getToDate()
                     System.out.println("TillDate:..." + tillDate)
-                    // The date is parsed and re-emitted with the same pattern to get a normalised
-                    // string, then reformatted as day-of-month plus short weekday, such as "05
-                    // Mon".
-                    var outputFormat = Constants.getPaymentDatetoString2("dd EEE", HotelConstants.getRequiredTimeFormat(tillDate,"yyyy-MM-dd'T'HH:mm:ss","yyyy-MM-dd'T'HH:mm:ss"))
+                    // The date is read as ISO and re-emitted as yyyyMMdd, the pattern
+                    // getPaymentDatetoString2 parses, then reformatted as day-of-month plus short
+                    // weekday, such as "05 Mon".
+                    var outputFormat = Constants.getPaymentDatetoString2("dd EEE", HotelConstants.getRequiredTimeFormat(tillDate,"yyyy-MM-dd'T'HH:mm:ss","yyyyMMdd"))
                     System.out.println("date:..." + outputFormat)
                     (itemView.findViewById<View>(R.id.eminityFreeCancelationText) as AppCompatTextView).setText(
                         mContext.getString(R.string.free_cancelation) + " " + outputFormat)
