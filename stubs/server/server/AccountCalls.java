@@ -103,7 +103,7 @@ class AccountCalls {
             if (u == null && r.str("OTP", "Otp", "otp") == null) return obj("isSuccess", false, "apiStatus", "fail", "apiMessage", "No account for this email");
             String pw = r.str("Password", "password");
             boolean ok = u != null && ((pw != null && pw.equals(u.get("password").getAsString())) || otpMatches(d, r));
-            if (!ok) return obj("isSuccess", false, "apiStatus", "fail", "apiMessage", "The email or password is not correct");
+            if (!ok) return obj("isSuccess", false, "apiStatus", "fail", "apiMessage", r.str("OTP", "Otp", "otp") != null ? "The code is not correct" : "The email or password is not correct");
             JsonObject o = signedIn(d, u, r);
             o.addProperty("isExistingUser", true);
             return o;

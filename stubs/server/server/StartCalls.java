@@ -336,11 +336,14 @@ class StartCalls {
 
     static JsonArray domainWiseKaram(Data d, JsonObject u) {
         JsonArray out = new JsonArray();
-        if (u == null || !u.has("points")) return out;
-        for (java.util.Map.Entry<String, JsonElement> p : u.getAsJsonObject("points").entrySet()) {
-            JsonObject dom = d.domain(p.getKey());
-            out.add(obj("domain", p.getKey(), "totalPoint", p.getValue().getAsInt(), "currency", dom.get("currency"),
-                    "countryName", dom.get("countryName"), "countryName_Arb", dom.get("countryName_Arb")));
+        if (u == null) return out;
+        // every domain, with the user's points there (0 where none) and the wallet totals the profile reads
+        for (JsonElement e : d.domains) {
+            JsonObject dom = e.getAsJsonObject();
+            String code = dom.get("domain").getAsString();
+            int pts = AccountCalls.points(u, code);
+            out.add(obj("domain", code, "totalPoint", pts, "currency", dom.get("currency"), "countryName", dom.get("countryName"), "countryName_Arb", dom.get("countryName_Arb"),
+                    "totalNonPromotionalPoints", AccountCalls.money(u, code), "totalPromotionalPoints", pts));
         }
         return out;
     }

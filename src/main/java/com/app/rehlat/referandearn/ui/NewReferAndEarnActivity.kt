@@ -190,6 +190,7 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
         super.onCreate(savedInstanceState)
         callbackManager = CallbackManager.Factory.create()
         mContext = this
+        mAuth = FirebaseAuth.getInstance()
         // Assumes the application context is the app's Application class.
         currencyBeans = (getApplicationContext() as Application).currencyBeanList
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)

@@ -74,6 +74,13 @@ public class ProfileActivityTest {
         assertTrue(await(() -> text(a, R.id.profileNameTxt).startsWith("Sara Ahmed")));
         // the wallet line fills its amount, and the date of birth takes its ordinal suffix
         assertTrue(text(a, R.id.walletBalTxt), await(() -> text(a, R.id.walletBalTxt).matches("You have \\D*\\d.*")));
+        // the country dialog lists every domain, those where the user has no points too
+        assertTrue(await(() -> {
+            a.findViewById(R.id.countryBtn).performClick();
+            Dialog countries = ShadowDialog.getLatestDialog();
+            countries.dismiss();
+            return ((android.widget.ListView) countries.findViewById(R.id.domainListView)).getCount() >= server.data.domains.size();
+        }));
         Dialog d = edit(a);
         assertEquals("12th April 1990", ((TextView) d.findViewById(R.id.profileDobDateEditText)).getText().toString().trim());
         ((TextView) d.findViewById(R.id.profileFirstNameEditText)).setText("Layla");

@@ -174,12 +174,13 @@ public class MyTripsDashBoardActivityTest {
         assertTrue(visible(guest, R.id.signinTripsLayout));
         guest.findViewById(R.id.signinFlightsMyTrips).performClick();
         assertTrue("login sheet shown", visible(guest, R.id.dialogLoginMainllyt));
-        // A booking number the server doesn't know: the look-up answers with the error dialog.
+        // A booking number the server doesn't know: the dialog shows the server's error (not the offline one).
         ((TextView) guest.findViewById(R.id.mytripsFlightsRehlatIdTextInputEditText)).setText("R999999");
         ((TextView) guest.findViewById(R.id.mytripsFlightsEmailIdTextInputEditText)).setText(EMAIL);
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         guest.findViewById(R.id.guestTripFlightSubmit).performClick();
         assertTrue("error shown", await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("No booking R999999", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.networkerrormsg)).getText().toString());
         guest.finish();
 
         post("signup", "{\"Email\":\"new.user@example.com\",\"Password\":\"Secret123\",\"FirstName\":\"New\",\"LastName\":\"User\"}");

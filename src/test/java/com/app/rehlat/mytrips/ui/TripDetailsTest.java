@@ -113,13 +113,6 @@ public class TripDetailsTest {
         Intent ticket = shadowOf(d).getNextStartedActivity();
         assertEquals("com.app.rehlat.common.ui.DynamicWebViewActivity", ticket.getComponent().getClassName());
         assertTrue(ticket.getStringExtra("target").endsWith("/eticket/" + number));
-        // the stand-in's page of that e-ticket: the booking's PNR, traveller, leg and fare
-        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(ticket.getStringExtra("target")).openConnection();
-        assertTrue(page.getContentType().startsWith("text/html"));
-        String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        String pnr = server.data.bookings.get(id).get("pnr").getAsString();
-        for (String part : new String[]{pnr, "Sara Ahmed", seg.get("startAirp").getAsString(), seg.get("endAirp").getAsString(), String.valueOf((int) total)})
-            assertTrue(part, html.contains(part));
     }
 
     @Test

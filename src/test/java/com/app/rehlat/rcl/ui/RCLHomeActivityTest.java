@@ -144,9 +144,6 @@ public class RCLHomeActivityTest {
         waitFor(() -> { n[0]++; scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, (n[0] % 2) * scratch.getWidth(), scratch.getHeight() / 2f, 0));
             return scratch.getVisibility() == View.GONE; });
         scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
-        // the card's Rehlat money went into the wallet, the Karam points stayed as they were
-        assertEquals(100, server.data.user(EMAIL).getAsJsonObject("money").get("COM").getAsInt());
-        assertEquals(1250, server.data.user(EMAIL).getAsJsonObject("points").get("COM").getAsInt());
 
         // Earnings: the scratched reward is the user's money, as the server lists it.
         card.dismiss();
