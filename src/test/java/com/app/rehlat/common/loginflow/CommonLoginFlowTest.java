@@ -106,7 +106,7 @@ public class CommonLoginFlowTest {
         assertEquals(a.getString(R.string.please_enter_a_valid_six), text(R.id.otpValidText));
         String wrong = server.data.otps.get(EMAIL).equals("111111") ? "222222" : "111111";
         submitCode(wrong);
-        assertTrue(await(() -> text(R.id.otpValidText).equals("The email or password is not correct")));
+        assertTrue(await(() -> text(R.id.otpValidText).equals("The code is not correct")));
         assertFalse(prefs.getUserLoginStatus());
 
         // a new email: the code signs it up on the server
@@ -116,7 +116,7 @@ public class CommonLoginFlowTest {
         // a wrong code for it is refused as a wrong code, and no account is made
         ((TextView) a.findViewById(R.id.otpValidText)).setText("");
         submitCode(server.data.otps.get(fresh).equals("111111") ? "222222" : "111111");
-        assertTrue(await(() -> text(R.id.otpValidText).equals("The email or password is not correct")));
+        assertTrue(await(() -> text(R.id.otpValidText).equals("The code is not correct")));
         assertNull(server.data.user(fresh));
         submitCode(server.data.otps.get(fresh));
         assertTrue("signed up", await(() -> prefs.getUserLoginStatus()));
