@@ -409,6 +409,9 @@ class FlightCalls {
         JsonArray ib = new JsonArray();
         if (backRt != null) ib.add(segment(d, backRt, k[4], "I", seats));
         res.add("inBoundFlightDetails", ib);
+        // each segment carries its fare's price too (the pairing screen sorts legs by it)
+        for (JsonElement sg : ob) sg.getAsJsonObject().add("totalPriceInfo", price);
+        for (JsonElement sg : ib) sg.getAsJsonObject().add("totalPriceInfo", price);
         res.add("feeTypes", new JsonArray());
         // the airline's fees (refundable: 25% to cancel, else the whole fare; 10% to change)
         res.addProperty("cancellationAmount", "Refundable".equals(res.get("refundable").getAsString()) ? round(total * 0.25, cur) : total);

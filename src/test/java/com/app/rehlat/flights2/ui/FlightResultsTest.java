@@ -110,6 +110,7 @@ public class FlightResultsTest {
         prefs.setInfantCount(infants);
         prefs.setSearchObject(new Gson().toJson(search));
         prefs.setOnwardDateWebEngage(dep.substring(0, 4) + "-" + dep.substring(4, 6) + "-" + dep.substring(6));
+        if (ret != null) prefs.setReturnDateWebEngage(ret.substring(0, 4) + "-" + ret.substring(4, 6) + "-" + ret.substring(6));
         // the currency chosen as FlightSrpActivity.onApplyCurrency keeps it
         prefs.setDisplayCurrency("KWD");
         prefs.setCurrencyType("KWD");
@@ -202,11 +203,23 @@ public class FlightResultsTest {
         Activity pairs = Robolectric.buildActivity(RoundTripSelectionActivity.class, next).setup().get();
         RecyclerView onward = pairs.findViewById(R.id.rv_onward), back = pairs.findViewById(R.id.rv_return);
         assertTrue(waitFor(() -> onward.getChildCount() == 2 && back.getChildCount() == 2, 3000));
-        onward.getChildAt(1).performClick();
-        back.getChildAt(1).performClick();
+        onward.getChildAt(1).findViewById(R.id.rl_main).performClick();
+        assertTrue(waitFor(() -> back.getChildCount() == 2, 3000));
+        back.getChildAt(1).findViewById(R.id.rl_main).performClick();
+        String chosen = texts(onward.getChildAt(1)) + " " + texts(back.getChildAt(1));
         pairs.findViewById(R.id.tv_booknow).performClick();
-        Intent review = shadowOf(pairs).getNextStartedActivity();
-        assertEquals(SinglePaxSrpScreenActivity.class.getName(), review.getComponent().getClassName());
+        Intent next2 = shadowOf(pairs).getNextStartedActivity();
+        assertEquals(SinglePaxSrpScreenActivity.class.getName(), next2.getComponent().getClassName());
+        Activity review = Robolectric.buildActivity(SinglePaxSrpScreenActivity.class, next2).setup().get();
+        assertTrue("the fare is quoted", waitFor(() -> FlightReviewTest.price(review).length() > 0, 8000));
+        // and the PNR is made for the pair chosen
+        FlightReviewTest.fillTraveller(review);
+        FlightReviewTest.bookNow(review);
+        assertTrue("the PNR is created", waitFor(() -> shadowOf(review).getNextStartedActivity() != null, 10000));
+        com.google.gson.JsonObject booked = server.data.bookings.values().iterator().next().getAsJsonObject("result");
+        String out = booked.getAsJsonArray("outBoundFlightDetails").get(0).getAsJsonObject().get("fltNum").getAsString();
+        String in = booked.getAsJsonArray("inBoundFlightDetails").get(0).getAsJsonObject().get("fltNum").getAsString();
+        assertTrue(chosen + " booked " + out + "/" + in, chosen.startsWith("[" + out + ",") && chosen.contains(" [" + in + ","));
     }
 
     @Test

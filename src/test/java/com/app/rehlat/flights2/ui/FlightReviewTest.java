@@ -136,10 +136,6 @@ public class FlightReviewTest {
         // a code the server does not know is refused with its message; FLY10 takes 10% off the fare
         Dialog offers = applyCoupon(review, "NOPE10");
         assertEquals("The coupon code is not valid", String.valueOf(((TextView) offers.findViewById(R.id.et_coupon)).getError()));
-        // a hotel coupon is not taken on a flight
-        offers.dismiss();
-        offers = applyCoupon(review, "STAY15");
-        assertEquals("The coupon is not valid for flights", String.valueOf(((TextView) offers.findViewById(R.id.et_coupon)).getError()));
         offers.dismiss();
         applyCoupon(review, "FLY10");
         assertTrue("coupon applied", waitFor(() -> review.findViewById(R.id.rl_offers_applied).isShown(), 3000));

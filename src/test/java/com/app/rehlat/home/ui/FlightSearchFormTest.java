@@ -103,6 +103,8 @@ public class FlightSearchFormTest {
         home.findViewById(R.id.ll_flight).performClick();
 
         home.findViewById(R.id.ll_f_departure_airport).performClick();
+        // before anything is typed the domain's popular airports are offered, with their city and country
+        assertTrue(waitFor(() -> texts(home.findViewById(R.id.rv_popular_search)).contains("Kuwait,Kuwait"), 3000));
         String from = pickAirport(home, "Kuw").toString();
         assertTrue(from, from.contains("KWI"));
         String to = pickAirport(home, "Dub").toString();

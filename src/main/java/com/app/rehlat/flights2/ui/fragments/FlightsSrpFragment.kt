@@ -3815,6 +3815,8 @@ class FlightsSrpFragment : Fragment(), FlightSrpCallback, SectorCallback, Filter
     private fun groupRoundTrip(results: ArrayList<Result>, isAllowOnList: Boolean): ArrayList<Result> {
         val map = HashMap<String, ArrayList<Result>>()
         for (r in results) {
+            // a result that led a group in an earlier grouping no longer carries that group
+            r.flightSrpResults = ArrayList()
             if (isAllowOnList) {
                 r.isFastest = false
                 r.isCheapest = false
