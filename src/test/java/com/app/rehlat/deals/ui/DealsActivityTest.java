@@ -75,6 +75,8 @@ public class DealsActivityTest {
         DealsDashBoardActivity page = Robolectric.buildActivity(DealsDashBoardActivity.class, details).setup().visible().get();
         TextView validity = page.findViewById(R.id.dealsOfferValidityy);
         waitFor(() -> page.dealsPojo != null);
+        // The deal's banner replaces the loading facts.
+        waitFor(() -> !page.findViewById(R.id.factTxt).isShown());
         assertEquals("fly10", page.dealsPojo.getDealPromo());
         // the deal's routes, from its data
         assertEquals(2, page.dealsPojo.getLstDealsRoutes().size());

@@ -2,6 +2,7 @@ package com.app.rehlat.freshdesk.ui;
 
 import static com.app.rehlat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,11 +147,14 @@ public class SupportScreenActivityTest {
         again.findViewById(R.id.recentrlyt).performClick();
         TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class,
                 nextStarted(again, TicketListActivity.class)).setup().visible().get();
+        // Signed in, the guest's e-mail form is not shown.
+        assertFalse(list.findViewById(R.id.guestTicketFlightSubmit).isShown());
         // No closed ticket yet: the closed tab says so.
         assertTrue(texts(list.getWindow().getDecorView(), new ArrayList<>()).contains(list.getString(R.string.tickets_none)));
         clickRow(list, "Can I change my travel date?");
         QuerySummaryDetailsActivity thread = Robolectric.buildActivity(QuerySummaryDetailsActivity.class,
                 nextStarted(list, QuerySummaryDetailsActivity.class)).setup().visible().get();
+        waitFor(() -> texts(thread.getWindow().getDecorView(), new ArrayList<>()).contains("Domain: COM"));
         ((EditText) thread.findViewById(R.id.typemsgeditText)).setText("Any news?");
         thread.findViewById(R.id.followuptext).performClick();
         nextStarted(thread, SupportScreenActivity.class);

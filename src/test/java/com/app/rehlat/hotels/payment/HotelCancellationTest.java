@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.app.rehlat.R;
 import com.app.rehlat.common.utils.PreferencesManager;
@@ -78,6 +79,7 @@ public class HotelCancellationTest {
         confirmation.findViewById(R.id.hotelCancelBookingTextview).performClick();
         idle(300);
         Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("Cancel booking", ((TextView) popup.findViewById(R.id.hotel_confirm_cancel_booking_view)).getText().toString());
         popup.findViewById(R.id.hotel_confirm_cancel_booking_view).performClick();
         Intent[] next = new Intent[1];
         await("the cancelled booking", () -> (next[0] = shadowOf(confirmation).getNextStartedActivity()) != null

@@ -101,6 +101,7 @@ public class PriceAlertsActivityTest {
     public void addedAlertIsSavedListedAndRemoved() throws Exception {
         PriceAlertsActivity list = open(PriceAlertsActivity.class, new Intent(RuntimeEnvironment.getApplication(), PriceAlertsActivity.class));
         waitFor(() -> list.findViewById(R.id.rl_no_results).getVisibility() == View.VISIBLE);
+        assertEquals("Add a price alert", ((TextView) list.findViewById(R.id.tv_signin)).getText().toString());
         list.findViewById(R.id.addPriceWatchItem).performClick();
         AddPriceAlertActivity add = open(AddPriceAlertActivity.class, nextStarted(list, AddPriceAlertActivity.class));
 

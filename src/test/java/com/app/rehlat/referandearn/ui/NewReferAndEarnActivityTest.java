@@ -3,6 +3,7 @@ package com.app.rehlat.referandearn.ui;
 import static com.app.rehlat.Screens.showing;
 import static com.app.rehlat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,8 @@ public class NewReferAndEarnActivityTest {
 
         TextView code = refer.findViewById(R.id.tv_referral_code);
         waitFor(() -> code.getText().toString().equals("SARA1250"));
+        // Signed in, the sign-in offer is not shown.
+        assertFalse(refer.findViewById(R.id.tv_signin_header).isShown());
         // The domain's rule: the referrer earns half the sign-up points on the friend's first booking.
         int points = server.data.domain("COM").get("signUpPoints").getAsInt() / 2;
         TextView rule = refer.findViewById(R.id.tv_refer_three);
