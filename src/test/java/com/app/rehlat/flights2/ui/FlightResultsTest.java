@@ -148,6 +148,16 @@ public class FlightResultsTest {
         assertTrue(shown, shown.contains("KWD"));
 
         Intent next = chooseFirst(srp);
+        // The summary draws the flight's row and the trip's total duration.
+        Dialog summary = ShadowDialog.getLatestDialog();
+        View root = summary.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView rows = summary.findViewById(R.id.rv_flight_info);
+        String row = texts(rows.getChildAt(0)).toString();
+        assertTrue(row, row.contains("KWI • ") && row.contains("DXB • "));
+        String duration = ((TextView) summary.findViewById(R.id.tv_flight_duration)).getText().toString();
+        assertTrue(duration, duration.matches(".+ total duration \\d+h \\d+m"));
         assertEquals(srp.getString(R.string.refundable), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_refundable)).getText().toString());
         assertNotNull("review opens", next);
         assertEquals(SinglePaxSrpScreenActivity.class.getName(), next.getComponent().getClassName());
