@@ -162,6 +162,21 @@ public class SupportScreenActivityTest {
     }
 
     @Test
+    public void aGuestLooksUpTicketsByEmail() throws Exception {
+        PreferencesManager.instance(RuntimeEnvironment.getApplication()).setUserLoginStatus(false);
+        TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TicketListActivity.class)).setup().visible().get();
+        TextView submit = list.findViewById(R.id.guestTicketFlightSubmit);
+        assertTrue(submit.isShown() && submit.getText().length() > 0);
+        assertFalse(list.findViewById(R.id.myTicketsViewPager).isShown());
+        // An address with no tickets: the form stays and says so.
+        ((EditText) list.findViewById(R.id.myTicketsFlightsEmailIdTextInputEditText)).setText("nobody@example.com");
+        submit.performClick();
+        waitFor(() -> list.findViewById(R.id.ticketsstatustext).isShown());
+        assertTrue(submit.isShown());
+    }
+
+    @Test
     public void callUsShowsTheServersNumbersAndTimings() throws Exception {
         // The start fetches the call-us list from the server.
         com.app.rehlat.common.ui.Application app = (com.app.rehlat.common.ui.Application) RuntimeEnvironment.getApplication();

@@ -2,6 +2,7 @@ package com.app.rehlat.pricealerts.ui;
 
 import static com.app.rehlat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,6 +159,8 @@ public class PriceAlertsActivityTest {
         Dialog refused = ShadowDialog.getLatestDialog();
         assertTrue(refused.isShowing());
         assertTrue(showing(refused.getWindow().getDecorView(), add.getString(R.string.enter_same_from_to_city)) != null);
+        // only the message, with no generic error title above it
+        assertFalse(refused.findViewById(R.id.someThingWentWrong).isShown());
         assertNull(shadowOf(add).getNextStartedActivity());
     }
 }
