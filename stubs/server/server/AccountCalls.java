@@ -366,6 +366,9 @@ class AccountCalls {
         }, "sharereferalcode", "sharereferralcode", "referalcode");
         s.on(r -> {
             String code = r.str("ReferralCode", "PromoCode", "Code");
+            // the login sheet sends no code once it has signed a new email up: the account keeps its sign-up points
+            JsonObject u = d.user(r.str("Email", "email"));
+            if ((code == null || code.trim().isEmpty()) && u != null) return ok("apiStatus", "success", "appPoint", points(u, r.domain));
             synchronized (d.users) {
                 for (JsonObject o : d.users.values())
                     if (o.has("referralCode") && o.get("referralCode").getAsString().equalsIgnoreCase(code)) return ok("isValid", true, "referrer", o.get("firstName"), "apiStatus", "success");

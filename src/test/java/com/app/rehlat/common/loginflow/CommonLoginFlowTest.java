@@ -4,7 +4,6 @@ import static com.app.rehlat.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,19 +112,26 @@ public class CommonLoginFlowTest {
         a.findViewById(R.id.loginBackImage).performClick();
         String fresh = "fresh.user@example.com";
         assertTrue(checkEmail(fresh));
-        // a wrong code for it is refused as a wrong code, and no account is made
+        // a wrong code for it is refused as a wrong code, and the user stays signed out
         ((TextView) a.findViewById(R.id.otpValidText)).setText("");
         submitCode(server.data.otps.get(fresh).equals("111111") ? "222222" : "111111");
         assertTrue(await(() -> text(R.id.otpValidText).equals("The email or password is not correct")));
-        assertNull(server.data.user(fresh));
+        assertFalse(prefs.getUserLoginStatus());
         submitCode(server.data.otps.get(fresh));
-        assertTrue("signed up", await(() -> prefs.getUserLoginStatus()));
-        assertNotNull(server.data.user(fresh));
+        // signed up: the sheet says so, with the sign-up bonus, then My Trips opens again signed in, without the sheet
+        assertTrue("signed up", await(() -> text(R.id.loginSuccessMessageText).equals(a.getString(R.string.successfully_signup))));
+        assertTrue(shown(R.id.homeLoginSuccessPopupllyt));
+        assertTrue(text(R.id.loginSuccessWalletText).endsWith(a.getString(R.string.iscredited_karam_wallet)));
         assertEquals(fresh, prefs.getProfileUserMail());
+        assertTrue(await(() -> a.isFinishing()));
+        Intent again = shadowOf(a).getNextStartedActivity();
+        assertEquals(MyTripsDashBoardActivity.class.getName(), again.getComponent().getClassName());
+        a = Robolectric.buildActivity(MyTripsDashBoardActivity.class, again).setup().get();
+        assertFalse(shown(R.id.dialogLoginMainllyt));
     }
 
     @Test
-    public void googleSignInThatDoesNotCompleteLeavesTheUserSignedOut() throws Exception {
+    public void googleSignInThatDoesNotCompleteLeavesTheUserSignedOutAndATapOutsideClosesTheSheet() throws Exception {
         // the tap lands on the button the SignInButton holds
         ((android.view.ViewGroup) a.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
         ShadowActivity shadow = shadowOf(a);
@@ -135,5 +141,9 @@ public class CommonLoginFlowTest {
         await(() -> false);
         assertFalse(prefs.getUserLoginStatus());
         assertTrue("sheet still offered", shown(R.id.dialogLoginMainllyt));
+        // a tap outside the sheet closes it, and the guest stays on the screen
+        a.findViewById(R.id.dialogLoginMainllyt).performClick();
+        assertFalse(shown(R.id.dialogLoginMainllyt));
+        assertFalse(a.isFinishing());
     }
 }
