@@ -94,11 +94,11 @@ class StartCalls {
             return ok("UUID", uuid, "isExisted", existed, "isExist", existed);
         }, "uuidexisted", "checkuuid", "isuuidexisted", "uuid");
 
-        // E09: install source saved.
+        // E09: install source saved; a new sign-up's profile is saved with it.
         s.on(r -> {
             JsonObject o = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : obj("raw", r.raw);
             synchronized (utmSources) { utmSources.add(o); return ok("id", utmSources.size()); }
-        }, "utmsourcesave", "saveutmsource", "saveutm");
+        }, "utmsourcesave", "saveutmsource", "saveutm", "utmsaveprofilemobileapp");
 
         // E10, E17: the caller's address.
         s.on(r -> obj("ip", r.remote, "query", r.remote, "status", "success"), "ipaddress", "getipaddress", "publicip", "ip", "ipapi");
