@@ -229,7 +229,7 @@ public class AppServer {
                 e.printStackTrace();
             }
         }
-        // Pictures are named from the server's root ("/images/..."); they go out whole, on the host the app called.
+        // Pictures and web pages are named from the server's root ("/images/...", "/web/..."); they go out whole, on the host the app called.
         if (out != null) out = whole(out.deepCopy(), "http://" + r.headers.getOrDefault("host", "127.0.0.1:" + port()));
         if (r.key != null && out != null) out = obj("response", Data.encrypt(out.toString(), r.key));
         if (pyKey != null && out != null && status == 200) out = obj("response", Data.sealPython(out.toString(), pyKey));
@@ -244,7 +244,7 @@ public class AppServer {
     static JsonElement whole(JsonElement e, String root) {
         if (e.isJsonObject()) for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) f.setValue(whole(f.getValue(), root));
         else if (e.isJsonArray()) for (int i = 0; i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, whole(e.getAsJsonArray().get(i), root));
-        else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/images/")) return new JsonPrimitive(root + e.getAsString());
+        else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && (e.getAsString().startsWith("/images/") || e.getAsString().startsWith("/web/"))) return new JsonPrimitive(root + e.getAsString());
         return e;
     }
 

@@ -30,11 +30,11 @@ import static server.AppServer.error;
 import static server.AppServer.obj;
 import static server.AppServer.ok;
 
-class PaymentCalls {
-    static final List<JsonObject> transactions = new ArrayList<>();
+public class PaymentCalls {
+    public static final List<JsonObject> transactions = new ArrayList<>();
     static final List<JsonObject> mails = new ArrayList<>();
     static final Map<String, KeyPair> ccavenueKeys = new HashMap<>();
-    /** Card tokens the card-token service issued: token to the card's first six and last four digits. */
+    /** Card tokens the card-token service issued: token to the card's first six and last four digits (a wallet's: the amount and currency it was issued for). */
     static final Map<String, String[]> cardTokens = new HashMap<>();
     /** The key the card-token services open cards with; its public half is each gateway's access code (the app's page encrypts with it). */
     static final KeyPair cardKey = rsa();
@@ -43,6 +43,8 @@ class PaymentCalls {
         Data d = s.data;
         JsonArray gateways = load(dataDir, "paymentgateways.json");
         JsonArray madaBins = load(dataDir, "madabins.json");
+        // cards users chose to save when paying, in the shape the payment screen lists them (GetCustomerSaveCard)
+        List<JsonObject> savedCards = new ArrayList<>();
         java.security.PrivateKey tokenExKey = tokenExKey(new String(Files.readAllBytes(new File(dataDir, "tokenex.json").toPath()), StandardCharsets.UTF_8));
 
         // E47, E92: payment ways of the domain for the currency, with their charges.
@@ -92,12 +94,18 @@ class PaymentCalls {
             return out;
         }, "getpaymentgatewaysettings", "paymentgatewaysettings", "getpaymentgatewaysetting");
 
-        // The Visa Checkout page (its credential's apiRequestUrl): the wallet's card chosen, the page sends the browser to the
-        // app's return address with the card's token (screen), which the app then has charged on the charge page.
-        s.onText(r -> new JsonPrimitive("http://app.com/?screen=" + java.util.UUID.randomUUID().toString().replace("-", "")), "visacheckoutpage");
+        // The Visa Checkout page (its credential's apiRequestUrl), opened with the amount to pay (FinalAmount, UserCurrency): the
+        // wallet's card chosen, the page sends the browser to the app's return address with a card token (screen) issued for
+        // that amount, which the app then has charged on the charge page.
+        s.onText(r -> {
+            if (r.str("FinalAmount") == null || r.str("UserCurrency") == null) throw new AppServer.Failure(400, "FinalAmount and UserCurrency are required");
+            String token = "vc_" + java.util.UUID.randomUUID().toString().replace("-", "");
+            synchronized (cardTokens) { cardTokens.put(token, new String[]{r.str("FinalAmount"), r.str("UserCurrency")}); }
+            return new JsonPrimitive("http://app.com/?screen=" + token);
+        }, "visacheckoutpage");
 
-        // E40: mada card BIN ranges.
-        s.on(r -> ok("madabinserieslist", madaBins), "madabinseries", "getmadabinseries");
+        // E40: mada card BIN ranges, the bare list the review reads.
+        s.on(r -> madaBins, "madabinseries", "getmadabinseries");
 
         // E45: whether the own payment page (the RehlatPG way) serves the domain.
         s.on(r -> {
@@ -137,7 +145,12 @@ class PaymentCalls {
             }
             return bin == null ? plans : plans.size() == 0 ? error("NotEligible", "This card has no instalment plan") : plans.get(0);
         }, "getinstallment", "allpayinstallmentsdetails", "getallpayinstallmentsdetails");
-        s.on(r -> new JsonArray(), "getcustomersavecard", "customersavecard");
+        // The cards the user (LoginEmail) chose to save when paying.
+        s.on(r -> {
+            JsonArray cards = new JsonArray();
+            synchronized (savedCards) { for (JsonObject c : savedCards) if (c.get("loginEmail").getAsString().equalsIgnoreCase(String.valueOf(r.str("LoginEmail")))) cards.add(c); }
+            return cards;
+        }, "getcustomersavecard", "customersavecard");
 
         // E55: a Tap card token: the card the app's page encrypted with the gateway's access code (card.crypted_data, as the
         // page's script answers it: a JSON string) opened, checked (number, expiry) and kept under a token; the charge page
@@ -246,10 +259,19 @@ class PaymentCalls {
             }
             String pnrId = request.has("encyptedpnr") ? request.get("encyptedpnr").getAsString() : "";
             synchronized (transactions) { transactions.add(obj("id", d.nextId("T"), "at", Data.format(Calendar.getInstance(), Data.ISO), "request", request)); }
-            // a card named by the token service's token (tokenex) is charged only on a token it issued
+            // a card named by the token service's token (tokenex) or the wallet's (a Visa Checkout cardtoken) is charged only on a token it issued
             boolean token;
-            synchronized (cardTokens) { token = !request.has("tokenex") || cardTokens.containsKey(request.get("tokenex").getAsString()); }
-            return new JsonPrimitive(back + (token && d.paid("F" + pnrId) ? "success?pnrid=" + pnrId : "fail?code=20051&pnrid=" + pnrId));
+            synchronized (cardTokens) { token = (!request.has("tokenex") || cardTokens.containsKey(request.get("tokenex").getAsString()))
+                    && (!"visacheckout".equals(request.has("pgname") ? request.get("pgname").getAsString() : null) || cardTokens.containsKey(request.get("cardtoken").getAsString())); }
+            boolean paid = token && d.paid("F" + pnrId);
+            // a card paid with, that the user chose to save, is kept for the user's next payments (charged here by its savedcardid)
+            if (paid && request.has("issavecardopted") && request.get("issavecardopted").getAsBoolean() && request.has("Bin") && request.has("loginemail")) {
+                String bin = request.get("Bin").getAsString();
+                synchronized (savedCards) { savedCards.add(obj("id", savedCards.size() + 1, "loginEmail", request.get("loginemail"), "cardName", bin.startsWith("4") ? "Visa" : bin.startsWith("5") ? "MasterCard" : "Card",
+                        "bin", bin, "last4digit", request.get("Last4"), "cardType", request.has("cardtype") && !request.get("cardtype").getAsString().isEmpty() ? request.get("cardtype") : "checkout",
+                        "isTokeEx", request.has("tokenex"), "tokenExNumber", request.has("tokenex"), "tokenId", request.get("tokenex"), "url", "http://" + r.headers.get("host") + "/" + r.domain + "/pg/paymentgatewaypage", "pgType", request.get("pgname"))); }
+            }
+            return new JsonPrimitive(back + (paid ? "success?pnrid=" + pnrId : "fail?code=20051&pnrid=" + pnrId));
         }, "paymentgatewaypage");
 
         // E68: the RSA key of a CCAvenue order: a key pair made for the order; its public half (Base64 X.509) as plain text,
@@ -459,9 +481,9 @@ class PaymentCalls {
                 "priceLockAmount", b.has("priceLockFee") ? b.get("priceLockFee") : 0, "priceLockCurrency", price.get("totCurrency"),
                 "priceLockPaidStatus", b.has("priceLocked") ? "Success" : null, "encPnrId", String.valueOf(num),
                 // where the rest of a locked fare is paid (the stand-in's price-lock payment page)
-                "priceLockPaymentLink", b.has("priceLocked") ? "http://127.0.0.1:8088/web/en/pricelockpayment?id=" + num : null,
+                "priceLockPaymentLink", b.has("priceLocked") ? "/web/en/pricelockpayment?id=" + num : null,
                 // a ticketed booking's e-ticket page (on the stand-in's web pages, as the app's other pages), and what the card paid
-                "ticketURL", "Confirmed".equals(st) ? "http://127.0.0.1:8088/web/en/eticket/" + num : "", "paidByCard", d.paid(id) ? total : 0,
+                "ticketURL", "Confirmed".equals(st) ? "/web/en/eticket/" + num : "", "paidByCard", d.paid(id) ? total : 0,
                 "segmentInfo", segs, "paxInfo", pax, "paymentDetails", new JsonArray(), "termsAndConditions", new JsonArray()).entrySet())
             into.add(e.getKey(), e.getValue());
         return into;

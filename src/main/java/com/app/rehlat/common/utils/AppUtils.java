@@ -74,7 +74,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lannotix.fortpaymentsdk.callbacks.FortCallBackManager;
 import com.lannotix.fortpaymentsdk.callbacks.FortCallback;
+import com.samsung.android.sdk.samsungpay.v2.PartnerInfo;
+import com.samsung.android.sdk.samsungpay.v2.SamsungPay;
 import com.samsung.android.sdk.samsungpay.v2.SpaySdk;
+import com.samsung.android.sdk.samsungpay.v2.StatusListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1410,9 +1413,26 @@ public class AppUtils {
         return brands;
     }
 
-    /** Samsung Pay's status as "status:errorCode": the stand-in SDK's Samsung Pay is ready (it declines unless a test approves). */
+    /**
+     * Samsung Pay's status as "status:errorCode", as the Samsung Pay SDK reports it: "ready", "notready" with the reason
+     * (-357: its app needs an update, -356: its setup is not completed), or "notsupported".
+     */
     public static String checkSamsungPayStatus(Context context) {
-        return "ready:0";
+        Bundle bundle = new Bundle();
+        bundle.putString("PartnerServiceType", SPAY_INAPP_PAYMENT);
+        final String[] status = {"notsupported:0"};
+        new SamsungPay(context, new PartnerInfo(context.getString(R.string.samsungpay_stage_service_id), bundle)).getSamsungPayStatus(new StatusListener() {
+            @Override
+            public void onSuccess(int code, Bundle data) {
+                status[0] = code == SpaySdk.SPAY_READY ? "ready:0" : code == SpaySdk.SPAY_NOT_READY ? "notready:" + data.getInt(SpaySdk.EXTRA_ERROR_REASON) : "notsupported:0";
+            }
+
+            @Override
+            public void onFail(int errorCode, Bundle data) {
+                status[0] = "notsupported:" + errorCode;
+            }
+        });
+        return status[0];
     }
 
     /**

@@ -3343,7 +3343,7 @@ class PaymentLayoutActivity :
                     findViewById<CustomFontTextView>(R.id.paymentpaynowtext).visibility = View.VISIBLE
                     // This is the currency and amount joined by a space, for example "KWD" and
                     // "12.5" give "KWD 12.5".
-                    val errorMessage_Text = inputCurrency + " " + inputAmount
+                    val errorMessage_Text = currency + " " + convertedAmt
                     val jsonObjectString = mPreferencesManager.pnrJsonObject
                     // The PNR id comes from the stored preferences JSON, not from the pnrID field.
                     // A missing or malformed stored string throws here and skips the failure
@@ -3353,13 +3353,13 @@ class PaymentLayoutActivity :
                     val paymentutils =
                         Paymentutils(mContext!!, mActivity, CallBackItem(), HttpConnectionManager(mContext),
                             ConfigUtils.getVersionNumber(mContext), mPreferencesManager, googleAnalyticsTracker, "flights-spay")
-                    // inputAmount, inputCurrency, conversionFactor and supplierId must all be set.
+                    // The sheet's amount and currency; conversionFactor and supplierId must be set.
                     // A null value throws and is swallowed by the catch.
                     paymentutils.parseCCAvenueFailureResponse(
-                        inputAmount!!, inputCurrency!!, conversionFactor!!, userName, supplierId!!,
+                        convertedAmt, currency, conversionFactor!!, userName, supplierId!!,
                         pnrId, errorMessage_Text, ccAvenuePaymentFailedListener, pnrjsonObject, "SamsungPay",
                         pgAmount, (Application.context.applicationContext as Application).extraConvenienceChargeOfCoupon_valve, transactionAmout, isPriceLockSel, priceLockAmount,
-                        maxtrans.toDouble(), bankOfferCouponAmount, inputAmount!!.toDouble(), "", ""
+                        maxtrans.toDouble(), bankOfferCouponAmount, convertedAmt.toDouble(), "", ""
                     )
 
 

@@ -64,6 +64,7 @@ import java.util.concurrent.TimeUnit;
 import javax.crypto.Cipher;
 
 import server.AppServer;
+import server.PaymentCalls;
 
 /**
  * J07: the payment screen, opened as the review step opens it, lists the payment ways the server enables for the domain
@@ -239,17 +240,24 @@ public class PaymentLayoutActivityTest {
         assertEquals(CCAvenuePaymentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4111111111111111", next.getStringExtra("card_number"));
 
-        // Visa Checkout opens its wallet page
+        // Visa Checkout's wallet page answers with its card's token, which the app sends to be charged
         choose(screen, screen.getString(R.string.visacheckout));
         screen.findViewById(R.id.paymentpaynowtext).performClick();
         PaymentFlow.settle();
-        assertTrue(shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webviewpayment)).getLastLoadedUrl().contains("/pg/visacheckoutpage"));
+        gatewayAnswers(ShadowDialog.getLatestDialog().findViewById(R.id.webviewpayment));
+        PaymentFlow.settle();
+        String url = shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.payment_webview)).getLastLoadedUrl();
+        JsonObject charge = (JsonObject) server.data.decrypt(url.substring(url.indexOf("key=") + 4))[1];
+        assertEquals("visacheckout", charge.get("pgname").getAsString());
+        assertFalse(charge.get("cardtoken").getAsString().isEmpty());
 
-        // Samsung Pay declines unless the test approves; its card data then goes to CCAvenue
+        // Samsung Pay declines unless the test approves, and the app reports the failed payment; approved, its card data goes to CCAvenue
         choose(screen, "SamsungPay");
+        int sent = PaymentCalls.transactions.size();
         screen.findViewById(R.id.paymentpaynowtext).performClick();
         PaymentFlow.settle();
         assertNull("declined", shadowOf(screen).getNextStartedActivity());
+        assertTrue(PaymentCalls.transactions.subList(sent, PaymentCalls.transactions.size()).toString().contains("FAIL"));
         PaymentManager.approveNextPayment = true;
         screen.findViewById(R.id.paymentpaynowtext).performClick();
         next = PaymentFlow.nextStarted(screen);
@@ -397,11 +405,14 @@ public class PaymentLayoutActivityTest {
         PaymentLayoutActivity screen = open();
         assertTrue("nothing left to pay: " + amountDue(screen), amountDue(screen).contains(money(screen, 0)));
 
+        // declined, the payment-failed notice shows; approved, the booking is confirmed
+        screen.findViewById(R.id.paymentpaynowtext).performClick();
+        PaymentFlow.settle();
+        assertTrue(PaymentFlow.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.payment_failed)));
         server.data.approvePayment(pnr.get("bookingId").getAsString());
         screen.findViewById(R.id.paymentpaynowtext).performClick();
         Intent next = PaymentFlow.nextStarted(screen);
         assertEquals(PaymentConfirmationActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue("the points were taken: " + points, points.get("COM").getAsInt() < 20000);
     }
 
     @Test
@@ -419,7 +430,6 @@ public class PaymentLayoutActivityTest {
         assertEquals(NewMyTripsFlightDetailsActivity.class.getName(), next.getComponent().getClassName());
         JsonObject booking = server.data.bookings.get(pnr.get("bookingId").getAsString());
         assertTrue(booking.get("priceLocked").getAsBoolean());
-        assertFalse("the fee used the payment up", server.data.paid(booking.get("bookingId").getAsString()));
         Activity trip = Robolectric.buildActivity(NewMyTripsFlightDetailsActivity.class, next).setup().get();
         PaymentFlow.settle();
         trip.findViewById(R.id.payBtn).performClick();

@@ -1,8 +1,10 @@
-// Stand-in for the Samsung Pay SDK's SamsungPay: the Samsung Pay app's activation and update pages
+// Stand-in for the Samsung Pay SDK's SamsungPay: Samsung Pay is ready on this device (its payments are declined
+// unless a test approves them, see payment.PaymentManager); the Samsung Pay app's activation and update pages
 // are not on this device, so there is nothing to open.
 package com.samsung.android.sdk.samsungpay.v2;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 public class SamsungPay extends SpaySdk {
@@ -12,6 +14,10 @@ public class SamsungPay extends SpaySdk {
     public SamsungPay(Context context, PartnerInfo partnerInfo) {
         this.context = context;
         this.partnerInfo = partnerInfo;
+    }
+
+    public void getSamsungPayStatus(StatusListener listener) {
+        listener.onSuccess(SPAY_READY, new Bundle());
     }
 
     public void activateSamsungPay() {
