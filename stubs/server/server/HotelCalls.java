@@ -377,7 +377,7 @@ class HotelCalls {
         if (!b.has("payment_option")) v.addProperty("payment_option", 0);
         if (!b.has("partial_amount")) v.addProperty("partial_amount", "0");
         v.addProperty("payment_status", paid ? "Paid" : later ? "Card Verified" : "Unpaid");
-        v.addProperty("paylater_url", later ? "http://" + r.headers.getOrDefault("host", "127.0.0.1:8088") + "/web/en/hotelpaylater?id=" + b.get("bookingId").getAsString() : null);
+        v.addProperty("paylater_url", later ? "/web/en/hotelpaylater?id=" + b.get("bookingId").getAsString() : null);
         v.addProperty("is_paid", paid);
         // the stand-in takes no wallet points and offers no add-ons for a stay
         v.addProperty("walletPointValue", 0);
