@@ -121,6 +121,7 @@ public class CommonLoginFlowTest {
         // signed up: the sheet says so, with the sign-up bonus, then My Trips opens again signed in, without the sheet
         assertTrue("signed up", await(() -> text(R.id.loginSuccessMessageText).equals(a.getString(R.string.successfully_signup))));
         assertTrue(shown(R.id.homeLoginSuccessPopupllyt));
+        assertFalse("the code step's Verify left behind", a.findViewById(R.id.loginPopupButton).isShown());
         assertTrue(text(R.id.loginSuccessWalletText).endsWith(a.getString(R.string.iscredited_karam_wallet)));
         assertEquals(fresh, prefs.getProfileUserMail());
         assertTrue(await(() -> a.isFinishing()));
