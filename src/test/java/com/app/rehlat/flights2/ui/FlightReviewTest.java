@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.rehlat.R;
 import com.app.rehlat.common.utils.AppUtils;
+import com.app.rehlat.common.utils.PreferencesManager;
+import com.app.rehlat.flights.utils.PassingPaymentDataIPC;
 import com.app.rehlat.payment.ui.PaymentLayoutActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -189,5 +192,25 @@ public class FlightReviewTest {
         assertTrue(price(review) + " vs " + (total + bag), price(review).contains(AppUtils.decimalFormatAmount(review, total + bag)));
         assertTrue(booking.get("extraServices").toString(), booking.get("extraServices").toString().contains(airline + "-O-" + offer.getAsJsonObject().get("kg").getAsInt()));
         assertEquals(total + bag, booking.get("finalAmount").getAsDouble(), 0.001);
+    }
+
+    /** In Saudi Arabia, where mada is a payment way, "Book now" fetches the mada card series and opens the payment screen with them. */
+    @Test
+    public void saudiBookNowOpensPaymentWithMadaSeries() throws Exception {
+        PreferencesManager prefs = PreferencesManager.instance(RuntimeEnvironment.getApplication());
+        prefs.setUserSelectedDomainName("SA");
+        Activity srp = FlightResultsTest.openResults("RUH", "JED", FlightResultsTest.day(7), null, 1, 0, 0);
+        prefs.setCurrencyType("SAR");
+        prefs.setDisplayCurrency("SAR");
+        FlightResultsTest.waitForResults(srp);
+        Activity review = Robolectric.buildActivity(SinglePaxSrpScreenActivity.class, FlightResultsTest.chooseFirst(srp)).setup().get();
+        assertTrue("the fare is quoted", waitFor(() -> price(review).startsWith("SAR"), 8000));
+        fillTraveller(review);
+
+        bookNow(review);
+        Intent[] next = new Intent[1];
+        assertTrue("the payment screen opens", waitFor(() -> (next[0] = shadowOf(review).getNextStartedActivity()) != null, 10000));
+        assertEquals(PaymentLayoutActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(PassingPaymentDataIPC.get().getLargeData(next[0].getIntExtra("bundleData", 0)).getStringArrayList("madaBinSeriesList").contains("588845"));
     }
 }
