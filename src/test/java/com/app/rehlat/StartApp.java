@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -27,9 +29,12 @@ import server.AppServer;
  * The README's start command (mvn -B test -Dtest=StartApp; its name keeps it out of the plain test
  * run): starts the server stand-in on 127.0.0.1:8088, opens the manifest's launcher activity
  * through the app's own Application class and follows each screen it opens, printing the activity
- * and the texts it shows, until the home screen has settled.
+ * and the texts it shows (and those of a dialog it opens), until the home screen has settled. The Play
+ * Store's part of the host answers the update check ({@link NoUpdatePlayStore}), so a first start asks
+ * for the country.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NoUpdatePlayStore.class, instrumentedPackages = "com.google.android.play.core.appupdate")
 public class StartApp {
 
     /** How long (app time, ms) a screen is given to load and move on. */
@@ -81,6 +86,15 @@ public class StartApp {
         System.out.println("screen: " + activity.getClass().getName());
         for (String text : texts) {
             System.out.println("    " + text);
+        }
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.clear();
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+            System.out.println("dialog on " + activity.getClass().getSimpleName() + ":");
+            for (String text : texts) {
+                System.out.println("    " + text);
+            }
         }
     }
 

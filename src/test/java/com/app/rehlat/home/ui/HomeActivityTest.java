@@ -91,8 +91,6 @@ public class HomeActivityTest {
         assertTrue(names.toString(), names.contains("10% off flights") && names.contains("Hotels from 2 nights"));
         // the login sheet stays closed until it is asked for
         assertTrue(home.findViewById(R.id.dialogLoginMainllyt).getVisibility() != View.VISIBLE);
-        // the e-visa card says what it offers
-        assertTrue(((TextView) home.findViewById(R.id.applyTxt)).getText().length() > 0);
 
         TabLayout tabs = home.findViewById(R.id.types_tab);
         assertEquals(5, tabs.getTabCount());

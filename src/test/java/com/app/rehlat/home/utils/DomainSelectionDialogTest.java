@@ -27,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,12 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import android.content.Context;
 import android.widget.TextView;
 
-import com.google.android.play.core.appupdate.AppUpdateManager;
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.app.rehlat.NoUpdatePlayStore;
 
 import server.AppServer;
 
@@ -52,17 +47,9 @@ import server.AppServer;
  * library's own FakeAppUpdateManager).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DomainSelectionDialogTest.NoUpdatePlayStore.class,
+@Config(shadows = NoUpdatePlayStore.class,
         instrumentedPackages = "com.google.android.play.core.appupdate")
 public class DomainSelectionDialogTest {
-
-    @Implements(AppUpdateManagerFactory.class)
-    public static class NoUpdatePlayStore {
-        @Implementation
-        public static AppUpdateManager create(Context context) {
-            return new FakeAppUpdateManager(context);
-        }
-    }
 
     private AppServer server;
 

@@ -254,10 +254,14 @@ public class PaymentLayoutActivityTest {
         // Samsung Pay declines unless the test approves, and the app reports the failed payment; approved, its card data goes to CCAvenue
         choose(screen, "SamsungPay");
         int sent = PaymentCalls.transactions.size();
+        String due = amountDue(screen);
         screen.findViewById(R.id.paymentpaynowtext).performClick();
         PaymentFlow.settle();
         assertNull("declined", shadowOf(screen).getNextStartedActivity());
-        assertTrue(PaymentCalls.transactions.subList(sent, PaymentCalls.transactions.size()).toString().contains("FAIL"));
+        JsonObject report = PaymentCalls.transactions.get(sent).getAsJsonObject("request");
+        assertEquals("FAIL", report.get("Result").getAsString());
+        assertTrue("the report carries the amount due: " + report, due.contains(money(screen, report.get("UserAmount").getAsDouble())));
+        assertEquals("AED", report.get("UserCurrency").getAsString());
         PaymentManager.approveNextPayment = true;
         screen.findViewById(R.id.paymentpaynowtext).performClick();
         next = PaymentFlow.nextStarted(screen);

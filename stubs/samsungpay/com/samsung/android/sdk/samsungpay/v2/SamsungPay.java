@@ -8,12 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 public class SamsungPay extends SpaySdk {
-    private final Context context;
-    private final PartnerInfo partnerInfo;
-
     public SamsungPay(Context context, PartnerInfo partnerInfo) {
-        this.context = context;
-        this.partnerInfo = partnerInfo;
     }
 
     public void getSamsungPayStatus(StatusListener listener) {

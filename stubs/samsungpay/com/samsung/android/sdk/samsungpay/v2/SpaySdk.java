@@ -8,6 +8,6 @@ public class SpaySdk {
     public static final String EXTRA_ERROR_REASON = "errorReason";
 
     public enum Brand {
-        VISA, MASTERCARD, AMERICANEXPRESS, DISCOVER
+        VISA, MASTERCARD, AMERICANEXPRESS
     }
 }

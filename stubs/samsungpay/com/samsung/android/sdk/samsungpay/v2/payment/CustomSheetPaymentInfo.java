@@ -20,20 +20,8 @@ public class CustomSheetPaymentInfo implements Parcelable {
     private String merchantId;
     private String merchantName;
     private String orderNumber;
-    private PaymentProtocol paymentProtocol;
-    private AddressInPaymentSheet addressInPaymentSheet;
     private List<SpaySdk.Brand> allowedCardBrands = new ArrayList<>();
-    private boolean cardHolderNameEnabled;
-    private boolean recurringEnabled;
     private CustomSheet customSheet;
-
-    public String getMerchantId() {
-        return merchantId;
-    }
-
-    public String getMerchantName() {
-        return merchantName;
-    }
 
     public String getOrderNumber() {
         return orderNumber;
@@ -93,13 +81,13 @@ public class CustomSheetPaymentInfo implements Parcelable {
             return this;
         }
 
+        /** 3-D Secure is the only protocol this stand-in pays with. */
         public Builder setPaymentProtocol(PaymentProtocol paymentProtocol) {
-            info.paymentProtocol = paymentProtocol;
             return this;
         }
 
+        /** The sheet shows no address. */
         public Builder setAddressInPaymentSheet(AddressInPaymentSheet addressInPaymentSheet) {
-            info.addressInPaymentSheet = addressInPaymentSheet;
             return this;
         }
 
@@ -108,13 +96,12 @@ public class CustomSheetPaymentInfo implements Parcelable {
             return this;
         }
 
+        /** The sheet has no card holder name or recurring payment to show. */
         public Builder setCardHolderNameEnabled(boolean enabled) {
-            info.cardHolderNameEnabled = enabled;
             return this;
         }
 
         public Builder setRecurringEnabled(boolean enabled) {
-            info.recurringEnabled = enabled;
             return this;
         }
 

@@ -21,13 +21,9 @@ public class PaymentManager {
     /** Set by a test to have the next payment approved; reset once used. */
     public static boolean approveNextPayment;
 
-    private final Context context;
-    private final PartnerInfo partnerInfo;
     private CustomSheet currentSheet;
 
     public PaymentManager(Context context, PartnerInfo partnerInfo) {
-        this.context = context;
-        this.partnerInfo = partnerInfo;
     }
 
     public interface CustomSheetTransactionInfoListener {
@@ -47,9 +43,9 @@ public class PaymentManager {
         approveNextPayment = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (approve && !info.getAllowedCardBrands().isEmpty()) {
-                listener.onCardInfoUpdated(new CardInfo(info.getAllowedCardBrands().get(0)), currentSheet);
+                listener.onCardInfoUpdated(new CardInfo(), currentSheet);
                 SpaySdk.Brand brand = info.getAllowedCardBrands().get(0);
-                String code = brand == SpaySdk.Brand.VISA ? "VI" : brand == SpaySdk.Brand.MASTERCARD ? "MC" : brand == SpaySdk.Brand.AMERICANEXPRESS ? "AX" : "DS";
+                String code = brand == SpaySdk.Brand.VISA ? "VI" : brand == SpaySdk.Brand.MASTERCARD ? "MC" : "AX";
                 listener.onSuccess(info, "{\"3DS\":{\"type\":\"S\",\"version\":\"100\",\"data\":\"" + UUID.randomUUID()
                         + "\"},\"payment_card_brand\":\"" + code + "\"}", new Bundle());
             } else {
