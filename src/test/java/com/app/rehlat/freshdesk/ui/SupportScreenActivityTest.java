@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,9 +20,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.rehlat.R;
 import com.app.rehlat.common.utils.PreferencesManager;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
+import server.Data;
 
 /** J28: help categories, articles, raising a query as a ticket, the ticket list and a reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +70,7 @@ public class SupportScreenActivityTest {
     }
 
     private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
         return out;
@@ -85,6 +93,16 @@ public class SupportScreenActivityTest {
         View v = row[0];
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** A finger's tap on the middle of the view, given to its window as the screen gives it. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -164,16 +182,42 @@ public class SupportScreenActivityTest {
     @Test
     public void aGuestLooksUpTicketsByEmail() throws Exception {
         PreferencesManager.instance(RuntimeEnvironment.getApplication()).setUserLoginStatus(false);
+        String guest = "guest@example.com";
+        server.data.tickets.add(AppServer.obj("id", 7, "email", guest, "subject", "Where is my refund?", "description", "Still waiting.",
+                "status", 2, "created_at", Data.format(Calendar.getInstance(), Data.ISO), "custom_fields", AppServer.obj("category", "Refunds", "support_team", "Care", "cf_language", "en"), "conversations", new JsonArray()));
         TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TicketListActivity.class)).setup().visible().get();
         TextView submit = list.findViewById(R.id.guestTicketFlightSubmit);
         assertTrue(submit.isShown() && submit.getText().length() > 0);
         assertFalse(list.findViewById(R.id.myTicketsViewPager).isShown());
+        EditText address = list.findViewById(R.id.myTicketsFlightsEmailIdTextInputEditText);
         // An address with no tickets: the form stays and says so.
-        ((EditText) list.findViewById(R.id.myTicketsFlightsEmailIdTextInputEditText)).setText("nobody@example.com");
+        address.setText("nobody@example.com");
         submit.performClick();
-        waitFor(() -> list.findViewById(R.id.ticketsstatustext).isShown());
+        TextView status = list.findViewById(R.id.ticketsstatustext);
+        waitFor(status::isShown);
+        assertEquals(list.getString(R.string.tickets_none_for_email), status.getText().toString());
         assertTrue(submit.isShown());
+        // The guest's own address: the tickets raised with it.
+        address.setText(guest);
+        submit.performClick();
+        waitFor(() -> texts(list.getWindow().getDecorView(), new ArrayList<>()).contains("Where is my refund?"));
+        assertFalse(submit.isShown());
+    }
+
+    @Test
+    public void helpSaysSoWhenItsCategoriesCallFails() throws Exception {
+        server.on(r -> {
+            throw new AppServer.Failure(500, "Server error");
+        }, "categories");
+        SupportScreenActivity support = Robolectric.buildActivity(SupportScreenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SupportScreenActivity.class)).setup().visible().get();
+        Dialog[] message = new Dialog[1];
+        waitFor(() -> (message[0] = ShadowDialog.getLatestDialog()) != null && message[0].isShowing());
+        assertEquals(Arrays.asList(support.getString(R.string.error_message_500), support.getString(R.string.ok)),
+                texts(message[0].getWindow().getDecorView(), new ArrayList<>()));
+        tap(message[0].findViewById(R.id.networkerrorOK));
+        waitFor(() -> !message[0].isShowing());
     }
 
     @Test
