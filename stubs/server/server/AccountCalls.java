@@ -760,6 +760,8 @@ class AccountCalls {
         v.add("primaryPhoneNumber", b.get("phoneNumber"));
         v.addProperty("totalAmount", b.getAsJsonObject("priceModel").get("price").getAsString());
         v.add("userCurrency", b.getAsJsonObject("priceModel").get("userCurrency"));
+        // the booking date, as the details read it
+        v.add("updatedOn", b.get("bookingDate"));
         return v;
     }
 

@@ -70,12 +70,12 @@ class HotelCalls {
                 if (hotel ? hotel(d, city) != h
                         : city != null && !(h.get("city").getAsString().equalsIgnoreCase(city) || h.get("cityCode").getAsString().equalsIgnoreCase(city)
                         || h.get("cityAr").getAsString().equals(city))) continue;
-                JsonArray rooms = rooms(d, h, st, r);
-                if (rooms.size() == 0) continue;
+                JsonObject all = cheapest(rooms(d, h, st, r), st);
+                if (all == null) continue;
                 cityId = h.get("cityCode").getAsString();
                 JsonObject o = summary(h);
-                o.add("price", rooms.get(0).getAsJsonObject().get("price"));
-                o.add("currency", rooms.get(0).getAsJsonObject().get("currency"));
+                o.add("price", all.get("price"));
+                o.add("currency", all.get("currency"));
                 o.addProperty("noOfNights", st.nights);
                 out.add(o);
             }
@@ -104,9 +104,8 @@ class HotelCalls {
             for (String code : wanted) {
                 JsonObject h = hotel(d, code);
                 if (h == null) continue;
-                JsonArray rooms = rooms(d, h, st, r);
-                if (rooms.size() == 0) { soldOut = true; continue; }
-                JsonObject cheapest = rooms.get(0).getAsJsonObject();
+                JsonObject cheapest = cheapest(rooms(d, h, st, r), st);
+                if (cheapest == null) { soldOut = true; continue; }
                 out.add(obj("hotelCode", h.get("id"), "supHotelCode", h.get("id"), "City_id", Math.abs(h.get("cityCode").getAsString().hashCode() % 10000), "price", cheapest.get("price"), "amount", cheapest.get("amount"), "base_amount", cheapest.get("price"),
                         "tax_amount", cheapest.get("tax_amount"), "oldPrice", cheapest.get("price"), "is_freecancellation", cheapest.get("is_freecancellation"),
                         "is_paylater", false, "is_tgx", 0, "supplierId", "1", "mealType", new JsonArray(), "promotions", new JsonArray(),
@@ -192,12 +191,7 @@ class HotelCalls {
             String[] k = rateKey == null ? new String[0] : rateKey.split("\\|");
             JsonObject h = hotel(d, k.length == 8 ? k[0] : r.str("HotelCode", "hotelCode"));
             if (h == null) return error("NotFound", "No hotel " + r.str("HotelCode"));
-            AppServer.Req asked = r;
-            if (k.length == 8) {
-                asked = new AppServer.Req();
-                asked.domain = r.domain;
-                asked.body = obj("CheckInDate", k[2], "CheckOutDate", k[3], "Rooms", k[4], "Adults", k[5], "Children", k[6], "Currency", k[7]);
-            }
+            AppServer.Req asked = k.length == 8 ? fromKey(r, rateKey) : r;
             Stay st = stay(asked);
             JsonObject room = null;
             for (JsonElement e : rooms(d, h, st, asked))
@@ -253,13 +247,13 @@ class HotelCalls {
             b.addProperty("status", st);
             b.addProperty("h_Status", st);
             b.addProperty("confirmationNumber", "C" + b.get("bookingId").getAsString().substring(1));
-            return hotelView(d, b, r);
+            return hotelView(d, b);
         }, "hotelconfirmbooking", "confirmbooking", "htlconfirmbooking");
 
         // E98, E99: a hotel booking's details.
         s.on(r -> {
             JsonObject b = FlightCalls.booking(d, r.str("encrypedBookingId") == null ? r : fromId(r.str("encrypedBookingId")));
-            return b == null ? error("NotFound", "No booking " + FlightCalls.bookingId(r)) : b.has("room") ? hotelView(d, b, r) : b.has("chaletId") ? AccountCalls.chaletView(d, b) : FlightCalls.view(d, b);
+            return b == null ? error("NotFound", "No booking " + FlightCalls.bookingId(r)) : b.has("room") ? hotelView(d, b) : b.has("chaletId") ? AccountCalls.chaletView(d, b) : FlightCalls.view(d, b);
         }, "bookinginformationbyid", "bookinginformation", "hotelbookingdetails", "hotelbookingdetailsrequest", "bookinginfobyencrypted", "bookinginformationbyencrypted", "getpaylaterbookingdetailsapicalling");
 
         // E103, E105: a cancellation asked for: a reference for the booking's cancellation, while the booking can still be cancelled.
@@ -285,7 +279,7 @@ class HotelCalls {
             b.addProperty("h_Status", "Cancelled");
             b.addProperty("booking_status", "Cancelled");
             b.addProperty("cancellationCharges", charges);
-            JsonObject out = b.has("room") ? hotelView(d, b, r) : ok();
+            JsonObject out = b.has("room") ? hotelView(d, b) : ok();
             for (java.util.Map.Entry<String, JsonElement> e : ok("bookingId", b.get("bookingId"), "status", "Cancelled", "refundAmount", refund, "currency", b.get("userCurrency")).entrySet())
                 out.add(e.getKey(), e.getValue());
             return out;
@@ -364,7 +358,7 @@ class HotelCalls {
     }
 
     /** A hotel booking as the app's booking details read it: its number as id, the state in the app's words. */
-    static JsonObject hotelView(Data d, JsonObject b, AppServer.Req r) {
+    static JsonObject hotelView(Data d, JsonObject b) {
         JsonObject v = FlightCalls.view(d, b);
         String st = b.get("status").getAsString();
         boolean paid = d.paid(b.get("bookingId").getAsString());
@@ -406,7 +400,7 @@ class HotelCalls {
             prices.add(obj("name", "Room Price", "price", rate.get("base_amount"), "currency", rate.get("currency")));
             prices.add(obj("name", "Taxes & Service fee", "price", rate.get("tax_amount"), "currency", rate.get("currency")));
             roomList.add(obj("roomId", i, "roomCode", rate.get("roomCode"), "roomType", rate.get("name"), "boardType", rate.get("boardName"),
-                    "adults", b.has("noOfAdults") ? b.get("noOfAdults").getAsInt() / n : 2, "childrens", b.has("noOfChildren") ? b.get("noOfChildren").getAsInt() / n : 0,
+                    "adults", rate.get("adults"), "childrens", rate.get("children"),
                     "roomPrice", rate.get("price"), "is_freecancellation", rate.get("refundable"), "isRefundable", rate.get("refundable"),
                     "cancellationPolicies", new JsonArray(), "cancellationPolicies_text", new JsonArray(), "cancellationPolicies_text_Ar", new JsonArray(), "roomTaxesAndPrices", prices));
         }
@@ -432,18 +426,22 @@ class HotelCalls {
         return r;
     }
 
-    /** A request for the stay a rate key names (hotel|room|in|out|rooms|adults|children|currency). */
+    /** A request for the stay a rate key names (hotel|room|in|out|each room's adults-children joined by +|the rate's adults|children|currency). */
     static AppServer.Req fromKey(AppServer.Req r, String rateKey) {
         String[] k = rateKey.split("\\|");
+        JsonArray rooms = new JsonArray();
+        for (String g : k[4].split("\\+")) rooms.add(obj("Adults", Integer.parseInt(g.split("-")[0]), "Children", Integer.parseInt(g.split("-")[1])));
         AppServer.Req asked = new AppServer.Req();
         asked.domain = r.domain;
-        asked.body = obj("CheckInDate", k[2], "CheckOutDate", k[3], "Rooms", k[4], "Adults", k[5], "Children", k[6], "Currency", k[7]);
+        asked.body = obj("CheckInDate", k[2], "CheckOutDate", k[3], "Rooms", rooms, "Currency", k[7]);
         return asked;
     }
 
     static class Stay {
         Calendar in, out;
         int nights, rooms, adults, children;
+        /** Each room's adults and children. */
+        java.util.List<int[]> guests = new java.util.ArrayList<>();
     }
 
     static Stay stay(AppServer.Req r) {
@@ -459,6 +457,7 @@ class HotelCalls {
             for (JsonElement e : rooms.getAsJsonArray()) {
                 AppServer.Req room = new AppServer.Req();
                 room.body = e;
+                st.guests.add(new int[]{room.num("Adults", 1), room.num("Children", 0)});
                 st.adults += room.num("Adults", 1);
                 st.children += room.num("Children", 0);
             }
@@ -468,14 +467,18 @@ class HotelCalls {
             st.rooms = Math.max(1, r.num("Rooms", 1));
             st.adults = Math.max(1, r.num("Adults", 2));
             st.children = r.num("Children", 0);
+            // the guests spread over the rooms
+            for (int i = 0; i < st.rooms; i++)
+                st.guests.add(new int[]{st.adults / st.rooms + (i < st.adults % st.rooms ? 1 : 0), st.children / st.rooms + (i < st.children % st.rooms ? 1 : 0)});
         }
         return st;
     }
 
-    /** Rooms of a hotel that hold the guests (spread over the rooms asked) and of which enough are free, cheapest first; a rate is one room for the stay (its price, its even share of the guests). */
+    /** Rooms of a hotel of which enough are free, cheapest first; a rate is one room for the stay, for the guests of one of the rooms asked that it holds (its price, those guests). */
     static JsonArray rooms(Data d, JsonObject h, Stay st, AppServer.Req r) {
         JsonObject cur = d.currency(r.str("Currency"), r.domain);
-        int perRoom = (int) Math.ceil((st.adults + st.children) / (double) st.rooms);
+        java.util.List<String> each = new java.util.ArrayList<>();
+        for (int[] g : st.guests) each.add(g[0] + "-" + g[1]);
         java.util.List<JsonObject> list = new java.util.ArrayList<>();
         // Refundable rooms may be paid later when the stay starts at least three days on: until two days before check-in.
         Calendar deadline = (Calendar) st.in.clone();
@@ -486,37 +489,55 @@ class HotelCalls {
         for (JsonElement e : h.getAsJsonArray("rooms")) {
             JsonObject rm = e.getAsJsonObject();
             index++;
-            if (rm.get("maxGuests").getAsInt() < perRoom || booked(d, rm.get("roomCode").getAsString(), st) + st.rooms > rm.get("count").getAsInt()) continue;
-            double night = d.price(rm.get("priceUsd").getAsDouble(), cur);
-            double total = FlightCalls.round(night * st.nights, cur);
-            // Taxes are 10% of the total.
-            double tax = FlightCalls.round(total / 11, cur);
-            String key = String.join("|", h.get("code").getAsString(), rm.get("roomCode").getAsString(), Data.format(st.in, "yyyy-MM-dd"), Data.format(st.out, "yyyy-MM-dd"),
-                    String.valueOf(st.rooms), String.valueOf(st.adults), String.valueOf(st.children), cur.get("currency").getAsString());
-            // A refundable room is cancelled free until the pay-later deadline; after it the whole stay is charged.
-            boolean free = later && rm.get("refundable").getAsBoolean();
-            JsonArray policies = new JsonArray(), texts = new JsonArray(), textsAr = new JsonArray();
-            if (free) {
-                String until = Data.format(deadline, "yyyy-MM-dd HH:mm:ss"), amount = cur.get("currency").getAsString() + " " + String.format(Locale.ENGLISH, "%.2f", total);
-                // the policy lists read from/fromDate with a space before the time, the rate rows read toDate in ISO
-                policies.add(obj("from", until, "fromDate", until, "toDate", Data.format(deadline, Data.ISO), "amount", total));
-                texts.add("Free cancellation until " + Data.format(deadline, "dd MMM yyyy HH:mm") + "; after that the whole stay (" + amount + ") is charged.");
-                textsAr.add("إلغاء مجاني حتى " + Data.format(deadline, "dd/MM/yyyy HH:mm") + "، وبعده يُحتسب ثمن الإقامة كاملاً (" + amount + ").");
+            if (booked(d, rm.get("roomCode").getAsString(), st) + st.rooms > rm.get("count").getAsInt()) continue;
+            for (String guests : new java.util.LinkedHashSet<>(each)) {
+                int adults = Integer.parseInt(guests.split("-")[0]), children = Integer.parseInt(guests.split("-")[1]);
+                if (rm.get("maxGuests").getAsInt() < adults + children) continue;
+                double night = d.price(rm.get("priceUsd").getAsDouble(), cur);
+                double total = FlightCalls.round(night * st.nights, cur);
+                // Taxes are 10% of the total.
+                double tax = FlightCalls.round(total / 11, cur);
+                String key = String.join("|", h.get("code").getAsString(), rm.get("roomCode").getAsString(), Data.format(st.in, "yyyy-MM-dd"), Data.format(st.out, "yyyy-MM-dd"),
+                        String.join("+", each), String.valueOf(adults), String.valueOf(children), cur.get("currency").getAsString());
+                // A refundable room is cancelled free until the pay-later deadline; after it the whole stay is charged.
+                boolean free = later && rm.get("refundable").getAsBoolean();
+                JsonArray policies = new JsonArray(), texts = new JsonArray(), textsAr = new JsonArray();
+                if (free) {
+                    String until = Data.format(deadline, "yyyy-MM-dd HH:mm:ss"), amount = cur.get("currency").getAsString() + " " + String.format(Locale.ENGLISH, "%.2f", total);
+                    // the policy lists read from/fromDate with a space before the time, the rate rows read toDate in ISO
+                    policies.add(obj("from", until, "fromDate", until, "toDate", Data.format(deadline, Data.ISO), "amount", total));
+                    texts.add("Free cancellation until " + Data.format(deadline, "dd MMM yyyy HH:mm") + "; after that the whole stay (" + amount + ") is charged.");
+                    textsAr.add("إلغاء مجاني حتى " + Data.format(deadline, "dd/MM/yyyy HH:mm") + "، وبعده يُحتسب ثمن الإقامة كاملاً (" + amount + ").");
+                }
+                list.add(obj("roomCode", rm.get("roomCode"), "code", rm.get("roomCode"), "name", rm.get("roomName"), "roomId", String.valueOf(index), "rateKey", key, "rateClass", "NOR",
+                        "boardName", rm.get("board"), "boardCode", rm.get("board").getAsString().startsWith("B") ? "BB" : "RO", "refundable", rm.get("refundable"),
+                        "is_freecancellation", free, "is_paylater", free, "paylater_deadline", free ? Data.format(deadline, "yyyy-MM-dd HH:mm:ss") : null, "adults", adults, "children", children,
+                        "allotment", rm.get("count").getAsInt() - booked(d, rm.get("roomCode").getAsString(), st), "pricePerNight", night,
+                        "price", total, "amount", total, "net", String.valueOf(total), "base_amount", FlightCalls.round(total - tax, cur), "tax_amount", tax,
+                        "markedPrice", total, "oldMarkedPrice", total, "currency", cur.get("currency").getAsString(), "supplierName", "Stand-in",
+                        "fromDate", Data.format(st.in, "yyyy-MM-dd"), "toDate", Data.format(st.out, "yyyy-MM-dd"),
+                        "cancellationPolicies", policies, "cancellationPolicies_text", texts, "cancellationPolicies_text_Ar", textsAr,
+                        "wego_base_amount", FlightCalls.round(total - tax, cur), "wego_tax_amount", tax, "bed_types", rm.get("beds"), "room_size", rm.get("size")));
             }
-            list.add(obj("roomCode", rm.get("roomCode"), "code", rm.get("roomCode"), "name", rm.get("roomName"), "roomId", String.valueOf(index), "rateKey", key, "rateClass", "NOR",
-                    "boardName", rm.get("board"), "boardCode", rm.get("board").getAsString().startsWith("B") ? "BB" : "RO", "refundable", rm.get("refundable"),
-                    "is_freecancellation", free, "is_paylater", free, "paylater_deadline", free ? Data.format(deadline, "yyyy-MM-dd HH:mm:ss") : null, "adults", st.adults / st.rooms, "children", st.children / st.rooms,
-                    "allotment", rm.get("count").getAsInt() - booked(d, rm.get("roomCode").getAsString(), st), "pricePerNight", night,
-                    "price", total, "amount", total, "net", String.valueOf(total), "base_amount", FlightCalls.round(total - tax, cur), "tax_amount", tax,
-                    "markedPrice", total, "oldMarkedPrice", total, "currency", cur.get("currency").getAsString(), "supplierName", "Stand-in",
-                    "fromDate", Data.format(st.in, "yyyy-MM-dd"), "toDate", Data.format(st.out, "yyyy-MM-dd"),
-                    "cancellationPolicies", policies, "cancellationPolicies_text", texts, "cancellationPolicies_text_Ar", textsAr,
-                    "wego_base_amount", FlightCalls.round(total - tax, cur), "wego_tax_amount", tax, "bed_types", rm.get("beds"), "room_size", rm.get("size")));
         }
         list.sort((a, b) -> Double.compare(a.get("price").getAsDouble(), b.get("price").getAsDouble()));
         JsonArray out = new JsonArray();
         for (JsonObject o : list) out.add(o);
         return out;
+    }
+
+    /** The stay's price for all the rooms asked: each room's cheapest rate for its guests, added up (null when a room has none). */
+    static JsonObject cheapest(JsonArray rates, Stay st) {
+        JsonObject all = null;
+        for (int[] g : st.guests) {
+            JsonObject rate = null;
+            for (JsonElement e : rates)
+                if (rate == null && e.getAsJsonObject().get("adults").getAsInt() == g[0] && e.getAsJsonObject().get("children").getAsInt() == g[1]) rate = e.getAsJsonObject();
+            if (rate == null) return null;
+            if (all == null) all = rate.deepCopy();
+            else for (String k : new String[]{"price", "amount", "base_amount", "tax_amount"}) all.addProperty(k, all.get(k).getAsDouble() + rate.get(k).getAsDouble());
+        }
+        return all;
     }
 
     /** Rooms of one kind held by bookings that overlap the stay. */

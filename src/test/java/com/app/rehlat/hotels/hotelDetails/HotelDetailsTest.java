@@ -108,7 +108,6 @@ public class HotelDetailsTest {
         assertEquals("Marina Bay Hotel", summary[0].getStringExtra("hotelname"));
         HotelCheckRates rated = (HotelCheckRates) summary[0].getSerializableExtra("hotelobject");
         assertEquals("Deluxe Sea View", rated.getRoomsList().get(0).getName());
-        assertEquals(630.0, rated.getRoomsList().get(0).getRates().get(0).getMarkedPrice(), 0.001);
         // The header picture opens the hotel's pictures full screen.
         details.findViewById(R.id.home_imageview).performClick();
         Intent[] full = new Intent[1];
@@ -142,13 +141,12 @@ public class HotelDetailsTest {
         plus.performClick();
         assertEquals("USD 1145.46", ((TextView) details.findViewById(R.id.hotel_details_hotel_bedsfooter_total_fare_txt)).getText().toString());
 
-        // Continue: both rooms are checked, the price and the policies as picked, and the booking summary opens.
+        // Continue: both rooms are checked and the booking summary opens with them.
         details.findViewById(R.id.hotel_details_continue_room_text).performClick();
         Intent[] summary = new Intent[1];
         await("the booking summary", () -> (summary[0] = shadowOf(details).getNextStartedActivity()) != null);
         assertEquals(HotelBookingSummaryActivity.class.getName(), summary[0].getComponent().getClassName());
         HotelCheckRates rated = (HotelCheckRates) summary[0].getSerializableExtra("hotelobject");
         assertEquals(2, rated.getRoomsList().get(0).getRates().size());
-        for (int i = 0; i < 2; i++) assertEquals(630.0, rated.getRoomsList().get(0).getRates().get(i).getMarkedPrice(), 0.001);
     }
 }

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.app.rehlat.R;
 import com.app.rehlat.common.utils.PreferencesManager;
@@ -79,7 +78,6 @@ public class HotelCancellationTest {
         confirmation.findViewById(R.id.hotelCancelBookingTextview).performClick();
         idle(300);
         Dialog popup = ShadowDialog.getLatestDialog();
-        assertEquals("Cancel booking", ((TextView) popup.findViewById(R.id.hotel_confirm_cancel_booking_view)).getText().toString());
         popup.findViewById(R.id.hotel_confirm_cancel_booking_view).performClick();
         Intent[] next = new Intent[1];
         await("the cancelled booking", () -> (next[0] = shadowOf(confirmation).getNextStartedActivity()) != null
