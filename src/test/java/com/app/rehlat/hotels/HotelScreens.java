@@ -50,6 +50,14 @@ public final class HotelScreens {
 
     /** The same search for `count` rooms of two adults each. */
     public static android.content.Intent searchIntent(String code, String name, int inDays, int nights, int count) throws Exception {
+        int[] adults = new int[count];
+        java.util.Arrays.fill(adults, 2);
+        return searchIntent(code, name, inDays, nights, adults);
+    }
+
+    /** The same search for one room per entry, of that many adults. */
+    public static android.content.Intent searchIntent(String code, String name, int inDays, int nights, int[] adults) throws Exception {
+        int count = adults.length;
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         Calendar in = Calendar.getInstance();
         in.add(Calendar.DATE, inDays);
@@ -69,7 +77,7 @@ public final class HotelScreens {
         com.app.rehlat.hotels.home.ui.fragments.HotelAddRoomFragment rooms = (com.app.rehlat.hotels.home.ui.fragments.HotelAddRoomFragment)
                 home.getSupportFragmentManager().findFragmentByTag("HotelAddRoomFragment");
         ListView roomList = rooms.getView().findViewById(com.app.rehlat.R.id.room_selection_list);
-        // The app keeps the last rooms chosen: bring them back to the rooms asked (the list's last row is its "add room"), two adults each, no children.
+        // The app keeps the last rooms chosen: bring them back to the rooms asked (the list's last row is its "add room"), no children.
         while (roomList.getAdapter().getCount() > 2) roomList.getAdapter().getView(roomList.getAdapter().getCount() - 2, null, roomList).findViewById(com.app.rehlat.R.id.remove_txt).performClick();
         while (roomList.getAdapter().getCount() <= count) roomList.getAdapter().getView(roomList.getAdapter().getCount() - 1, null, roomList).findViewById(com.app.rehlat.R.id.add_room_btn).performClick();
         for (int r = 0; r < count; r++) {
@@ -78,7 +86,7 @@ public final class HotelScreens {
                 room.findViewById(com.app.rehlat.R.id.child_removing).performClick();
                 room.findViewById(com.app.rehlat.R.id.adult_removing).performClick();
             }
-            room.findViewById(com.app.rehlat.R.id.adult_adding).performClick();
+            for (int a = 1; a < adults[r]; a++) room.findViewById(com.app.rehlat.R.id.adult_adding).performClick();
         }
         rooms.getView().findViewById(com.app.rehlat.R.id.done_btn).performClick();
         idle(300);

@@ -37,7 +37,9 @@ import com.app.rehlat.hotels.home.dto.Room
 import com.app.rehlat.hotels.home.dto.SearchModel
 import com.app.rehlat.hotels.hotelBookingSummary.ui.HotelBookingSummaryActivity
 import com.app.rehlat.hotels.hotelDetails.adapter.BedsInnerRoomTypeItemAdapter
+import com.app.rehlat.hotels.hotelDetails.adapter.BedsRoomTypeItemAdapter
 import com.app.rehlat.hotels.hotelDetails.adapter.HotelCancellationPolicyRecyclerAdapter
+import com.app.rehlat.hotels.hotelDetails.fragments.HotelRoomsSelectFragment
 import com.app.rehlat.hotels.hotelDetails.model.DeepLinkRoomsList
 import com.app.rehlat.hotels.hotelDetails.model.DeeplinkHotelCheckRates
 import com.app.rehlat.hotels.hotelDetails.model.DeeplinkRate
@@ -422,6 +424,7 @@ class HotelRoomsSelectActivity : BaseActivity(), HotelDetailsView {
         val manager = LinearLayoutManager(mContext)
         hotel_selectroom_beds_list.layoutManager = manager
         hotel_selectroom_beds_list.isNestedScrollingEnabled = false
+        hotel_selectroom_beds_list.adapter = BedsRoomTypeItemAdapter(mContext!!, roomsList, roomSelectingCountCallback, showingCancellationCallback)
     }
 
     private var roomSelectingCountCallback: RoomSelectingCountCallback = object : RoomSelectingCountCallback {
@@ -470,10 +473,7 @@ class HotelRoomsSelectActivity : BaseActivity(), HotelDetailsView {
         fun getFilteredTypeList(roomtypeList: ArrayList<FilterRoom>, boardtypeList: ArrayList<FilterRoom>, isInclusiveClick: Boolean)
     }
 
-    interface RoomSelectingCountCallback {
-        fun roomCount(rateList: List<Rate>)
-
-    }
+    interface RoomSelectingCountCallback : HotelRoomsSelectFragment.RoomSelectingCountCallback
 
 
     /*

@@ -37,6 +37,8 @@ import com.app.rehlat.hotels.home.dto.Room
 import com.app.rehlat.hotels.home.dto.SearchModel
 import com.app.rehlat.hotels.hotelBookingSummary.ui.HotelBookingSummaryActivity
 import com.app.rehlat.hotels.hotelDetails.adapter.HotelCancellationPolicyRecyclerAdapter
+import com.app.rehlat.hotels.hotelDetails.adapter.ProRoomTypeItemAdapter
+import com.app.rehlat.hotels.hotelDetails.fragments.HotelsRoomsProSelectFragment
 import com.app.rehlat.hotels.hotelDetails.model.DeepLinkRoomsList
 import com.app.rehlat.hotels.hotelDetails.model.DeeplinkHotelCheckRates
 import com.app.rehlat.hotels.hotelDetails.model.DeeplinkRate
@@ -115,10 +117,15 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
 
         var couponcode =mPreferencesManager.hotelRemoteConfigCounponCode
         var couponamt = mPreferencesManager.hotelRemoteConfigCounponDiscount
-        var couponText = AppUtils.formatDoubleNumber(couponamt.toDouble())
-        var strCoupon =mContext!!.getString(R.string.srpcoupontxt)+" "+couponcode+" "+mContext!!.getString(R.string.srpcoupontxt1)+" "+couponText+"% "+ mContext!!.getString(R.string.srpcoupontxt2)
+        // Only the results list stores the percentage, when Remote Config offers a coupon; without one the
+        // banner keeps its layout text, as on the beds screen.
+        try {
+            var couponText = AppUtils.formatDoubleNumber(couponamt.toDouble())
+            var strCoupon =mContext!!.getString(R.string.srpcoupontxt)+" "+couponcode+" "+mContext!!.getString(R.string.srpcoupontxt1)+" "+couponText+"% "+ mContext!!.getString(R.string.srpcoupontxt2)
 
-        hotelProCouponCode.setText(strCoupon)
+            hotelProCouponCode.setText(strCoupon)
+        } catch (e: NumberFormatException) {
+        }
 
 
         if (getIntent() != null) {
@@ -197,6 +204,7 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
             }
         }
         roomsProListView!!.isNestedScrollingEnabled = false
+        roomsProListView!!.adapter = ProRoomTypeItemAdapter(mContext!!, hotel!!.roomsList, roomSelectingCountCallback, showingCancellationCallback)
         continue_room_pro_text.setOnClickListener(View.OnClickListener {
             // selectedRateListReq is set only by roomSelectingCountCallback, so no request can be
             // made before a rate is chosen.
@@ -889,8 +897,12 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
     }
 
 
-    interface RoomProSelectingCountCallback {
+    interface RoomProSelectingCountCallback : HotelsRoomsProSelectFragment.RoomSelectingCountCallback {
         fun roomCount(rate: Rate)
+        // the list hands on the rates picked; this screen checks the one picked last
+        override fun roomCount(rateList: List<Rate>) {
+            rateList.lastOrNull()?.let { roomCount(it) }
+        }
     }
 
     /**

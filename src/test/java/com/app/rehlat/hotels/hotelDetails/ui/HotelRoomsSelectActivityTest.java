@@ -1,0 +1,103 @@
+package com.app.rehlat.hotels.hotelDetails.ui;
+
+import static com.app.rehlat.hotels.HotelScreens.await;
+import static com.app.rehlat.hotels.HotelScreens.idle;
+import static com.app.rehlat.hotels.HotelScreens.open;
+import static com.app.rehlat.hotels.HotelScreens.searchIntent;
+import static com.app.rehlat.hotels.HotelScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.rehlat.R;
+import com.app.rehlat.common.utils.NotificationUtils;
+import com.app.rehlat.common.utils.PreferencesManager;
+import com.app.rehlat.hotels.hotelBookingSummary.ui.HotelBookingSummaryActivity;
+import com.app.rehlat.hotels.hotelDetails.HotelDetailsActivity;
+import com.app.rehlat.hotels.hotelDetails.model.HotelCheckRates;
+import com.app.rehlat.hotels.hotelDetails.utils.HotelRoomSelectNumberPicker;
+import com.app.rehlat.hotels.hotelSRP.ui.SearchResultsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import server.AppServer;
+
+/** The room-selection link: the hotel last looked at opens with its rooms for each room searched; the rates picked are checked and the summary opens. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelRoomsSelectActivityTest {
+
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppServer.start(8088, new File("stubs/server/data"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void theLinkListsTheRoomsOfEachGuestAndBooksThePicked() throws Exception {
+        // Two rooms, of one and of two adults: the results price both rooms for three nights.
+        SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 10, 3, new int[]{1, 2}));
+        ListView list = srp.findViewById(R.id.hotels_listview);
+        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        idle(1500);
+        String rows = texts(list.getAdapter().getView(0, null, list)) + texts(list.getAdapter().getView(1, null, list));
+        assertTrue(rows, rows.contains("USD 360.00") && rows.contains("USD 840.00"));
+
+        // The hotel looked at, then its room-selection link.
+        for (int i = 0; i < 2; i++)
+            if (texts(list.getAdapter().getView(i, null, list)).contains("Marina Bay Hotel")) list.getAdapter().getView(i, null, list).findViewById(R.id.item_layout).performClick();
+        Intent[] next = new Intent[1];
+        await("the hotel's page", () -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null);
+        HotelDetailsActivity details = open(next[0]);
+        await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Deluxe Sea View"));
+        NotificationUtils.deepLinkNavigation(details, details, "{\"pNav\":\"hotelRoomSelection\"}", PreferencesManager.instance(details), null, "", null);
+        Intent link = shadowOf(details).getNextStartedActivity();
+        assertEquals(HotelRoomsSelectActivity.class.getName(), link.getComponent().getClassName());
+        HotelRoomsSelectActivity rooms = open(link);
+        View root = rooms.getWindow().getDecorView();
+        layout(root);
+
+        // The first room type's rates, one for each room's guests; each picked with its "+".
+        RecyclerView types = rooms.findViewById(R.id.hotel_selectroom_beds_list);
+        RecyclerView rates = types.getChildAt(0).findViewById(R.id.innerRoomTypeRecyclerView);
+        assertEquals(2, rates.getChildCount());
+        String shown = texts(rates);
+        assertTrue(shown, shown.contains("X 1 " + rooms.getString(R.string.guest)) && shown.contains("X 2 " + rooms.getString(R.string.guests)));
+        for (int i = 0; i < 2; i++) ((HotelRoomSelectNumberPicker) rates.getChildAt(i).findViewById(R.id.roomQuantity)).getChildAt(0).performClick();
+        assertEquals(rooms.getString(R.string.rooms_selected) + " 2", ((TextView) rooms.findViewById(R.id.room_selected_text)).getText().toString());
+        assertEquals("USD 840.00", ((TextView) rooms.findViewById(R.id.hotel_bedsfooter_total_fare_textview)).getText().toString());
+
+        // Continue: both rates are checked and the booking summary opens with them.
+        rooms.findViewById(R.id.continue_room_text).performClick();
+        Intent[] summary = new Intent[1];
+        await("the booking summary", () -> (summary[0] = shadowOf(rooms).getNextStartedActivity()) != null);
+        assertEquals(HotelBookingSummaryActivity.class.getName(), summary[0].getComponent().getClassName());
+        HotelCheckRates rated = (HotelCheckRates) summary[0].getSerializableExtra("hotelobject");
+        assertEquals(2, rated.getRoomsList().get(0).getRates().size());
+        assertEquals(1, (int) rated.getRoomsList().get(0).getRates().get(0).getAdults());
+        assertEquals(2, (int) rated.getRoomsList().get(0).getRates().get(1).getAdults());
+    }
+}
