@@ -64,6 +64,11 @@ class MyBookingDetails : Serializable {
     @Expose
     var supplierRef: Any? = null
 
+    /** The booking date (yyyy-MM-dd'T'HH:mm:ss) that the trip details show, handed on with the rest. */
+    @SerializedName("updatedOn")
+    @Expose
+    var updatedOn: String? = null
+
     @SerializedName("couponAmount")
     @Expose
     var couponAmount: Double? = null
