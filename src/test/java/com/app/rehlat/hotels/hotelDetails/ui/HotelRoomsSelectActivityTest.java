@@ -100,4 +100,41 @@ public class HotelRoomsSelectActivityTest {
         assertEquals(1, (int) rated.getRoomsList().get(0).getRates().get(0).getAdults());
         assertEquals(2, (int) rated.getRoomsList().get(0).getRates().get(1).getAdults());
     }
+
+    @Test
+    public void aHotelsProHotelsLinkBooksThePickedRate() throws Exception {
+        SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 10, 3, new int[]{2}));
+        ListView list = srp.findViewById(R.id.hotels_listview);
+        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        idle(1500);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout).performClick();
+        Intent[] next = new Intent[1];
+        await("the hotel's page", () -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null);
+        HotelDetailsActivity details = open(next[0]);
+        PreferencesManager prefs = PreferencesManager.instance(details);
+        await("the hotel's rooms", () -> ((com.app.rehlat.common.ui.Application) details.getApplication()).getHotelDetails() != null);
+        // the same hotel, as a HotelsPro supplier's
+        prefs.storeStringValue("hotelobject", prefs.getStringValue("hotelobject").replaceAll("\"supplierName\":\"[^\"]*\"", "\"supplierName\":\"HotelsPro\""));
+        NotificationUtils.deepLinkNavigation(details, details, "{\"pNav\":\"hotelRoomSelection\"}", prefs, null, "", null);
+        Intent link = shadowOf(details).getNextStartedActivity();
+        assertEquals(HotelsRoomsProSelectActivity.class.getName(), link.getComponent().getClassName());
+        HotelsRoomsProSelectActivity rooms = open(link);
+        layout(rooms.getWindow().getDecorView());
+
+        RecyclerView types = rooms.findViewById(R.id.hotel_selectroom_pro_list);
+        RecyclerView rates = types.getChildAt(0).findViewById(R.id.innerRoomTypeRecyclerView);
+        ((HotelRoomSelectNumberPicker) rates.getChildAt(0).findViewById(R.id.roomQuantity)).getChildAt(0).performClick();
+        String total = ((TextView) rooms.findViewById(R.id.hotels_pro_footer_total_fare_textview)).getText().toString();
+        assertTrue(total, total.startsWith("USD ") && !total.equals("USD 0.00"));
+
+        // The screen counts no policies of the rate sent (first commit), so a rate with policies asks about them first.
+        rooms.findViewById(R.id.continue_room_pro_text).performClick();
+        await("the policy question", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+        Intent[] summary = new Intent[1];
+        await("the booking summary", () -> (summary[0] = shadowOf(rooms).getNextStartedActivity()) != null);
+        assertEquals(HotelBookingSummaryActivity.class.getName(), summary[0].getComponent().getClassName());
+        HotelCheckRates rated = (HotelCheckRates) summary[0].getSerializableExtra("hotelobject");
+        assertEquals(2, (int) rated.getRoomsList().get(0).getRates().get(0).getAdults());
+    }
 }
