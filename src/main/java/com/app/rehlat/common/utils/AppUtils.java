@@ -974,6 +974,7 @@ public class AppUtils {
                     : bean.getCurrencyName() + " (" + bean.getCurrency() + ")");
         }
         android.widget.ListView list = new android.widget.ListView(context);
+        list.setId(R.id.currencyListView);
         list.setBackgroundColor(Color.WHITE);
         list.setAdapter(new android.widget.ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, view, position, id) -> {
