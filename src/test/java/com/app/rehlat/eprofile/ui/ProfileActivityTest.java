@@ -69,6 +69,10 @@ public class ProfileActivityTest {
 
     @Test
     public void editedDetailsAndPassportAreSavedOnTheServerAndShowAfterARestart() throws Exception {
+        // the start-up screen loads the server's currencies, which the currency row offers
+        Robolectric.buildActivity(com.app.rehlat.SplashActivity.class).setup();
+        com.app.rehlat.common.ui.Application app = (com.app.rehlat.common.ui.Application) RuntimeEnvironment.getApplication();
+        assertTrue(await(() -> app.getCurrencyBeanList() != null && !app.getCurrencyBeanList().isEmpty()));
         signIn();
         Activity a = open();
         assertTrue(await(() -> text(a, R.id.profileNameTxt).startsWith("Sara Ahmed")));
@@ -107,6 +111,13 @@ public class ProfileActivityTest {
         Dialog shown = edit(again);
         assertEquals("P7654321", ((TextView) shown.findViewById(R.id.profilePassportNumberEditText)).getText().toString());
         assertEquals("Kuwait", server.data.user("traveller@example.com").getAsJsonObject("passPortDetails").get("placeOfIssue").getAsString());
+
+        // The currency row's list: the currency picked becomes the user's.
+        again.findViewById(R.id.currencyContainer).performClick();
+        android.widget.ListView currencies = ShadowDialog.getLatestDialog().findViewById(R.id.currencyListView);
+        currencies.performItemClick(null, 1, 1);
+        assertEquals("SAR", PreferencesManager.instance(again).getCurrencyType());
+        assertEquals("SAR", text(again, R.id.selectedCurrencyTxt));
 
         // The language button's dialog switches the app to the language picked.
         again.findViewById(R.id.languageBtn).performClick();
