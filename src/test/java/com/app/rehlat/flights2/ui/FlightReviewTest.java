@@ -71,10 +71,15 @@ public class FlightReviewTest {
         return review;
     }
 
-    /** The total the review's shown book-now bar gives. */
+    private static final int[] TOTAL = {R.id.tv_version1_price, R.id.tv_version2_price, R.id.tv_version2_price_olc, R.id.tv_version3_price, R.id.tv_version3_price_olc};
+
+    /** The total the review's shown book-now bar gives (the bar bookNow taps). */
     static String price(Activity review) {
-        TextView total = review.findViewById(R.id.tv_version1_price);
-        return total.isShown() ? total.getText().toString() : "";
+        for (int id : TOTAL) {
+            TextView total = review.findViewById(id);
+            if (total != null && total.isShown()) return total.getText().toString();
+        }
+        return "";
     }
 
     /** Taps the book-now button the review shows. */
