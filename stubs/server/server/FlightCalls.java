@@ -95,9 +95,12 @@ class FlightCalls {
                 if (!c.get("product").getAsString().equals(product)) continue;
                 if (c.has("domains") && !c.getAsJsonArray("domains").contains(new com.google.gson.JsonPrimitive(r.domain))) continue;
                 boolean percent = "percent".equals(c.get("type").getAsString());
-                // The fields CouponsBean reads: amount is the percent for a percent coupon, else the money off in the currency.
-                double amount = percent ? c.get("value").getAsDouble() : d.price(c.get("valueUsd").getAsDouble(), cur);
-                String offer = percent ? (int) amount + "% off" : amount + " " + cur.get("currency").getAsString() + " off";
+                // The fields CouponsBean reads: amount is the money off in the currency, which the offers list shows as
+                // "flat ... off"; for a percent coupon that is its share of the fare the request carries (none without one).
+                double fare = requestAmount(r);
+                double amount = !percent ? d.price(c.get("valueUsd").getAsDouble(), cur)
+                        : fare > 0 && couponRefusal(d, c.get("code").getAsString(), product, fare, cur, r.domain, 0) == null ? couponDiscount(d, c, fare, cur) : 0;
+                String offer = percent ? c.get("value").getAsInt() + "% off" : amount + " " + cur.get("currency").getAsString() + " off";
                 out.add(obj("id", out.size() + 1, "couponId", out.size() + 1, "couponName", c.get("code"), "couponCode", c.get("code"), "promoCode", c.get("code"),
                         "domain", r.domain, "currencyCode", cur.get("currency"), "amount", amount, "couponType", percent ? "Percentage" : "Amount",
                         "couponStatus", true, "offerText", offer, "offerText_Ar", offer,
@@ -494,12 +497,7 @@ class FlightCalls {
     static JsonObject coupon(Data d, AppServer.Req r) {
         String code = r.str("CouponCode", "Coupon", "PromoCode", "couponCode", "Code");
         JsonObject cur = d.currency(r.str("Currency", "UserCurrency", "CurrencyCode"), r.domain);
-        String amountText = r.str("TotalAmount", "Amount", "TotalFare", "BookingAmount");
-        // the flight review sends the fare's price info instead
-        JsonElement info = r.field("TotalPriceInfo");
-        if (amountText == null && info != null && info.isJsonObject() && info.getAsJsonObject().has("totalAmountwithMarkUp"))
-            amountText = info.getAsJsonObject().get("totalAmountwithMarkUp").getAsString();
-        double amount = amountText == null ? 0 : Double.parseDouble(amountText);
+        double amount = requestAmount(r);
         // the product it is for (Product: hotel; the flight review sends none)
         String product = r.str("Product") != null && r.str("Product").toLowerCase(Locale.ENGLISH).startsWith("h") ? "hotel" : "flight";
         String refused = couponRefusal(d, code, product, amount, cur, r.domain, r.num("Nights", r.num("NoOfNights", 0)));
@@ -520,6 +518,15 @@ class FlightCalls {
                 "couponStatus", true, "emailValidationStatus", true, "isBankOffer", false, "amount", disc, "currencyCode", cur.get("currency"),
                 "couponType", "percent".equals(c.get("type").getAsString()) ? "Percentage" : "Amount", "id", java.util.stream.IntStream.range(0, d.coupons.size()).filter(i -> d.coupons.get(i) == c).findFirst().orElse(-1) + 1,
                 "promoCode", c.get("code"), "messageBox", disc + " " + cur.get("currency").getAsString() + " off", "messageBoxAr", disc + " " + cur.get("currency").getAsString());
+    }
+
+    /** The amount a coupon request is for: its total, or the fare's price info that the flight review sends instead. */
+    static double requestAmount(AppServer.Req r) {
+        String amountText = r.str("TotalAmount", "Amount", "TotalFare", "BookingAmount");
+        JsonElement info = r.field("TotalPriceInfo");
+        if (amountText == null && info != null && info.isJsonObject() && info.getAsJsonObject().has("totalAmountwithMarkUp"))
+            amountText = info.getAsJsonObject().get("totalAmountwithMarkUp").getAsString();
+        return amountText == null ? 0 : Double.parseDouble(amountText);
     }
 
     /** Why a coupon does not apply to an amount of a product (flight, hotel), or null when it does. */
