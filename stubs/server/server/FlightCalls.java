@@ -88,7 +88,7 @@ class FlightCalls {
         s.on(r -> {
             String product = r.str("Product", "ProductType", "Type");
             product = product != null && product.toLowerCase(Locale.ENGLISH).startsWith("h") ? "hotel" : "flight";
-            JsonObject cur = d.currency(r.str("Currency", "UserCurrency"), r.domain);
+            JsonObject cur = d.currency(r.str("Currency", "UserCurrency", "CurrencyCode"), r.domain);
             JsonArray out = new JsonArray();
             for (JsonElement e : d.coupons) {
                 JsonObject c = e.getAsJsonObject();
@@ -392,6 +392,8 @@ class FlightCalls {
                 "adultBasePrice", adultBase, "adultBasePriceWithMarkup", adultBase, "adultTaxes", adultTax, "adultTaxesWithMarkup", adultTax,
                 "childBasePrice", childBase, "childBasePriceWithMarkup", childBase, "childTaxes", childTax, "childTaxesWithMarkup", childTax,
                 "infantBasePrice", infantBase, "infantBasePriceWithMarkup", infantBase, "infantTaxes", infantTax, "infantTaxesWithMarkup", infantTax,
+                // as the fare-details dialogs' bean spells them
+                "adultBasePriceWithMarkUp", adultBase, "childBasePriceWithMarkUp", childBase, "infantBasePriceWithMarkUp", infantBase,
                 "allAdultPriceWithMarkUp", round((adultBase + adultTax) * pax[0], cur), "allChildPriceWithMarkUp", round((childBase + childTax) * pax[1], cur),
                 "allInfantPriceWithMarkUp", round((infantBase + infantTax) * pax[2], cur),
                 "totalBaseFare", round(totalBase, cur), "totalTaxes", round(totalTax, cur), "taxesAndFees", round(totalTax, cur),
