@@ -87,6 +87,8 @@ public class PaymentConfirmationActivityTest {
         PaymentFlow.settle();
         assertTrue("shows the PNR", PaymentFlow.shows(screen, booking.get("pnr").getAsString()));
         assertTrue("shows the traveller", PaymentFlow.shows(screen, "Sara"));
+        // the paid amount's price details are offered
+        assertTrue(PaymentFlow.shows(screen, screen.getString(com.app.rehlat.R.string.payment_see_details)));
         // the signed-in user's trips, asked by e-mail, are kept for My Trips
         PaymentFlow.settle();
         assertTrue(new TripsResultsDao(screen).getFlightTripsJsonArray().toString().contains("\"pnr\":\"" + booking.get("pnr").getAsString() + "\""));

@@ -381,6 +381,7 @@ public class PaymentLayoutActivityTest {
         assertTrue(PaymentFlow.shows(failed, PaymentFlow.PHONE));
         View retry = failed.findViewById(R.id.tryagain_btn);
         assertTrue(retry.isShown());
+        assertEquals(failed.getString(R.string.try_again), ((TextView) retry).getText().toString());
         retry.performClick();
         assertTrue(failed.isFinishing());
     }
@@ -436,6 +437,7 @@ public class PaymentLayoutActivityTest {
         assertTrue(booking.get("priceLocked").getAsBoolean());
         Activity trip = Robolectric.buildActivity(NewMyTripsFlightDetailsActivity.class, next).setup().get();
         PaymentFlow.settle();
+        assertTrue("pay is shown with a size", trip.findViewById(R.id.payBtn).isShown() && trip.findViewById(R.id.payBtn).getHeight() > 0);
         trip.findViewById(R.id.payBtn).performClick();
         assertTrue(shadowOf(trip).getNextStartedActivity().getStringExtra("target").contains("pricelockpayment"));
     }
