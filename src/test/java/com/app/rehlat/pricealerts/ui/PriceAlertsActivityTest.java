@@ -122,7 +122,13 @@ public class PriceAlertsActivityTest {
         String fare = day.getText().toString();
         rowOf(day).findViewById(R.id.rl_parent).performClick();
         String date = PreferencesManager.instance(calendar).getSelectedPriceWatchDate();
-        calendar.findViewById(R.id.tv_select_date).performClick();
+        // "Watch now" is within the window, not after the thirteen months.
+        View watch = calendar.findViewById(R.id.tv_select_date);
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        watch.getLocationInWindow(at);
+        assertTrue(watch.isShown() && watch.getHeight() > 0 && at[1] + watch.getHeight() <= calendar.getWindow().getDecorView().getHeight());
+        watch.performClick();
 
         // The alert's page saves it on the server for the user.
         PriceAlertsViewActivity view = open(PriceAlertsViewActivity.class, nextStarted(calendar, PriceAlertsViewActivity.class));
