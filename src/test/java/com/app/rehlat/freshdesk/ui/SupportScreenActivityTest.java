@@ -77,7 +77,7 @@ public class SupportScreenActivityTest {
     }
 
     private static View rowShowing(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) return root;
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View found = rowShowing(((ViewGroup) root).getChildAt(i), text);
@@ -177,6 +177,36 @@ public class SupportScreenActivityTest {
         thread.findViewById(R.id.followuptext).performClick();
         nextStarted(thread, SupportScreenActivity.class);
         assertEquals("Any news?", ticket.getAsJsonArray("conversations").get(0).getAsJsonObject().get("body").getAsString());
+    }
+
+    @Test
+    public void afterABestAnswerMoreHelpRaisesTheTicket() throws Exception {
+        // As the query form sends it once an issue with a help article is picked.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuerySummaryDetailsActivity.class);
+        intent.putExtra("bookingid", "RH1001");
+        intent.putExtra("category", "Changes and cancellations");
+        intent.putExtra("issue", "Can I change my travel date?");
+        intent.putExtra("issuedesc", "I need to fly a day later.");
+        intent.putExtra("email", EMAIL);
+        intent.putExtra("phone", "55512345");
+        intent.putExtra("bestanswer", "Date changes are allowed on changeable fares.");
+        intent.putExtra("createddate", "2026-12-16T10:00:00");
+        QuerySummaryDetailsActivity summary = Robolectric.buildActivity(QuerySummaryDetailsActivity.class, intent).setup().visible().get();
+        // The question, then the best answer with its two choices.
+        RecyclerView chat = summary.findViewById(R.id.chatrecyclerView);
+        waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getItemCount() == 3);
+        chat.scrollToPosition(2);
+        waitFor(() -> chat.findViewHolderForAdapterPosition(2) != null);
+        View answer = chat.findViewHolderForAdapterPosition(2).itemView;
+        TextView more = answer.findViewById(R.id.morehelp);
+        TextView helped = answer.findViewById(R.id.yeshelped);
+        assertTrue(more.isShown() && more.getHeight() > 0 && helped.isShown() && helped.getHeight() > 0);
+        assertEquals(summary.getString(R.string.help_more_help), more.getText().toString());
+        assertEquals(summary.getString(R.string.yesthathelp), helped.getText().toString());
+        assertTrue(server.data.tickets.isEmpty());
+        tap(more);
+        waitFor(() -> server.data.tickets.size() == 1);
+        assertEquals("Can I change my travel date?", server.data.tickets.get(0).get("subject").getAsString());
     }
 
     @Test
