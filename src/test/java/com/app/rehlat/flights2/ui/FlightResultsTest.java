@@ -127,13 +127,20 @@ public class FlightResultsTest {
         return srp.findViewById(R.id.rv_flights_srp);
     }
 
+    /** Taps a view as a finger can: one shown on the screen with a size. */
+    public static void tap(View v) {
+        assertTrue(v.getResources().getResourceEntryName(v.getId()) + " shown with a size",
+                v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+    }
+
     /** Opens the first result's summary and goes ahead with it; returns the next screen's intent. */
     static Intent chooseFirst(Activity srp) throws Exception {
         RecyclerView list = srp.findViewById(R.id.rv_flights_srp);
         list.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         Dialog summary = ShadowDialog.getLatestDialog();
-        summary.findViewById(R.id.tv_proceed).performClick();
+        tap(summary.findViewById(R.id.tv_proceed));
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null, 8000);
         return next[0];
@@ -277,7 +284,7 @@ public class FlightResultsTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         Dialog filters = ShadowDialog.getLatestDialog();
         pick.on(filters);
-        filters.findViewById(R.id.tv_apply_filters).performClick();
+        tap(filters.findViewById(R.id.tv_apply_filters));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         return texts(srp.findViewById(R.id.rv_flights_srp)).toString();
     }
@@ -309,14 +316,14 @@ public class FlightResultsTest {
         assertTrue(shown, shown.contains("Kuwait Airways") && shown.contains("EgyptAir"));
 
         // departures 12:00-17:59 (the afternoon slot)
-        shown = filter(srp, R.id.rl_filters_new, f -> { f.findViewById(R.id.ll_timeings).performClick(); f.findViewById(R.id.rl_from_evng).performClick(); });
+        shown = filter(srp, R.id.rl_filters_new, f -> { tap(f.findViewById(R.id.ll_timeings)); f.findViewById(R.id.rl_from_evng).performClick(); });
         assertTrue(shown, shown.contains("EgyptAir") && !shown.contains("Kuwait Airways"));
-        shown = filter(srp, R.id.rl_filters_new, f -> { f.findViewById(R.id.ll_timeings).performClick(); f.findViewById(R.id.rl_from_evng).performClick(); });
+        shown = filter(srp, R.id.rl_filters_new, f -> { tap(f.findViewById(R.id.ll_timeings)); f.findViewById(R.id.rl_from_evng).performClick(); });
         assertTrue(shown, shown.contains("Kuwait Airways") && shown.contains("EgyptAir"));
 
         // the price range's upper end dragged to the middle keeps the cheaper fare
         shown = filter(srp, R.id.rl_filters_new, f -> {
-            f.findViewById(R.id.ll_price_range).performClick();
+            tap(f.findViewById(R.id.ll_price_range));
             View bar = f.findViewById(R.id.rangeseekbar);
             assertTrue("price range bar laid out", waitFor(() -> bar.getWidth() > 0, 3000));
             long t = android.os.SystemClock.uptimeMillis();
@@ -326,7 +333,7 @@ public class FlightResultsTest {
             bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
         });
         assertTrue(shown, shown.contains("EgyptAir") && !shown.contains("Kuwait Airways"));
-        shown = filter(srp, R.id.rl_filters_new, f -> f.findViewById(R.id.tv_clear_filters).performClick());
+        shown = filter(srp, R.id.rl_filters_new, f -> tap(f.findViewById(R.id.tv_clear_filters)));
         assertTrue(shown, shown.contains("Kuwait Airways") && shown.contains("EgyptAir"));
 
         // one stop: none of the server's flights, so the app says so above the whole list

@@ -20,6 +20,7 @@ import com.app.rehlat.R;
 import com.app.rehlat.common.utils.PreferencesManager;
 import com.app.rehlat.flights2.dto.FlightSearch;
 import com.app.rehlat.flights2.ui.FlightFareCalendarActivity;
+import com.app.rehlat.flights2.ui.FlightResultsTest;
 import com.app.rehlat.flights2.ui.FlightSrpActivity;
 import com.app.rehlat.flights2.util.DatabaseClient;
 
@@ -125,18 +126,19 @@ public class FlightSearchFormTest {
         // each day shows the server's cheapest fare of that day (in USD here): KWI-DXB is Jazeera's 95 on its days, else Emirates' 160
         waitFor(() -> fares(months).size() >= 2, 8000);
         assertEquals("the server's fares per day", new java.util.HashSet<>(java.util.Arrays.asList("95", "160")), fares(months));
-        calendar.findViewById(R.id.tv_select_date).performClick();
+        FlightResultsTest.tap(calendar.findViewById(R.id.tv_select_date));
         waitFor(calendar::isFinishing, 3000);
         shadowOf(home).receiveResult(calendarIntent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
 
         // travellers: 2 adults, 1 child, 1 infant, in business
         home.findViewById(R.id.ll_f_traveller).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         Dialog pax = ShadowDialog.getLatestDialog();
-        pax.findViewById(R.id.tv_adult_cnt_plus).performClick();
-        pax.findViewById(R.id.tv_child_cnt_plus).performClick();
-        pax.findViewById(R.id.tv_infant_cnt_plus).performClick();
+        FlightResultsTest.tap(pax.findViewById(R.id.tv_adult_cnt_plus));
+        FlightResultsTest.tap(pax.findViewById(R.id.tv_child_cnt_plus));
+        FlightResultsTest.tap(pax.findViewById(R.id.tv_infant_cnt_plus));
         ((android.view.ViewGroup) pax.findViewById(R.id.rg_flight_class)).getChildAt(1).performClick();
-        pax.findViewById(R.id.tv_done).performClick();
+        FlightResultsTest.tap(pax.findViewById(R.id.tv_done));
 
         home.findViewById(R.id.tv_F_search).performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
