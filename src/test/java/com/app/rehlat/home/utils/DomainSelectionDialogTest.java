@@ -69,7 +69,7 @@ public class DomainSelectionDialogTest {
 
     private static Activity openHome() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().visible().get();
     }
 
     /** Waits for home's domain dialog and taps the rows of the domain and currency codes. */
@@ -138,6 +138,11 @@ public class DomainSelectionDialogTest {
         assertTrue(waitFor(() -> dealNames(home).contains("Hotels from 2 nights"), 10000));
         // after the choice the first start offers the login sheet
         assertEquals(View.VISIBLE, home.findViewById(R.id.dialogLoginMainllyt).getVisibility());
+        // it lies over the page: its go button is inside the window, not below the page
+        View go = home.findViewById(R.id.checkEmailImage);
+        int[] at = new int[2];
+        go.getLocationInWindow(at);
+        assertTrue(go.isShown() && go.getHeight() > 0 && at[1] + go.getHeight() <= home.getWindow().getDecorView().getHeight());
 
         // the next start keeps the choice and does not ask again
         ShadowDialog.reset();
