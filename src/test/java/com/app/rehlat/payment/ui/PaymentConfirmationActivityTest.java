@@ -101,7 +101,10 @@ public class PaymentConfirmationActivityTest {
         assertEquals(TicketFailingActivity.class.getName(), next.getComponent().getClassName());
         JsonObject booking = server.data.bookings.values().iterator().next();
         assertFalse("no ticket", booking.has("ticketNumber"));
-        Robolectric.buildActivity(TicketFailingActivity.class, next).setup().get();
+        Activity screen = Robolectric.buildActivity(TicketFailingActivity.class, next).setup().get();
         PaymentFlow.settle();
+        // the pending booking's price details are offered where a user sees them
+        assertTrue(screen.findViewById(com.app.rehlat.R.id.btn_price_details).isShown());
+        assertTrue(PaymentFlow.shows(screen, screen.getString(com.app.rehlat.R.string.booking_pending)));
     }
 }
