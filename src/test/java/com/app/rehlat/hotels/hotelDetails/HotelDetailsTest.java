@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.rehlat.R;
@@ -71,6 +72,13 @@ public class HotelDetailsTest {
         assertEquals(HotelDetailsActivity.class.getName(), next[0].getComponent().getClassName());
         HotelDetailsActivity details = open(next[0]);
         await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Deluxe Sea View"));
+        // The page scrolls down to its rooms, under a footer that keeps Continue in the window.
+        NestedScrollView scroll = details.findViewById(R.id.nested_scroll_view);
+        scroll.scrollTo(0, 100000);
+        assertTrue(scroll.getScrollY() > 0);
+        int[] at = new int[2];
+        details.findViewById(R.id.hotel_details_continue_room_text).getLocationInWindow(at);
+        assertTrue(at[1] > 0 && at[1] < details.getWindow().getDecorView().getHeight());
         layout(details);
         String page = texts(details.getWindow().getDecorView());
         // Its details, amenities and the server's rooms with their rates for three nights.
