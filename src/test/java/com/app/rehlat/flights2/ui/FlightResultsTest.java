@@ -252,7 +252,8 @@ public class FlightResultsTest {
 
     @Test
     public void modifySearchRunsTheNewRoute() throws Exception {
-        Activity srp = openResults("KWI", "DXB", day(7), null, 1, 0, 0);
+        // a Tuesday, when EgyptAir flies KWI-CAI
+        Activity srp = openResults("KWI", "DXB", day(next(Calendar.TUESDAY)), null, 1, 0, 0);
         waitForResults(srp);
         srp.findViewById(R.id.rl_change_date).performClick();
         Dialog change = ShadowDialog.getLatestDialog();
