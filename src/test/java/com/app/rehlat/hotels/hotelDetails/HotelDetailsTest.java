@@ -100,10 +100,18 @@ public class HotelDetailsTest {
         assertEquals(details.getString(R.string.free_cancelation) + " " + new java.text.SimpleDateFormat("dd EEE", java.util.Locale.ENGLISH).format(deadline.getTime()),
                 ((TextView) firstRates.getChildAt(0).findViewById(R.id.eminityFreeCancelationText)).getText().toString());
 
-        // The second room opened and one of it taken with its "+": the footer shows its price (before taxes).
-        rooms.getChildAt(1).findViewById(R.id.rl_room_select).performClick();
+        // The second room opened from Room options' own row (its name and price) and one of it taken with its "+": the footer shows its price (before taxes).
+        details.findViewById(R.id.roomButton).performClick();
+        layout(details);
+        View option = ((RecyclerView) details.findViewById(R.id.rvRoomPopupLayout)).getChildAt(1).findViewById(R.id.roomListPopupItemLayout);
+        assertTrue(option.getHeight() > 0);
+        assertEquals("Deluxe Sea View\nFrom USD 630\n", texts(option));
+        option.performClick();
         idle(500);
         layout(details);
+        assertEquals(View.GONE, details.findViewById(R.id.cv_room_popup).getVisibility());
+        // The list's empty last row shows no "+" of its own.
+        assertEquals(View.GONE, rooms.getChildAt(2).findViewById(R.id.roomQuantity).getVisibility());
         RecyclerView rates = rooms.getChildAt(1).findViewById(R.id.innerRoomTypeRecyclerView);
         ((HotelRoomSelectNumberPicker) rates.getChildAt(0).findViewById(R.id.roomQuantity)).getChildAt(0).performClick();
         assertEquals("USD 572.73", ((TextView) details.findViewById(R.id.hotel_details_hotel_bedsfooter_total_fare_txt)).getText().toString());

@@ -55,10 +55,13 @@ public class HotelFiltersDialogTest {
 
         // Five stars and the pool, as the server's hotels offer them, each with its count of hotels; the prices as the list shows them.
         Dialog dialog = openFilters(srp);
-        assertTrue(texts(dialog.findViewById(R.id.cabsRatingFlowLayout)).contains("(1)\nPool"));
+        assertTrue(texts(dialog.findViewById(R.id.cabsRatingFlowLayout)).contains("Pool\n(1)"));
         assertEquals("USD 180 - USD 420", ((TextView) dialog.findViewById(R.id.priceRange)).getText().toString());
-        tap(dialog.findViewById(R.id.star_rating_flow_layout), "5");
+        TagFlowLayout starTags = dialog.findViewById(R.id.star_rating_flow_layout);
+        tap(starTags, "5 stars");
         tap(dialog.findViewById(R.id.cabsRatingFlowLayout), "Pool");
+        // The chosen star option is drawn apart from the others.
+        assertTrue(starTags.getChildAt(4).getBackground().getCurrent() != starTags.getChildAt(0).getBackground().getCurrent());
         dialog.findViewById(R.id.hotelfilterApplyButton).performClick();
         idle(500);
         assertTrue(!dialog.isShowing());

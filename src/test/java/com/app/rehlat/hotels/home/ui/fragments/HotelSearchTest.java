@@ -121,6 +121,9 @@ public class HotelSearchTest {
         RecyclerView ages = room.findViewById(R.id.first_recylcerview);
         RecyclerView.ViewHolder age = ages.getAdapter().createViewHolder(ages, ages.getAdapter().getItemViewType(5));
         ages.getAdapter().bindViewHolder(age, 5);
+        // An age takes a small cell, so the row shows several ages side by side.
+        age.itemView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.AT_MOST), android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        assertTrue(age.itemView.getMeasuredWidth() < 1080 / 4);
         age.itemView.performClick();
         rooms.getView().findViewById(R.id.done_btn).performClick();
         idle(500);
