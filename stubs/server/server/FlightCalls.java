@@ -558,13 +558,14 @@ class FlightCalls {
     /**
      * The cabin of each leg of a fare: rows of six seats (A-C, aisle, D-F) enough for the flight's seats, those past
      * them or chosen on another booking of that flight and day not available. Prices in USD: extra leg room in row 1
-     * 8, window 5, aisle 4, middle 3.
+     * 8, window 5, aisle 4, middle 3. No column is typed Aisle (C and D have no seatType): the seat map widens its grid
+     * by one cell per two Aisle columns but puts a spacer before each, so marked aisles would push seats off their letters.
      */
     static JsonArray seatMaps(Data d, String key, JsonObject cur) {
         String[] k = key.split("_");
         JsonArray maps = new JsonArray();
         String c = cur.get("currency").getAsString();
-        String[] cols = {"A", "B", "C", "D", "E", "F"}, types = {"Window", "Middle", "Aisle", "Aisle", "Middle", "Window"};
+        String[] cols = {"A", "B", "C", "D", "E", "F"}, types = {"Window", "Middle", null, null, "Middle", "Window"};
         double[] usd = {5, 3, 4, 4, 3, 5};
         for (int leg = 0; leg < 2; leg++) {
             int route = Integer.parseInt(k[1 + 2 * leg]);

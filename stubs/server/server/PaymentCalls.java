@@ -235,6 +235,18 @@ public class PaymentCalls {
             named.body = obj("BookingId", r.str("Txt1") != null ? r.str("Txt1") : FlightCalls.bookingId(r));
             JsonObject b = FlightCalls.booking(d, named);
             String id = b == null ? FlightCalls.bookingId(named) : b.get("bookingId").getAsString().substring(1);
+            // an add-payment record names the saved transaction it reports (PaymentId): the booking keeps what that
+            // transaction's gateway reported charging, when its order succeeded
+            String paymentId = r.str("PaymentId");
+            if (b != null && paymentId != null)
+                synchronized (transactions) {
+                    for (JsonObject saved : transactions) {
+                        JsonElement q = saved.get("request");
+                        if (saved.get("id").getAsString().equals(paymentId) && q.isJsonObject() && q.getAsJsonObject().has("EffectiveFare")
+                                && "Success".equalsIgnoreCase(q.getAsJsonObject().has("OrderStatus") ? q.getAsJsonObject().get("OrderStatus").getAsString() : ""))
+                            b.addProperty("reportedPaid", q.getAsJsonObject().get("EffectiveFare").getAsDouble());
+                    }
+                }
             // the saved record as the app reads it back (Paymentutils.parseAddPaymentDetails: txt1 = the booking, id = the payment)
             return ok("transactionId", t.get("id"), "id", t.get("id"), "txt1", r.str("Txt1"), "bookingId", id, "isPaid", b != null && d.paid(b.get("bookingId").getAsString()));
         }, "saveforttransaction", "saveccavenuetransaction", "addpaymentdetails", "savemobileapppgstatus", "updatehotelpaymentinfo");
@@ -483,7 +495,8 @@ public class PaymentCalls {
                 // where the rest of a locked fare is paid (the stand-in's price-lock payment page)
                 "priceLockPaymentLink", b.has("priceLocked") ? "/web/en/pricelockpayment?id=" + num : null,
                 // a ticketed booking's e-ticket page (on the stand-in's web pages, as the app's other pages), and what the card paid
-                "ticketURL", "Confirmed".equals(st) ? "/web/en/eticket/" + num : "", "paidByCard", d.paid(id) ? total : 0,
+                // (or, not approved, what the app reported paid)
+                "ticketURL", "Confirmed".equals(st) ? "/web/en/eticket/" + num : "", "paidByCard", d.paid(id) ? total : b.has("reportedPaid") ? b.get("reportedPaid").getAsDouble() : 0,
                 "segmentInfo", segs, "paxInfo", pax, "paymentDetails", new JsonArray(), "termsAndConditions", new JsonArray()).entrySet())
             into.add(e.getKey(), e.getValue());
         return into;

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.rehlat.R;
@@ -62,6 +63,11 @@ public class FlightSeatAllocationTest {
         Activity seats = Robolectric.buildActivity(FlightSeatAllocationDashboardActivity.class, next[0]).setup().get();
         RecyclerView map = seats.findViewById(R.id.lst_items);
         assertTrue("seats shown", waitFor(() -> map.getChildCount() > 0, 3000));
+        // each row fills the grid's width, its seats and spacers under those of the row before (under their letters)
+        int span = ((GridLayoutManager) map.getLayoutManager()).getSpanCount();
+        assertEquals(0, map.getAdapter().getItemCount() % span);
+        for (int i = span; i < map.getAdapter().getItemCount(); i++)
+            assertEquals("cell " + i, map.getAdapter().getItemViewType(i - span), map.getAdapter().getItemViewType(i));
         TextView total = seats.findViewById(R.id.reviewbookingprice);
         double before = Double.parseDouble(total.getText().toString());
         // the first seat, 1A: extra leg room, 8 USD on the server

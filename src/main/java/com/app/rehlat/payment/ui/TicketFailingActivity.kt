@@ -1166,7 +1166,8 @@ class TicketFailingActivity:BaseActivity(),View.OnClickListener{
 
         when(v.id){
 
-            R.id.redirectHome -> {
+            // iv_back is the home button fillMyBookingUi wires to this listener.
+            R.id.redirectHome, R.id.iv_back -> {
                 // Reapplies the stored language to this activity before cross-fading to
                 // HomeActivity.
                 LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this))

@@ -15,6 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -113,6 +117,17 @@ public class TripDetailsTest {
         Intent ticket = shadowOf(d).getNextStartedActivity();
         assertEquals("com.app.rehlat.common.ui.DynamicWebViewActivity", ticket.getComponent().getClassName());
         assertTrue(ticket.getStringExtra("target").endsWith("/eticket/" + number));
+        // the back arrow shows, and a touch on it (through the ticket-failing screen's home button above it) goes back
+        View back = d.findViewById(R.id.trips_details_hotels_back_btn);
+        assertTrue(back.isShown());
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        d.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        d.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(d.isFinishing());
     }
 
     @Test

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.app.rehlat.common.analytics.GoogleAnalyticsTracker;
 import com.app.rehlat.common.callbacks.CallBackItem;
 import com.app.rehlat.common.io.HttpConnectionManager;
+import com.app.rehlat.common.utils.AppUtils;
 import com.app.rehlat.common.utils.ConfigUtils;
 import com.app.rehlat.common.utils.PreferencesManager;
+import com.app.rehlat.home.ui.HomeActivity;
 import com.app.rehlat.mytrips.dao.TripsResultsDao;
 import com.app.rehlat.payment.utils.Paymentutils;
 import com.google.gson.JsonObject;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -41,6 +46,7 @@ public class PaymentConfirmationActivityTest {
 
     AppServer server;
     PreferencesManager prefs;
+    JsonObject pnr;
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +62,7 @@ public class PaymentConfirmationActivityTest {
 
     /** The review step's PNR, kept where the payment step reads it; then CCAvenue's "Success" answer handed on. */
     private Intent payByCCAvenue(boolean approved) throws Exception {
-        JsonObject pnr = PaymentFlow.pnr(prefs, server);
+        pnr = PaymentFlow.pnr(prefs, server);
         String id = pnr.get("pnrId").getAsString();
         if (approved) server.data.approvePayment(pnr.get("bookingId").getAsString());
 
@@ -106,5 +112,23 @@ public class PaymentConfirmationActivityTest {
         // the pending booking's price details are offered where a user sees them
         assertTrue(screen.findViewById(com.app.rehlat.R.id.btn_price_details).isShown());
         assertTrue(PaymentFlow.shows(screen, screen.getString(com.app.rehlat.R.string.booking_pending)));
+        // the message and the price details tell what the card was reported to have paid
+        String paid = AppUtils.decimalFormatAmount(screen, pnr.get("totalAmount").getAsDouble());
+        assertTrue(paid, PaymentFlow.shows(screen.findViewById(com.app.rehlat.R.id.tv_price_view), paid));
+        screen.findViewById(com.app.rehlat.R.id.btn_price_details).performClick();
+        Dialog price = ShadowDialog.getLatestDialog();
+        assertTrue(PaymentFlow.shows(price.findViewById(com.app.rehlat.R.id.payable_value), paid));
+        assertTrue(price.findViewById(com.app.rehlat.R.id.base_fare_value).isShown());
+        price.dismiss();
+        // a trip still to fly: E-ticket, Cancel and Modify show with their words, each strip wired; home is shown and leads home
+        for (int strip : new int[]{com.app.rehlat.R.id.ticketTxtStrip, com.app.rehlat.R.id.cancelTxtStrip, com.app.rehlat.R.id.modifyTxtStrip}) {
+            View v = screen.findViewById(strip);
+            assertTrue(v.isShown() && v.getHeight() > 0 && v.hasOnClickListeners());
+        }
+        assertTrue(PaymentFlow.shows(screen.findViewById(com.app.rehlat.R.id.ticketTxtStrip), screen.getString(com.app.rehlat.R.string.trips_e_ticket)));
+        View home = screen.findViewById(com.app.rehlat.R.id.iv_back);
+        assertTrue(home.isShown());
+        home.performClick();
+        assertEquals(HomeActivity.class.getName(), PaymentFlow.nextStarted(screen).getComponent().getClassName());
     }
 }
