@@ -92,6 +92,12 @@ public class ClubKaramHomeActivityTest {
         assertEquals(1250 - 900 - 300, serverPoints());
         TextView wallet = packs.findViewById(R.id.tv_karam);
         waitFor(() -> money > 0 && wallet.getText().toString().contains(com.app.rehlat.common.utils.AppUtils.decimalFormatAmount(packs, money)));
+        // each amount under its own label: the money under "Wallet money", the points left under "Karam points"
+        ViewGroup box = (ViewGroup) wallet.getParent();
+        assertEquals(packs.getString(R.string.account_label_wallet_money), ((TextView) box.getChildAt(box.indexOfChild(wallet) - 1)).getText().toString());
+        TextView left = packs.findViewById(R.id.tv_rehlat_money);
+        box = (ViewGroup) left.getParent();
+        assertEquals(packs.getString(R.string.account_label_karam_points), ((TextView) box.getChildAt(box.indexOfChild(left) - 1)).getText().toString());
 
         // The FAQ lists the help desk's rewards articles; a question expands to its answer.
         RecyclerView faq = home.findViewById(R.id.rv_faq);
