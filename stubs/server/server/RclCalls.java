@@ -142,7 +142,7 @@ class RclCalls {
                     JsonArray vouchers = u.has("vouchers") ? u.getAsJsonArray("vouchers") : new JsonArray();
                     vouchers.add(obj("rewardId", id, "predictID", card.get("predictId"), "amount", card.get("amount"), "currency", card.get("currency"),
                             "isScratched", true, "rewardType", card.get("reward_type"), "reason", card.get("reason"), "allocatedOn", card.get("allocated_on"),
-                            "rewardScratchedDate", card.get("rewardScratchedDate"), "rewardExpiry", card.get("reward_expiry"), "createdOn", card.get("allocated_on")));
+                            "matchInfo", card.get("matchInfo"), "rewardScratchedDate", card.get("rewardScratchedDate"), "rewardExpiry", card.get("reward_expiry"), "createdOn", card.get("allocated_on")));
                     u.add("vouchers", vouchers);
                 }
             }
@@ -251,6 +251,7 @@ class RclCalls {
         JsonObject c = obj("rewardId", Integer.parseInt(d.nextId("")), "predictId", p.get("predictId"), "emailid", p.get("email"), "domain", p.get("domain"),
                 "amount", m.get("rewardPoints"), "currency", d.domain(p.get("domain").getAsString()).get("currency"), "reward_type", "Rehlat Money",
                 "reward_name", "Right prediction", "reason", "Right prediction for match " + m.get("match_id").getAsString(), "isScratched", false,
+                "matchInfo", m.getAsJsonObject("team_a").get("team_name").getAsString() + " vs " + m.getAsJsonObject("team_b").get("team_name").getAsString(),
                 "isFirstTimePredict", false, "coupon", "", "allocated_on", Data.format(Calendar.getInstance(), Data.ISO), "reward_expiry", Data.format(till, Data.ISO));
         rewards.put(c.get("rewardId").getAsInt(), c);
         return c;

@@ -104,6 +104,9 @@ public class RCLHomeActivityTest {
         RecyclerView sports = rcl.findViewById(R.id.rv_sports);
         waitFor(() -> { layout(root); return sports.getAdapter() != null && sports.getAdapter().getItemCount() == 2; });
         assertTrue(texts(sports, new ArrayList<>()).contains("Football"));
+        // both sports side by side on the screen
+        assertEquals(2, sports.getChildCount());
+        assertTrue(sports.getChildAt(1).getRight() <= sports.getWidth());
 
         // The open match of the first tournament: the user picks its first team.
         View[] match = new View[1];
@@ -150,5 +153,11 @@ public class RCLHomeActivityTest {
         rcl.findViewById(R.id.rl_earnings).performClick();
         waitFor(() -> { TextView money = rcl.findViewById(R.id.tv_rehlat_money);
             return money != null && money.getText().toString().contains("100"); });
+        // its row reads the date, the match, "You won", then the amount
+        RecyclerView earnings = rcl.findViewById(R.id.rv_earnings);
+        waitFor(() -> { layout(root); return earnings.getChildCount() == 1; });
+        java.util.Date now = new java.util.Date();
+        assertEquals(java.util.Arrays.asList(new java.text.SimpleDateFormat("dd").format(now), new java.text.SimpleDateFormat("MMM").format(now),
+                "Falcons vs Dunes", rcl.getString(R.string.you_won), "+KWD 100.00"), texts(earnings.getChildAt(0), new ArrayList<>()));
     }
 }
