@@ -166,6 +166,7 @@ public class MyTripsDashBoardActivityTest {
         Activity stay = Robolectric.buildActivity(MyTripsHotelsDetailsActivity.class, details[0]).setup().get();
         assertTrue(shows(stay.getWindow().getDecorView(), "Khiran Sea Chalet"));
         assertTrue(shows(stay.getWindow().getDecorView(), "2 Guests  and  1 "));
+        assertEquals("Thank you for booking with us Sara Ahmed", ((TextView) stay.findViewById(R.id.hotelConfirmBookingName)).getText().toString());
         // and the day it was booked
         assertTrue(shows(stay.getWindow().getDecorView(), new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.ENGLISH).format(new java.util.Date())));
     }
