@@ -99,6 +99,13 @@ public class TripDetailsTest {
         legs.getAdapter().bindViewHolder(leg, 0);
         assertTrue(!((TextView) leg.itemView.findViewById(R.id.itemitinerary_stop_layout_strip)).getText().toString().contains(d.getString(R.string.layout_at)));
         assertTrue(text(d, R.id.tirpsDetailsFlightsConfirmTravellerName).contains("Sara Ahmed"));
+        // the travellers list: each name after its own number
+        d.findViewById(R.id.tirpsDetailsFlightsConfirmTravellersListTextView).performClick();
+        Dialog travellers = ShadowDialog.getLatestDialog();
+        MyTripsDashBoardActivityTest.layout(travellers.getWindow().getDecorView());
+        RecyclerView pax = travellers.findViewById(R.id.tripDetails_travellersList);
+        assertEquals(java.util.Arrays.asList(d.getString(R.string.traveller) + " 1: ", "Sara Ahmed (ADT)"), MyTripsDashBoardActivityTest.texts(pax.getChildAt(0), new java.util.ArrayList<>()));
+        travellers.dismiss();
         String bags = seg.get("adtbg").getAsString();
         assertTrue(text(d, R.id.tirpsDetailsFlightsAnim_onwardcheckin_bagg), text(d, R.id.tirpsDetailsFlightsAnim_onwardcheckin_bagg).endsWith(bags.split(" ")[0] + " " + d.getString(R.string.kg)));
         assertTrue(await(() -> text(d, R.id.tirpsDetailsFlightsOnwardbaggage_textview).endsWith(bags.split(" ")[0] + " " + d.getString(R.string.kg))));
