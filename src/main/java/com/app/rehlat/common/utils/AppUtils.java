@@ -371,8 +371,9 @@ public class AppUtils {
         return diff;
     }
 
-    /** adult (12 years and over), child (2 to 11) or infant (under 2), as the traveller lists name them, by age on the departure date (dd/MM/yyyy or yyyyMMdd). */
+    /** adult (12 years and over), child (2 to 11) or infant (under 2), as the traveller lists name them, by age on the departure date (dd/MM/yyyy or yyyyMMdd); adult when the birth date is not a date. */
     public static String getPaxType(Date birthDate, String departureDate) {
+        if (birthDate == null) return "adult";
         Date departure = birthDate;
         try {
             departure = new SimpleDateFormat(departureDate.contains("/") ? Constants.DOBDATE : "yyyyMMdd", Locale.ENGLISH).parse(departureDate);

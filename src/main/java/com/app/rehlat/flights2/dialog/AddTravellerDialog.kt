@@ -978,7 +978,7 @@ class AddTravellerDialog(
                 mContext,
                 mActivity,
                 mCountries,
-                dialog!!.findViewById<EditText>(R.id.travellerNationalityAutoCompleteTextView),
+                dialog!!.findViewById<EditText>(R.id.profileNationalitytextview),
                 null,
                 dialog!!.findViewById<TextInputLayout>(R.id.travellerNationalityTextInput)
             )
@@ -992,7 +992,7 @@ class AddTravellerDialog(
                 mContext,
                 mActivity,
                 mCountries,
-                dialog!!.findViewById<TextView>(R.id.travellerIssueCountryAutoCompleteTextView),
+                dialog!!.findViewById<TextView>(R.id.profileIssuecountryTextview),
                 null,
                 dialog!!.findViewById<TextInputLayout>(R.id.travellerIssueCountryTextInput)
             )
@@ -1009,7 +1009,7 @@ class AddTravellerDialog(
                 mContext,
                 mActivity,
                 mCountries,
-                dialog!!.findViewById<EditText>(R.id.travelleresidenceCountryAutoCompleteTextView),
+                dialog!!.findViewById<EditText>(R.id.residencecountry_textview),
                 null,
                 dialog!!.findViewById<TextInputLayout>(R.id.travelleresidenceCountryTextInput)
             )
@@ -1614,10 +1614,10 @@ class AddTravellerDialog(
             val passportNumber = et_passportNumber.text.toString()
 
             // Dates are passed as stored in the tags, as dd/MM/yyyy, or empty when no date was
-            // picked.
+            // picked; the birth date, typed (no tag), is passed as typed.
             val expiryDate = if (et_expiryDate.tag != null && et_expiryDate.tag.toString().isNotEmpty()) et_expiryDate.tag.toString() else ""
             val issueDate = if (et_issueDate.tag != null && et_issueDate.tag.toString().isNotEmpty()) et_issueDate.tag.toString() else ""
-            val dobDate = if (et_dob.tag != null && et_dob.tag.toString().isNotEmpty()) et_dob.tag.toString() else ""
+            val dobDate = if (et_dob.tag != null && et_dob.tag.toString().isNotEmpty()) et_dob.tag.toString() else et_dob.text.toString().trim()
 
             val cal1 = Calendar.getInstance()
             // With a stored departure date, an onward trip uses depDate and any other trip type

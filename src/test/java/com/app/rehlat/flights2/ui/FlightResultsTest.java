@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -255,20 +256,38 @@ public class FlightResultsTest {
         // a Tuesday, when EgyptAir flies KWI-CAI
         Activity srp = openResults("KWI", "DXB", day(next(Calendar.TUESDAY)), null, 1, 0, 0);
         waitForResults(srp);
+        Activity again = modify(srp, "CAI", false);
+        assertTrue(texts(waitForResults(again)).toString().contains("EgyptAir"));
+        // back to Dubai, with one more adult in Business (Emirates' business cabin)
+        Activity business = modify(again, "DXB", true);
+        assertTrue(texts(waitForResults(business)).toString().contains("Emirates"));
+        SearchObject searched = new Gson().fromJson(PreferencesManager.instance(business).getSearchObject(), SearchObject.class);
+        assertEquals(2, searched.getAdults());
+        assertEquals("c", searched.getClasstype());
+    }
+
+    /** On the results' modify-search sheet: a new arrival airport, typed and picked on the airport search, and, if asked, one more adult and Business on the travellers panel; returns the new results. */
+    private static Activity modify(Activity srp, String arrival, boolean travellersAndClass) throws Exception {
         srp.findViewById(R.id.rl_change_date).performClick();
         Dialog change = ShadowDialog.getLatestDialog();
-        // a new arrival airport, typed and picked on the airport search
         change.findViewById(R.id.ll_arrival_airport).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(srp).getNextStartedActivityForResult();
         Activity airports = Robolectric.buildActivity(FlightSearchActivity.class, pick.intent).setup().get();
-        ((TextView) airports.findViewById(R.id.et_from)).setText("CAI");
+        ((TextView) airports.findViewById(R.id.et_from)).setText(arrival);
         RecyclerView found = airports.findViewById(R.id.rv_search_results);
         assertTrue(waitFor(() -> found.getChildCount() > 0, 8000));
         found.getChildAt(0).performClick();
         shadowOf(srp).receiveResult(pick.intent, shadowOf(airports).getResultCode(), shadowOf(airports).getResultIntent());
-        change.findViewById(R.id.btn_search).performClick();
-        Activity again = Robolectric.buildActivity(FlightSrpActivity.class, shadowOf(srp).getNextStartedActivity()).setup().get();
-        assertTrue(texts(waitForResults(again)).toString().contains("EgyptAir"));
+        if (travellersAndClass) {
+            tap(change.findViewById(R.id.ll_traveller));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            tap(change.findViewById(R.id.adultNumberPicker).findViewById(R.id.incrementBtn));
+            View business = ((RadioGroup) change.findViewById(R.id.classTypeRadioGroup)).getChildAt(1);
+            assertTrue(business.isShown() && business.getHeight() > 0);
+            business.performClick();
+        }
+        tap(change.findViewById(R.id.btn_search));
+        return Robolectric.buildActivity(FlightSrpActivity.class, shadowOf(srp).getNextStartedActivity()).setup().get();
     }
 
     @Test

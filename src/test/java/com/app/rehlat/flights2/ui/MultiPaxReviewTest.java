@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +21,7 @@ import com.app.rehlat.R;
 import com.app.rehlat.common.utils.AppUtils;
 import com.app.rehlat.common.utils.PreferencesManager;
 import com.app.rehlat.eprofile.ui.ProfileActivity;
+import com.app.rehlat.flights.utils.phone.Country;
 import com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest;
 import com.app.rehlat.payment.ui.PaymentLayoutActivity;
 import com.google.android.material.textfield.TextInputLayout;
@@ -75,6 +77,15 @@ public class MultiPaxReviewTest {
         ((TextView) d.findViewById(id)).setText(text);
     }
 
+    /** Taps a country field and, on the country list it opens, the country's row. */
+    private static void pickCountry(Dialog d, int id, String name) {
+        d.findViewById(id).performClick();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.searchFlightListView);
+        for (int i = 0; i < list.getCount(); i++)
+            if (name.equals(((Country) list.getItemAtPosition(i)).getName())) list.performItemClick(null, i, i);
+        assertEquals(name, ((TextView) d.findViewById(id)).getText().toString());
+    }
+
     @Test
     public void savedTravellerIsOfferedAndAddedTravellerGoesToThePnr() throws Exception {
         signIn();
@@ -118,11 +129,10 @@ public class MultiPaxReviewTest {
         type(add, R.id.profileFirstNameEditText, "Saaara");
         type(add, R.id.profileLastNameEditText, "Ahmed");
         add.findViewById(R.id.female_rb).performClick();
-        // what the date pickers set: the shown date and its dd/MM/yyyy tag
-        type(add, R.id.profileDobDateEditText, "01 May 1990");
-        add.findViewById(R.id.profileDobDateEditText).setTag("01/05/1990");
-        type(add, R.id.profileNationalitytextview, "Kuwait");
-        type(add, R.id.profileIssuecountryTextview, "Kuwait");
+        // the birth date typed as its hint shows, the countries picked from the country list
+        type(add, R.id.profileDobDateEditText, "01/05/1990");
+        pickCountry(add, R.id.profileNationalitytextview, "Kuwait");
+        pickCountry(add, R.id.profileIssuecountryTextview, "Kuwait");
         type(add, R.id.profilePassportNumberEditText, "K7654321");
         type(add, R.id.passportExpriryDateEdittext, "01 May 2031");
         add.findViewById(R.id.passportExpriryDateEdittext).setTag("01/05/2031");
@@ -144,6 +154,9 @@ public class MultiPaxReviewTest {
         JsonObject booking = server.data.bookings.values().iterator().next();
         String request = booking.get("request").toString();
         assertTrue(request, request.contains("\"FirstName\":\"Omar\"") && request.contains("\"FirstName\":\"Sara\""));
+        // Sara's typed birth date and picked nationality
+        for (com.google.gson.JsonElement pax : booking.getAsJsonObject("request").getAsJsonArray("Pax"))
+            if (pax.toString().contains("\"FirstName\":\"Sara\"")) assertTrue(request, pax.toString().contains("\"Dob\":\"1990-05-01T00:00:00\"") && pax.toString().contains("\"Nationality\":\"KW\""));
         // the payment screen asks for the PNR's total, which is the total the travellers step showed
         double total = booking.get("finalAmount").getAsDouble();
         assertTrue(((TextView) traveller(review, R.id.tv_version2_price_olc)).getText().toString().contains(AppUtils.decimalFormatAmount(review, total)));
