@@ -222,6 +222,7 @@ class HotelBookingFailedActivity : BaseActivity() {
         // tab selected.
         findViewById<LinearLayout>(R.id.retryLayout).setOnClickListener { view -> onBackPressed() }
 
+        findViewById<AppCompatTextView>(R.id.back).visibility = View.VISIBLE
         findViewById<AppCompatTextView>(R.id.back).setOnClickListener { view ->
             val toHome = Bundle()
             toHome.putString("selected", "hotel")
@@ -232,6 +233,7 @@ class HotelBookingFailedActivity : BaseActivity() {
     fun onClickEventsOnViews() {
         // This calls super.onBackPressed() directly, which skips the locale reset in this class's
         // onBackPressed().
+        findViewById<RelativeLayout>(R.id.headerBack).visibility = View.VISIBLE
         findViewById<RelativeLayout>(R.id.headerBack).setOnClickListener { view ->
             if (comingFromMyTrips) {
                 super.onBackPressed()
@@ -382,6 +384,7 @@ class HotelBookingFailedActivity : BaseActivity() {
             findViewById<TextView>(R.id.pnrID).text = hotelInfo.supplierRef
             findViewById<TextView>(R.id.hotelnametxt).text = hotelInfo.name
             val hotelrating = findViewById<RatingBar>(R.id.rateMHotel)
+            hotelrating.visibility = View.VISIBLE
             // Takes the first run of digits as the star count. For example "4 Star" gives 4 and
             // "3.5" gives 3. A rating with no digits makes nextInt() throw, and the bar is set to
             // 0.
@@ -534,11 +537,13 @@ class HotelBookingFailedActivity : BaseActivity() {
             findViewById<LinearLayout>(R.id.hotelConfirmationModifyDivider).visibility = View.GONE
         }
 
+        findViewById<TextView>(R.id.lnk_CancelPolicy).visibility = View.VISIBLE
         findViewById<TextView>(R.id.lnk_CancelPolicy).setOnClickListener {
             var passingParameter = "Hotelpolicy"
             HotelPaymentPopupDialog(this@HotelBookingFailedActivity, hActivity!!, passingParameter, "", hotelInfo, addOnslist)
         }
 
+        findViewById<TextView>(R.id.priceDetails).visibility = View.VISIBLE
         findViewById<TextView>(R.id.priceDetails).setOnClickListener {
             var passingParameter = "PriceDetails"
             var hotel_RoomPrice = 0.0
@@ -589,6 +594,7 @@ class HotelBookingFailedActivity : BaseActivity() {
         }
 
         // The home button on the summary card opens My Trips, not the home screen.
+        findViewById<TextView>(R.id.homeBtn).visibility = View.VISIBLE
         findViewById<TextView>(R.id.homeBtn).setOnClickListener { v -> CrossFadeUtils.crossFadeAnimation(this@HotelBookingFailedActivity, MyTripsDashBoardActivity::class.java) }
     }
 

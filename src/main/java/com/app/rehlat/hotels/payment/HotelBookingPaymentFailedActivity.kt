@@ -445,6 +445,7 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.hotelNameTextview).text = hotelInfo.name
         val ratingBar = findViewById<RatingBar>(R.id.hotelRatingbar)
+        ratingBar.visibility = View.VISIBLE
         var ratingValueStr = hotelInfo.rating
         // The rating is the first run of digits in the string: "4 Star" gives 4, and "4.5" also
         // gives 4. A string with no digits makes nextInt throw, and the bar falls back to 0. A
@@ -597,6 +598,7 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
             )
         }
 
+        findViewById<TextView>(R.id.priceBreakup).visibility = View.VISIBLE
         findViewById<TextView>(R.id.priceBreakup).setOnClickListener{
             passingParameter = "PriceDetails"
             var roomPriceTotal = 0.0
@@ -652,6 +654,7 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.hotelConfirmationCancelDivider).visibility = View.GONE
         findViewById<LinearLayout>(R.id.hotelConfirmationModifyDivider).visibility = View.GONE
 
+        findViewById<TextView>(R.id.bookingcancellationPolicy).visibility = View.VISIBLE
         findViewById<TextView>(R.id.bookingcancellationPolicy).setOnClickListener {
 
             passingParameter = "Cancellationpolicy"
@@ -676,6 +679,7 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
 
         // Retry goes through onBackPressed, which sets hotelPaymentFail before finishing.
         findViewById<LinearLayout>(R.id.retryLayout).setOnClickListener{ this@HotelBookingPaymentFailedActivity.onBackPressed() }
+        findViewById<AppCompatTextView>(R.id.back).visibility = View.VISIBLE
         findViewById<AppCompatTextView>(R.id.back).setOnClickListener{
             val bundle = Bundle()
             bundle.putString("selected", "hotel")

@@ -586,6 +586,7 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
 
             // First number in the rating text, 0 when there is none
             val ratingScanner = Scanner(itemView.rating).useDelimiter("[^0-9]+")
+            hotel_rating.visibility = View.VISIBLE
             try {
                 // '.' is a delimiter too, so "3.5" yields 3. The catch turns
                 // NoSuchElementException (no digits) or InputMismatchException (a number beyond
@@ -910,7 +911,9 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
 
 
         val tvHotelPriceDetails = findViewById<TextView>(R.id.tvHotelPriceDetails)
+        tvHotelPriceDetails.visibility = View.VISIBLE
         val hotelCancellationPolicy = findViewById<TextView>(R.id.hotelCancellationPolicy)
+        hotelCancellationPolicy.visibility = View.VISIBLE
 
         // Each link passes its own tag string ("Hotelpolicy", "PriceDetails",
         // "Cancellationpolicy", "CancelBooking") to HotelPaymentPopupDialog, along with the same
@@ -993,6 +996,7 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
         }
 
         val hotelCancellationPolicyTextview = findViewById<TextView>(R.id.hotelCancellationPolicyTextview)
+        hotelCancellationPolicyTextview.visibility = View.VISIBLE
 
         hotelCancellationPolicyTextview.setOnClickListener {
             passingParameter = "Cancellationpolicy"
@@ -1025,6 +1029,7 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
         tvHotelContactUS.setOnClickListener { AppUtils.feedBack(mContext) }
 
         val tvContinueHomePage = findViewById<TextView>(R.id.tvContinueHomePage)
+        tvContinueHomePage.visibility = View.VISIBLE
 
         // This goes to the trips dashboard, not the home screen.
         tvContinueHomePage.setOnClickListener {
@@ -1527,6 +1532,7 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
         priceChangeDiag.findViewById<CustomFontTextView>(R.id.hotelflightFareDifference).text = mContext?.getString(R.string.hotel_detail_soldout)
         priceChangeDiag.findViewById<CustomFontTextView>(R.id.noHotelFareDifference).text = getString(R.string.change_your_dates)
         priceChangeDiag.findViewById<CustomFontTextView>(R.id.yesHotelFareDifference).text = getString(R.string.see_available_properties)
+        priceChangeDiag.findViewById<CustomFontTextView>(R.id.yesHotelFareDifference).visibility = View.VISIBLE
         if (priceChangeDiag.isShowing) {
             priceChangeDiag.dismiss()
         }

@@ -153,6 +153,10 @@ public class TripDetailsTest {
         assertTrue(text(h, R.id.noOfRooms_guest), text(h, R.id.noOfRooms_guest).startsWith("2 "));
         assertEquals(1, ((RecyclerView) h.findViewById(R.id.listOfRommsRecyclerView)).getAdapter().getItemCount());
         assertTrue(text(h, R.id.hotelPaymentConfirmHadaNiceday), text(h, R.id.hotelPaymentConfirmHadaNiceday).contains("Sara Ahmed"));
+        // one rating bar, with the hotel's five stars
+        assertEquals(5.0f, ((android.widget.RatingBar) h.findViewById(R.id.hotel_rating)).getRating(), 0.01f);
+        assertEquals(android.view.View.GONE, h.findViewById(R.id.hotelRatingbar).getVisibility());
+        assertEquals(android.view.View.GONE, h.findViewById(R.id.rateMHotel).getVisibility());
         // paying it now opens the pay-later payment with its payment ways
         h.findViewById(R.id.paynow).performClick();
         Intent later = started(h, com.app.rehlat.hotels.payment.HotelsPaymentLaterActivity.class);
