@@ -3530,6 +3530,7 @@ class HotelDetailsActivity : FragmentActivity(),
 
         if (dialog.isShowing) dialog.dismiss()
         dialog.findViewById<TextView>(2131365382).text = getString(R.string.refresh)
+        dialog.findViewById<View>(2131365382).visibility = View.VISIBLE
 
         dialog.findViewById<View>(2131365382).setOnClickListener {
             isRefreshDialogOpen = false
@@ -3873,6 +3874,8 @@ class HotelDetailsActivity : FragmentActivity(),
         dialog.findViewById<LinearLayout>(R.id.hotelinformation_fare_differ).animation = animShow
 
         (dialog.findViewById(R.id.hotel_fareadd_image) as ImageView).setImageResource(R.drawable.hotels_fare_alert)
+        dialog.findViewById<View>(R.id.include_customMsgPopup_cancleBtn).visibility = View.VISIBLE
+        dialog.findViewById<View>(R.id.textView_customMsgPopup_btnOk).visibility = View.VISIBLE
 
         val id = LocaleHelper.getLanguage(mContext)
 

@@ -88,6 +88,12 @@ public class HotelsPaymentLayoutTest {
         HotelsPaymentLayoutActivity screen = open(payment);
         // A rate that can't be paid later offers no pay-later notice.
         assertTrue(!screen.findViewById(R.id.paylater_text_discription).isShown());
+        // the stay's dates and the total, in one currency
+        String stay = new java.text.SimpleDateFormat("MMM dd", java.util.Locale.ENGLISH).format(HotelBookingSummaryTest.day(10).getTime()) + " - "
+                + new java.text.SimpleDateFormat("MMM dd", java.util.Locale.ENGLISH).format(HotelBookingSummaryTest.day(12).getTime());
+        assertEquals(stay, ((android.widget.TextView) screen.findViewById(R.id.checkincheckouttext)).getText().toString());
+        String payable = texts(screen.findViewById(R.id.gotopayment)).trim();
+        assertEquals("USD 120.00", payable);
         Intent approved = payByCard(screen);
         assertEquals(HotelPaymentConfirmActivity.class.getName(), approved.getComponent().getClassName());
         assertEquals("Confirmed", booking.get("status").getAsString());
@@ -96,6 +102,8 @@ public class HotelsPaymentLayoutTest {
         String shown = texts(confirmation.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Creek Budget Inn"));
         assertTrue(shown, shown.contains(booking.get("bookingId").getAsString().substring(1)));
+        // paid: nothing is left to pay
+        assertTrue(!confirmation.findViewById(R.id.paynow).isShown());
     }
 
     @Test

@@ -1210,8 +1210,8 @@ class HotelBookingSummaryActivity : BaseActivity(), SummaryView, AddOnsCallback,
             findViewById<ShapeableImageView>(R.id.hotel_image),
             R.mipmap.hotel_image_default
         )
-        Constants.getRequiredTimeFormat(checkingDate, "yyyy-MM-dd", "MMM dd")
-        Constants.getRequiredTimeFormat(checkoutDate, "yyyy-MM-dd", "MMM dd")
+        checkingDate = Constants.getRequiredTimeFormat(checkingDate, "yyyy-MM-dd", "MMM dd")
+        checkoutDate = Constants.getRequiredTimeFormat(checkoutDate, "yyyy-MM-dd", "MMM dd")
 
         hotelRatingSetup()
         rateCommentsStr = ""
@@ -2849,6 +2849,7 @@ class HotelBookingSummaryActivity : BaseActivity(), SummaryView, AddOnsCallback,
         noHotelFareDifference.text = getString(R.string.change_your_dates);
         val yesHotelFareDifference = dialog.findViewById<CustomFontTextView>(R.id.yesHotelFareDifference)
         yesHotelFareDifference.text = getString(R.string.see_available_properties)
+        yesHotelFareDifference.visibility = View.VISIBLE
         if (dialog.isShowing) {
             dialog.dismiss()
         }
@@ -3683,6 +3684,7 @@ class HotelBookingSummaryActivity : BaseActivity(), SummaryView, AddOnsCallback,
             refreashAlertDialog.dismiss()
         val continueBt = refreashAlertDialog.findViewById<CustomFontTextView>(R.id.noHotelFareDifference)
         continueBt.text = getString(R.string.ok_text)
+        continueBt.visibility = View.VISIBLE
         continueBt.setOnClickListener { refreashAlertDialog.dismiss() }
         refreashAlertDialog.findViewById<View>(R.id.yesHotelFareDifference).visibility = View.GONE
         // Showing a dialog over a finishing activity throws BadTokenException. mContext must be an

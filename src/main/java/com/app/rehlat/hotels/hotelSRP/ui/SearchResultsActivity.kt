@@ -2781,6 +2781,7 @@ class SearchResultsActivity : BaseActivity(), HotelSRPView,
         hotelImage.setImageResource(R.drawable.ic_timeout_alert)
             val refreshBtn = dialog.findViewById<View>(R.id.refresh_button) as TextView
         refreshBtn.text = getString(R.string.refresh)
+        refreshBtn.visibility = View.VISIBLE
         refreshBtn.setOnClickListener {
 
             // Clearing the flag lets a later tick show the dialog again.

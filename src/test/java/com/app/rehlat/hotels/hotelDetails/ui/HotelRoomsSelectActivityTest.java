@@ -130,6 +130,9 @@ public class HotelRoomsSelectActivityTest {
         // The screen counts no policies of the rate sent (first commit), so a rate with policies asks about them first.
         rooms.findViewById(R.id.continue_room_pro_text).performClick();
         await("the policy question", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        // it offers its No and Yes alone, none of the other questions' buttons
+        for (int other : new int[]{R.id.refresh_button, R.id.include_customMsgPopup_cancleBtn, R.id.textView_customMsgPopup_btnOk, R.id.noHotelFareDifference})
+            assertEquals(View.GONE, org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(other).getVisibility());
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
         Intent[] summary = new Intent[1];
         await("the booking summary", () -> (summary[0] = shadowOf(rooms).getNextStartedActivity()) != null);
