@@ -514,7 +514,7 @@ class HotelCalls {
                         "is_freecancellation", free, "is_paylater", free, "paylater_deadline", free ? Data.format(deadline, "yyyy-MM-dd HH:mm:ss") : null, "adults", adults, "children", children,
                         "allotment", rm.get("count").getAsInt() - booked(d, rm.get("roomCode").getAsString(), st), "pricePerNight", night,
                         "price", total, "amount", total, "net", String.valueOf(total), "base_amount", FlightCalls.round(total - tax, cur), "tax_amount", tax,
-                        "markedPrice", total, "oldMarkedPrice", total, "currency", cur.get("currency").getAsString(), "supplierName", "Stand-in",
+                        "markedPrice", total, "oldMarkedPrice", total, "currency", cur.get("currency").getAsString(), "property_currency", cur.get("currency").getAsString(), "supplierName", "Stand-in",
                         "fromDate", Data.format(st.in, "yyyy-MM-dd"), "toDate", Data.format(st.out, "yyyy-MM-dd"),
                         "cancellationPolicies", policies, "cancellationPolicies_text", texts, "cancellationPolicies_text_Ar", textsAr,
                         "wego_base_amount", FlightCalls.round(total - tax, cur), "wego_tax_amount", tax, "bed_types", rm.get("beds"), "room_size", rm.get("size")));

@@ -116,6 +116,8 @@ public class HotelDetailsTest {
         assertEquals("Marina Bay Hotel", summary[0].getStringExtra("hotelname"));
         HotelCheckRates rated = (HotelCheckRates) summary[0].getSerializableExtra("hotelobject");
         assertEquals("Deluxe Sea View", rated.getRoomsList().get(0).getName());
+        // the fee paid at the hotel is in the rate's currency
+        assertEquals("USD", ((com.app.rehlat.hotels.hotelDetails.model.HotelPropertyFee) summary[0].getSerializableExtra("hotel_property_fee")).getPropertyCurrency());
         // The header picture opens the hotel's pictures full screen.
         details.findViewById(R.id.home_imageview).performClick();
         Intent[] full = new Intent[1];
