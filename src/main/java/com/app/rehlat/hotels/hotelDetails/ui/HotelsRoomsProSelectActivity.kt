@@ -536,6 +536,8 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
         contentTable.animation = animation
         (dialog.findViewById<View>(R.id.alert_icon) as ImageView)
                 .setImageResource(R.drawable.hotels_fare_alert)
+        dialog.findViewById<View>(R.id.no_btn).visibility = View.VISIBLE
+        dialog.findViewById<View>(R.id.yes_btn).visibility = View.VISIBLE
         if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
             val amtTxt = (mContext?.getString(R.string.hotels_fare_increased_by))
             val relative_fare = AppUtils.decimalFormatAmountWithTwoDigits(mContext, difference)
@@ -583,6 +585,8 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
         contentTable.animation = animation
         (dialog.findViewById<View>(R.id.alert_icon) as ImageView)
                 .setImageResource(R.drawable.hotels_fare_alert)
+        dialog.findViewById<View>(R.id.no_btn).visibility = View.VISIBLE
+        dialog.findViewById<View>(R.id.yes_btn).visibility = View.VISIBLE
         // A non-zero response count that differs from the stored one shows the "updated" message.
         // A drop to zero from a non-zero stored count shows the other message. Any other pair
         // keeps the layout's default text.
@@ -658,6 +662,8 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
             dialog.dismiss()
         }
         dialog.findViewById<TextView>(R.id.no_btn).setText(getString(R.string.change_your_room_type))
+        dialog.findViewById<View>(R.id.no_btn).visibility = View.VISIBLE
+        dialog.findViewById<View>(R.id.yes_btn).visibility = View.VISIBLE
         dialog.findViewById<TextView>(R.id.yes_btn).setText(getString(R.string.see_available_properties))
         dialog.findViewById<View>(R.id.no_btn).setOnClickListener {
             AppUtils.closingDailogAnim(dialog, contentTable, mContext)
