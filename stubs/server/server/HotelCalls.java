@@ -367,10 +367,12 @@ class HotelCalls {
         v.addProperty("booking_status", "Confirmed".equals(st) ? "CONFIRMED" : "PayLater".equals(st) ? "Booking Success" : "PaymentFailed".equals(st) ? "Payment Failed"
                 : "Cancelled".equals(st) ? "Booking Cancel Success" : "Payment Pending");
         boolean later = "PayLater".equals(st);
-        v.addProperty("payment_type", later ? "Pay Later" : "Pay Now");
+        // a held booking in the words of the way it was booked: a part paid now (option 1, its partial_amount), else the card kept with nothing paid
+        boolean part = later && b.has("payment_option") && b.get("payment_option").getAsInt() == 1;
+        v.addProperty("payment_type", part ? "Pay Later" : later ? "Pay Later - Save Card" : "Pay Now");
         if (!b.has("payment_option")) v.addProperty("payment_option", 0);
         if (!b.has("partial_amount")) v.addProperty("partial_amount", "0");
-        v.addProperty("payment_status", paid ? "Paid" : later ? "Card Verified" : "Unpaid");
+        v.addProperty("payment_status", paid ? "Success" : part ? "Partially Paid" : later ? "Card Verified" : "Unpaid");
         v.addProperty("paylater_url", later ? "/web/en/hotelpaylater?id=" + b.get("bookingId").getAsString() : null);
         v.addProperty("is_paid", paid);
         // the stand-in takes no wallet points and offers no add-ons for a stay

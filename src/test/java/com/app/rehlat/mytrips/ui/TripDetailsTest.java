@@ -179,7 +179,8 @@ public class TripDetailsTest {
         assertEquals(5.0f, ((android.widget.RatingBar) h.findViewById(R.id.hotel_rating)).getRating(), 0.01f);
         assertEquals(android.view.View.GONE, h.findViewById(R.id.hotelRatingbar).getVisibility());
         assertEquals(android.view.View.GONE, h.findViewById(R.id.rateMHotel).getVisibility());
-        // paying it now opens the pay-later payment with its payment ways
+        // held unpaid: the pay-later card shows with its Pay now, and paying now opens the pay-later payment with its payment ways
+        assertTrue(h.findViewById(R.id.total_amount_paylater_layout).isShown());
         h.findViewById(R.id.paynow).performClick();
         Intent later = started(h, com.app.rehlat.hotels.payment.HotelsPaymentLaterActivity.class);
         assertNotNull("pay-later payment opens", later);
