@@ -72,7 +72,8 @@ public class PaymentCalls {
                 o.add("currency", only);
                 o.addProperty("isActive", true);
                 o.addProperty("enabled", true);
-                o.addProperty("isForPartialAmount", false);
+                // whether a part of a stay may be paid through it (a pay-later rate then offers the choice): as the data says
+                if (!o.has("isForPartialAmount")) o.addProperty("isForPartialAmount", false);
                 JsonArray charges = new JsonArray();
                 charges.add(obj("currency", cur, "chargeType", "Percent", "chargeValue", g.get("chargePercent"), "paymentGateWayId", g.get("id")));
                 o.add("transactionCharges", charges);

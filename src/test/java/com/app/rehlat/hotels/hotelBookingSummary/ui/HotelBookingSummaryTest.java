@@ -87,6 +87,10 @@ public class HotelBookingSummaryTest {
         assertNotNull(((com.google.android.material.textfield.TextInputLayout) summary.findViewById(R.id.firstNameTextInput)).getError());
         assertNull(shadowOf(summary).getNextStartedActivity());
 
+        // The rate may be paid later and the card gateway takes a part: "Book now, pay later" pays a part now.
+        assertTrue(summary.findViewById(R.id.paymentOptions).isShown());
+        summary.findViewById(R.id.payNowRHotelRadioButton).performClick();
+
         // Complete details: the server keeps the booking for the guest and the payment step opens with its amount.
         first.setText("Sara");
         last.setText("Ahmed");
@@ -98,6 +102,8 @@ public class HotelBookingSummaryTest {
         assertEquals("PaymentPending", booking.get("status").getAsString());
         assertEquals("guest@example.com", booking.get("email").getAsString());
         assertEquals(280.0, booking.get("h_TotalAmount").getAsDouble(), 0.001);
+        assertEquals(1, booking.get("payment_option").getAsInt());
+        assertEquals(70.0, booking.get("partial_amount").getAsDouble(), 0.001);
     }
 
     private static void enterCoupon(HotelBookingSummaryActivity summary, String code) throws Exception {
