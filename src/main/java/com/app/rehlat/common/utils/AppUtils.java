@@ -1677,7 +1677,7 @@ public class AppUtils {
                     bean.setPassportExpiryDate(Constants.getParseFormattoString(passport.getExpiryDate(), "yyyy-MM-dd'T'HH:mm:ss", Constants.DOBFORMAT1));
             }
             if (member.getDateOfBirth() != null)
-                bean.setDobDate(Constants.getParseFormattoString(member.getDateOfBirth(), "yyyy-MM-dd'T'HH:mm:ss", Constants.DOBFORMAT1));
+                bean.setDobDate(member.getDateOfBirth());  // kept as sent, as the traveller forms read it
             // the key the traveller lists save a traveller under
             bean.setUserName((bean.getGender() == 2 ? "Ms" : "Mr") + "_" + bean.getFirstName() + "_" + bean.getLastName() + "_" + bean.getDobDate());
             beans.add(bean);

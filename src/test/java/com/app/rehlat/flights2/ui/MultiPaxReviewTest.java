@@ -111,6 +111,7 @@ public class MultiPaxReviewTest {
         Dialog chosen = ShadowDialog.getLatestDialog();
         assertEquals("K1234567", ((TextView) chosen.findViewById(R.id.profilePassportNumberEditText)).getText().toString());
         assertEquals("Kuwait", ((TextView) chosen.findViewById(R.id.profileNationalitytextview)).getText().toString());
+        assertEquals("5th January 1988", ((TextView) chosen.findViewById(R.id.profileDobDateEditText)).getText().toString());
         chosen.dismiss();
 
         // with one of the two travellers chosen, continuing is refused and nothing goes to the server
