@@ -233,7 +233,6 @@ class HotelBookingFailedActivity : BaseActivity() {
     fun onClickEventsOnViews() {
         // This calls super.onBackPressed() directly, which skips the locale reset in this class's
         // onBackPressed().
-        findViewById<RelativeLayout>(R.id.headerBack).visibility = View.VISIBLE
         findViewById<RelativeLayout>(R.id.headerBack).setOnClickListener { view ->
             if (comingFromMyTrips) {
                 super.onBackPressed()
@@ -543,7 +542,6 @@ class HotelBookingFailedActivity : BaseActivity() {
             HotelPaymentPopupDialog(this@HotelBookingFailedActivity, hActivity!!, passingParameter, "", hotelInfo, addOnslist)
         }
 
-        findViewById<TextView>(R.id.priceDetails).visibility = View.VISIBLE
         findViewById<TextView>(R.id.priceDetails).setOnClickListener {
             var passingParameter = "PriceDetails"
             var hotel_RoomPrice = 0.0

@@ -598,7 +598,6 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
             )
         }
 
-        findViewById<TextView>(R.id.priceBreakup).visibility = View.VISIBLE
         findViewById<TextView>(R.id.priceBreakup).setOnClickListener{
             passingParameter = "PriceDetails"
             var roomPriceTotal = 0.0

@@ -911,7 +911,6 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
 
 
         val tvHotelPriceDetails = findViewById<TextView>(R.id.tvHotelPriceDetails)
-        tvHotelPriceDetails.visibility = View.VISIBLE
         val hotelCancellationPolicy = findViewById<TextView>(R.id.hotelCancellationPolicy)
         hotelCancellationPolicy.visibility = View.VISIBLE
 
