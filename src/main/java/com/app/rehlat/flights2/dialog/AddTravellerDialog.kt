@@ -1393,15 +1393,16 @@ class AddTravellerDialog(
             val isDateEmpty = et_dob.text.toString().isEmpty()
             var personDob: Date? = null
             // The tag holds the chosen date as dd/MM/yyyy, separate from the displayed text. With
-            // no tag, personDob stays null and any non-empty text counts as a date.
+            // no tag, the typed text must read as dd/MM/yyyy.
             if(et_dob.tag!=null && et_dob.tag.toString().trim { it <= ' ' }.isNotEmpty())
                  personDob = Constants.getParseFormattoDate(et_dob.tag.toString(), "dd/MM/yyyy", Constants.DOBFORMAT)
+            else personDob = Constants.getParseFormattoDate(et_dob.text.toString().trim(), "dd/MM/yyyy", Constants.DOBFORMAT)
             // This is the parsed minimum date, used as the placeholder for "no date". A stored DOB
             // equal to it counts as not chosen.
             val DOBDATE: Date? = Constants.getParseFormattoDate("0001-01-01T00:00:00", "yyyy-MM-dd'T'HH:mm:ss", Constants.DOBFORMAT)
 
-            // A date counts as entered when the field is filled and it is not the empty placeholder date.
-            val isDOBselected = !isDateEmpty && (personDob == null || DOBDATE == null || personDob != DOBDATE)
+            // A date counts as entered when it reads as a date and it is not the empty placeholder date.
+            val isDOBselected = !isDateEmpty && personDob != null && (DOBDATE == null || personDob != DOBDATE)
 
             if (isDOBselected) {
                 dialog!!.findViewById<CustomFontEditText>(R.id.profileDobDateEditText).error = null

@@ -130,8 +130,8 @@ public class MultiPaxReviewTest {
         type(add, R.id.profileFirstNameEditText, "Saaara");
         type(add, R.id.profileLastNameEditText, "Ahmed");
         add.findViewById(R.id.female_rb).performClick();
-        // the birth date typed as its hint shows, the countries picked from the country list
-        type(add, R.id.profileDobDateEditText, "01/05/1990");
+        // the birth date first typed in another form than its hint shows, the countries picked from the country list
+        type(add, R.id.profileDobDateEditText, "1990-05-01");
         pickCountry(add, R.id.profileNationalitytextview, "Kuwait");
         pickCountry(add, R.id.profileIssuecountryTextview, "Kuwait");
         type(add, R.id.profilePassportNumberEditText, "K7654321");
@@ -141,6 +141,9 @@ public class MultiPaxReviewTest {
         assertTrue(add.isShowing());
         assertEquals(1, ((RecyclerView) traveller(review, R.id.rv_adults_pax)).getAdapter().getItemCount());
         type(add, R.id.profileFirstNameEditText, "Sara");
+        add.findViewById(R.id.addProfileDone).performClick();
+        assertEquals(review.getString(R.string.addtraveller_dobdate_validation), ((TextView) add.findViewById(R.id.travellerDobErrorMessage)).getText().toString());
+        type(add, R.id.profileDobDateEditText, "01/05/1990");
         add.findViewById(R.id.addProfileDone).performClick();
         assertFalse(add.isShowing());
         assertTrue("both chosen", waitFor(() -> ((RecyclerView) traveller(review, R.id.rv_adults_pax)).getChildCount() == 2, 3000));
@@ -155,9 +158,9 @@ public class MultiPaxReviewTest {
         JsonObject booking = server.data.bookings.values().iterator().next();
         String request = booking.get("request").toString();
         assertTrue(request, request.contains("\"FirstName\":\"Omar\"") && request.contains("\"FirstName\":\"Sara\""));
-        // Sara's typed birth date and picked nationality
+        // Sara's typed birth date, picked nationality and passport
         for (com.google.gson.JsonElement pax : booking.getAsJsonObject("request").getAsJsonArray("Pax"))
-            if (pax.toString().contains("\"FirstName\":\"Sara\"")) assertTrue(request, pax.toString().contains("\"Dob\":\"1990-05-01T00:00:00\"") && pax.toString().contains("\"Nationality\":\"KW\""));
+            if (pax.toString().contains("\"FirstName\":\"Sara\"")) assertTrue(request, pax.toString().contains("\"Dob\":\"1990-05-01T00:00:00\"") && pax.toString().contains("\"Nationality\":\"KW\"") && pax.toString().contains("\"PassportNo\":\"K7654321\""));
         // the payment screen asks for the PNR's total, which is the total the travellers step showed
         double total = booking.get("finalAmount").getAsDouble();
         assertTrue(((TextView) traveller(review, R.id.tv_version2_price_olc)).getText().toString().contains(AppUtils.decimalFormatAmount(review, total)));
