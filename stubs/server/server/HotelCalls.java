@@ -246,7 +246,7 @@ class HotelCalls {
             String st = d.paid(b.get("bookingId").getAsString()) ? "Confirmed" : "PayLater";
             b.addProperty("status", st);
             b.addProperty("h_Status", st);
-            b.addProperty("confirmationNumber", "C" + b.get("bookingId").getAsString().substring(1));
+            b.addProperty("supplierRef", "C" + b.get("bookingId").getAsString().substring(1));
             return hotelView(d, b);
         }, "hotelconfirmbooking", "confirmbooking", "htlconfirmbooking");
 
@@ -290,7 +290,7 @@ class HotelCalls {
             JsonObject b = FlightCalls.booking(d, fromId(r.str("id")));
             if (b == null || !b.has("room")) return new JsonPrimitive("No hotel booking " + r.str("id"));
             String id = b.get("bookingId").getAsString();
-            if ("Confirmed".equals(b.get("status").getAsString())) return new JsonPrimitive("Booking " + id.substring(1) + " is paid; confirmation " + b.get("confirmationNumber").getAsString());
+            if ("Confirmed".equals(b.get("status").getAsString())) return new JsonPrimitive("Booking " + id.substring(1) + " is paid; confirmation " + b.get("supplierRef").getAsString());
             if (!"PayLater".equals(b.get("status").getAsString())) return new JsonPrimitive("Booking " + id.substring(1) + " is not held to pay later");
             String until = b.getAsJsonObject("room").get("paylater_deadline").getAsString();
             if (Data.format(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss").compareTo(until) > 0)
@@ -299,7 +299,7 @@ class HotelCalls {
             if (!d.paid(id)) return new JsonPrimitive("The payment of " + due + " for booking " + id.substring(1) + " was declined");
             b.addProperty("status", "Confirmed");
             b.addProperty("h_Status", "Confirmed");
-            return new JsonPrimitive("Paid " + due + " for booking " + id.substring(1) + "; confirmation " + b.get("confirmationNumber").getAsString());
+            return new JsonPrimitive("Paid " + due + " for booking " + id.substring(1) + "; confirmation " + b.get("supplierRef").getAsString());
         }, "hotelpaylater");
     }
 
@@ -340,7 +340,8 @@ class HotelCalls {
             JsonObject rule = FlightCalls.coupon(d, c);
             if (rule.has("discountAmount")) off = rule.get("discountAmount").getAsDouble();
         }
-        boolean payLater = room.get("is_paylater").getAsBoolean();
+        // held to pay later only when the rate allows it and the guest chose so (payment_option 1 or 2)
+        boolean payLater = room.get("is_paylater").getAsBoolean() && r.num("payment_option", 0) != 0;
         b.addProperty("status", "PaymentPending");
         b.addProperty("h_Status", "PaymentPending");
         b.addProperty("email", r.str("Email", "userEmail"));

@@ -262,11 +262,12 @@ public class PaymentCalls {
             if (opened == null) return new JsonPrimitive(back + "fail");
             JsonObject request = (JsonObject) opened[1];
             // a hotel booking's payment (hotelBookingId, type hotel): back to the hotel pages, "Fail" with the code when declined;
-            // for a pay-later rate the card is only verified (the booking is held, charged by its deadline)
+            // for a pay-later rate the guest chose to pay later the card is only verified (the booking is held, charged by its deadline)
             if (request.has("hotelBookingId")) {
                 String id = request.get("hotelBookingId").getAsString();
                 JsonObject b = d.bookings.get("H" + id);
-                boolean verifyOnly = b != null && b.has("room") && b.getAsJsonObject("room").get("is_paylater").getAsBoolean() && !"PayLater".equals(b.get("status").getAsString());
+                boolean verifyOnly = b != null && b.has("room") && b.getAsJsonObject("room").get("is_paylater").getAsBoolean() && !"PayLater".equals(b.get("status").getAsString())
+                        && b.has("payment_option") && b.get("payment_option").getAsInt() != 0;
                 synchronized (transactions) { transactions.add(obj("id", d.nextId("T"), "at", Data.format(Calendar.getInstance(), Data.ISO), "request", request)); }
                 return new JsonPrimitive(d.paid("H" + id) || verifyOnly ? "http://" + r.headers.get("host") + "/hotels/paymentsuccess?id=" + id : back + "Fail?code=20051&id=" + id);
             }

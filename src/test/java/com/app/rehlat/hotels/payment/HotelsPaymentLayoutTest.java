@@ -81,7 +81,7 @@ public class HotelsPaymentLayoutTest {
     @Test
     public void approvedCardPaymentConfirmsTheBooking() throws Exception {
         // A non-refundable room, paid now: the test approves the payment, the gateway takes it and the server confirms.
-        Intent payment = HotelBookingSummaryTest.toPayment(server, "H1002", "guest@example.com");
+        Intent payment = HotelBookingSummaryTest.toPayment(server, "H1002", "guest@example.com", false);
         JsonObject booking = null;
         for (JsonObject b : server.data.bookings.values()) if ("H1002".equals(b.get("hotelCode").getAsString())) booking = b;
         server.data.approvePayment(booking.get("bookingId").getAsString());
@@ -102,6 +102,8 @@ public class HotelsPaymentLayoutTest {
         String shown = texts(confirmation.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Creek Budget Inn"));
         assertTrue(shown, shown.contains(booking.get("bookingId").getAsString().substring(1)));
+        // the booking's reference
+        assertEquals(booking.get("supplierRef").getAsString(), ((android.widget.TextView) confirmation.findViewById(R.id.hotel_id)).getText().toString());
         // paid: nothing is left to pay
         assertTrue(!confirmation.findViewById(R.id.paynow).isShown());
     }
@@ -109,7 +111,7 @@ public class HotelsPaymentLayoutTest {
     @Test
     public void payLaterHoldsTheBookingUntilItsDeadline() throws Exception {
         // A refundable room ten days on may be paid later: the card is only verified and the server holds the booking unpaid.
-        HotelsPaymentLayoutActivity screen = open(HotelBookingSummaryTest.toPayment(server, "H1001", "guest@example.com"));
+        HotelsPaymentLayoutActivity screen = open(HotelBookingSummaryTest.toPayment(server, "H1001", "guest@example.com", true));
         assertTrue(screen.findViewById(R.id.paylater_text_discription).isShown());
         Intent held = payByCard(screen);
         assertEquals(HotelPaymentConfirmActivity.class.getName(), held.getComponent().getClassName());
@@ -125,9 +127,11 @@ public class HotelsPaymentLayoutTest {
 
     @Test
     public void declinedCardShowsPaymentFailed() throws Exception {
-        // A non-refundable room, paid now, the payment not approved: the gateway declines the card with its failure code and the
-        // app, after asking the code's reason and looking the booking up, shows its payment-failed screen; the booking stays unpaid.
-        Intent failed = payByCard(open(HotelBookingSummaryTest.toPayment(server, "H1002", "guest@example.com")));
+        // A room that may be paid later, paid in full now (no pay-later notice), the payment not approved: the gateway declines the card with its
+        // failure code and the app, after asking the code's reason and looking the booking up, shows its payment-failed screen; the booking stays unpaid.
+        HotelsPaymentLayoutActivity screen = open(HotelBookingSummaryTest.toPayment(server, "H1001", "guest@example.com", false));
+        assertTrue(!screen.findViewById(R.id.paylater_text_discription).isShown());
+        Intent failed = payByCard(screen);
         assertEquals(HotelBookingPaymentFailedActivity.class.getName(), failed.getComponent().getClassName());
         JsonObject booking = server.data.bookings.values().iterator().next();
         assertTrue(!server.data.paid(booking.get("bookingId").getAsString()));

@@ -158,14 +158,18 @@ public class HotelBookingSummaryTest {
         assertEquals("280.00", total.getText().toString());
     }
 
-    /** The payment step's intent for a booking of the hotel's cheapest room, the guest's details filled in as a user does. */
-    public static Intent toPayment(AppServer server, String hotelCode, String email) throws Exception {
+    /** The payment step's intent for a booking of the hotel's cheapest room, the guest's details filled in as a user does (and "Book now, pay later" chosen when payLater). */
+    public static Intent toPayment(AppServer server, String hotelCode, String email, boolean payLater) throws Exception {
         HotelBookingSummaryActivity summary = openSummary(server, hotelCode, 10, 2);
         await("the summary's total", () -> summary.<android.widget.TextView>findViewById(R.id.booking_summaryfooter_total_fare_textview).getText().length() > 0);
         ((EditText) summary.findViewById(R.id.firstNameEditText)).setText("Sara");
         ((EditText) summary.findViewById(R.id.lastNameEditText)).setText("Ahmed");
         ((EditText) summary.findViewById(R.id.travellerEmailEditText)).setText(email);
         ((EditText) summary.findViewById(R.id.phoneNumberEditText)).setText("55123456");
+        if (payLater) {
+            await("the ways to pay", () -> summary.findViewById(R.id.paymentOptions).isShown());
+            summary.findViewById(R.id.payNowRHotelRadioButton).performClick();
+        }
         summary.findViewById(R.id.continue_text).performClick();
         Intent[] next = new Intent[1];
         await("the payment step", () -> (next[0] = shadowOf(summary).getNextStartedActivity()) != null);
