@@ -71,7 +71,7 @@ public class HotelDetailsTest {
         await("the hotel's page", () -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null);
         assertEquals(HotelDetailsActivity.class.getName(), next[0].getComponent().getClassName());
         HotelDetailsActivity details = open(next[0]);
-        await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Deluxe Sea View"));
+        await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Standard King"));
         // The page scrolls down to its rooms, under a footer that keeps Continue in the window.
         NestedScrollView scroll = details.findViewById(R.id.nested_scroll_view);
         scroll.scrollTo(0, 100000);
@@ -85,7 +85,6 @@ public class HotelDetailsTest {
         assertTrue(page, page.contains("Marina Walk 12, Dubai"));
         assertTrue(page, page.contains("Standard King"));
         assertTrue(page, page.contains("USD 420"));
-        assertTrue(page, page.contains("USD 630"));
         StringBuilder amenities = new StringBuilder();
         for (PopularAmenity a : ((Application) details.getApplication()).getHotelDetails().getPopularAmenities()) amenities.append(a.getName()).append(',');
         assertEquals("Pool,Wi-Fi,Gym,Parking,", amenities.toString());
@@ -110,11 +109,17 @@ public class HotelDetailsTest {
         idle(500);
         layout(details);
         assertEquals(View.GONE, details.findViewById(R.id.cv_room_popup).getVisibility());
-        // The list's empty last row shows no "+" of its own.
-        assertEquals(View.GONE, rooms.getChildAt(2).findViewById(R.id.roomQuantity).getVisibility());
-        RecyclerView rates = rooms.getChildAt(1).findViewById(R.id.innerRoomTypeRecyclerView);
+        // The rooms list has scrolled to that room, open with its rate.
+        View deluxe = rooms.getChildAt(0);
+        assertEquals(1, rooms.getChildAdapterPosition(deluxe));
+        assertTrue(texts(deluxe), texts(deluxe).contains("USD 630"));
+        RecyclerView rates = deluxe.findViewById(R.id.innerRoomTypeRecyclerView);
         ((HotelRoomSelectNumberPicker) rates.getChildAt(0).findViewById(R.id.roomQuantity)).getChildAt(0).performClick();
         assertEquals("USD 572.73", ((TextView) details.findViewById(R.id.hotel_details_hotel_bedsfooter_total_fare_txt)).getText().toString());
+        // The list's empty last row shows no "+" of its own.
+        rooms.scrollToPosition(2);
+        layout(details);
+        assertEquals(View.GONE, rooms.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.roomQuantity).getVisibility());
 
         // Continue: that rate is checked and the booking summary opens with it.
         details.findViewById(R.id.hotel_details_continue_room_text).performClick();
@@ -146,14 +151,16 @@ public class HotelDetailsTest {
         Intent[] next = new Intent[1];
         await("the hotel's page", () -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null);
         HotelDetailsActivity details = open(next[0]);
-        await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Deluxe Sea View"));
+        await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Standard King"));
         layout(details);
         // The deluxe rate taken for both rooms: the footer adds up the two rooms (USD 572.73 each before taxes).
         RecyclerView rooms = details.findViewById(R.id.hotel_selectroom_beds_list);
-        rooms.getChildAt(1).findViewById(R.id.rl_room_select).performClick();
+        rooms.scrollToPosition(1);
+        layout(details);
+        rooms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_room_select).performClick();
         idle(500);
         layout(details);
-        RecyclerView rates = rooms.getChildAt(1).findViewById(R.id.innerRoomTypeRecyclerView);
+        RecyclerView rates = rooms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.innerRoomTypeRecyclerView);
         View plus = ((HotelRoomSelectNumberPicker) rates.getChildAt(0).findViewById(R.id.roomQuantity)).getChildAt(0);
         plus.performClick();
         plus.performClick();

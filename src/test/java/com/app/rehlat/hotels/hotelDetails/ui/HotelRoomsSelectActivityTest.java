@@ -72,7 +72,7 @@ public class HotelRoomsSelectActivityTest {
         Intent[] next = new Intent[1];
         await("the hotel's page", () -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null);
         HotelDetailsActivity details = open(next[0]);
-        await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Deluxe Sea View"));
+        await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Standard King"));
         NotificationUtils.deepLinkNavigation(details, details, "{\"pNav\":\"hotelRoomSelection\"}", PreferencesManager.instance(details), null, "", null);
         Intent link = shadowOf(details).getNextStartedActivity();
         assertEquals(HotelRoomsSelectActivity.class.getName(), link.getComponent().getClassName());
