@@ -96,7 +96,7 @@ public class SupportScreenActivityTest {
     }
 
     /** A finger's tap on the middle of the view, given to its window as the screen gives it. */
-    private static void tap(View view) {
+    public static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;

@@ -15,8 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -127,12 +125,7 @@ public class TripDetailsTest {
         // the back arrow shows, and a touch on it (through the ticket-failing screen's home button above it) goes back
         View back = d.findViewById(R.id.trips_details_hotels_back_btn);
         assertTrue(back.isShown());
-        int[] at = new int[2];
-        back.getLocationInWindow(at);
-        float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        d.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        d.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        com.app.rehlat.freshdesk.ui.SupportScreenActivityTest.tap(back);
         ShadowLooper.idleMainLooper();
         assertTrue(d.isFinishing());
     }

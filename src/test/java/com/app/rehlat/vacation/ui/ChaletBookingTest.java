@@ -57,7 +57,7 @@ public class ChaletBookingTest {
         return rv.getAdapter() == null ? 0 : rv.getChildCount();
     }
 
-    static void layout(Activity a) {
+    public static void layout(Activity a) {
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);

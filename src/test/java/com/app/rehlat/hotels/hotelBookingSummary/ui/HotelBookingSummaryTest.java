@@ -128,13 +128,13 @@ public class HotelBookingSummaryTest {
         assertEquals("280.00", total.getText().toString());
         // The hotel coupon (15% for two nights or more) takes USD 42 off.
         android.view.View page = summary.findViewById(R.id.scrollview);
-        layout(summary);
+        com.app.rehlat.vacation.ui.ChaletBookingTest.layout(summary);
         int pageTop = page.getTop();
         enterCoupon(summary, "STAY15");
         idle(800);
         assertEquals("238.00", total.getText().toString());
         // The coupon's saving reads on the summary, and its animation plays over the page without pushing it down.
-        layout(summary);
+        com.app.rehlat.vacation.ui.ChaletBookingTest.layout(summary);
         android.widget.TextView saving = summary.findViewById(R.id.savedCouponAmtTxt);
         assertTrue(saving.getText().toString(), saving.getText().toString().contains("15%") && saving.getWidth() > 0);
         assertEquals(pageTop, page.getTop());
@@ -174,12 +174,6 @@ public class HotelBookingSummaryTest {
         Intent[] next = new Intent[1];
         await("the payment step", () -> (next[0] = shadowOf(summary).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    private static void layout(android.app.Activity a) {
-        android.view.View root = a.getWindow().getDecorView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     public static Calendar day(int inDays) {
