@@ -731,6 +731,7 @@ class AccountCalls {
             JsonObject h = d.find(d.hotels, "code", b.get("hotelCode").getAsString());
             t.add("latitude", h.get("lat"));
             t.add("longitude", h.get("lon"));
+            t.addProperty("countryName", HotelCalls.countryOf(d, h));
         }
         return t;
     }

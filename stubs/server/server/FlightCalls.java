@@ -187,7 +187,7 @@ class FlightCalls {
                 return ok("flight_MyBookings", flights, "hotel_MyBookings", hotels, "bookingsList", all);
             }
             JsonObject b = booking(d, r);
-            return b == null ? error("NotFound", "No booking " + bookingId(r)) : view(d, b);
+            return b == null ? error("NotFound", "No booking " + bookingId(r)) : b.has("room") ? HotelCalls.hotelView(d, b) : view(d, b);
         }, "getbookings", "getmybooking", "mybooking", "getbookingdetails", "getbookingdetailsapicalling", "bookingdetails");
 
         // E65: payment status of a booking (its PnrId, or the bank reference of its CCAvenue payment): unpaid unless a test has

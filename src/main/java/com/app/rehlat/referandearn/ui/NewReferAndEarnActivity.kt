@@ -1057,8 +1057,8 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
                 )
             }
         } else if (referRulesRes.getRefererEvent().equals("Transaction", ignoreCase = true)) {
-            findViewById<RelativeLayout>(R.id.rl_refer_2).visibility = View.VISIBLE
-            findViewById<RelativeLayout>(R.id.rl_refer_3).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.rl_refer_2).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.rl_refer_3).visibility = View.VISIBLE
             if (referRulesRes.getRefererTransactionRewardType().equals("karam", ignoreCase = true)) {
                 forThree = mContext!!.getString(R.string.karam)
                 val refereeTransactionKaram = referRulesRes.getRefererTransactionKaram()
