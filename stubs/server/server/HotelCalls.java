@@ -418,7 +418,7 @@ class HotelCalls {
         v.add("hotelAddress", d.find(d.hotels, "code", b.get("hotelCode").getAsString()).get("address"));
         // the booking record (read with Gson as HotelInfo): the trip entry, with what else the booking holds
         JsonObject info = v.getAsJsonObject("hotelInfo");
-        for (java.util.Map.Entry<String, JsonElement> e : v.entrySet()) if (!info.has(e.getKey()) && !e.getKey().equals("trip")) info.add(e.getKey(), e.getValue());
+        for (java.util.Map.Entry<String, JsonElement> e : v.entrySet()) if (!info.has(e.getKey()) && !e.getKey().equals("trip") && !e.getKey().equals("hotelInfo")) info.add(e.getKey(), e.getValue());
         return v;
     }
 
