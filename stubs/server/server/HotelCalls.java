@@ -412,10 +412,11 @@ class HotelCalls {
         v.addProperty("totalAmount", b.get("h_TotalAmount").getAsString());
         v.add("primaryEmail", b.get("email"));
         v.addProperty("noOfNight", stay(fromKey(new AppServer.Req(), b.getAsJsonObject("room").get("rateKey").getAsString())).nights);
-        // the stay's dates and the hotel's address as the found booking's card reads them
+        // the stay's dates and the hotel's address as the found booking's card reads them, and its area (location) as the confirmation reads it
         v.addProperty("dateCheckIn", Data.format(Data.parseDate(b.get("checkInDate").getAsString()), "dd MMM yyyy"));
         v.addProperty("dateCheckOut", Data.format(Data.parseDate(b.get("checkOutDate").getAsString()), "dd MMM yyyy"));
         v.add("hotelAddress", d.find(d.hotels, "code", b.get("hotelCode").getAsString()).get("address"));
+        v.add("location", d.find(d.hotels, "code", b.get("hotelCode").getAsString()).get("area"));
         // the booking record (read with Gson as HotelInfo): the trip entry, with what else the booking holds
         JsonObject info = v.getAsJsonObject("hotelInfo");
         for (java.util.Map.Entry<String, JsonElement> e : v.entrySet()) if (!info.has(e.getKey()) && !e.getKey().equals("trip") && !e.getKey().equals("hotelInfo")) info.add(e.getKey(), e.getValue());

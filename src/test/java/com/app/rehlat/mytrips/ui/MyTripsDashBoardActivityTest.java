@@ -155,6 +155,7 @@ public class MyTripsDashBoardActivityTest {
         assertFalse("no sign-in sheet for a signed-in user", visible(a, R.id.dialogLoginMainllyt));
         a.findViewById(R.id.ll_trip_hotels).performClick();
         assertTrue("hotel booking listed", await(() -> shows(a.getWindow().getDecorView(), "Marina Bay Hotel")));
+        assertTrue("hotel row names country and city", shows(a.getWindow().getDecorView(), "United Arab Emirates, Dubai"));
         // the chalets tab, as the chalet confirmation's "my trips" opens it
         Activity c = open(true);
         assertTrue("chalet booking listed", await(() -> shows(c.getWindow().getDecorView(), "Khiran Sea Chalet")));
@@ -186,6 +187,19 @@ public class MyTripsDashBoardActivityTest {
         guest.findViewById(R.id.guestTripFlightSubmit).performClick();
         assertTrue("error shown", await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("No booking R999999", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.networkerrormsg)).getText().toString());
+        // A paid stay of two adults found on the hotels tab by its number and e-mail: the card shows its guests, rooms, dates and address.
+        String hotel = post("savebookings", "{\"HotelCode\":\"H3001\",\"CheckInDate\":\"" + day(20) + "\",\"CheckOutDate\":\"" + day(22) + "\",\"Rooms\":[{\"Adults\":2}]}").get("hotelBookingId").getAsString();
+        String pax = "{\"FirstName\":\"Sara\",\"LastName\":\"Ahmed\",\"Gender\":\"Female\",\"Age\":30}";
+        post("savebookings", "{\"HotelBookingId\":" + hotel.substring(1) + ",\"Email\":\"" + EMAIL + "\",\"BookingConfirmationRoomList\":[{\"RoomId\":1,\"Pax\":[" + pax + "," + pax + "]}]}");
+        server.data.approvePayment(hotel);
+        post("hotelconfirmbooking", "{\"BookingId\":\"" + hotel + "\"}");
+        guest.findViewById(R.id.ll_trip_hotels).performClick();
+        ((TextView) guest.findViewById(R.id.mytripsHotelRehlatIdTextInputEditText)).setText(hotel.substring(1));
+        ((TextView) guest.findViewById(R.id.mytripsHotelsEmailIdTextInputEditText)).setText(EMAIL);
+        guest.findViewById(R.id.guestTripHotelSubmit).performClick();
+        assertTrue("found stay's guests and rooms", await(() -> shows(guest.getWindow().getDecorView(), "2 Pax, 1 Room")));
+        assertTrue(shows(guest.getWindow().getDecorView(), "Corniche Rd 20, Jeddah"));
+        assertTrue(shows(guest.getWindow().getDecorView(), new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(day(22)))));
         guest.finish();
 
         post("signup", "{\"Email\":\"new.user@example.com\",\"Password\":\"Secret123\",\"FirstName\":\"New\",\"LastName\":\"User\"}");

@@ -57,6 +57,7 @@ public class NewReferAndEarnActivityTest {
         int points = server.data.domain("COM").get("signUpPoints").getAsInt() / 2;
         TextView rule = refer.findViewById(R.id.tv_refer_three);
         waitFor(() -> rule.getText().toString().matches(points + "(\\.0+)? .+"));
+        assertTrue(rule.isShown());
         assertEquals(refer.getString(R.string.karam), ((TextView) refer.findViewById(R.id.tv_three_currency)).getText().toString());
 
         // The FAQ lists the help desk's refer-and-earn articles.
