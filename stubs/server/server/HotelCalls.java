@@ -415,8 +415,9 @@ class HotelCalls {
         // the stay's dates and the hotel's address as the found booking's card reads them, and its area (location) as the confirmation reads it
         v.addProperty("dateCheckIn", Data.format(Data.parseDate(b.get("checkInDate").getAsString()), "dd MMM yyyy"));
         v.addProperty("dateCheckOut", Data.format(Data.parseDate(b.get("checkOutDate").getAsString()), "dd MMM yyyy"));
-        v.add("hotelAddress", d.find(d.hotels, "code", b.get("hotelCode").getAsString()).get("address"));
-        v.add("location", d.find(d.hotels, "code", b.get("hotelCode").getAsString()).get("area"));
+        JsonObject h = hotel(d, b.get("hotelCode").getAsString());
+        v.add("hotelAddress", h.get("address"));
+        v.add("location", h.get("area"));
         // the booking record (read with Gson as HotelInfo): the trip entry, with what else the booking holds
         JsonObject info = v.getAsJsonObject("hotelInfo");
         for (java.util.Map.Entry<String, JsonElement> e : v.entrySet()) if (!info.has(e.getKey()) && !e.getKey().equals("trip") && !e.getKey().equals("hotelInfo")) info.add(e.getKey(), e.getValue());
