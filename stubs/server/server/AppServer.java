@@ -311,6 +311,7 @@ public class AppServer {
         o.addProperty("isSuccess", false);
         o.addProperty("apiStatus", "fail");
         o.addProperty("apiMessage", message);
+        o.addProperty("message", message);
         return o;
     }
 

@@ -194,8 +194,13 @@ public class MyTripsDashBoardActivityTest {
         server.data.approvePayment(hotel);
         post("hotelconfirmbooking", "{\"BookingId\":\"" + hotel + "\"}");
         guest.findViewById(R.id.ll_trip_hotels).performClick();
-        ((TextView) guest.findViewById(R.id.mytripsHotelRehlatIdTextInputEditText)).setText(hotel.substring(1));
+        // A number that is no booking: the server's message shows under the form.
+        TextView hotelNumber = guest.findViewById(R.id.mytripsHotelRehlatIdTextInputEditText), hotelError = guest.findViewById(R.id.myBookingHotelErrorMsg);
+        hotelNumber.setText("48213");
         ((TextView) guest.findViewById(R.id.mytripsHotelsEmailIdTextInputEditText)).setText(EMAIL);
+        guest.findViewById(R.id.guestTripHotelSubmit).performClick();
+        assertTrue("not-found message shown", await(() -> hotelError.isShown() && hotelError.getText().toString().equals("No booking 48213")));
+        hotelNumber.setText(hotel.substring(1));
         guest.findViewById(R.id.guestTripHotelSubmit).performClick();
         assertTrue("found stay's guests and rooms", await(() -> shows(guest.getWindow().getDecorView(), "2 Pax, 1 Room")));
         assertTrue(shows(guest.getWindow().getDecorView(), "Corniche Rd 20, Jeddah"));

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.rehlat.R;
@@ -76,5 +78,17 @@ public class NewReferAndEarnActivityTest {
         assertTrue(text, text.startsWith(refer.getString(R.string.both_Karam_karamplus).replace("{RT1CAB}", "SARA1250").split("\\{")[0]));
         assertTrue(text, text.matches("(?s).* " + points + "(\\.0+)? .*"));
         assertTrue(text, text.endsWith("Android: " + refer.getString(R.string.refer_earn_msg3)));
+
+        // An invite by e-mail, sent from below the fold: its result card shows within the window.
+        ((TextView) refer.findViewById(R.id.tv_edit_mobile)).setText("friend@example.com");
+        refer.findViewById(R.id.iv_tick).performClick();
+        View sendButton = refer.findViewById(R.id.tv_sms_applink), card = refer.findViewById(R.id.cv_offer_alert);
+        sendButton.requestRectangleOnScreen(new Rect(0, 0, sendButton.getWidth(), sendButton.getHeight()), true);
+        sendButton.performClick();
+        waitFor(card::isShown);
+        assertEquals(refer.getString(R.string.refer_success) + "\n" + refer.getString(R.string.refer_success_one), ((TextView) refer.findViewById(R.id.tv_alert_code)).getText().toString());
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        assertTrue("card within the window at " + at[1], at[1] >= 0 && at[1] < refer.getWindow().getDecorView().getHeight());
     }
 }
