@@ -30,6 +30,7 @@ class ClubKaramFaqAdapter(var context: Context, groups: List<ExpandableGroup<*>>
      */
     var activity: Activity = context as Activity
     var selectedFaqType : String? = null
+    private var faqEventLogged = false
 
     var preferencesManager: PreferencesManager = PreferencesManager.instance(context)
 
@@ -58,8 +59,11 @@ class ClubKaramFaqAdapter(var context: Context, groups: List<ExpandableGroup<*>>
         selectedFaqType = (group as ParentData).title
 
         AppUtils.getCurrencyUsingDomainName(preferencesManager.userSelectedDomainName)
-        // Runs on every child bind, including rebinds while scrolling.
-        ClubKaramEventsTracker(context as Activity).clubKaramHome("club_karam_faqs")
+        // Logged once per adapter, on the first child bind.
+        if (!faqEventLogged) {
+            faqEventLogged = true
+            ClubKaramEventsTracker(context as Activity).clubKaramHome("club_karam_faqs")
+        }
         // The predicate strips leading and trailing characters at or below a space, so control
         // characters go as well as blanks.
         holder?.setChildText(childData.name.trim { it <= ' ' })
