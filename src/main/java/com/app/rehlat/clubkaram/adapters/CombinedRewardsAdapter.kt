@@ -25,6 +25,7 @@ import com.app.rehlat.common.utils.Constants
 import com.app.rehlat.common.utils.LocaleHelper
 import com.app.rehlat.common.utils.PreferencesManager
 import com.app.rehlat.rcl.dto.RewardsListItem
+import com.bumptech.glide.Glide
 
 /**
  * One row layout shows three record kinds, chosen by dealType: 3 is spin-a-wheel history, 2 is an
@@ -47,7 +48,9 @@ class CombinedRewardsAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Holders are recycled across dealTypes, so each branch sets the rl_coupon visibility and
-        // the item click listener itself.
+        // the item click listener itself. The image left by a recycled row is cleared first.
+        Glide.with(mContext).clear(holder.iv_image)
+        holder.iv_image.setImageDrawable(null)
         if (list.get(position).dealType==3){
 
             holder.itemView.findViewById<ImageFilterButton>(R.id.iv_coin).visibility = View.INVISIBLE
@@ -84,12 +87,13 @@ class CombinedRewardsAdapter(
             // The expiry timestamp pattern is converted to day, short month name and four-digit
             // year.
             if (spinAWheelHistory.couponExpiryDate != null) {
-                StringBuilder(mContext.getString(R.string.validtill))
+                holder.tv_use.text = StringBuilder(mContext.getString(R.string.validtill)).append(" ").append(
                 Constants.getRequiredTimeFormat(
                     spinAWheelHistory.couponExpiryDate,
                     "yyyy-MM-dd'T'HH:mm:ss",
                     "dd MMM yyyy"
-                )
+                ))
+                holder.tv_use.visibility = View.VISIBLE
             }
 
             holder.itemView.setOnClickListener {
