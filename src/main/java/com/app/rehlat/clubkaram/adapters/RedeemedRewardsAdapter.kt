@@ -14,6 +14,7 @@ import com.app.rehlat.clubkaram.interfaces.RedeemCallBack
 import com.app.rehlat.common.utils.AppUtils
 import com.app.rehlat.common.utils.LocaleHelper
 import com.app.rehlat.common.utils.PreferencesManager
+import com.bumptech.glide.Glide
 
 /**
  * Adapter for claimed rewards. It keeps the list it was given and reads it on every bind, so any
@@ -40,13 +41,16 @@ class RedeemedRewardsAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val data = rewardsList[position]
         holder.tv_desc.text = data.rewardDescription
-        // Null or empty image strings skip loading entirely.
+        // Null or empty image strings skip loading and clear the image left by a recycled row.
         if (data.dealImage!=null && data.dealImage!!.isNotEmpty()) {
             AppUtils.glideRewardImageLoadWithCallBack(
                 mContext,
                 holder.iv_image,
                 data.dealImage!!
             )
+        } else {
+            Glide.with(mContext).clear(holder.iv_image)
+            holder.iv_image.setImageDrawable(null)
         }
         // Both branches set the coin and "used" visibility because recycled rows keep whatever
         // state the previous item left. Zero or negative amounts hide both views.
