@@ -161,10 +161,10 @@ class RedeemedRewardDialog(
         // tv_currency_value ends with. The visibility set above still decides whether it appears.
         if(LocaleHelper.getLanguage(mContext).equals("ar",ignoreCase = true)) {
             dialog!!.findViewById<AppCompatTextView>(R.id.tv_currency_value).text =
-                "استخدم " + AppUtils.decimalFormatAmount(
+                "تستخدم " + AppUtils.decimalFormatAmount(
                     mContext,
                     reward.karamBrunt
-                )+ " "+ AppUtils.getCurrencyUsingDomainName(mPreferencesManager!!.getUserSelectedDomainName())
+                )+ " "+ AppUtils.getCurrencyUsingDomainNameEnAr(mContext,mPreferencesManager!!.getUserSelectedDomainName())
         }else{
             dialog!!.findViewById<AppCompatTextView>(R.id.tv_currency_value).text =
                 "Used " + AppUtils.decimalFormatAmount(
