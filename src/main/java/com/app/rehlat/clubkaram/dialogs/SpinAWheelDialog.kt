@@ -118,7 +118,7 @@ class SpinAWheelDialog(mContext: Context, spinAWheelHistory: SpinAWheelHistory) 
             // Tapping copy does nothing for Wallet rewards.
             if (!spinAWheelHistory.rewardType.equals("Wallet",true)) AppUtil.copyText(
                 mContext,
-                dialog.findViewById<AppCompatTextView>(R.id.tv_offer).text.toString()
+                dialog.findViewById<AppCompatTextView>(R.id.tv_code).text.toString()
             )
         }
         dialog.findViewById<AppCompatTextView>(R.id.bt_redeemnow).visibility = View.GONE
