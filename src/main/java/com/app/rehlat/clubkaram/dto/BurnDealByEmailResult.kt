@@ -294,6 +294,7 @@ class BurnDealByEmailResult : Serializable, Parcelable, Cloneable {
     companion object {
 
         @SuppressLint("ParcelCreator")
+        @JvmField
         val CREATOR: Parcelable.Creator<BurnDealByEmailResult> =
             object : Parcelable.Creator<BurnDealByEmailResult> {
 
