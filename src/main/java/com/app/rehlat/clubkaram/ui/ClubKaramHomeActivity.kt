@@ -293,13 +293,13 @@ class ClubKaramHomeActivity : BaseActivity(), ClubKaramCallback {
                         if (LocaleHelper.getLanguage(mContext).equals("ar", true)) {
                             AppUtils.displayAlert(
                                 mContext, "",
-                                this.surpriseGiftJson!!["failureReason_Ar"].toString(),
+                                this.surpriseGiftJson!!["failureReason_Ar"]?.takeIf { it.isJsonPrimitive }?.asString ?: "",
                                 android.R.string.ok, null
                             )
                         } else {
                             AppUtils.displayAlert(
                                 mContext, "",
-                                this.surpriseGiftJson!!["failureReason"].toString(),
+                                this.surpriseGiftJson!!["failureReason"]?.takeIf { it.isJsonPrimitive }?.asString ?: "",
                                 android.R.string.ok, null
                             )
                         }
@@ -1300,6 +1300,7 @@ class ClubKaramHomeActivity : BaseActivity(), ClubKaramCallback {
             }
 
             override fun failure(exception: TwitterException?) {
+                Toast.makeText(mContext, "Failed to authenticate. Please try again.", Toast.LENGTH_SHORT).show()
             }
         })
     }
@@ -1474,6 +1475,7 @@ class ClubKaramHomeActivity : BaseActivity(), ClubKaramCallback {
         jsonObject.addProperty("EmailId", mPreferencesManager.profileUserMail)
         jsonObject.addProperty("Language", LocaleHelper.getLanguage(mContext).lowercase(Locale.ENGLISH))
         usedRewards -= redeemedDeals.size
+        redeemedDeals = ArrayList()
         clubKaramViewModel.getRewardsHistory(mContext, jsonObject)
             .observe(this) {
                 if (it != null) {
@@ -1666,7 +1668,7 @@ class ClubKaramHomeActivity : BaseActivity(), ClubKaramCallback {
 
                         Toast.makeText(mContext, jog.getString("message"), Toast.LENGTH_LONG)
                             .show()
-                        scrollView.smoothScrollTo(rl_offer.top, 0)
+                        scrollView.smoothScrollTo(0, rl_offer.top)
                         val response = Gson().fromJson(it, RedeemResponse::class.java)
                         pgd.visibility = View.GONE
                         tv_redeem.visibility = View.GONE
