@@ -122,7 +122,7 @@ class ExclusiveRewardsActivity : BaseActivity(), ClubKaramCallback {
         // dropped.
         val rewards = burnDeals.filter { it.partnerDealType.equals("Voucher",true)  || it.partnerDealType.equals("CommonVoucher",true) || it.partnerDealType.equals("LandingPage",true)}
         // The cast holds because filter builds its result in an ArrayList. If no deal survives the
-        // filter, no adapter is set and the empty view stays hidden.
+        // filter, no adapter is set and the empty view is shown.
         burnDeals = rewards as ArrayList<ClubKaramDeals>
         if (burnDeals.size != 0) {
             burnDeals = AppUtils.sortBurnDeals(burnDeals) as ArrayList<ClubKaramDeals>
@@ -131,6 +131,8 @@ class ExclusiveRewardsActivity : BaseActivity(), ClubKaramCallback {
             // the sorted order.
             val exlusiveRewardsAdapter = ExlusiveRewardsAdapter(mContext, burnDeals.asReversed(), this)
             rv_recycle.adapter = exlusiveRewardsAdapter
+        } else {
+            rl_empty_rewards.visibility = View.VISIBLE
         }
     }
 
@@ -219,12 +221,10 @@ class ExclusiveRewardsActivity : BaseActivity(), ClubKaramCallback {
                     scrollView.smoothScrollTo(0, rl_offer.top)
 
                     pdg.visibility = View.GONE
+                    rl_anim.visibility = View.VISIBLE
                     animation_view!!.visibility = View.VISIBLE
-                    // postOnAnimation runs on the next animation frame, so the view is hidden
-                    // again one frame after it is shown.
-                    animation_view.postOnAnimation {
-                            animation_view!!.visibility = View.GONE
-                        }
+                    animation_view.setAnimation(R.raw.reward_success)
+                    animation_view.playAnimation()
                 } else {
                     pdg.visibility = View.GONE
                     // For Arabic the failure text is read from "message_ar", which must be present
@@ -499,6 +499,9 @@ class ExclusiveRewardsActivity : BaseActivity(), ClubKaramCallback {
         val authClient = TwitterAuthClient()
         authClient.requestEmail(twitterSession, object : Callback<String?>() {
             public override fun failure(e: TwitterException) {
+                Toast.makeText(mContext,
+                    "Failed to authenticate. Please try again.",
+                    Toast.LENGTH_SHORT).show()
             }
 
             public override fun success(result: Result<String?>?) {
