@@ -183,8 +183,8 @@ class KaramToRehlatActivity : BaseActivity(), ClubKaramCallback {
                     val currCode = AppUtils.getCurrencyUsingDomainName(mPreferencesManager!!.userSelectedDomainName)
                     val currency = AppUtils.getCurrencyString(mContext, currCode)
 
-                    // These amounts are derived from karam and rehlat as loaded in initialization.
-                    // Neither field changes here.
+                    // These amounts are derived from the current karam and rehlat. Both fields and
+                    // the stored totals are updated after the dialog is created.
                     var formatedKaramPoint = AppUtils.setStringPrice(
                             currency,
                             AppUtils.decimalFormatAmount(mContext, 0.0),
@@ -216,6 +216,10 @@ class KaramToRehlatActivity : BaseActivity(), ClubKaramCallback {
                     findViewById<AppCompatTextView>(R.id.tv_rehlat_money).text = formatedKaramPoint
 
                     val convertSuccessDialog = ConvertSuccessDialog(mContext, reward, rehlat, rehlatPoints)
+                    karam = if (karam - reward.minKaramConversion > 0) karam - reward.minKaramConversion else 0.0
+                    rehlat += rehlatPoints
+                    mPreferencesManager!!.setTotalPromotionalValue(karam.toFloat())
+                    mPreferencesManager!!.setTotalNonPromotionalValue(rehlat.toFloat())
                 } else {
 
                     // Arabic users get message_ar. Every other language falls back to message.
