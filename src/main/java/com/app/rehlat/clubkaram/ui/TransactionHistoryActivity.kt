@@ -353,9 +353,9 @@ class TransactionHistoryActivity : BaseActivity(), RedeemCallBack {
         // The tracker event below is sent with the voucher count even when the count is zero.
         if (claimedDeals.size != 0) {
             findViewById<RelativeLayout>(R.id.rl_no_rewards).visibility = View.GONE
-            claimedDeals.sortedWith(compareByDescending {
+            claimedDeals.sortWith(compareBy {
                 it.claimedOn
-            }).asReversed()
+            })
             findViewById<RecyclerView>(R.id.rv_wallet_history).adapter =
                 CombinedRewardsAdapter(mContext, claimedDeals.asReversed(),this)
         } else {
