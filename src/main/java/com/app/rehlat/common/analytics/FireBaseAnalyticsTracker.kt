@@ -2564,15 +2564,13 @@ class FireBaseAnalyticsTracker(val mActivity: Activity) {
             /* SRP_Price
             Double*/bundle.putDouble(SRP_PRICE, AppUtils.decimalAmountWithTwoDigits(srpPrice))
 
-            /* SRP coupon: Processing_Fee, otherwise Coupon_Name
+            /* SRP coupon: SRP_Coupon_Name, otherwise Coupon_Name
             String*/if (isSrpCoupon) {
-                // An SRP coupon writes Processing_Fee in place of Coupon_Name. Neither the SRP
-                // coupon name nor the fee is sent in the other case.
+                // An SRP coupon writes SRP_Coupon_Name in place of Coupon_Name. The SRP coupon
+                // name is not sent in the other case.
                 bundle.putString(
-                    PROCESSING_FEE,
-                    (mActivity.applicationContext as Application)
-                        ?.getFlightProcessingFee()
-                        .toString()
+                    "SRP_Coupon_Name",
+                    srpCouponName
                 )
             } else {
                 bundle.putString(COUPON_NAME, couponName)
@@ -4953,7 +4951,7 @@ class FireBaseAnalyticsTracker(val mActivity: Activity) {
             }
 
 
-            mFirebaseAnalytics!!.logEvent("Skip_Onboarding_Selection", bundle)
+            mFirebaseAnalytics!!.logEvent("Login_Onboarding_Selection", bundle)
 
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
