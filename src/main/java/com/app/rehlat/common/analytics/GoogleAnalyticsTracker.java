@@ -80,10 +80,19 @@ public class GoogleAnalyticsTracker {
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
     }
 
-    /** An event of the given domain: the domain fills the custom dimension, then the event is tracked. */
+    /** An event of the given domain, sent with the domain in the custom dimension of the event hit. */
     public void sendGoogleAnalyticsEvent(String gaCatagory, String domainName, String gaAction, String gaLabel) {
-        trackCustomDimension(domainName);
-        trackEvent(gaCatagory, gaAction, gaLabel);
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory(gaCatagory)
+                .setAction(gaAction)
+                .setLabel(gaLabel)
+                .setCustomDimension(1, domainName).build());
+
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, gaCatagory);
+        params.putString(FirebaseAnalytics.Param.SOURCE, gaAction);
+        params.putString(FirebaseAnalytics.Param.CONTENT, gaLabel);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
     }
 
     /**
