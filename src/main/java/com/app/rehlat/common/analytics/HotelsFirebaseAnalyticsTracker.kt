@@ -175,7 +175,7 @@ class HotelsFirebaseAnalyticsTracker constructor(activity: Activity) {
             bundle.putString("Price_2_MS", searchList.hotelSAHotelRating2.toString())
         }
         bundle.putString("Hotel_ID_1", searchList.hotelSAIDS_1)
-        bundle.putString("Hotel_ID_1", searchList.hotelSAIDS_2)
+        bundle.putString("Hotel_ID_2", searchList.hotelSAIDS_2)
 
         mFirebaseAnalytics!!.logEvent("DC_Hotel_Search_Abandon", bundle)
     }
@@ -226,7 +226,7 @@ class HotelsFirebaseAnalyticsTracker constructor(activity: Activity) {
         if (searchList.hotelCheckoutDate!=null)
            bundle.putString("Check_out_Date", Constants.getArabicPaymentDatetoStringHotel("yyyyMMdd",searchList.hotelCheckoutDate))
         bundle.putString("Destination", searchList.hotelPADestination)
-        bundle.putString("Destination_Type", searchList.hotelSADestinationType)
+        bundle.putString("Destination_Type", searchList.hotelPADestinationType)
         bundle.putString("Price", searchList.hotelPAHotelPrice.toString())
         bundle.putString("Room_Selected", searchList.hotelRoomSelected)
 
@@ -771,7 +771,7 @@ class HotelsFirebaseAnalyticsTracker constructor(activity: Activity) {
         bundle.putString("Numbers_of_Guests", mPreferencesManager.hotelGuestCount.toString())
         bundle.putString("No_of_Adults", mPreferencesManager.hotelAdultCount.toString())
         bundle.putString("No_of_Children", mPreferencesManager.hotelChildCount.toString())
-        bundle.putString("SRP_Coupon value","");
+        bundle.putString("SRP_Coupon_value","");
         bundle.putString("SRP_Coupon","");
         bundle.putString("Coupon_Name",couponCode);
         bundle.putDouble("Coupon_Discount",couponDisc)
