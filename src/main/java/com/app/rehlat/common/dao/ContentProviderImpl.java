@@ -112,17 +112,20 @@ public  class ContentProviderImpl extends ContentProvider {
         // All rows go in through one transaction. The returned count is the input length, not a
         // count of rows actually written.
         db.beginTransaction();
+        try {
+            for (int i = 0; i < values.length; i++) {
+                SQLStatement.clearBindings();
 
-        for (int i = 0; i < values.length; i++) {
-            SQLStatement.clearBindings();
-
-            SQLStatement.bindLong(1, values[i].getAsLong("bookind_id"));
-            SQLStatement.bindString(2, values[i].getAsString("json_data"));
-            SQLStatement.bindString(3, values[i].getAsString("details_json_data"));
-            SQLStatement.execute();
+                SQLStatement.bindLong(1, values[i].getAsLong("bookind_id"));
+                SQLStatement.bindString(2, values[i].getAsString("json_data"));
+                SQLStatement.bindString(3, values[i].getAsString("details_json_data"));
+                SQLStatement.execute();
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            SQLStatement.close();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
         return values.length;
     }
 
