@@ -1076,9 +1076,9 @@ public class HttpConnectionManager {
     }
 
     /**
-     * Clears only this manager's weak handle to the latest task. Nothing is called on the HttpTask
-     * itself, so this method does not interrupt a request its client has already started. Called
-     * before any request, it returns at once because the field is still null.
+     * Cancels the requests held by the latest task's client, then clears this manager's weak
+     * handle to that task. Called before any request, it returns at once because the field is
+     * still null.
      */
     public void cancelHttpTask() {
 
@@ -1086,6 +1086,10 @@ public class HttpConnectionManager {
             return;
         }
 
+        HttpTask httpTask = mWRHttpTask.get();
+        if (httpTask != null && httpTask.client != null) {
+            httpTask.client.cancelAllRequests(true);
+        }
         mWRHttpTask.clear();
     }
 
