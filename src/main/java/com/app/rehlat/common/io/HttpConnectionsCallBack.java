@@ -26,7 +26,7 @@ public class HttpConnectionsCallBack {
     /**
      * This callback is for listeners that take a JSONObject. An empty or absent body is not
      * treated as an error: it reaches setSuccessResponse as null. A body that is not a JSON
-     * object, including a top-level array, throws JSONException, and neither listener method runs.
+     * object, including a top-level array, throws JSONException, and setErrorJson gets an empty object.
      */
     public HttpTask.HttpCallback getHttpCallBack(final CallBackUtils.HttpConnectionCallBack
                                                          httpConnectionCallBack) {
@@ -58,9 +58,9 @@ public class HttpConnectionsCallBack {
                 } catch (JSONException e) {
                     // Only JSONException is caught. Any other exception thrown here, including one
                     // from the listener's own methods, propagates to whoever invoked callback.
-                    // After a parse failure neither listener method runs, so this request gets no
-                    // reply.
+                    // After a parse failure the listener gets setErrorJson with an empty object.
                     DebugUtil.INSTANCE.debugThrowable(TAG, e, connId);
+                    httpConnectionCallBack.setErrorJson(new JSONObject());
                 }
             }
         };
@@ -68,7 +68,7 @@ public class HttpConnectionsCallBack {
 
 
     /**
-     * This has the same parsing and routing as getHttpCallBack. An empty body reaches
+     * This has the same parsing as getHttpCallBack. An empty body reaches
      * setSuccessResponse(null), and a parse failure only logs.
      */
     public HttpTask.HttpCallback getHttpFortCallBack(final CallBackUtils.HttpFortCallBack
@@ -98,7 +98,7 @@ public class HttpConnectionsCallBack {
 
 
     /**
-     * This has the same parsing and routing as getHttpCallBack. An empty body reaches
+     * This has the same parsing as getHttpCallBack. An empty body reaches
      * setSuccessResponse(null), and a parse failure only logs.
      */
     public HttpTask.HttpCallback getHttpCurrencyConversionCallBack(final CallBackUtils.HttpCurrencyConversionCallBack
@@ -128,7 +128,7 @@ public class HttpConnectionsCallBack {
 
 
     /**
-     * This has the same parsing and routing as getHttpCallBack. An empty body reaches
+     * This has the same parsing as getHttpCallBack. An empty body reaches
      * setSuccessResponse(null), and a parse failure only logs.
      */
     public HttpTask.HttpCallback getHttpSaveTransactionCallBack(final CallBackUtils.HttpSaveTransactionCallBack
@@ -157,7 +157,7 @@ public class HttpConnectionsCallBack {
     }
 
     /**
-     * This has the same parsing and routing as getHttpCallBack. The parameter's declared type, not
+     * This has the same parsing as getHttpCallBack. The parameter's declared type, not
      * its name, decides which listener receives the result.
      */
     public HttpTask.HttpCallback getHttpAddPaymentCallBack(final CallBackUtils.HttpAddPaymentTransactionCallBack
@@ -187,7 +187,7 @@ public class HttpConnectionsCallBack {
 
 
     /**
-     * This has the same parsing and routing as getHttpCallBack. An empty body reaches
+     * This has the same parsing as getHttpCallBack. An empty body reaches
      * setSuccessResponse(null), and a parse failure only logs.
      */
     public HttpTask.HttpCallback getHttpJoinCallBack(final CallBackUtils.HttpJoinConnectionCallBack
@@ -216,7 +216,7 @@ public class HttpConnectionsCallBack {
 
 
     /**
-     * This has the same parsing and routing as getHttpCallBack. An empty body reaches
+     * This has the same parsing as getHttpCallBack. An empty body reaches
      * setSuccessResponse(null), and a parse failure only logs.
      */
     public HttpTask.HttpCallback getHttpBaggageCallBack(final CallBackUtils.HttpGetBaggageCallBackListener httpGetBaggageCallBackListener) {
@@ -281,8 +281,8 @@ public class HttpConnectionsCallBack {
 
 
     /**
-     * Parsing is wrapped in a try that catches Exception, so a malformed body does not stop the
-     * dispatch below from running.
+     * Parsing is wrapped in a try that catches Exception. A malformed body is reported from the
+     * catch, which then skips the dispatch below.
      */
     public HttpTask.HttpCallback getHttpBookingsCallBack(final CallBackUtils.GetBookingsCallBack
                                                                  getBookingsCallBack) {
@@ -303,6 +303,7 @@ public class HttpConnectionsCallBack {
                     getBookingsCallBack.setErrorJson(jsonObject);
                     e.printStackTrace();
                     DebugUtil.INSTANCE.debugThrowable(TAG, e);
+                    return;
                 }
 
                 DebugUtil.INSTANCE.debugHugeMessage(TAG, connId + "jsonObjectjsonObjectjsonObject:AAAAAAAAAAAAAAAAAAAA:: " + jsonObject);
@@ -360,8 +361,8 @@ public class HttpConnectionsCallBack {
     }
 
     /**
-     * The status code decides the expected shape: 0 or 500 means an error object, and anything
-     * else means a JSON array. Several cases end with no listener call: an empty or absent body,
+     * The status code and body decide the expected shape: 0 or 500, or an object body, means an
+     * error object, and anything else means a JSON array. Several cases end with no listener call: an empty or absent body,
      * an error object without a non-null Error member, and a body of the wrong shape.
      */
     public HttpTask.HttpCallback getHttpSearchAirportsCallBack(final CallBackUtils.HttpSearchAiportConnectionCallBack httpSearchAiportConnectionCallBack) {
@@ -376,17 +377,17 @@ public class HttpConnectionsCallBack {
                     JSONObject jsonObject = null;
                     if (response.response != null && response.response.getBytes().length > 0) {
 
-                        // Only these two codes are read as failures. A body sent with any other
-                        // status, 400 or 404 for example, is parsed as an array. If it is an
-                        // object, that parse fails below and is only logged.
-                        if (response.statusCode == 0 || response.statusCode == 500) {
+                        // These two codes are read as failures. A body sent with any other
+                        // status, 400 or 404 for example, is read as an error object too when
+                        // it is a JSON object.
+                        if (response.statusCode == 0 || response.statusCode == 500 || isJSONValid(response.response)) {
                             jsonObject = new JSONObject(response.response);
                             if (!jsonObject.isNull("Error"))
                                 httpSearchAiportConnectionCallBack.setErrorJson(jsonObject);
                         } else {
-                            // JSONArray throws if the body is an object. So an {"Error":...} body
-                            // sent with a success status is caught and logged rather than routed
-                            // to setErrorJson.
+                            // An object body never reaches this branch, so JSONArray throws only
+                            // for text that is neither an object nor an array, and that failure
+                            // is caught and logged.
                             jsonArray = new JSONArray(response.response);
                             DebugUtil.INSTANCE.debugHugeMessage(TAG, connectionId + "jsonObjectjsonObjectjsonObject:AAAAAAAAAAAAAAAAAAAA:: " + jsonArray);
 
@@ -418,7 +419,7 @@ public class HttpConnectionsCallBack {
                     JSONObject jsonObject = null;
                     if (response.response != null && response.response.getBytes().length > 0) {
 
-                        if (response.statusCode == 0 || response.statusCode == 500) {
+                        if (response.statusCode == 0 || response.statusCode == 500 || isJSONValid(response.response)) {
                             jsonObject = new JSONObject(response.response);
                             if (!jsonObject.isNull("Error"))
                                 httpSearchAiportConnectionCallBack.setErrorJson(jsonObject);
@@ -870,6 +871,7 @@ public class HttpConnectionsCallBack {
                     httpPnrInfoCallBack.setErrorJson(new JSONObject());
                     e.printStackTrace();
                     DebugUtil.INSTANCE.debugThrowable(TAG, e);
+                    return;
                 }
                 DebugUtil.INSTANCE.debugHugeMessage(TAG, connectionId + "jsonObjectjsonObjectjsonObject:AAAAAAAAAAAAAAAAAAAA:: " + jsonObject);
 
@@ -1256,8 +1258,9 @@ public class HttpConnectionsCallBack {
                 DebugUtil.INSTANCE.debugHugeMessage(TAG, connectionId + "response.responseresponse.response::--->>> " + response.response + "--->>>" + response.statusCode);
 
                 try {
-                    if (response.response.contains("<HTML>")) {
-                        JSONObject jsonObject = new JSONObject(response.response);
+                    if (response.response != null && response.response.contains("<HTML>")) {
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("Error", response.response);
                         if (!jsonObject.isNull("Error"))
                             httpGetCountriesCallBack.setErrorJson(jsonObject);
                     } else {
@@ -1788,7 +1791,7 @@ public class HttpConnectionsCallBack {
     }
 
     /**
-     * This has the same parsing and routing as getHttpCallBack, for GetNavHeaderBGimgCallBack. An
+     * This has the same parsing as getHttpCallBack, for GetNavHeaderBGimgCallBack. An
      * empty body reaches setSuccessResponse(null), and a parse failure gives no reply.
      */
     public HttpTask.HttpCallback getHttpNavHeaderBgImgCallBack(final CallBackUtils.GetNavHeaderBGimgCallBack httpCurrencyConversionCallBack) {
@@ -2194,8 +2197,8 @@ public class HttpConnectionsCallBack {
 
 
     /**
-     * The routing is the same as getHttpCallBack, except that a parse failure is turned into an
-     * error reply. An empty or absent body still reaches setSuccessResponse(null).
+     * The routing is the same as getHttpCallBack, except that the error reply for a parse failure
+     * carries an Error member. An empty or absent body still reaches setSuccessResponse(null).
      */
     public HttpTask.HttpCallback getHttpPaymentStatusCallBack(final CallBackUtils.HttpFlightPaymetnStausCallBack httpFlightPaymetnStausCallBack) {
 
