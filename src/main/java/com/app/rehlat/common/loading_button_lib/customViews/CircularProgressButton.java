@@ -64,7 +64,9 @@ public class CircularProgressButton extends AppCompatButton implements AnimatedB
             invalidate();
         });
         spinner.start();
-        setCorners(finalCornerRadius);
+        if (finalCornerRadius > 0) {
+            setCorners(finalCornerRadius);
+        }
     }
 
     @Override
@@ -79,7 +81,9 @@ public class CircularProgressButton extends AppCompatButton implements AnimatedB
             loading = false;
             setText(savedText);
             setClickable(true);
-            setCorners(initialCornerRadius);
+            if (initialCornerRadius > 0 || finalCornerRadius > 0) {
+                setCorners(initialCornerRadius);
+            }
             invalidate();
         }
         if (onAnimationEndListener != null) {
@@ -134,7 +138,7 @@ public class CircularProgressButton extends AppCompatButton implements AnimatedB
     }
 
     private void setCorners(float radius) {
-        if (radius > 0 && getBackground() instanceof GradientDrawable) {
+        if (getBackground() instanceof GradientDrawable) {
             ((GradientDrawable) getBackground().mutate()).setCornerRadius(radius);
         }
     }
