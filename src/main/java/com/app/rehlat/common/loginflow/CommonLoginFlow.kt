@@ -716,7 +716,7 @@ class CommonLoginFlow(val mContext: Context, val mActivity: Activity,
                             // separator.
                             externalLoginJsonReq.addProperty(
                                 "Phone",
-                                mPreferencesManager.getCabsUserPhoneCode().toString() + mActivity.findViewById<AppCompatEditText>(R.id.travellerEmailEditText).text
+                                mPreferencesManager.getCabsUserPhoneCode().toString() + mActivity.findViewById<AppCompatEditText>(R.id.travellerPhoneEditText).text
                             )
                             externalUserMail = checkMailRespJson!!.getString("email")
                             // Call Api
