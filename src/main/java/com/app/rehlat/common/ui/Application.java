@@ -455,6 +455,7 @@ public class Application extends MultiDexApplication {
         // The static context is assigned at the start of onCreate, so getContext returns null for
         // any code that runs before this line, including attachBaseContext.
         context = this;
+        instance = this;
         // Firebase is initialised explicitly before the database, messaging and Crashlytics calls
         // below, which all use the default FirebaseApp.
         FirebaseApp.initializeApp(this);
@@ -484,7 +485,6 @@ public class Application extends MultiDexApplication {
         });
         // Enabled in code on every start, so collection does not depend on a manifest flag.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
-        WebEngage.get().setRegistrationID(String.valueOf(FirebaseMessaging.getInstance().getToken()));
         // Registered in onCreate so every activity the process creates afterwards is reported to
         // Sift.
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksHandler());
