@@ -263,18 +263,19 @@ class CalendarDialog {
             }
 
             toCalendar!!.time = mReturnWardDate
-            // Whole days by truncating division: 10th 14:00 to 12th 09:00 is 43 h, giving 1.
-            // 24*60*60*1000 is 86,400,000, which fits in Int.
-            val mDiff = toCalendar.timeInMillis - departureCalendar.timeInMillis
-            val mDays = mDiff / (24 * 60 * 60 * 1000)
+            // Whole days between the two days with time of day stripped: 10th 14:00 to 12th 09:00
+            // gives 2. Rounding absorbs a one-hour daylight-saving shift.
+            val mDiff = AppUtils.getCallenderWithoutHrsMin(toCalendar)!!.timeInMillis -
+                    AppUtils.getCallenderWithoutHrsMin(departureCalendar)!!.timeInMillis
+            val mDays = Math.round(mDiff / (24.0 * 60 * 60 * 1000))
             DebugUtil.debugMessage(TAG, "----------ONWARD DATE--->>>" + mOnWardDate + "--RETURN DATE-->>>" + mReturnWardDate + "--DAYSSSSS->>" + mDays)
             onWardCalendar.add(
                 Calendar.DAY_OF_MONTH,
                 mDays.toInt()
             )
 
-            // Unlike the first entry, the return entry keeps its time of day.
-            dates!!.add(mReturnWardDate!!)
+            // Like the first entry, the return entry has its time of day stripped.
+            dates!!.add(onWardCalendar.time)
         } else {
             onWardCalendar.add(Calendar.DAY_OF_MONTH, 1)
         }
