@@ -76,9 +76,10 @@ class DynamicWebViewActivity : BaseActivity() {
                         AppUtils.shareText(getString(R.string.virtual_tour_coupon_share_text) + " " + getString(R.string.play_store_link), this@DynamicWebViewActivity)
                         return true
                     } else if (url.contains("myrewardscoupon?couponCode=", true)){
-                        // Takes the text after the last '=': "myrewardscoupon?couponCode=AB12"
-                        // gives "AB12", but "...couponCode=AB12&x=1" gives "1".
-                        val code = url.substringAfterLast("=")
+                        // Takes the couponCode value up to the next '&': "myrewardscoupon?couponCode=AB12"
+                        // gives "AB12", and "...couponCode=AB12&x=1" also gives "AB12".
+                        val codeKey = "couponCode="
+                        val code = url.substring(url.indexOf(codeKey, ignoreCase = true) + codeKey.length).substringBefore("&")
                         // Gets a handle to the clipboard service.
                         val clipboard: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
@@ -111,13 +112,14 @@ class DynamicWebViewActivity : BaseActivity() {
                     webview_webveiew.visibility = View.VISIBLE
                 }
 
-                // This overload also fires for failed subresources, so a single failed request
+                // This overload also fires for failed subresources; only a main-frame failure
                 // replaces the page with the error message.
                 override fun onReceivedError(
                     view: WebView,
                     request: WebResourceRequest,
                     error: WebResourceError
                 ) {
+                    if (!request.isForMainFrame) return
                     webview_progress_bar.visibility = View.GONE
                     webview_webveiew.visibility = View.GONE
                     webViewNetworkErrormsg.visibility = View.VISIBLE
