@@ -114,7 +114,7 @@ public class SearchDialog {
         });
 
         EditText dialog_search_searchet = (EditText) dialog.findViewById(R.id.dialog_search_searchet);
-        dialog_search_searchet.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        dialog_search_searchet.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         dialog_search_searchet.setGravity(Gravity.START);
 
         dialog_search_searchet.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.search, 0, 0, 0);
@@ -246,9 +246,9 @@ public class SearchDialog {
                 dialog.findViewById(R.id.dialog_search_srchDtgTv).setVisibility(View.GONE);
 
                 try {
-                    // A new list for each response keeps the click handler and the new adapter
-                    // reading the same list.
-                    searchAirportsBeanList = new ArrayList<>();
+                    // A new list is filled for each response and handed to the click handler
+                    // only together with its adapter, so both read the same list.
+                    final List<SearchAirportsBean> newResultsList = new ArrayList<>();
 
                     if (resultsList.length() > 0) {
                         for (int i = 0; i < resultsList.length(); i++) {
@@ -259,8 +259,7 @@ public class SearchDialog {
                             JSONObject jsonObject = resultsList.getJSONObject(i);
 
                             // getString throws if a key is missing. The catch below then leaves
-                            // the earlier adapter in place, while clicks read the partly filled
-                            // list.
+                            // the earlier adapter and its list in place.
                             searchAirportsBean.setAirportCode(jsonObject.getString("airportCode"));
                             searchAirportsBean.setAirPortName(jsonObject.getString("airPortName"));
                             searchAirportsBean.setCityCode(jsonObject.getString("cityCode"));
@@ -268,13 +267,15 @@ public class SearchDialog {
                             searchAirportsBean.setCountryName(jsonObject.getString("countryName"));
                             searchAirportsBean.setText(jsonObject.getString("text"));
 
-                            searchAirportsBeanList.add(searchAirportsBean);
+                            newResultsList.add(searchAirportsBean);
                         }
 
                         // Put the second result first for "dub" searches
-                        if(searchKeyword.contains("dub") && searchAirportsBeanList.size() > 1){
-                            Collections.swap(searchAirportsBeanList, 1, 0);
+                        if(searchKeyword.contains("dub") && newResultsList.size() > 1){
+                            Collections.swap(newResultsList, 1, 0);
                         }
+
+                        searchAirportsBeanList = newResultsList;
 
                         SearchAdapter searchDialogAdapter = new SearchAdapter(mContext, R.layout.item_dialog_search, searchAirportsBeanList, mCountrys);
                         searchFlightListView.setAdapter(searchDialogAdapter);
@@ -295,6 +296,7 @@ public class SearchDialog {
             public void setErrorJson(JSONObject errorJson) {
 
                 // Clearing the flag lets the next edit retry after an error.
+                AppUtils.hideProgressDialog();
                 isResultsSearched = false;
 
                 dialog.findViewById(R.id.dialog_search_srchDtgTv).setVisibility(View.VISIBLE);
