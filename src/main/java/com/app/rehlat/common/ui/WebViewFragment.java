@@ -87,9 +87,6 @@ public class WebViewFragment extends Fragment {
 	    	}
 
 	    	FragmentHelper.setWebViewClient(mWebView,progress, getActivity(),mNetworkLayout);
-			// Cleared after use, so a later onCreateView on this instance leaves the new WebView
-			// empty unless onCreate sets the URL again.
-			mTargetUrl = null;
     	}
 
 	    return v;
