@@ -95,7 +95,8 @@ public class AutoScrollViewPager extends ViewPager {
             if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && isAutoScroll) {
                 isStoppedByTouch = true;
                 stopAutoScroll();
-            } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && isStoppedByTouch) {
+            } else if ((ev.getActionMasked() == MotionEvent.ACTION_UP
+                    || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) && isStoppedByTouch) {
                 isStoppedByTouch = false;
                 startAutoScroll();
             }
