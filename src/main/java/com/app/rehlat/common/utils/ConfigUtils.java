@@ -462,7 +462,7 @@ public class ConfigUtils {
                     return "https://www.eg.travelapp.example/en/hotels/";
             case "BH":
                 if (LocaleHelper.getLanguage(mContext).equalsIgnoreCase("ar"))
-                    return "https://bh.travelapp.example/en/cheap-hotels/";
+                    return "https://bh.travelapp.example/ar/cheap-hotels/";
                 else
                     return "https://bh.travelapp.example/en/cheap-hotels/";
             default:
