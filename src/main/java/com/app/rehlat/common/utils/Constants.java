@@ -44,11 +44,11 @@ public class Constants {
      */
     public static final String COUNTRY_NAME_PATTERN1 = "^[a-zA-Z'\\s\\(\\)]{1,100}$";
     /**
-     * Only letters and digits may follow the @ in each domain label, and the last label must be 2
-     * to 5 letters.
+     * Only letters, digits and hyphens may follow the @ in each domain label, and the last label
+     * must be at least 2 letters.
      */
-    public static final String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+" +
-            "(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,5})$";
+    public static final String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+" +
+            "(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
     public static final String CC_DC = "cc/dc";
 
     /************************ Date Format ************************/
@@ -637,13 +637,13 @@ public class Constants {
                 String[] times = timeString.split(":");
                 String dateString = "";
                 // "00" is emitted as two formatNumber(0) calls so both zero digits appear. Other
-                // minute values go through parseInt, so the leading zero of "05" is dropped before
-                // formatting.
+                // minute values go through parseInt, and values below ten get a formatNumber(0)
+                // in front so "05" keeps two digits.
                 if (times[1].trim().equalsIgnoreCase("00")) {
                     dateString = AppUtils.formatNumber(0) + AppUtils.formatNumber(0);
 
                 } else {
-                    dateString = AppUtils.formatNumber(Integer.parseInt(times[1].trim()));
+                    dateString = (Integer.parseInt(times[1].trim()) < 10 ? AppUtils.formatNumber(0) : "") + AppUtils.formatNumber(Integer.parseInt(times[1].trim()));
                 }
 
                 // times[0] starts with the marker, so splitting on it leaves the hour in element
@@ -693,7 +693,7 @@ public class Constants {
                     dateString = AppUtils.formatNumber(0) + AppUtils.formatNumber(0);
 
                 } else {
-                    dateString = AppUtils.formatNumber(Integer.parseInt(times[1].trim()));
+                    dateString = (Integer.parseInt(times[1].trim()) < 10 ? AppUtils.formatNumber(0) : "") + AppUtils.formatNumber(Integer.parseInt(times[1].trim()));
                 }
 
                 if (times[0].contains("AM")) {
@@ -799,7 +799,7 @@ public class Constants {
                     dateString = AppUtils.formatNumber(0) + AppUtils.formatNumber(0);
 
                 } else {
-                    dateString = AppUtils.formatNumber(Integer.parseInt(times[1].trim()));
+                    dateString = (Integer.parseInt(times[1].trim()) < 10 ? AppUtils.formatNumber(0) : "") + AppUtils.formatNumber(Integer.parseInt(times[1].trim()));
                 }
 
                 if (times[0].contains("AM")) {
