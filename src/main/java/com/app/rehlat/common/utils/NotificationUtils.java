@@ -503,6 +503,7 @@ public class NotificationUtils {
                     deepLinkSearchObj.setToCountryAr(mPreferencesManager.getArrAirportCountryAr());
                     deepLinkSearchObj.setToCountry(mPreferencesManager.getArrAirportCountry());
                     deepLinkSearchObj.setFromCityAr(mPreferencesManager.getDepCityNameAr());
+                    mPreferencesManager.setSearchObject(new Gson().toJson(deepLinkSearchObj));
                     // The airline filter is stored only when the link provides one. Otherwise any
                     // earlier filter stays in preferences.
                     if (!jsonObject.isNull("airline_filter")) {
@@ -2153,7 +2154,7 @@ public class NotificationUtils {
             // A period that is not a number makes parseDouble throw NumberFormatException out of
             // this method, leaving the session in place. When the value contains "?", only the
             // first piece of the split is parsed.
-            double notificationTimePeriod = Double.parseDouble(mPreferencesManager.getNotifactionTimeperiod().contains("?") ? mPreferencesManager.getNotifactionTimeperiod().split("/?/")[0] : notifactionTimeperiod);
+            double notificationTimePeriod = Double.parseDouble(mPreferencesManager.getNotifactionTimeperiod().contains("?") ? mPreferencesManager.getNotifactionTimeperiod().split("\\?")[0] : notifactionTimeperiod);
             Date date = new Date();
             String purchaseDateFormat = Constants.getDatetoString("HH:mm dd-MM-yyyy", date);
             Date parseFormattoDate1 = Constants.getParseFormattoDate(notifactionSession, "ddMMyyyyHHmmss", null);
@@ -2458,9 +2459,9 @@ public class NotificationUtils {
                 jsonObject.put("pNav", "rcl_results");
             }
 
-            // Reached when no branch returned, including a helper branch that threw; the result is
-            // then "".
-            return deepLinkData;
+            // Reached when no branch returned. A branch that only set "pNav" returns that JSON;
+            // otherwise, including a helper branch that threw, the result is "".
+            return jsonObject.has("pNav") ? jsonObject.toString() : deepLinkData;
 
         } catch (Exception e) {
             // an undecodable or malformed deep link yields an empty result
@@ -2518,7 +2519,7 @@ public class NotificationUtils {
                             if (!responseObj.isNull("id") && responseObj.getString("id") != null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("DeeplinkRewardEarnJson", value.toString());
-                                CrossFadeUtils.INSTANCE.crossFadeAnimation(mActivity, ClubKaramHomeActivity.class, null, true, true);
+                                CrossFadeUtils.INSTANCE.crossFadeAnimation(mActivity, ClubKaramHomeActivity.class, bundle, true, true);
                             } else {                           //Error;
                                 CrossFadeUtils.INSTANCE.crossFadeAnimation(mActivity, ClubKaramHomeActivity.class, null, true, true);
                             }
@@ -2628,13 +2629,12 @@ public class NotificationUtils {
         @Override
         public HotelCheckRates doInBackground(Void... voids) {
             final Gson gson = new Gson();
-            // Gson returns null for a null stored string. The first getter inside the try then
-            // throws, and an empty HotelCheckRates is returned. A failure partway through returns
-            // an object holding only the fields set before it.
-            DeeplinkHotelCheckRates deepLinkHotelCheckRates = gson.fromJson(preferencesManager.getDeeplinkHotelCheckRateJsonObject(), DeeplinkHotelCheckRates.class);
-
             HotelCheckRates checkHotelObject = new HotelCheckRates();
             try {
+                // Gson returns null for a null stored string and throws for a malformed one. The
+                // first getter then throws, and null is returned, as it is for a failure partway
+                // through.
+                DeeplinkHotelCheckRates deepLinkHotelCheckRates = gson.fromJson(preferencesManager.getDeeplinkHotelCheckRateJsonObject(), DeeplinkHotelCheckRates.class);
 
                 checkHotelObject.setCode(deepLinkHotelCheckRates.getCode());
                 checkHotelObject.setHotelName(deepLinkHotelCheckRates.getHotelName());
@@ -2722,6 +2722,8 @@ public class NotificationUtils {
 
 
             } catch (Exception e) {
+                e.printStackTrace();
+                return null;
             }
 
             return checkHotelObject;
@@ -2731,6 +2733,12 @@ public class NotificationUtils {
         public void onPostExecute(HotelCheckRates checkHotelObject) {
             // onPostExecute runs on the main thread, so navigating from here is allowed.
             super.onPostExecute(checkHotelObject);
+            if (checkHotelObject == null) {
+                Bundle homeBundle = new Bundle();
+                homeBundle.putString("selected", "hotel");
+                CrossFadeUtils.INSTANCE.crossFadeAnimation(mActivity, HomeActivity.class, homeBundle, false, false);
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putString("hotelname", preferencesManager.getDeeplinkHotelName());
             bundle.putString("hoteladdress", preferencesManager.getDeeplinkHotelAddress());
@@ -2744,8 +2752,8 @@ public class NotificationUtils {
             bundle.putString("supplierId", preferencesManager.getDeeplinkHotelSupplier());
             bundle.putString("hotelcode", preferencesManager.getDeeplinkHotelCode());
 
-            // putSerializable needs HotelCheckRates to be Serializable. The object is passed even
-            // when conversion failed and it is empty.
+            // putSerializable needs HotelCheckRates to be Serializable. A failed conversion has
+            // already sent the user to the hotel tab above.
             bundle.putSerializable("hotelobject", checkHotelObject);
             bundle.putString("hotel_supplier_type", preferencesManager.getDeeplinkHotelSupplierType());
             bundle.putString("aminitylist", preferencesManager.getDeeplinkHotelAmenitiesList());
