@@ -222,7 +222,7 @@ public class NumberPicker extends LinearLayout {
         // notify the listener.
         if (valueParam>MAXIMUM) valueParam=MAXIMUM;
 
-        // Only values above 1 are written to preferences; anything else just shows MINIMUM.
+        // Values above 1 are stored as given; anything else is shown and stored as MINIMUM.
         if (valueParam > 1)
         {
             value = valueParam;
@@ -239,6 +239,7 @@ public class NumberPicker extends LinearLayout {
                 valueText.setText(AppUtils.formatNumber(value));
             else
                 valueText.setText("0" + AppUtils.formatNumber(value));
+            mPreferencesManager.setAdultCount(value);
         }
     }
 
