@@ -35,7 +35,6 @@ public class PreferencesManager {
         if (sInstance == null) {
             sInstance = new PreferencesManager(ctx);
         }
-        mCtx = ctx;
         return sInstance;
     }
 
@@ -47,7 +46,7 @@ public class PreferencesManager {
     public PreferencesManager(Context ctx) {
         this.mPreferences = ctx.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
         this.mEditor = mPreferences.edit();
-        mCtx = ctx;
+        mCtx = ctx.getApplicationContext();
     }
 
 
