@@ -34,6 +34,7 @@ class SettingDomain constructor(val mContext: Context) {
             // touches them.
             domainWiseKaramPointsBean.setTotalPoint("0")
             preparingDomainName(domainWiseKaramPointsBean, domain)
+            domainWiseKaramPointList.add(domainWiseKaramPointsBean)
         }
 
         // Trailing "others" entry, shown with the Kuwait flag
