@@ -456,7 +456,7 @@ public class ValidationUtils {
         } else {
             DebugUtil.INSTANCE.debugMessage("", "------------COUNTRY NAME VALIDATION->>>>>>>>>>>>>>" + editText + "<<<--ISVALID STRING-->>" + ValidationUtils.isValidString(editText) + "<<--PATTERN MATCHESSSSSS->>>" + Pattern.matches("^[a-zA-Z'\\s]{1,100}$", editText));
             if(ValidationUtils.isValidString(editText.trim())) {
-                if (Pattern.matches("[A-Za-z0-9]", editText.trim())) {
+                if (Pattern.matches("^[a-zA-Z'\\s\\(\\)]{1,100}$", editText.trim())) {
                     for (int i = 0; i < counties.size(); i++) {
                         Country country = counties.get(i);
                         DebugUtil.INSTANCE.debugMessage("", "---ssssssssssssssssssssssssssssssssssssssss-->>>" + country.getName() + "<<-->>" + editText.trim() + "-->>>" + country.getArName());
@@ -746,7 +746,7 @@ public class ValidationUtils {
             confText.setError(context.getResources().getString(R.string.thisFieldIsRequired), null);
             confText.setHintTextColor(context.getResources().getColor(R.color.red));
             return false;
-        } else if (!((pwdText.getText().toString().trim()).equalsIgnoreCase(confText.getText().toString().trim()))) {
+        } else if (!((pwdText.getText().toString().trim()).equals(confText.getText().toString().trim()))) {
             confText.setError(context.getResources().getString(R.string.pwdconfValidation), null);
             confText.setTextColor(context.getResources().getColor(R.color.red));
             return false;
@@ -766,7 +766,7 @@ public class ValidationUtils {
             textInputLayout.setError(context.getResources().getString(R.string.thisFieldIsRequired));
             confText.setHintTextColor(context.getResources().getColor(R.color.red));
             return false;
-        } else if (!((pwdText.getText().toString().trim()).equalsIgnoreCase(confText.getText().toString().trim()))) {
+        } else if (!((pwdText.getText().toString().trim()).equals(confText.getText().toString().trim()))) {
             textInputLayout.setError(context.getResources().getString(R.string.pwdconfValidation));
             confText.setTextColor(context.getResources().getColor(R.color.red));
             return false;
