@@ -80,7 +80,7 @@ object WebEngageConstantKeys {
         val UTM_MEDIUM: String
             get() = "utm_medium"
         val UTM_CAMPAIGN: String
-            get() = "utm_campaign "
+            get() = "utm_campaign"
         val REINSTALLUSER: String
             get() = "ReinstallUser "
         val DATE_OF_RE_INSTALLATION_1: String
