@@ -260,7 +260,7 @@ class FlightGoogleTracking {
         googleAnalyticsTracker.trackEvent(
             "Flight_Booking Review",
             "fareincrease_no",
-            mPreferencesManager.oneSignalUUID + "+"+originalFare+"fareincrease_no"
+            mPreferencesManager.oneSignalUUID + "_"+originalFare+"fareincrease_no"
         )
     }
 
@@ -284,7 +284,7 @@ class FlightGoogleTracking {
         googleAnalyticsTracker.trackEvent(
             "Flight_Booking Review",
             "fareincrease_yes",
-            mPreferencesManager.oneSignalUUID + "_"+originalFare+diff+"fareincrease_yes"
+            mPreferencesManager.oneSignalUUID + "_"+originalFare+"_"+diff+"fareincrease_yes"
         )
     }
     /**
@@ -303,7 +303,7 @@ class FlightGoogleTracking {
         googleAnalyticsTracker.trackEvent(
             "Flights_ContactInfo",
             "FairJump",
-            mPreferencesManager.oneSignalUUID + "_"+ originalFare+"_"+diff+ "_Yes"
+            mPreferencesManager.oneSignalUUID + "_"+ originalFare+"_"+diff+ (if (isFareJump) "_Yes" else "_No")
         )
     }
     /**
