@@ -189,10 +189,14 @@ class DealsActivity : BaseActivity(), DealsView {
             findViewById<LinearLayout>(R.id.dealsChaletContainer).visibility = View.GONE
         }
 
-        // These checks run after the domain check above, so they decide the final visibility of
-        // the chalet tab. They read normalDeals once, when initViews runs, which at that point
-        // holds only the cached deals from onCreate. getDealsSuccess does not re-run them.
-        if (getProductBasedDeals("Chalet").size == 0){
+        // These checks run after the domain check above and keep the chalet tab hidden off the
+        // "com" domain. They read normalDeals when initViews runs, which at that point holds only
+        // the cached deals from onCreate. getDealsSuccess re-runs them once deals load.
+        updateDealCategoryTabs()
+    }
+
+    private fun updateDealCategoryTabs() {
+        if (getProductBasedDeals("Chalet").size == 0 || !mPreferencesManager.userSelectedDomainName.equals("com", true)){
             findViewById<LinearLayout>(R.id.dealsChaletContainer).visibility = View.GONE
         } else {
             findViewById<LinearLayout>(R.id.dealsChaletContainer).visibility = View.VISIBLE
@@ -498,6 +502,7 @@ class DealsActivity : BaseActivity(), DealsView {
             // The category tabs appear only once at least one deal has loaded. An empty list hides
             // them again below.
             findViewById<HorizontalScrollView>(R.id.dealCategoryButtonsContainer).visibility = View.VISIBLE
+            updateDealCategoryTabs()
 
             //Firebase Analytics->Home Screen-->AllDeals
             if (mContext != null) {
