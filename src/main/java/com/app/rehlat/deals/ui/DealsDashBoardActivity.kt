@@ -207,10 +207,12 @@ class DealsDashBoardActivity : BaseActivity(), DealsDetailsView {
     }
 
     private fun nonCouponOntouchListener(): View.OnTouchListener {
-        // This listener does not filter on event action. It therefore runs on the first event it
-        // receives, and returning true consumes the gesture, so no click listener on the view
-        // fires.
+        // This listener acts only on ACTION_UP. Returning true for every event consumes the
+        // gesture, so no click listener on the view fires.
         return View.OnTouchListener { v, event ->
+            if (event.action != MotionEvent.ACTION_UP) {
+                return@OnTouchListener true
+            }
             if (lstDealsPromo!!.dealType != null && lstDealsPromo!!.dealType!!.lowercase(
                     Locale.ENGLISH
                 ).contains("hotel")
@@ -882,7 +884,7 @@ class DealsDashBoardActivity : BaseActivity(), DealsDetailsView {
         val diff = Date()
         val resTime = (diff.time-difSec)/1000
         val bundle = Bundle()
-        bundle.putLong(FirebaseConstants.RES_TIME, loaderFactCount.toLong())
+        bundle.putLong(FirebaseConstants.RES_TIME, resTime)
         bundle.putString(FirebaseConstants.DEAL_NAME, lstDealsPromo?.dealsHubName)
         CommonFirebaseEventTracker.dealPageLoaded(mContext!!,bundle,mPreferencesManager)
         }
