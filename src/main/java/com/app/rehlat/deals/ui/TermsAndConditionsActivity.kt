@@ -157,7 +157,7 @@ class TermsAndConditionsActivity : Activity() {
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "image/*"
             intent.putExtra(Intent.EXTRA_TEXT, dealLink)
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageLink))
+            imageLink?.let { intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(it)) }
             // This lets the receiving app read the image URI it is handed.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(Intent.createChooser(intent, "Share via"))
