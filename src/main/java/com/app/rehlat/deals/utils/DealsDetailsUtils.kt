@@ -77,7 +77,7 @@ object DealsDetailsUtils {
                 dealInfoBean.coupon=jsonObject.getString(DealsDetailsConstants.COUPON)
 
             if (jsonObject.isNull(DealsDetailsConstants.ISCOUPON).not())
-                dealInfoBean.coupon=jsonObject.getBoolean(DealsDetailsConstants.ISCOUPON)
+                dealInfoBean.isCoupon=jsonObject.getBoolean(DealsDetailsConstants.ISCOUPON)
 
             if (jsonObject.isNull(DealsDetailsConstants.COUPONDESCRIPTION).not())
                 dealInfoBean.couponDescription=jsonObject.getString(DealsDetailsConstants.COUPONDESCRIPTION)
