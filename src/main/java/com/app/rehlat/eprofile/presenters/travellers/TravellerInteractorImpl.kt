@@ -49,8 +49,7 @@ class TravellerInteractorImpl : TravellerInteractor
         {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>)
             {
-                // Only a response with a body reaches the listener. An empty body produces no
-                // callback.
+                // A response without a body is reported to the listener as a failure.
                 if (response.body() != null && response.body() != null)
                 {
                     val jsonObject = JSONObject(response.body().toString())
@@ -66,6 +65,10 @@ class TravellerInteractorImpl : TravellerInteractor
                         listener.addTravellerSuccessResponse(response)
                     }
                 }
+                else
+                {
+                    listener.addTravellerFailureResponse(response.message())
+                }
             }
 
             /**
@@ -74,7 +77,7 @@ class TravellerInteractorImpl : TravellerInteractor
              */
             override fun onFailure(call: Call<JsonObject>, t: Throwable)
             {
-                val errMsg = t.message!!
+                val errMsg = t.message ?: t.toString()
                 listener.addTravellerFailureResponse(errMsg)
                 t.printStackTrace()
             }
@@ -106,7 +109,7 @@ class TravellerInteractorImpl : TravellerInteractor
         {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>)
             {
-                // As with adding a traveller, a response without a body triggers no callback.
+                // As with adding a traveller, a response without a body is reported as a failure.
                 if (response.body() != null && response.body() != null)
                 {
                     val jsonObject = JSONObject(response.body().toString())
@@ -121,11 +124,15 @@ class TravellerInteractorImpl : TravellerInteractor
                         listener.updateTravellerSuccessResponse(response)
                     }
                 }
+                else
+                {
+                    listener.updateTravellerFailureResponse(response.message())
+                }
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable)
             {
-                val errMsg = t.message!!
+                val errMsg = t.message ?: t.toString()
                 listener.updateTravellerFailureResponse(errMsg)
                 t.printStackTrace()
             }
