@@ -251,8 +251,8 @@ class ProfileActivity : BaseActivity() {
 
     /**
      * callbackManager receives every result first so the Facebook SDK can finish its login. After
-     * that: RC_SIGN_IN goes to Google, 140 goes to the Twitter client, any other code goes to
-     * Twitter if the last tap was the Twitter button, and to Facebook otherwise.
+     * that: RC_SIGN_IN goes to Google, 140 goes to the Twitter client, and any other code also
+     * goes to Twitter if the last tap was the Twitter button.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         callbackManager?.onActivityResult(requestCode, resultCode, data)
@@ -275,8 +275,7 @@ class ProfileActivity : BaseActivity() {
         } else
             if (isTwitterClick && client != null) {
                 client!!.onActivityResult(requestCode, resultCode, data)
-            } else
-                callbackManager!!.onActivityResult(requestCode, resultCode, data)
+            }
     }
 
     private fun getIntentData() {
@@ -870,7 +869,7 @@ class ProfileActivity : BaseActivity() {
         val session = TwitterCore.getInstance().sessionManager.activeSession as TwitterSession
         TwitterAuthClient().requestEmail(session, object : Callback<String>() {
             override fun failure(exception: TwitterException?) {
-
+                Toast.makeText(this@ProfileActivity, "Failed to authenticate. Please try again.", Toast.LENGTH_SHORT).show()
             }
 
             // The email result, the user id and the user name complete the external login.
@@ -1245,6 +1244,7 @@ class ProfileActivity : BaseActivity() {
                     mContext.getString(R.string.you_did_not_select_domain),
                     Toast.LENGTH_LONG
                 ).show()
+                btn_close.isEnabled = true
             }
         }
         if (!(mContext as Activity).isFinishing) {
@@ -2024,7 +2024,7 @@ class ProfileActivity : BaseActivity() {
 
     /**
      * Up to three passes pick selectedCuntryDomain. The first uses the device location, or the
-     * IP-based country when there is no location. The second uses the stored selected country, and
+     * IP-based country, when known, if there is no location. The second uses the stored selected country, and
      * it overrides the first. Within a pass the last matching bean wins.
      */
     private fun setDomainList() {
@@ -2091,7 +2091,7 @@ class ProfileActivity : BaseActivity() {
                 }
                 domainWiseKaramPointsBeen!!.add(newDomainBean)
             }
-        } else {
+        } else if (mPreferencesManager.getUserIpLocationDomainCountry().isNotEmpty()) {
             var ksaMatch = false
             for (domainBean in domainWiseKaramPointsBeen!!) {
                 if (domainBean.name!!.contains(mPreferencesManager.getUserIpLocationDomainCountry())) {
@@ -2147,7 +2147,7 @@ class ProfileActivity : BaseActivity() {
         } else {
             for (domainBean in domainWiseKaramPointsBeen!!) {
                 if (domainBean.domain.equals(
-                        mPreferencesManager.getUserSelectedDomainCountry(),
+                        mPreferencesManager.getUserSelectedDomainName(),
                         ignoreCase = true
                     )
                 ) {
@@ -2195,7 +2195,7 @@ class ProfileActivity : BaseActivity() {
                 if (it != null) {
                     handleDomainwiseKaramApiSuccess(it)
                 } else {
-                    domainWiseKaramPointsBeen = setDomainMapping()
+                    setDomainMapping()
                 }
             })
 
