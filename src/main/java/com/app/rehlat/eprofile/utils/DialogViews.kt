@@ -113,7 +113,7 @@ class DialogViews : ProfileView {
         dialog.findViewById<View>(R.id.profileIssuecountryLayout).setOnClickListener {
             CountrySearchDialog(
                 mContext, mActivity, mCountrys, dialog.findViewById<CustomFontEditText>(R.id.profileIssuecountryTextview),
-                null, dialog.findViewById<TextInputLayout>(R.id.profileNationalityLayout)
+                null, null
             )
         }
 
@@ -366,11 +366,13 @@ class DialogViews : ProfileView {
             val phoneCodeNumber: String =
                 dialog.findViewById<CustomFontTextView>(R.id.profile_contact_info_country_code_textview).text.toString().trim()
 
-            // Only the male button gives 1. Any other choice, including no selection, gives 2 and
-            // is sent as "F".
-            var mGender = 2
+            // Only the male button gives 1 and only the female button gives 2, which is sent as
+            // "F". With no selection it stays 0.
+            var mGender = 0
             if (mSelectedGender == R.id.profilemale_rb) {
                 mGender = 1
+            } else if (mSelectedGender == R.id.profilefemale_rb) {
+                mGender = 2
             }
 
             var mIssueCountry: String? = dialog
@@ -547,8 +549,8 @@ class DialogViews : ProfileView {
     }
 
     /**
-     * Only a non-null body is handled. The passport step after the apiStatus block runs whatever
-     * apiStatus says, and also when the key is absent. Its inputs are the values stored in the
+     * Only a non-null body is handled. The passport step after the apiStatus block runs unless
+     * apiStatus is fail, and also when the key is absent. Its inputs are the values stored in the
      * fields just before getUpdateProfileApiRequest was called.
      */
     override fun updateProfileSuccess(response: Response<JsonObject>) {
@@ -561,6 +563,7 @@ class DialogViews : ProfileView {
                 if (!jsonObject.isNull("apiStatus")) {
                     if (jsonObject.getString("apiStatus").equals("fail", ignoreCase = true)) {
                         Toast.makeText(context, jsonObject.getString("apiMessage"), Toast.LENGTH_LONG).show()
+                        return
                     } else if (jsonObject.getString("apiStatus").equals("ok", ignoreCase = true)) {
                         if (!jsonObject.isNull("firstName")) {
                             preferencesManager!!.setProfileUserFirstName(jsonObject.getString("firstName"))
