@@ -107,7 +107,7 @@ internal class CardNumberTextWatcher(private val viewHolder: RecyclerPaymentGate
                         // Bank offers match on the first six digits (the BIN) and never apply to
                         // PayInInstalments.
                         if (adapter.mIsBankOffer && user_EnteredBin.replace("-", "").length >= 6 && !cardTypeName.equals("PayInInstalments", ignoreCase = true)) {
-                            if (adapter.mBankOfferBinSeries!!.contains(user_EnteredBin.replace("-".toRegex(), "").substring(0, 6), ignoreCase = false) && !adapter.isPriceLockSel) {
+                            if (adapter.mBankOfferBinSeries!!.contains(user_EnteredBin.replace("-".toRegex(), "").substring(0, 6), ignoreCase = false)) {
                                 if (adapter.isPriceLockSel) {
                                     adapter.bankOfferApplied = false
                                     val mMessage = adapter.mContext!!.getString(R.string.bankoffer_wrongpaymentoption_msg)
