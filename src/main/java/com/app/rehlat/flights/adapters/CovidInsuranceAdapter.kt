@@ -45,6 +45,7 @@ class CovidInsuranceAdapter
     }
 
     inner class MyCovidViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val defaultIcon = itemView.findViewById<AppCompatImageView>(R.id.wifi_img_icon).drawable
         fun bind(ame: String) {
             if (LocaleHelper.getLanguage(context).equals("ar", ignoreCase = true)) {
                 itemView.findViewById<AppCompatTextView>(R.id.covid_name).text = ame
@@ -58,8 +59,9 @@ class CovidInsuranceAdapter
                 .setSizeDp(20)
                 .setColor(MATERIAL_BLUE)
                 .build()
+            itemView.findViewById<AppCompatImageView>(R.id.wifi_img_icon).setImageDrawable(defaultIcon)
             // Matching is a case-sensitive substring check on the displayed English text, so a
-            // text that differs in wording or case leaves the icon unchanged.
+            // text that differs in wording or case leaves the icon at its default.
             if (itemView.findViewById<AppCompatTextView>(R.id.covid_name).text.contains("Cancellation permitted"))
                 itemView.findViewById<AppCompatImageView>(R.id.wifi_img_icon).setImageResource(R.mipmap.closeicon)
             else if (itemView.findViewById<AppCompatTextView>(R.id.covid_name).text.contains("Testing done in non-authorised centres"))
