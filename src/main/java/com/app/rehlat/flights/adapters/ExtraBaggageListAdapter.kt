@@ -152,9 +152,9 @@ class ExtraBaggageListAdapter(
                     index ++
                     if(index >= mData.size)
                         index = 0
-                    // Indexes mData by the expanded list, so that list must not be longer than
-                    // mData.
-                    for (i in 0 until quentityList.size) {
+                    // Indexes mData by the expanded list; units beyond the travellers' count
+                    // are not assigned.
+                    for (i in 0 until minOf(quentityList.size, mData.size)) {
                         mData[i].price = quentityList[i].amount?.toDouble() ?: 0.0
                         mData[i].baggageSelectedValue = mData[i].baggageSelectedValue + 1
                         val hashList = HashMap<String, String>()
@@ -166,7 +166,7 @@ class ExtraBaggageListAdapter(
                         // Takes the number before "kg", e.g. "20 kg" gives 20; other non-empty
                         // labels go through AppUtil.getNumber, and an empty label counts as 0.
                         mData[i].kgQuantity = if (quentityList[i].kgs!!.contains("kg", true)) {
-                            val split = quentityList[i].kgs!!.substringBefore("kg")
+                            val split = quentityList[i].kgs!!.let { it.substring(0, it.indexOf("kg", ignoreCase = true)) }
 
                             split.trim()
                                 .toInt()
@@ -193,7 +193,7 @@ class ExtraBaggageListAdapter(
                             mData[i].baggageSelectedValue = mData[i].baggageSelectedValue + 1
                             mData[i].kgQuantity = if (mFareQuoteExtraServiceMystiflyBeans[itemPosition].kgs!!.contains("kg",true)) {
                                 val split =
-                                    mFareQuoteExtraServiceMystiflyBeans[itemPosition].kgs!!.substringBefore("kg")
+                                    mFareQuoteExtraServiceMystiflyBeans[itemPosition].kgs!!.let { it.substring(0, it.indexOf("kg", ignoreCase = true)) }
 
                                 split.trim()
                                     .toInt()
