@@ -168,7 +168,7 @@ class FlightOffersAdapter(
                                 mContext,
                                 couponsBean.couponWalletPoint.toDouble()
                             )
-                        ).append(" " + couponsBean.currencyCode)
+                        ).append(" " + mPreferencesManager.displayCurrency)
                             .append(" " + mContext.getString(R.string.karam_cashback))
                         itemView.findViewById<AppCompatTextView>(R.id.tv_offer_amount).text =
                             textFlatDealBanks.toString()
@@ -184,7 +184,7 @@ class FlightOffersAdapter(
                                     + " & " + AppUtils.decimalFormatAmount(
                                 mContext,
                                 couponsBean.couponKaramPlusPoint.toDouble()
-                            )
+                            ) + " "
                                     + mPreferencesManager.displayCurrency + " "
                                     + mContext.getString(R.string.karam_plus_cashback))
                     } else if (couponsBean.isBankOffer()) {
