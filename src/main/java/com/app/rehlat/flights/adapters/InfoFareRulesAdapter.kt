@@ -102,9 +102,8 @@ class InfoFareRulesAdapter(private val mContext: Context, private val quotaFareF
                 convertView.findViewById<TextView>(R.id.infantBaggage).setTextDirection(-2)
                 convertView.findViewById<TextView>(R.id.infantBaggage).setGravity(Gravity.END)
 
-                // A null baggageInfo throws here and, through the catch below, also leaves the
-                // fare breakdown and taxes unfilled.
-                if(quotaFareFlightSpecificResultBean.baggageInfo!!.adultBaggage!=null)
+                // A null baggageInfo leaves the baggage rows with their labels only.
+                if(quotaFareFlightSpecificResultBean.baggageInfo?.adultBaggage!=null)
                 {
                     convertView.findViewById<TextView>(R.id.adultBaggage).text = mContext.getString(R.string.adult) + ": " + quotaFareFlightSpecificResultBean.baggageInfo!!.adultBaggage
                 }
@@ -116,7 +115,7 @@ class InfoFareRulesAdapter(private val mContext: Context, private val quotaFareF
                 // of showing an empty label.
                 if (searchObject.children>0)
                 {
-                    if(quotaFareFlightSpecificResultBean.baggageInfo!!.childBaggage!=null)
+                    if(quotaFareFlightSpecificResultBean.baggageInfo?.childBaggage!=null)
                     {
                         convertView.findViewById<TextView>(R.id.childBaggage).text = mContext.getString(R.string.child) + ": " + quotaFareFlightSpecificResultBean.baggageInfo!!.childBaggage
                     }
@@ -131,7 +130,7 @@ class InfoFareRulesAdapter(private val mContext: Context, private val quotaFareF
                 }
                 if (searchObject.infant>0)
                 {
-                    if(quotaFareFlightSpecificResultBean.baggageInfo!!.infantBaggage!=null)
+                    if(quotaFareFlightSpecificResultBean.baggageInfo?.infantBaggage!=null)
                     {
                         convertView.findViewById<TextView>(R.id.infantBaggage).text = mContext.getString(R.string.infant) + ": " + quotaFareFlightSpecificResultBean.baggageInfo!!.infantBaggage
                     }
@@ -147,7 +146,7 @@ class InfoFareRulesAdapter(private val mContext: Context, private val quotaFareF
             }
             else
             {
-                if(quotaFareFlightSpecificResultBean.baggageInfo!!.adultBaggage!=null)
+                if(quotaFareFlightSpecificResultBean.baggageInfo?.adultBaggage!=null)
                 {
                     convertView.findViewById<TextView>(R.id.adultBaggage).text = mContext.getString(R.string.adult) + ": " + quotaFareFlightSpecificResultBean.baggageInfo!!.adultBaggage
                 }
@@ -157,7 +156,7 @@ class InfoFareRulesAdapter(private val mContext: Context, private val quotaFareF
                 }
                 if (searchObject.children>0)
                 {
-                    if(quotaFareFlightSpecificResultBean.baggageInfo!!.childBaggage!=null)
+                    if(quotaFareFlightSpecificResultBean.baggageInfo?.childBaggage!=null)
                     {
                         convertView.findViewById<TextView>(R.id.childBaggage).text = mContext.getString(R.string.child) + ": " + quotaFareFlightSpecificResultBean.baggageInfo!!.childBaggage
                     }
@@ -172,7 +171,7 @@ class InfoFareRulesAdapter(private val mContext: Context, private val quotaFareF
                 }
                 if (searchObject.infant>0)
                 {
-                    if(quotaFareFlightSpecificResultBean.baggageInfo!!.infantBaggage!=null)
+                    if(quotaFareFlightSpecificResultBean.baggageInfo?.infantBaggage!=null)
                     {
                         convertView.findViewById<TextView>(R.id.infantBaggage).text = mContext.getString(R.string.infant) + ": " + quotaFareFlightSpecificResultBean.baggageInfo!!.infantBaggage
                     }
@@ -244,13 +243,12 @@ class InfoFareRulesAdapter(private val mContext: Context, private val quotaFareF
 
     private fun itineraryView(view: View?)
     {
-        // A return trip fills only the inbound stops list; any other trip type fills only the
+        // A return trip also fills the inbound stops list; every trip type fills the
         // outbound list.
         if (mTripType.equals("return", true)) {
             view!!.findViewById<ListView>(R.id.inBoundstopsListView).adapter = InfoItineraryInBoundStopsAdapter(mContext, R.layout.item_itinerary_listview, quotaFareFlightSpecificResultBean.inBoundflightDetails)
-        } else {
-            view!!.findViewById<ListView>(R.id.stopsListView).adapter = InfoItineraryStopsAdapter(mContext, R.layout.item_itinerary_listview, quotaFareFlightSpecificResultBean.outBoundflightDetails)
         }
+        view!!.findViewById<ListView>(R.id.stopsListView).adapter = InfoItineraryStopsAdapter(mContext, R.layout.item_itinerary_listview, quotaFareFlightSpecificResultBean.outBoundflightDetails)
     }
 
     companion object {
