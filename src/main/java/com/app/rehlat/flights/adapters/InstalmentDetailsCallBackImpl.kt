@@ -25,6 +25,7 @@ class InstalmentDetailsCallBackImpl(
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                adapter.tokenGenerationFailedCallbackListener.tokenGenerationFailed()
             }
     }
     override fun setErrorJson(mmjsonObject: JSONObject) {
