@@ -24,6 +24,7 @@ class MonthYearWatcher(var viewHolder :RecyclerPaymentGatewayAdapter.ViewHolder,
             // attached again before returning.
             viewHolder.monthYearField.removeTextChangedListener(this)
             viewHolder.monthYearField.setText(textString.dropLast(1))
+            viewHolder.monthYearField.setSelection(viewHolder.monthYearField.text.length)
             viewHolder.monthYearField.addTextChangedListener(this)
             return
         }
