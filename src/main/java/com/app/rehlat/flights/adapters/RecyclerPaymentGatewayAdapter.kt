@@ -610,8 +610,8 @@ class RecyclerPaymentGatewayAdapter(val mContext: Context?, val mActivity: Activ
     }
 
     private fun paymentNavigation() {
-        // Any exception here ends the tap with no action and no message. For example, a
-        // rowIndexPosition of -1 fails the list lookup below.
+        // Any exception here ends the tap with no action and shows an error message. For example,
+        // a rowIndexPosition of -1 fails the list lookup below.
         try {
             var cardtType = mPaymentGateWayBeen!![rowIndexPosition].cardType!!.lowercase(Locale.ENGLISH)
             var payment = mPaymentGateWayBeen[rowIndexPosition]
@@ -679,6 +679,8 @@ class RecyclerPaymentGatewayAdapter(val mContext: Context?, val mActivity: Activ
                 mPaymentGatewayCallBackListener!!.getPaymentGatewayClick(rowIndexPosition)
             }
         } catch (e: Exception) {
+            e.printStackTrace()
+            mContext?.let { AppUtils.displayDialog(it, it.getString(R.string.checkout_error)) }
         }
     }
 
