@@ -155,7 +155,7 @@ class ReturnExtraBaggageListAdapter(
                     }
                     // Reassign the selected baggage to the travellers in order
                     for (i in listKgs.indices) {
-                        if (mData.size == 0 && mData.size < listKgs.size) {
+                        if (mData.size == 0 || i >= mData.size) {
                             break
                         }
                         mData[i].price = listKgs[i].amount ?: 0.0
@@ -170,7 +170,7 @@ class ReturnExtraBaggageListAdapter(
                         val kgs = listKgs[i].kgs
                         // A value like "23kg" gives 23, and any text after the "kg" is dropped.
                         if (kgs!!.contains("kg", true)) {
-                            mData[i].kgQuantity = kgs.substringBefore("kg").trim().toInt()
+                            mData[i].kgQuantity = kgs.lowercase().substringBefore("kg").trim().toInt()
                         } else if (kgs.isNotEmpty()) {
                             mData[i].kgQuantity = AppUtil.getNumber(listKgs[i].kgs ?: "0").toInt()
                         } else {
@@ -205,7 +205,7 @@ class ReturnExtraBaggageListAdapter(
                             if (kgsString!!.contains("kg", true)) {
                                 // Extract numeric part from the kgs string
                                 itemAuto.kgQuantity =
-                                    kgsString.substringBefore("kg").trim().toInt()
+                                    kgsString.lowercase().substringBefore("kg").trim().toInt()
                             } else if (kgsString.isNotEmpty()) {
                                 // Handle case where kgs does not contain "kg"
                                 itemAuto.kgQuantity =
@@ -264,6 +264,12 @@ class ReturnExtraBaggageListAdapter(
                         addbaggage = mData[i]
                     }
 
+                }
+                // A traveller whose price matches this option is preferred.
+                mData.find {
+                    it.kgQuantity > 0 && it.price == mFareQuoteExtraServiceMystiflyBeans[itemPosition].amount
+                }?.let {
+                    addbaggage = it
                 }
                 if (addbaggage == null) {
                     // If no traveller has baggage, a placeholder item is used so the callback
