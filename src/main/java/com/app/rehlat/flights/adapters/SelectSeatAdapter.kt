@@ -98,8 +98,7 @@ class SelectSeatAdapter(
             itemView.findViewById<CustomFontTextView>(R.id.name_textview).setText(aaa)
 
 
-            // Matching ignores case. A seat type that matches none of the three leaves the group
-            // as it is.
+            // Matching ignores case. A seat type that matches none of the three clears the group.
             if ("Aisle".equals(traveller.seatType, true)) {
                 itemView.findViewById<RadioGroup>(R.id.seatsradioGroup)
                     .check(itemView.findViewById<CustomFontRadioButton>(R.id.aisle_rb).id)
@@ -109,6 +108,8 @@ class SelectSeatAdapter(
             } else if ("Window".equals(traveller.seatType, true)) {
                 itemView.findViewById<RadioGroup>(R.id.seatsradioGroup)
                     .check(itemView.findViewById<CustomFontRadioButton>(R.id.window_rb).id)
+            } else {
+                itemView.findViewById<RadioGroup>(R.id.seatsradioGroup).clearCheck()
             }
         }
 
