@@ -91,6 +91,11 @@ class TapTokenCallBackImpl(
                 adapter.fAppPgTokenization(false)
                 e.printStackTrace()
             }
+        } else {
+            AppUtils.hideProgressDialog()
+            adapter.mPaymentpaynowtext?.visibility = View.VISIBLE
+            adapter.mPaymentProgressBar?.visibility = View.GONE
+            adapter.fAppPgTokenization(false)
         }
     }
 
