@@ -60,6 +60,8 @@ class TopVoucherAdapter(
             itemView.findViewById<CustomFontRadioButton>(R.id.topVoucherRadioButton).text =
                 couponsBean.getCouponCode()
 
+            itemView.findViewById<CustomFontRadioButton>(R.id.topVoucherRadioButton)
+                .setOnCheckedChangeListener(null)
             itemView.findViewById<CustomFontRadioButton>(R.id.topVoucherRadioButton).isChecked =
                 couponsBean.getSelectedStatus()
 
@@ -67,9 +69,9 @@ class TopVoucherAdapter(
             itemView.findViewById<CustomFontRadioButton>(R.id.topVoucherRadioButton).tag = position
 
 
-            // During binding, only a preselected first coupon is taken as lastChecked. Other rows
+            // During binding, a preselected coupon is taken as lastChecked. Other rows
             // are tracked only once the user checks them.
-            if (position == 0 && couponsBeanList[0].getSelectedStatus() && itemView.findViewById<CustomFontRadioButton>(
+            if (couponsBeanList[position].getSelectedStatus() && itemView.findViewById<CustomFontRadioButton>(
                     R.id.topVoucherRadioButton
                 ).isChecked
             ) {
