@@ -204,6 +204,7 @@ class FlightSearchResultsDAO(context: Context) {
 
             // This joiner checks only the keys listed here before writing " AND ".
             if ((stringListMap["_noofstops"] != null && stringListMap["_noofstops"]!!.isNotEmpty())
+                || (stringListMap["_noofstopsReturn"] != null && stringListMap["_noofstopsReturn"]!!.isNotEmpty())
                 || (stringListMap["_outboundtime"] != null && stringListMap["_outboundtime"]!!.isNotEmpty())
                 || (stringListMap["_inboundtime"] != null && stringListMap["_inboundtime"]!!.isNotEmpty())
                 || (stringListMap["_airlinename"] != null && stringListMap["_airlinename"]!!.isNotEmpty())
@@ -231,6 +232,7 @@ class FlightSearchResultsDAO(context: Context) {
             columnvalues.append(" )")
 
             if ((stringListMap["_priceRange"] != null && stringListMap["_priceRange"]!!.isNotEmpty())
+                || (stringListMap["_noofstopsReturn"] != null && stringListMap["_noofstopsReturn"]!!.isNotEmpty())
                 || (stringListMap["_noofstops"] != null && stringListMap["_noofstops"]!!.isNotEmpty())
                 || (stringListMap["_outboundtime"] != null && stringListMap["_outboundtime"]!!.isNotEmpty())
                 || (stringListMap["_inboundtime"] != null && stringListMap["_inboundtime"]!!.isNotEmpty())
@@ -760,7 +762,7 @@ class FlightSearchResultsDAO(context: Context) {
                         // The list holds only searches departing today or later. Past rows neither
                         // count toward the three nor get deleted here.
                         deleteMessagesItemsDetails(
-                            list.get(0).sno
+                            list.get(list.size - 1).sno
                         )
                     }
                     // Only the second run writes. It updates the row for the same route or inserts
