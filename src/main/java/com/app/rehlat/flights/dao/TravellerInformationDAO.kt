@@ -143,8 +143,14 @@ class TravellerInformationDAO
 
     fun clearLocalTravellersData() {
 
-        // The three loads are queued separately and each deletes its own table when its list
-        // arrives. No step waits for another, and this method returns before any row is removed.
+        // The adult table is emptied first, including entries that are not listed. The three loads
+        // are then queued separately and each deletes its own table when its list arrives. No load
+        // waits for another, and this method returns before the child and infant rows are removed.
+        try {
+            mCtx!!.contentResolver.delete(Uri.withAppendedPath(DataBaseConstants.CONTENT_URI, "traveller_adult"), null, null)
+        } catch (e: Exception) {
+            DebugUtil.debugThrowable(TAG, e)
+        }
         AdultCursorLoading(clearCursorAdultsCallbackListener).execute()
         ChildCursorLoading(clearCursorChildsCallbackListener).execute()
         InfantCursorLoading(clearCursorInfantsCallbackListener).execute()
@@ -195,10 +201,10 @@ class TravellerInformationDAO
                             // new name, one entry is deleted and one inserted, so 9 remain. With
                             // 10 listed, still only one is deleted, so 10 remain.
                             if (cursorAdults.size >= 9) {
-                                // The adult list is reversed after loading, so index 0 is the last
-                                // row in the provider's query order. The query passes no sort
-                                // order.
-                                deleteTravellerData(cursorAdults[0].sno, tableName)
+                                // The adult list is reversed after loading, so the last index is
+                                // the first row in the provider's query order, the oldest. The
+                                // query passes no sort order.
+                                deleteTravellerData(cursorAdults[cursorAdults.size - 1].sno, tableName)
                             }
 
                             val contentValues = ContentValues()
@@ -222,7 +228,7 @@ class TravellerInformationDAO
 
 
     // This works the same way as the adult callback: update on a name match, otherwise insert,
-    // deleting index 0 first when 9 or more are listed.
+    // deleting the oldest (last listed) first when 9 or more are listed.
     internal fun getCursorChildCallback(travellerJsonObject: JSONObject, tableName: String): CursorChildsCallbackListener {
         return CursorChildsCallbackListener { cursorChilds ->
             try {
@@ -246,7 +252,7 @@ class TravellerInformationDAO
                             DebugUtil.debugMessage(TAG, "-----NEWWWWWWWWWWWWWWWW-----CHILDDDDDDDDDDDDDDD-------------111111111111111111111111111")
 
                             if (cursorChilds.size >= 9) {
-                                deleteTravellerData(cursorChilds[0].sno, tableName)
+                                deleteTravellerData(cursorChilds[cursorChilds.size - 1].sno, tableName)
                             }
 
                             val contentValues = ContentValues()
@@ -294,7 +300,7 @@ class TravellerInformationDAO
 
 
                             if (cursorInfants.size >= 9) {
-                                deleteTravellerData(cursorInfants[0].sno, tableName)
+                                deleteTravellerData(cursorInfants[cursorInfants.size - 1].sno, tableName)
                             }
 
                             val contentValues = ContentValues()
@@ -478,10 +484,10 @@ class TravellerInformationDAO
                         // Unlike adults, children are listed even when their names are blank.
                         mCursorAdultArrayList.add(mAdultBean)
 
-                        Collections.reverse(mCursorAdultArrayList)
-
                     } while (cursor.moveToNext())
                 }
+
+                Collections.reverse(mCursorAdultArrayList)
 
                 // Here the cursor is closed before the callback. A null cursor throws at this
                 // line, so the callback is never invoked for a null cursor.
@@ -558,9 +564,9 @@ class TravellerInformationDAO
 
                         // Infants are listed even when their names are blank.
                         mCursorAdultArrayList.add(mAdultBean)
-                        Collections.reverse(mCursorAdultArrayList)
                     } while (cursor.moveToNext())
                 }
+                Collections.reverse(mCursorAdultArrayList)
 
                 // As with children, close comes first, so a null cursor means the callback is not
                 // called.
