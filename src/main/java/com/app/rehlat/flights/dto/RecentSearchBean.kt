@@ -4,6 +4,7 @@ import java.io.Serializable
 import org.json.JSONObject
 
 class RecentSearchBean : Serializable {
+    @Transient
     var toJsonBoject: JSONObject? = null
     var sno = 0
     /**
@@ -15,6 +16,7 @@ class RecentSearchBean : Serializable {
     var route: String? = null
     var hotelSearchReq: String? = null
     var hotelPriceReq: String? = null
+    @Transient
     var searchJsonObject: JSONObject? = null
     /**
      * A new search counts one adult and no children or infants until set.
@@ -25,5 +27,6 @@ class RecentSearchBean : Serializable {
     var hoteleSelectedTitle: String? = null
     var sourceType: String? = null
     var searchType: String = "F"
+    @Transient
     var jsonObject: JSONObject? = null
 }
