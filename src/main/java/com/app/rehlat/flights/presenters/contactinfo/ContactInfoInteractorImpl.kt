@@ -57,8 +57,8 @@ class ContactInfoInteractorImpl :
     private fun getRetrofitPnrCreationCallback(pnrCreationFinishedListener: PnrCreationFinishedListener): Callback<JsonObject?> {
         return object : Callback<JsonObject?> {
             override fun onResponse(call: Call<JsonObject?>, response: Response<JsonObject?>) {
-                // Retrofit gives a null body for non-2xx responses, and in that case no listener
-                // method runs.
+                // Retrofit gives a null body for non-2xx responses, and in that case the fail
+                // listener gets the HTTP status message.
                 if (response.body() != null) {
                     if(response.body()!=null) {
                         // Goes through the JSON text to turn Gson's tree into the org.json type
@@ -74,13 +74,14 @@ class ContactInfoInteractorImpl :
                             pnrCreationFinishedListener.pnrCreationSuccess(jsonObject)
                         }
                     }
+                } else {
+                    pnrCreationFinishedListener.pnrCreationFail(response.message())
                 }
             }
 
             override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
-                // The !! requires a message. A throwable without one throws NullPointerException
-                // here, and the listener is not called.
-                val message = t.message
+                // A throwable without a message falls back to its string form.
+                val message = t.message ?: t.toString()
                 pnrCreationFinishedListener.pnrCreationFail(message!!)
                 t.printStackTrace()
             }
@@ -131,11 +132,13 @@ class ContactInfoInteractorImpl :
                             checkCouponFinishedListener.checkCouponSuccess(jsonObject)
                         }
                     }
+                } else {
+                    checkCouponFinishedListener.checkCouponFail(response.message())
                 }
             }
 
             override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
-                val message = t.message
+                val message = t.message ?: t.toString()
                 checkCouponFinishedListener.checkCouponFail(message!!)
                 t.printStackTrace()
             }
@@ -197,13 +200,15 @@ class ContactInfoInteractorImpl :
                         seatAvailabilityApiFinishListener.seatAvailabilityApiSuccess(jsonArray)
 
                     }
+                } else {
+                    seatAvailabilityApiFinishListener.seatAvailabilityApiFail(response.message())
                 }
             }
 
             override fun onFailure(call: Call<JsonArray?>, t: Throwable) {
-                val message = t.message
-                // As with the other calls, a throwable without a message throws here instead of
-                // reaching seatAvailabilityApiFail.
+                val message = t.message ?: t.toString()
+                // As with the other calls, a throwable without a message falls back to its string
+                // form before reaching seatAvailabilityApiFail.
                 seatAvailabilityApiFinishListener.seatAvailabilityApiFail(message!!)
                 t.printStackTrace()
             }
