@@ -64,6 +64,8 @@ class FlightsSearchInteractorImpl: FlightsSearchInteractor {
                     } else {
                         listener.flightsSearchSuccess(jsonObject)
                     }
+                } else {
+                    listener.flightsSearchFail(response.message())
                 }
             }
 
@@ -72,6 +74,8 @@ class FlightsSearchInteractorImpl: FlightsSearchInteractor {
                 val message = t.message
                 if (message != null) {
                     listener.flightsSearchFail(message)
+                } else {
+                    listener.flightsSearchFail(t.toString())
                 }
                 t.printStackTrace()
             }
