@@ -106,6 +106,7 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
     private var searchObject: SearchObject = SearchObject()
     private var flightPaymentFailedDailog: FlightsPaymentFailDialog? = null
     private var pnrCreatedTime: Date = Date()
+    private var countDownTimer: CountDownTimer? = null
 
     /**
      * Every handler is empty, so the returned callback ignores all events.
@@ -201,6 +202,12 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
         flightPaymentFailedDailog?.let {
             it.dismiss()
         }
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
     }
 
     private fun getBundleData() {
@@ -748,7 +755,7 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
                     5
                 ) else differenceMinutes
             val MIN = (1000 * 60).toLong()
-            object : CountDownTimer(
+            countDownTimer = object : CountDownTimer(
                 differenceMinutes * MIN,
                 1000L
             ) {
@@ -759,7 +766,7 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
                     findViewById<AppCompatTextView>(R.id.paymentCountDown).setText(
                         String.format(
                             "%02d:%02d:%02d",
-                            TimeUnit.MILLISECONDS.toHours(millisUntilFinished) % 60,
+                            TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60,
                             TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60
                         )
