@@ -90,7 +90,7 @@ public class CountrySearchDialog {
             relativeLayout.startAnimation(anim_hide);
         });
 
-        searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
@@ -126,11 +126,12 @@ public class CountrySearchDialog {
                     || temp.equalsIgnoreCase("Saudi Arabia") || temp.equalsIgnoreCase("Egypt")) {
                 sortedArray.add(headerList.get(index));
                 headerList.remove(index);
+                index--;
             }
 
         }
 
-        if (sortedArray.size() > 0) {
+        if (sortedArray.size() > 1) {
             // Exchanges the first two matched countries.
             Collections.swap(sortedArray, 0, 1);
         }
