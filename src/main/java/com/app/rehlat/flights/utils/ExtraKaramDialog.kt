@@ -83,16 +83,13 @@ public class ExtraKaramDialog(
                     "5 KWD",
                     AppUtils.decimalFormatAmountTwoDecimals(flightBeans.kpCashBack.toDouble()) + " " + mPreferencesManager!!.displayCurrency
                 )
-            // Same order rule: "1.5 KWD" contains "5 KWD", so the longer sample is replaced before
-            // the shorter one.
+            // "1.5 KWD" contains "5 KWD", so the longer sample is matched first, and both are
+            // replaced in one pass so the inserted amounts are not matched again.
             dialog!!.findViewById<AppCompatTextView>(R.id.tv_part_two).text =
-                mcontext!!.getString(R.string.kp_part_two).replace(
-                    "1.5 KWD",
-                    (flightBeans.kpAmount.toString() + " " + mPreferencesManager!!.displayCurrency)
-                ).replace(
-                    "5 KWD",
-                    (flightBeans.kpCashBack.toString() + " " + mPreferencesManager!!.displayCurrency)
-                )
+                Regex("1\\.5 KWD|5 KWD").replace(mcontext!!.getString(R.string.kp_part_two)) {
+                    if (it.value == "1.5 KWD") (flightBeans.kpAmount.toString() + " " + mPreferencesManager!!.displayCurrency)
+                    else (flightBeans.kpCashBack.toString() + " " + mPreferencesManager!!.displayCurrency)
+                }
         }
 
         // Terms show in the order they are added here.
