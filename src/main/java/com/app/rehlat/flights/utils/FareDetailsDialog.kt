@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.text.SpannableString
+import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.view.Gravity
@@ -224,12 +225,12 @@ class FareDetailsDialog @Throws(JSONException::class) constructor(private val mC
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
                 val s = com.app.rehlat.hotels.common.utils.AppUtils.spannableWithArColorString(mPreferencesManager.getDisplayCurrency(), " " + AppUtils.decimalFormatAmount(mContext, couponAmount), 1.2f, "#1e1c66")
                 str = s
-                this.dialog.findViewById<CustomFontTextView>(R.id.coupon_price).text = "( - )" + str
+                this.dialog.findViewById<CustomFontTextView>(R.id.coupon_price).text = TextUtils.concat("( - )", str)
 
             } else {
                 str = com.app.rehlat.hotels.common.utils.AppUtils.spannableWithColorString(mPreferencesManager.getDisplayCurrency(), " " + AppUtils.decimalFormatAmount(mContext, couponAmount),
                         1.2f, "#1e1c66")
-                this.dialog.findViewById<CustomFontTextView>(R.id.coupon_price).text = "( - )" + str
+                this.dialog.findViewById<CustomFontTextView>(R.id.coupon_price).text = TextUtils.concat("( - )", str)
             }
         } else {
             this.dialog.findViewById<LinearLayout>(R.id.coupon_price_layout).visibility = View.GONE
@@ -561,7 +562,6 @@ class FareDetailsDialog @Throws(JSONException::class) constructor(private val mC
                     cancellationNotesArr.add(Application.context!!.getString(R.string.cancellation_note2))
                     cancellationNotesArr.add(Application.context!!.getString(R.string.cancellation_note3))
                     cancellationNotesArr.add(Application.context!!.getString(R.string.cancellation_note4))
-                    cancellationNotesArr.add(Application.context!!.getString(R.string.cancellation_note4))
                     cancellationNotesArr.add(Application.context!!.getString(R.string.cancellation_note5))
                     val hotelsReview = this.dialog?.findViewById<RecyclerView?>(R.id.rv_canc_notes)
                     hotelsReview!!.layoutManager = LinearLayoutManager(Application.context)
@@ -768,9 +768,7 @@ class FareDetailsDialog @Throws(JSONException::class) constructor(private val mC
                     if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
                         this.dialog.findViewById<TextView>(R.id.farebreakupadultprice).text = com.app.rehlat.hotels.common.utils.AppUtils.spannableWithArColorString(mPreferencesManager.getDisplayCurrency(), AppUtils.decimalFormatAmount(mContext, java.lang.Double.valueOf(d)), 1.2f, "#1e1c66")
                     } else {
-                        // Outside Arabic the raw Double text is shown here, such as "91.0", rather
-                        // than the formatted amount used in Arabic.
-                        this.dialog.findViewById<TextView>(R.id.farebreakupadultprice).text = com.app.rehlat.hotels.common.utils.AppUtils.spannableWithColorString(mPreferencesManager.getDisplayCurrency() + " ", d.toString(), 1.2f, "#1e1c66")
+                        this.dialog.findViewById<TextView>(R.id.farebreakupadultprice).text = com.app.rehlat.hotels.common.utils.AppUtils.spannableWithColorString(mPreferencesManager.getDisplayCurrency() + " ", AppUtils.decimalFormatAmount(mContext, d), 1.2f, "#1e1c66")
                     }
 
                     // The child row is shown according to childNo from the price info. The
@@ -786,7 +784,7 @@ class FareDetailsDialog @Throws(JSONException::class) constructor(private val mC
                         if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
                             this.dialog.findViewById<TextView>(R.id.farebreakupchildprice).text = com.app.rehlat.hotels.common.utils.AppUtils.spannableWithArColorString(mPreferencesManager.getDisplayCurrency(), AppUtils.decimalFormatAmount(mContext, java.lang.Double.valueOf(d2)), 1.2f, "#1e1c66")
                         } else {
-                            this.dialog.findViewById<TextView>(R.id.farebreakupchildprice).text = com.app.rehlat.hotels.common.utils.AppUtils.spannableWithColorString(mPreferencesManager.getDisplayCurrency() + " ", d2.toString(), 1.2f, "#1e1c66")
+                            this.dialog.findViewById<TextView>(R.id.farebreakupchildprice).text = com.app.rehlat.hotels.common.utils.AppUtils.spannableWithColorString(mPreferencesManager.getDisplayCurrency() + " ", AppUtils.decimalFormatAmount(mContext, d2), 1.2f, "#1e1c66")
                         }
                         d += d2
                     } else {
@@ -803,7 +801,7 @@ class FareDetailsDialog @Throws(JSONException::class) constructor(private val mC
                         if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
                             this.dialog.findViewById<TextView>(R.id.farebreakupinfantprice).setText(com.app.rehlat.hotels.common.utils.AppUtils.spannableWithArColorString(mPreferencesManager.getDisplayCurrency(), AppUtils.decimalFormatAmount(mContext, java.lang.Double.valueOf(d3)), 1.2f, "#1e1c66"))
                         } else {
-                            this.dialog.findViewById<TextView>(R.id.farebreakupinfantprice).text = com.app.rehlat.hotels.common.utils.AppUtils.spannableWithColorString(mPreferencesManager.getDisplayCurrency() + " ", d3.toString(), 1.2f, "#1e1c66")
+                            this.dialog.findViewById<TextView>(R.id.farebreakupinfantprice).text = com.app.rehlat.hotels.common.utils.AppUtils.spannableWithColorString(mPreferencesManager.getDisplayCurrency() + " ", AppUtils.decimalFormatAmount(mContext, d3), 1.2f, "#1e1c66")
                         }
                         d += d3
                     } else {
