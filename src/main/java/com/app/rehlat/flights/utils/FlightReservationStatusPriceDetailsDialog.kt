@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.text.SpannableString
+import android.text.TextUtils
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
@@ -261,24 +262,24 @@ class FlightReservationStatusPriceDetailsDialog {
 
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
                 dialog.findViewById<AppCompatTextView>(R.id.coupon_price).text =
-                    "( - )" + spannableWithArColorString(
+                    TextUtils.concat("( - )", spannableWithArColorString(
                         mPreferencesManager.displayCurrency,
                         " " + AppUtils.decimalFormatAmount(
                             mContext,
                             couponAmount
                         ),
                         1.2f, "#1e1c66"
-                    )
+                    ))
             } else {
                 dialog.findViewById<AppCompatTextView>(R.id.coupon_price).text =
-                    "( - )" + spannableWithColorString(
+                    TextUtils.concat("( - )", spannableWithColorString(
                         mPreferencesManager.displayCurrency,
                         " " + AppUtils.decimalFormatAmount(
                             mContext,
                             couponAmount
                         ),
                         1.2f, "#1e1c66"
-                    )
+                    ))
             }
         } else {
             dialog.findViewById<LinearLayout>(R.id.coupon_price_layout).visibility = View.GONE
@@ -314,7 +315,7 @@ class FlightReservationStatusPriceDetailsDialog {
         }
         // The insurance row depends on an application-wide selection flag, not on a constructor
         // argument.
-        if((mContext as Application).tuneInsuranceSelected){
+        if((Application.context as Application).tuneInsuranceSelected){
             dialog.findViewById<LinearLayout>(R.id.farebreakuptunelayout).visibility = View.VISIBLE
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
                 var amount = (Application.context as Application).seatDetailsObject.getJSONObject("tuneInsurance").get("markupAmount").toString().toDouble();
@@ -531,11 +532,11 @@ class FlightReservationStatusPriceDetailsDialog {
                         (dialog.findViewById<View>(R.id.farebreakupadultprice) as TextView).text =
                             str
                     } else {
-                        // In the non-Arabic branch the product goes through Double.toString, so 2
-                        // × 50.0 shows as "100.0" rather than passing through decimalFormatAmount.
+                        // In the non-Arabic branch the product also goes through
+                        // decimalFormatAmount, as in the Arabic branch.
                         val str = spannableWithColorString(
                             mPreferencesManager.displayCurrency + " ",
-                            (searchObject.adults.toDouble() * totalPriceInfoVMBean.adultBasePriceWithMarkUp!!).toString(),
+                            AppUtils.decimalFormatAmount(mContext, searchObject.adults.toDouble() * totalPriceInfoVMBean.adultBasePriceWithMarkUp!!),
                             1.2f, "#1e1c66"
                         )
 
@@ -568,7 +569,7 @@ class FlightReservationStatusPriceDetailsDialog {
                         } else {
                             val str = spannableWithColorString(
                                 mPreferencesManager.displayCurrency + " ",
-                                (searchObject.children.toDouble() * totalPriceInfoVMBean.childBasePriceWithMarkUp!!).toString(),
+                                AppUtils.decimalFormatAmount(mContext, searchObject.children.toDouble() * totalPriceInfoVMBean.childBasePriceWithMarkUp!!),
                                 1.2f, "#1e1c66"
                             )
 
@@ -607,7 +608,7 @@ class FlightReservationStatusPriceDetailsDialog {
                         } else {
                             val str = spannableWithColorString(
                                 mPreferencesManager.displayCurrency + " ",
-                                (searchObject.infant.toDouble() * totalPriceInfoVMBean.infantBasePriceWithMarkUp!!).toString(),
+                                AppUtils.decimalFormatAmount(mContext, searchObject.infant.toDouble() * totalPriceInfoVMBean.infantBasePriceWithMarkUp!!),
                                 1.2f, "#1e1c66"
                             )
 
