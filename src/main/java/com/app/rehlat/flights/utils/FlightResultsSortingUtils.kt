@@ -40,10 +40,10 @@ object FlightResultsSortingUtils {
         try {
             Collections.sort(arrayList) { listt1, listt2 ->
                 if (isChecked) {
-                    // Equal prices never compare as 0. Each side of a tie gets -1.
-                    if (listt1[0].totalPriceInfo!!.totalAmountwithMarkUp > listt2[0].totalPriceInfo!!.totalAmountwithMarkUp) 1 else -1
+                    // Equal prices compare as 0.
+                    listt1[0].totalPriceInfo!!.totalAmountwithMarkUp.compareTo(listt2[0].totalPriceInfo!!.totalAmountwithMarkUp)
                 } else {
-                    if (listt2[0].totalPriceInfo!!.totalAmountwithMarkUp > listt1[0].totalPriceInfo!!.totalAmountwithMarkUp) 1 else -1
+                    listt2[0].totalPriceInfo!!.totalAmountwithMarkUp.compareTo(listt1[0].totalPriceInfo!!.totalAmountwithMarkUp)
                 }
             }
             return arrayList
@@ -55,13 +55,13 @@ object FlightResultsSortingUtils {
 
     fun groupSortDurationList(arrayList:List<List<Result>>, isChecked: Boolean):List<List<Result>> {
         try {
-            // jrnyTm is compared as text, ignoring case, so "95" sorts after "120". sortByDuration
-            // compares the same field numerically.
+            // jrnyTm is parsed as Int and compared numerically, as sortByDuration does with the
+            // same field.
             Collections.sort(arrayList){ listt1, listt2 ->
                 if (isChecked) {
-                    (listt1[0].outBoundFlightDetails[0] as OutBoundFlightDetailBean).jrnyTm!!.compareTo((listt2[0].outBoundFlightDetails[0] as OutBoundFlightDetailBean).jrnyTm!!, true)
+                    (listt1[0].outBoundFlightDetails[0] as OutBoundFlightDetailBean).jrnyTm!!.toInt().compareTo((listt2[0].outBoundFlightDetails[0] as OutBoundFlightDetailBean).jrnyTm!!.toInt())
                 } else {
-                    (listt2[0].outBoundFlightDetails[0] as OutBoundFlightDetailBean).jrnyTm!!.compareTo((listt1[0].outBoundFlightDetails[0] as OutBoundFlightDetailBean).jrnyTm!!, true)
+                    (listt2[0].outBoundFlightDetails[0] as OutBoundFlightDetailBean).jrnyTm!!.toInt().compareTo((listt1[0].outBoundFlightDetails[0] as OutBoundFlightDetailBean).jrnyTm!!.toInt())
                 }
             }
             return arrayList
@@ -84,9 +84,9 @@ object FlightResultsSortingUtils {
             // throws, and the list is returned as far as it got.
             Collections.sort(arrayList) { listt1, listt2 ->
                 if (isChecked) {
-                    if (listt1.totalPriceInfo!!.totalAmountwithMarkUp > listt2.totalPriceInfo!!.totalAmountwithMarkUp) 1 else -1
+                    listt1.totalPriceInfo!!.totalAmountwithMarkUp.compareTo(listt2.totalPriceInfo!!.totalAmountwithMarkUp)
                 } else {
-                    if (listt2.totalPriceInfo!!.totalAmountwithMarkUp > listt1.totalPriceInfo!!.totalAmountwithMarkUp) 1 else -1
+                    listt2.totalPriceInfo!!.totalAmountwithMarkUp.compareTo(listt1.totalPriceInfo!!.totalAmountwithMarkUp)
                 }
             }
             return arrayList
@@ -130,9 +130,9 @@ object FlightResultsSortingUtils {
                 if (isChecked) {
                     // Sorts on the price after the coupon. For example, 120 with a 20 discount
                     // gives 100, which sorts before 110 with no discount.
-                    if ((listt1.searchFlightsGroupBean[0] as Result).totalPriceInfo!!.totalAmountwithMarkUp - (listt1.searchFlightsGroupBean[0] as Result).totalPriceInfo!!.srpCouponDisc > (listt2.searchFlightsGroupBean[0] as Result).totalPriceInfo!!.totalAmountwithMarkUp - (listt2.searchFlightsGroupBean[0] as Result).totalPriceInfo!!.srpCouponDisc) 1 else -1
+                    ((listt1.searchFlightsGroupBean[0] as Result).totalPriceInfo!!.totalAmountwithMarkUp - (listt1.searchFlightsGroupBean[0] as Result).totalPriceInfo!!.srpCouponDisc).compareTo((listt2.searchFlightsGroupBean[0] as Result).totalPriceInfo!!.totalAmountwithMarkUp - (listt2.searchFlightsGroupBean[0] as Result).totalPriceInfo!!.srpCouponDisc)
                 } else {
-                    if ((listt2.searchFlightsGroupBean[0] as Result).totalPriceInfo!!.totalAmountwithMarkUp - (listt2.searchFlightsGroupBean[0] as Result).totalPriceInfo!!.srpCouponDisc > (listt1.searchFlightsGroupBean[0] as Result).totalPriceInfo!!.totalAmountwithMarkUp - (listt1.searchFlightsGroupBean[0] as Result).totalPriceInfo!!.srpCouponDisc) 1 else -1
+                    ((listt2.searchFlightsGroupBean[0] as Result).totalPriceInfo!!.totalAmountwithMarkUp - (listt2.searchFlightsGroupBean[0] as Result).totalPriceInfo!!.srpCouponDisc).compareTo((listt1.searchFlightsGroupBean[0] as Result).totalPriceInfo!!.totalAmountwithMarkUp - (listt1.searchFlightsGroupBean[0] as Result).totalPriceInfo!!.srpCouponDisc)
                 }
             }
         }
@@ -160,8 +160,8 @@ object FlightResultsSortingUtils {
                 val  arrayLiss = treeMap[AppUtils.decimalFormatAmountTwoDecimalsDouble(obj.totalPriceInfo!!.totalAmountwithMarkUp)]!!
                 arrayLiss.add(obj)
                 // The bucket is re-sorted by jrnyTm after every add, so within one price a result
-                // stays ordered by journey time as text. A null jrnyTm sorts first.
-                arrayLiss.sortBy { it.outBoundFlightDetails[0]!!.jrnyTm }
+                // stays ordered by journey time in minutes. A null or non-numeric jrnyTm sorts first.
+                arrayLiss.sortBy { it.outBoundFlightDetails[0]!!.jrnyTm?.toIntOrNull() }
                 treeMap[AppUtils.decimalFormatAmountTwoDecimalsDouble(obj.totalPriceInfo!!.totalAmountwithMarkUp)] = arrayLiss
             }
             else{
@@ -193,9 +193,9 @@ object FlightResultsSortingUtils {
 
             Collections.sort(arrayList) { listt1, listt2 ->
                 if (isChecked) {
-                    if (listt1.totalPriceInfo!!.totalAmountwithMarkUp > listt2.totalPriceInfo!!.totalAmountwithMarkUp) 1 else -1
+                    listt1.totalPriceInfo!!.totalAmountwithMarkUp.compareTo(listt2.totalPriceInfo!!.totalAmountwithMarkUp)
                 } else {
-                    if (listt2.totalPriceInfo!!.totalAmountwithMarkUp > listt1.totalPriceInfo!!.totalAmountwithMarkUp) 1 else -1
+                    listt2.totalPriceInfo!!.totalAmountwithMarkUp.compareTo(listt1.totalPriceInfo!!.totalAmountwithMarkUp)
                 }
             }
             return arrayList
@@ -212,9 +212,9 @@ object FlightResultsSortingUtils {
             Collections.sort(arrayList){
                 listt1, listt2 ->
                 if (isChecked) {
-                    (listt1.searchFlightsGroupBean[0] as Result).outBoundFlightDetails[0].jrnyTm!!.compareTo((listt2.searchFlightsGroupBean[0] as Result).outBoundFlightDetails[0].jrnyTm!!, true)
+                    (listt1.searchFlightsGroupBean[0] as Result).outBoundFlightDetails[0].jrnyTm!!.toInt().compareTo((listt2.searchFlightsGroupBean[0] as Result).outBoundFlightDetails[0].jrnyTm!!.toInt())
                 } else {
-                    (listt2.searchFlightsGroupBean[0] as Result).outBoundFlightDetails[0].jrnyTm!!.compareTo((listt1.searchFlightsGroupBean[0] as Result).outBoundFlightDetails[0].jrnyTm!!, true)
+                    (listt2.searchFlightsGroupBean[0] as Result).outBoundFlightDetails[0].jrnyTm!!.toInt().compareTo((listt1.searchFlightsGroupBean[0] as Result).outBoundFlightDetails[0].jrnyTm!!.toInt())
                 }
             }
             return arrayList
@@ -231,7 +231,7 @@ object FlightResultsSortingUtils {
             // Longest journey first, with jrnyTm parsed as Int. A non-numeric value throws
             // NumberFormatException, which is swallowed.
             Collections.sort(arrayList) { listt1, listt2 ->
-                if ((listt2.outBoundFlightDetails[0] as OutBoundFlightDetailBean).jrnyTm!!.toInt() > (listt1.outBoundFlightDetails[0] as OutBoundFlightDetailBean).jrnyTm!!.toInt()) 1 else -1
+                (listt2.outBoundFlightDetails[0] as OutBoundFlightDetailBean).jrnyTm!!.toInt().compareTo((listt1.outBoundFlightDetails[0] as OutBoundFlightDetailBean).jrnyTm!!.toInt())
             }
                 return arrayList
         }catch (e: IllegalArgumentException) {
@@ -248,7 +248,7 @@ object FlightResultsSortingUtils {
            // Ascending displayOrder. Every exception here is silently ignored, and a null
            // displayOrder stops the sort.
            Collections.sort(arrayList) { listt1, listt2 ->
-                if (listt1.displayOrder!! > listt2.displayOrder!!) 1 else -1
+                listt1.displayOrder!!.compareTo(listt2.displayOrder!!)
             }
 
         }catch (e: IllegalArgumentException) {
@@ -265,10 +265,10 @@ object FlightResultsSortingUtils {
                 listt1, listt2 ->
                 if (isChecked) {
                     // The stop count is the number of outbound segments. isChecked puts fewer
-                    // segments first. Equal counts give -1 both ways.
-                    if ((listt1.searchFlightsGroupBean[0] as Result).outBoundFlightDetails.size <= (listt2.searchFlightsGroupBean[0] as Result).outBoundFlightDetails.size) -1 else 1
+                    // segments first. Equal counts compare as 0.
+                    (listt1.searchFlightsGroupBean[0] as Result).outBoundFlightDetails.size.compareTo((listt2.searchFlightsGroupBean[0] as Result).outBoundFlightDetails.size)
                 } else {
-                    if ((listt2.searchFlightsGroupBean[0] as Result).outBoundFlightDetails.size  <= (listt1.searchFlightsGroupBean[0] as Result).outBoundFlightDetails.size) -1 else 1
+                    (listt2.searchFlightsGroupBean[0] as Result).outBoundFlightDetails.size.compareTo((listt1.searchFlightsGroupBean[0] as Result).outBoundFlightDetails.size)
                 }
             }
         }
@@ -286,9 +286,9 @@ object FlightResultsSortingUtils {
                 listt1, listt2 ->
                 if (isChecked) {
                     // Each group is ranked by the outbound segment count of its first Result.
-                    if (listt1[0].outBoundFlightDetails.size <= listt2[0].outBoundFlightDetails.size) -1 else 1
+                    listt1[0].outBoundFlightDetails.size.compareTo(listt2[0].outBoundFlightDetails.size)
                 } else {
-                    if (listt2[0].outBoundFlightDetails.size  <= listt1[0].outBoundFlightDetails.size) -1 else 1
+                    listt2[0].outBoundFlightDetails.size.compareTo(listt1[0].outBoundFlightDetails.size)
                 }
             }
             return arrayList
