@@ -357,7 +357,7 @@ class FlightsApiConstants {
 
         //Pnr History Response
         val TOKENID ="TokenId"
-        val APISTATUS = "ApiStatus "
+        val APISTATUS = "ApiStatus"
         val APIMESSAGE = "ApiMessage"
 
 
