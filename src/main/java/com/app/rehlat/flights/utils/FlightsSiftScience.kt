@@ -146,7 +146,7 @@ class FlightsSiftScience {
         // of "125.75" becomes 125, then 125000000.
         mCreateOrderSiftScienceObject.addProperty(
             "\$amount",
-            totalAmount.toDouble().toInt() * 1000000
+            totalAmount.toDouble().toLong() * 1000000L
         )
         mCreateOrderSiftScienceObject.addProperty(
             "\$currency_code",
@@ -354,11 +354,11 @@ class FlightsSiftScience {
         onWardAirlinename: String?, originalFare: Double
     ) {
 
-        // This parse runs before the try. A malformed or missing searchObject therefore throws to
-        // the caller instead of being printed and ignored.
-        val mSearchObject: SearchObject =
-            Gson().fromJson(mPreferencesManager.searchObject, SearchObject::class.java)
         try {
+            // This parse runs inside the try. A malformed or missing searchObject is therefore
+            // printed and ignored, and no event is sent.
+            val mSearchObject: SearchObject =
+                Gson().fromJson(mPreferencesManager.searchObject, SearchObject::class.java)
             val mAddItemToCartSiftScienceObject = JsonObject()
             mAddItemToCartSiftScienceObject.addProperty("\$type", "\$add_item_to_cart")
             mAddItemToCartSiftScienceObject.addProperty("\$api_key", "YOUR_SIFT_API_KEY")
@@ -409,7 +409,7 @@ class FlightsSiftScience {
             )
             // The fare is truncated and then scaled. 350.9 becomes 350000000. A fare below 1
             // truncates to 0, so the price falls back to 1000000, which is one whole unit.
-            val fareType = originalFare.toInt() * 1000000
+            val fareType = originalFare.toLong() * 1000000L
 
             if (fareType > 0) {
                 mSubItemObject.addProperty("\$price", fareType)
@@ -657,8 +657,8 @@ class FlightsSiftScience {
             )
             // No minimum is applied here, unlike the add-to-cart event. A fare of 0.4 sends a
             // price of 0.
-            mSubItemObject.addProperty("\$price", originalFare.toInt() * 1000000)
-            // Unlike the add-to-cart event, this parse runs inside the try, so a bad searchObject
+            mSubItemObject.addProperty("\$price", originalFare.toLong() * 1000000L)
+            // As in the add-to-cart event, this parse runs inside the try, so a bad searchObject
             // only drops this event.
             val mSearchObject: SearchObject =
                 Gson().fromJson(mPreferencesManager.searchObject, SearchObject::class.java)
@@ -733,7 +733,7 @@ class FlightsSiftScience {
             var totalAmount = 0.0
             totalAmount = if (flightInfo.paidByCard > 0) flightInfo.paidByCard else totalAmount
             totalAmount = if (flightInfo.paidByKaram > 0) totalAmount + flightInfo.paidByKaram else totalAmount
-            val finalAmount = totalAmount.toInt() * 1000000
+            val finalAmount = totalAmount.toLong() * 1000000L
 
             mTransactionSiftScienceObject.addProperty("\$amount", finalAmount)
 
