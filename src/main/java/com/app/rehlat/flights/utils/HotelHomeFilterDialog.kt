@@ -79,16 +79,12 @@ class HotelHomeFilterDialog(
 
         }
 
-        // Apply only ever stores true. A flag goes back to false only through tv_clear. Flags are
+        // Apply stores each flag as its box stands. Flags are
         // written before onFilterApplied runs, so they are current when it fires.
         dialog!!.findViewById<AppCompatTextView>(R.id.tv_add_price).setOnClickListener {
 
-            if (dialog!!.findViewById<AppCompatCheckBox>(R.id.cb_fastest).isChecked) {
-                mPreferencesManager!!.setIsFreeBreakfastSelected(true)
-            }
-            if (dialog!!.findViewById<AppCompatCheckBox>(R.id.cb_handluggage).isChecked) {
-                mPreferencesManager!!.setIsFreeCancellationSelected(true)
-            }
+            mPreferencesManager!!.setIsFreeBreakfastSelected(dialog!!.findViewById<AppCompatCheckBox>(R.id.cb_fastest).isChecked)
+            mPreferencesManager!!.setIsFreeCancellationSelected(dialog!!.findViewById<AppCompatCheckBox>(R.id.cb_handluggage).isChecked)
             updateSearchResultsCallback.onFilterApplied()
             dialog!!.dismiss()
 
