@@ -171,6 +171,7 @@ class MyBookingCallBack(
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            setErrorJson(jsonObject)
         }
     }
 
