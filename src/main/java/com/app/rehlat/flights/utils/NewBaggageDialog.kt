@@ -190,8 +190,8 @@ class NewBaggageDialog(
     @SuppressLint("SetTextI18n")
     private fun fillData() {
         // The return section is shown only for a round trip (case-insensitive) that has at least
-        // one return check-in value. Otherwise it keeps its layout default.
-        if (mPreferencesManager.tripType.equals("roundtrip", true) && returnTravellersBagg.size > 0) {
+        // one return check-in value or a return cabin allowance. Otherwise it keeps its layout default.
+        if (mPreferencesManager.tripType.equals("roundtrip", true) && (returnTravellersBagg.size > 0 || returnCabinBaggStr.isNotEmpty())) {
             dialog.findViewById<RelativeLayout>(R.id.returnBaggContainer).visibility = View.VISIBLE
 
             // The return city pair reverses the onward pair, for example "A - B" becomes "B - A".
