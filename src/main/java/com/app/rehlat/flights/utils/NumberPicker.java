@@ -74,6 +74,7 @@ public class NumberPicker extends LinearLayout {
             addView(valueText, params1);
             addView(increment, params);
         }
+        setValue(0);
     }
 
     private void initIncrementButton(Context context) {
