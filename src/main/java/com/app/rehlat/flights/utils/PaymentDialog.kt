@@ -28,6 +28,7 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
+import com.app.rehlat.BuildConfig
 import com.app.rehlat.R
 import com.app.rehlat.common.analytics.CommonFirebaseEventTracker
 import com.app.rehlat.common.analytics.FirebaseConstants
@@ -192,7 +193,7 @@ class PaymentDialog(
 
     private fun callEventMessage(key: String) {
         val properties = JsonObject()
-        properties.addProperty(FirebaseConstants.APP_VERSION, "8.11.5(371)")
+        properties.addProperty(FirebaseConstants.APP_VERSION, BuildConfig.VERSION_NAME + "(" + BuildConfig.VERSION_CODE + ")")
         properties.addProperty(FirebaseConstants.OS_VERSION, Build.VERSION.RELEASE)
         properties.addProperty(FirebaseConstants.DEVICE_MODEL, Build.MODEL)
 
@@ -471,7 +472,10 @@ class PaymentDialog(
         singularProperties.addProperty("Route", (mContext.applicationContext as Application).flightroute)
         singularProperties.addProperty("Airline_Name", mPreferencesManager.airlineName)
         singularProperties.addProperty("PG_Selected_Type", mNavFrom)
-        Singular.event("F_PaymentSuccess_" + mPreferencesManager.userSelectedDomainName)
+        Singular.event(
+            "F_PaymentSuccess_" + mPreferencesManager.userSelectedDomainName,
+            *singularProperties.entrySet().flatMap { listOf(it.key, if (it.value.isJsonNull) null else it.value.asString) }.toTypedArray()
+        )
     }
 
     fun backOnclickListener(
@@ -899,6 +903,10 @@ class PaymentDialog(
 
             override fun onFailure(call: Call<FlightInfo>, t: Throwable) {
                 t.printStackTrace()
+                bookingDetailsAPIRequest(
+                    ticketingFailPassingPnrId, mPreferencesManager.travellerMail,
+                    activity, context!!, version, false
+                )
             }
         }
     }
@@ -957,7 +965,7 @@ class PaymentDialog(
                         mPreferencesManager.setFlightsMadaTryAgainStatusIndex(status_index)
                         checkOutFailedStatusListener?.getCheckOutFailedStatus(true, mDialog)
                     }
-                    if (url.contains("code")) {
+                    if (Uri.parse(url).getQueryParameter("code") != null) {
                         try {
                             val uri = Uri.parse(url)
                             val failureCode =
@@ -1010,7 +1018,7 @@ class PaymentDialog(
                             ) && !"MADA".equals(
                                 mNavFrom,
                                 ignoreCase = true
-                            ) && !"RehaltPG".equals(
+                            ) && !"RehlatPG".equals(
                                 mNavFrom,
                                 ignoreCase = true
                             ) && !"VisaCheckout".equals(mNavFrom, ignoreCase = true) && !"Paypal".equals(
