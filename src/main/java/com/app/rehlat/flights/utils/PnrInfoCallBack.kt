@@ -91,6 +91,7 @@ class PnrInfoCallBack(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            setErrorJson(jsonObject, id)
         }
     }
 
