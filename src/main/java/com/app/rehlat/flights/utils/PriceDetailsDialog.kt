@@ -111,8 +111,8 @@ class PriceDetailsDialog @Throws(JSONException::class) constructor(
     private var additionalbaggagePrice: Double = 0.0
 
     /**
-     * Remains null if the caller passes no PNR response. Both the karam fallback and the fare-jump
-     * check then fail, and those failures are caught.
+     * Remains null if the caller passes no PNR response. The karam fallback then fails and that
+     * failure is caught, and the fare-jump check falls through to the plain breakdown.
      */
     private var mPnrJsonObject: JSONObject? = null
     private var monlineCheckinStatus: Boolean = false
@@ -481,8 +481,8 @@ class PriceDetailsDialog @Throws(JSONException::class) constructor(
             convertView.findViewById<View>(R.id.eppProcessingLayout).visibility = View.GONE
         }
 
-        // The seat total is shown only when positive. The non-Arabic branch here passes the
-        // currency without a trailing space.
+        // The seat total is shown only when positive. The non-Arabic branch here appends a space
+        // after the currency.
         if (selectedSeatSum > 0) {
             dialog.findViewById<LinearLayout>(R.id.farebreakupSeatlayout).visibility = View.VISIBLE
             if (LocaleHelper.getLanguage(mContext).equals("ar", true)) {
@@ -499,7 +499,7 @@ class PriceDetailsDialog @Throws(JSONException::class) constructor(
                     seatAmunt
             } else {
                 val displayCurrency =
-                    mPreferencesManager.displayCurrency
+                    mPreferencesManager.displayCurrency + " "
                 val seatPrice = com.app.rehlat.common.utils.AppUtils.decimalFormatAmount(mContext, selectedSeatSum)
                 val otherfee = AppUtils.spannableWithColorString(
                     displayCurrency,
@@ -526,20 +526,19 @@ class PriceDetailsDialog @Throws(JSONException::class) constructor(
                     jrnynumber.add(i)
                 }
             }
-            // One catch covers the analytics cast and both price-row builders. If mContext is not
-            // a PaymentLayoutActivity, mPnrJsonObject is null, or a non-null-asserted price field
-            // is null, the exception is only printed. The passenger, tax, fee and total rows then
-            // keep whatever the layout declares.
+            // One catch covers the analytics call and both price-row builders. If a
+            // non-null-asserted price field is null, the exception is only printed. The passenger,
+            // tax, fee and total rows then keep whatever the layout declares.
             try {
 
                 if (isItFromJournyDetails) {
-                    (mContext as PaymentLayoutActivity).googleAnalyticsTracker.trackEvent(
+                    (mContext as? PaymentLayoutActivity)?.googleAnalyticsTracker?.trackEvent(
                         "Flight_Booking Review",
                         "itinerary_details",
                         "itinerary_fare_details"
                     )
                 } else {
-                    (mContext as PaymentLayoutActivity).googleAnalyticsTracker.trackEvent(
+                    (mContext as? PaymentLayoutActivity)?.googleAnalyticsTracker?.trackEvent(
                         "Flight_Booking Review",
                         "itinerary_details",
                         "itinerary_fare_details"
@@ -549,7 +548,7 @@ class PriceDetailsDialog @Throws(JSONException::class) constructor(
                 // totalPriceInfo object and the bean also carries fare-jump price info. Otherwise
                 // the plain totalPriceInfoVM path runs. isNull is true both for a missing key and
                 // for a JSON null.
-                if (!mPnrJsonObject!!.isNull("totalPriceInfo")
+                if (mPnrJsonObject != null && !mPnrJsonObject!!.isNull("totalPriceInfo")
                     && (mPnrJsonObject!!.getJSONObject("totalPriceInfo") != null)
                     && (mFlightsBeans.pnrFareJumpQuotaFareFlightSpecificTotalPriceInfoVMBean != null)
                 ) {
@@ -1660,7 +1659,7 @@ class PriceDetailsDialog @Throws(JSONException::class) constructor(
         fareDetails(dialog!!)
         DebugUtil.debugMessage(
             TAG,
-            "-------------fareDetailsfareDetails------>>>>>>>>>>>>>>>>>>>" + mFlightsBeans!!.fromCity + "--->>>>" + mFlightsBeans.toCity
+            "-------------fareDetailsfareDetails------>>>>>>>>>>>>>>>>>>>" + mFlightsBeans?.fromCity + "--->>>>" + mFlightsBeans?.toCity
         )
     }
 }
