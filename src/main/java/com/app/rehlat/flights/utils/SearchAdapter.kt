@@ -57,6 +57,7 @@ class SearchAdapter(
 
             var countryName = mSearchAirportsBeanList.get(position).countryName
             DebugUtil.debugMessage(TAG, "-------COUNTRY NAME-->>>$countryName"+"-->>>"+mCountrys.size)
+            holder.searchCountryImage!!.setImageDrawable(null)
             for (country in mCountrys) {
                 // Maps "USA" to "United States" so it matches the country names; a null
                 // countryName throws here, but only when mCountrys is non-empty.
