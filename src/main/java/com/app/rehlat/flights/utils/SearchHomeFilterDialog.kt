@@ -77,19 +77,25 @@ class SearchHomeFilterDialog {
                 dialog!!.dismiss()
             }
 
-        // Only ticked boxes are written here. Flags go back to false only through tv_clear.
+        // Each stored flag is written to match its box, ticked or unticked.
         dialog!!.findViewById<AppCompatTextView>(R.id.tv_add_price).setOnClickListener {
 
             if(dialog!!.findViewById<AppCompatCheckBox>(R.id.cb_fastest).isChecked == true){
                 mPreferencesManager!!.setIsFastestSelected(true)
+            }else{
+                mPreferencesManager!!.setIsFastestSelected(false)
             }
 
             if(dialog!!.findViewById<AppCompatCheckBox>(R.id.cb_flexible_days).isChecked == true){
                 mPreferencesManager!!.setIsFlexibleDatesSelected(true)
+            }else{
+                mPreferencesManager!!.setIsFlexibleDatesSelected(false)
             }
 
             if(dialog!!.findViewById<AppCompatCheckBox>(R.id.cb_handluggage).isChecked == true){
                 mPreferencesManager!!.setIsHandluggageSelected(true)
+            }else{
+                mPreferencesManager!!.setIsHandluggageSelected(false)
             }
 
 
