@@ -29,5 +29,6 @@ class TotalSavedDialog(private val context: Context, private val activity: Activ
         val backImageIcon = dialog.findViewById<ImageView>(com.app.rehlat.R.id.backImageIcon)
         // The back icon's only action is to dismiss the dialog.
         backImageIcon.setOnClickListener(View.OnClickListener { dialog.dismiss() })
+        dialog.show()
     }
 }
