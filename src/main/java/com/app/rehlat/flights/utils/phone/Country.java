@@ -2,6 +2,8 @@ package com.app.rehlat.flights.utils.phone;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 /**
  * A country of countries.dat, built from one line "name,arabic name,iso,dialling code,currency"
  * (an optional sixth column is its priority) and the line's index, which names its flag drawable
@@ -34,7 +36,7 @@ public class Country {
             priority = Integer.parseInt(data[5].trim());
         }
         Context appContext = context.getApplicationContext();
-        resId = appContext.getResources().getIdentifier(String.format("f%03d", index), "drawable",
+        resId = appContext.getResources().getIdentifier(String.format(Locale.US, "f%03d", index), "drawable",
                 appContext.getPackageName());
     }
 
