@@ -96,6 +96,7 @@ class FlightSrpRepository {
                             // existing uniqueKey, e.g. AB 101 then AB 202 gives "AB101AB202".
                             // Inbound segments follow after "_".
                             bean.uniqueKey = bean.uniqueKey + bean.outBoundFlightDetails[i].airV + bean.outBoundFlightDetails[i].fltNum
+                            if (bean.outBoundFlightDetails[i].adtbg == null || bean.outBoundFlightDetails[i].adtbg.equals("0")) bean.isHandLuggage = true
                         }
                         // A layover exists only between consecutive segments, so the last segment
                         // gets none. Segment i stores the gap from its arrival to the next
@@ -138,6 +139,7 @@ class FlightSrpRepository {
                             bean.uniqueKey = bean.uniqueKey + "_"
                             for (i in 0 until bean.inBoundFlightDetails.size) {
                                 bean.uniqueKey = bean.uniqueKey + bean.inBoundFlightDetails[i].airV + bean.inBoundFlightDetails[i].fltNum
+                                if (bean.inBoundFlightDetails[i].adtbg == null || bean.inBoundFlightDetails[i].adtbg.equals("0")) bean.isHandLuggage = true
                             }
                             for (i in 0 until bean.inBoundFlightDetails.size - 1) {
                                 val depTime = bean.inBoundFlightDetails[i].startTm
