@@ -1,6 +1,7 @@
 package com.app.rehlat.flights2.adapters
 
 import android.content.Context
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -54,8 +55,8 @@ class AddonsAdapter(var mContext: Context, var list: ArrayList<AddonsDataItem>, 
             // amount.
             if (list.get(position).addonPrice > 0) {
                 //Positive value
-                holder.itemView.tv_price.setText("+ " + makeSectionOfTextBoldblack1(currency_title,
-                        decimalFormatAmount(mContext, list.get(position).addonPrice)))
+                holder.itemView.tv_price.setText(TextUtils.concat("+ ", makeSectionOfTextBoldblack1(currency_title,
+                        decimalFormatAmount(mContext, list.get(position).addonPrice))))
             } else {
                 //Zero Value/ free value
                 holder.itemView.tv_price.setText(makeSectionOfTextBoldblack1(currency_title,
@@ -81,8 +82,8 @@ class AddonsAdapter(var mContext: Context, var list: ArrayList<AddonsDataItem>, 
             val currency_title: String = mPreferencesManager.getDisplayCurrency() + " " + decimalFormatAmount(mContext, list.get(position).addonPrice)
             if (list.get(position).addonPrice > 0) {
                 //Positive value
-                holder.itemView.tv_price.setText("+ " + makeSectionOfTextBoldblack1(currency_title,
-                        decimalFormatAmount(mContext, list.get(position).addonPrice)))
+                holder.itemView.tv_price.setText(TextUtils.concat("+ ", makeSectionOfTextBoldblack1(currency_title,
+                        decimalFormatAmount(mContext, list.get(position).addonPrice))))
             } else {
                 //Zero Value/ free value
                 holder.itemView.tv_price.setText(makeSectionOfTextBoldblack1(currency_title,
