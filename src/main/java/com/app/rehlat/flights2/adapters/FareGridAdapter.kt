@@ -211,6 +211,7 @@ class FareGridAdapter(private val mContext: Context, val list: ArrayList<PriceWa
             if(journeyType == mContext.getString(R.string.onward)){
                 holder.gridcell.setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
                 holder.tv_price.setTextColor(ContextCompat.getColor(mContext, R.color.grey_color))
+                holder.rl_parent.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.zero_price_stroke))
             }
             else {
                 // The return day gets the mirror of the departure day's background.
