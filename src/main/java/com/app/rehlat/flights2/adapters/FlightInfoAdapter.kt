@@ -186,7 +186,8 @@ class FlightInfoAdapter(
                         holder.itemView.findViewById<AppCompatTextView>(R.id.tv_arr_flight).text.toString()
                     val specificText: String =
                         mContext.getString(R.string.terminal) + " " + list[position].endTerminal
-                    AppUtils.makeSectionOfTextBoldRed(sectionOfText, specificText)
+                    holder.itemView.findViewById<AppCompatTextView>(R.id.tv_arr_flight).text =
+                        AppUtils.makeSectionOfTextBoldRed(sectionOfText, specificText)
                     holder.itemView.findViewById<LinearLayout>(R.id.ll_terminal).visibility =
                         View.VISIBLE
                 }
@@ -216,6 +217,9 @@ class FlightInfoAdapter(
                     View.GONE
 
             }
+        } else {
+            holder.itemView.findViewById<LinearLayout>(R.id.ll_terminal).visibility =
+                View.GONE
         }
         // The layover row is driven by layoverTime being non-null. The position styling further
         // down can override this visibility.
@@ -278,6 +282,8 @@ class FlightInfoAdapter(
                 .setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
             holder.itemView.findViewById<AppCompatImageView>(R.id.iv_dep)
                 .setImageResource(R.drawable.circle_green)
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tv_dep_date).visibility =
+                View.VISIBLE
             // With several segments, the first row's arrival is an intermediate stop: grey, no
             // date, hollow circle and a connector line. The layover row is forced visible here,
             // overriding the layoverTime check above.
@@ -309,6 +315,10 @@ class FlightInfoAdapter(
             }
 
         } else if (position == list.size - 1) {//last arr obj
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tv_arr_time)
+                .setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tv_arr_code)
+                .setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
             holder.itemView.findViewById<AppCompatTextView>(R.id.tv_arr_date)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.black_2))
             holder.itemView.findViewById<AppCompatTextView>(R.id.tv_dep_code)
