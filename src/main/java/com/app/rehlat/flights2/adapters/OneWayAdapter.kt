@@ -148,6 +148,7 @@ class OneWayAdapter(
         if ((result.flightSrpResults != null) && (result.flightSrpResults.size > 0) && isshowDetails
             && mPreferencesManager.firebasesrpBundleEnabled
         ) {
+            holder.itemView.findViewById<RelativeLayout>(R.id.rl_more).visibility = View.VISIBLE
             // The tag hidden here can be shown again by the tag block further down, which runs
             // later in this bind.
             holder.itemView.findViewById<AppCompatTextView>(R.id.tv_tag).visibility = View.GONE
@@ -420,7 +421,7 @@ class OneWayAdapter(
                 holder.tv_seats_left.setTextColor(ContextCompat.getColor(mContext, R.color.flight_seats_left))
             }
             builder.append(mContext.getString(R.string.only) + " ").append(
-                (if (onewayList[0].getNoOfSeats() != null) AppUtils.formatDoubleNumber(Integer.parseInt(onewayList[0].getNoOfSeats())) else null) + " " + mContext.getString(R.string.seats_left)
+                (if (onewayList[0].getNoOfSeats() != null) AppUtils.formatDoubleNumber(Integer.parseInt(onewayList[0].getNoOfSeats())) else AppUtils.formatDoubleNumber(0)) + " " + mContext.getString(R.string.seats_left)
             )
             holder.tv_seats_left.setText(builder.toString())
             holder.tv_seats_left.setTextColor(ContextCompat.getColor(mContext, R.color.flight_seats_left))
@@ -456,8 +457,10 @@ class OneWayAdapter(
         // when isLoginShow is set.
         if (position == 2) {
             if (!mPreferencesManager.userLoginStatus && isLoginShow) {
-                holder.login_layout.setVisibility(View.GONE)
+                holder.login_layout.setVisibility(View.VISIBLE)
                 setUser(holder)
+            } else {
+                holder.login_layout.setVisibility(View.GONE)
             }
         } else {
             holder.login_layout.setVisibility(View.GONE)
