@@ -251,7 +251,7 @@ class TwoWayAdapter(
                 holder.itemView.findViewById<TextView>(R.id.tv_strikoff_price).text = s1
             } else {
                 val s1: String =
-                    s2 + " " + AppUtils.decimalFormatAmount(mContext, totalBaseFare)
+                    s2 + AppUtils.decimalFormatAmount(mContext, totalBaseFare)
                 holder.itemView.findViewById<TextView>(R.id.tv_strikoff_price).text = s1
             }
             holder.itemView.findViewById<TextView>(R.id.tv_strikoff_price).paintFlags = holder.itemView.findViewById<TextView>(R.id.tv_strikoff_price).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -419,6 +419,14 @@ class TwoWayAdapter(
                 holder.itemView.findViewById<TextView>(R.id.tv_deptime_return).text = ATD
                 holder.itemView.findViewById<TextView>(R.id.tv_arrtime_return).text = ATA
             }
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.tv_dep_return).text = ""
+            holder.itemView.findViewById<TextView>(R.id.tv_arr_return).text = ""
+            holder.itemView.findViewById<TextView>(R.id.tv_deptime_return).text = ""
+            holder.itemView.findViewById<TextView>(R.id.tv_arrtime_return).text = ""
+            holder.itemView.findViewById<TextView>(R.id.tv_duration_return).text = ""
+            holder.itemView.findViewById<TextView>(R.id.tv_nonstop_return).text = ""
+            holder.itemView.findViewById<View>(R.id.view_nonstop_return).visibility = View.GONE
         }
 
         val hrs = (fDetailsbean.jrnyTm).toInt() / 60
