@@ -382,8 +382,8 @@ class AddTravellerDialog(
             issueCountry,
             (mCountries)!!
         )
-        // The stored expiry is read as "dd/MM/yyyy". When both conversions succeed, this
-        // overwrites whatever the document-type branch placed in the field.
+        // The stored expiry is read as "dd/MM/yyyy". For a passport, when both conversions
+        // succeed, this sets the field again.
         val expriyDate = Constants.getParseUIFormattoString(
             travellerData!!.passportExpiryDate,
             "dd/MM/yyyy",
@@ -395,7 +395,7 @@ class AddTravellerDialog(
             "dd/MM/yyyy",
             Constants.DOBFORMAT1
         )
-        if (expriyDate != null && expriyDateRequest != null) {
+        if (this.documentType == "P" && expriyDate != null && expriyDateRequest != null) {
             dialog!!.findViewById<CustomFontEditText>(R.id.passportExpriryDateEdittext)
                 .setText(HtmlCompat.fromHtml(expriyDate, HtmlCompat.FROM_HTML_MODE_LEGACY))
             dialog!!.findViewById<CustomFontEditText>(R.id.passportExpriryDateEdittext).tag = expriyDateRequest
@@ -408,7 +408,7 @@ class AddTravellerDialog(
         )
         val startDateRequest = Constants.getParseFormattoString(
             travellerData!!.passportIssueDate,
-            "yyyy-MM-dd'T'HH:mm:ss",
+            "dd/MM/yyyy",
             Constants.DOBFORMAT1
         )
         // The issue-date field is filled only when both the display string and the request string
@@ -1551,6 +1551,7 @@ class AddTravellerDialog(
                         dialog!!.findViewById<CustomFontTextView>(R.id.tv_expiry_error).text = expiryMessage
                         dialog!!.findViewById<CustomFontTextView>(R.id.tv_expiry_error).visibility = View.VISIBLE
                         et_expiryDate.requestFocus()
+                        validationsuccess = false
                     } else {
                         et_expiryDate.error = null
                         dialog!!.findViewById<CustomFontTextView>(R.id.tv_expiry_error).visibility = View.GONE
@@ -1572,14 +1573,20 @@ class AddTravellerDialog(
                 }
             }
 
-            // Only an empty issue country fails here. A filled name that fails the country check
-            // neither fails nor changes the error shown.
+            // An empty issue country gets the "required" message, and a filled name that fails
+            // the country check gets the country message.
             if ((isPassport||passprtafterpnr) && passportDisplay.equals("P", ignoreCase = true)) {
                 if (!txt_issuecountry) {
                     if(issuecountryname.isEmpty()) {
                         issueCountry.error = mContext.getString(R.string.cardholderthisFieldIsRequired)
                         dialog!!.findViewById<CustomFontTextView>(R.id.tv_issue_country_error) .visibility =View.VISIBLE
                         dialog!!.findViewById<CustomFontTextView>(R.id.tv_issue_country_error) .text = mContext.getString(R.string.cardholderthisFieldIsRequired)
+                        dialog!!.findViewById<CustomFontEditText>(R.id.profileIssuecountryTextview).requestFocus()
+                        validationsuccess = false
+                    } else {
+                        issueCountry.error = mContext.getString(R.string.country_validation_msg)
+                        dialog!!.findViewById<CustomFontTextView>(R.id.tv_issue_country_error) .visibility =View.VISIBLE
+                        dialog!!.findViewById<CustomFontTextView>(R.id.tv_issue_country_error) .text = mContext.getString(R.string.country_validation_msg)
                         dialog!!.findViewById<CustomFontEditText>(R.id.profileIssuecountryTextview).requestFocus()
                         validationsuccess = false
                     }
@@ -1589,8 +1596,8 @@ class AddTravellerDialog(
                 }
             }
 
-            // Residence country is checked only when tuneInsuranceSelected is on. As with the
-            // issue country, only an empty name fails.
+            // Residence country is checked only when tuneInsuranceSelected is on. Only an empty
+            // name fails.
             if((mContext.getApplicationContext() as Application).tuneInsuranceSelected) {
                 if (!residenceCountryvalidation) {
                     if (residencecountryname.isEmpty()) {
@@ -1665,9 +1672,10 @@ class AddTravellerDialog(
 
         catch (e:Exception){
             e.printStackTrace()
+            validationsuccess = false
         }
-        // True only when every check passed. An exception partway is printed, and the flag is
-        // returned as it stood at that point.
+        // True only when every check passed. An exception partway is printed, and false is
+        // returned.
         return validationsuccess
     }
 
