@@ -89,7 +89,7 @@ public class CountrySelectionDialog {
             });
             llCustomDialog.startAnimation(slideDown);
         });
-        etSourcePlace.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        etSourcePlace.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         etSourcePlace.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -125,7 +125,7 @@ public class CountrySelectionDialog {
             String cName = countryArrayList.get(i).getName().toLowerCase(Locale.ENGLISH);
             if (cName.equalsIgnoreCase("Kuwait") || cName.equalsIgnoreCase("United Arab Emirates") || cName.equalsIgnoreCase("Saudi Arabia") || cName.equalsIgnoreCase("Egypt")) { //Lowered the cities to compare
                 newCountryList.add(countryArrayList.get(i));
-                countryArrayList.remove(i);
+                countryArrayList.remove(i--);
             }
         }
 
