@@ -57,6 +57,7 @@ class CurrencyDialog(
         val hideAnimation = AnimationUtils.loadAnimation(mContext, R.anim.popup_hide)
 
         dialog!!.findViewById<AppCompatTextView>(R.id.tv_apply_currency).setOnClickListener {
+            if (!::currencyAdapter.isInitialized) return@setOnClickListener
             var currencyList = currencyAdapter.currencyList
             var newList = ArrayList<CurrencyBean>()
             for (item in currencyList) {
@@ -149,7 +150,9 @@ class CurrencyDialog(
         dialog!!.findViewById<RecyclerView>(R.id.rv_currency_list).layoutManager =
             LinearLayoutManager(mContext)
 
-        dialog!!.findViewById<RecyclerView>(R.id.rv_currency_list).adapter = currencyAdapter
+        if (::currencyAdapter.isInitialized) {
+            dialog!!.findViewById<RecyclerView>(R.id.rv_currency_list).adapter = currencyAdapter
+        }
     }
 
 }
