@@ -105,7 +105,7 @@ class EditTravellerDialog(
         dialog!!.findViewById<RelativeLayout>(R.id.passPortDetailsTxtContainer).setOnClickListener { view ->
             val dialog2 = dialog
             if (dialog2!!.findViewById<RelativeLayout>(R.id.passPortDetailsContainer).visibility == View.VISIBLE) {
-                dialog!!.findViewById<ImageView>(R.id.iv_expand).rotation = 180F
+                dialog!!.findViewById<ImageView>(R.id.iv_expand).rotation = 0F
                 dialog!!.findViewById<RelativeLayout>(R.id.passPortDetailsContainer).visibility = View.GONE
             } else {
                 dialog!!.findViewById<ImageView>(R.id.iv_expand).rotation = 180F
@@ -1484,7 +1484,7 @@ class EditTravellerDialog(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return true
+        return false
     }
 
     /**
