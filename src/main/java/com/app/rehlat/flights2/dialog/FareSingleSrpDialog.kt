@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.text.SpannableString
+import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.view.Gravity
@@ -299,7 +300,7 @@ class FareSingleSrpDialog(private val mContext: Context, activity: Activity, pri
 
               var twoDecimal: SpannableString? = null
                 twoDecimal = AppUtils.spannableWithArColorString(currency, tot, 1.2f,"#1e1c66")
-                (dialog.findViewById<View>(R.id.coupon_price) as CustomFontTextView).text ="( - )"+twoDecimal
+                (dialog.findViewById<View>(R.id.coupon_price) as CustomFontTextView).text = TextUtils.concat("( - )", twoDecimal)
             }
             else
             {
@@ -311,7 +312,7 @@ class FareSingleSrpDialog(private val mContext: Context, activity: Activity, pri
                   1.2f,
                   "#1e1c66"
                 )
-                (dialog.findViewById<View>(R.id.coupon_price) as CustomFontTextView).text = "( - )" +twoDecimal
+                (dialog.findViewById<View>(R.id.coupon_price) as CustomFontTextView).text = TextUtils.concat("( - )", twoDecimal)
             }
         }
         else
@@ -451,7 +452,7 @@ class FareSingleSrpDialog(private val mContext: Context, activity: Activity, pri
         }
         else
         {
-            dialog.findViewById<TextView>(2131362771).text = mContext.getString(R.string.continue_txt)
+            dialog.findViewById<TextView>(R.id.traveller_details_continue_layout).text = mContext.getString(R.string.continue_txt)
         }
 
         // The hide-details label is set only for a non-empty flight name.
@@ -604,7 +605,7 @@ class FareSingleSrpDialog(private val mContext: Context, activity: Activity, pri
 
                 var twoDecimal: SpannableString? = null
                   twoDecimal = AppUtils.spannableWithArColorString(currency, " ${com.app.rehlat.common.utils.AppUtils.decimalFormatAmount(mContext ,mPreferencesManager.userRehlatMoney.toDouble())}", 1.2f,"#1e1c66")
-                  (dialog.findViewById<View>(R.id.karamprice) as CustomFontTextView).text = "( - )"+twoDecimal
+                  (dialog.findViewById<View>(R.id.karamprice) as CustomFontTextView).text = TextUtils.concat("( - )", twoDecimal)
               }
               else
               {
@@ -617,7 +618,7 @@ class FareSingleSrpDialog(private val mContext: Context, activity: Activity, pri
                     1.2f,
                     "#1e1c66"
                   )
-                  (dialog.findViewById<View>(R.id.karamprice) as CustomFontTextView).text = "( - )" + twoDecimal
+                  (dialog.findViewById<View>(R.id.karamprice) as CustomFontTextView).text = TextUtils.concat("( - )", twoDecimal)
               }
             }
             else
@@ -891,7 +892,7 @@ class FareSingleSrpDialog(private val mContext: Context, activity: Activity, pri
                   else
                   {
                     var twoDecimal: SpannableString? = null
-                      twoDecimal = AppUtils.spannableWithColorString(mPreferencesManager.currencyType + " ", totalAirFare.toString(), 1.2f, "#1e1c66")
+                      twoDecimal = AppUtils.spannableWithColorString(mPreferencesManager.currencyType + " ", com.app.rehlat.common.utils.AppUtils.decimalFormatAmount(mContext ,totalAirFare), 1.2f, "#1e1c66")
                     (dialog.findViewById<View>(R.id.farebreakupadultprice) as TextView).text = twoDecimal
                   }
 
@@ -923,7 +924,7 @@ class FareSingleSrpDialog(private val mContext: Context, activity: Activity, pri
                       else
                       {
                         var twoDecimal: SpannableString? = null
-                          twoDecimal = AppUtils.spannableWithColorString(mPreferencesManager.currencyType + " ", ädultPrice.toString(), 1.2f, "#1e1c66")
+                          twoDecimal = AppUtils.spannableWithColorString(mPreferencesManager.currencyType + " ", com.app.rehlat.common.utils.AppUtils.decimalFormatAmount(mContext ,ädultPrice), 1.2f, "#1e1c66")
                         (dialog.findViewById<View>(R.id.farebreakupchildprice) as TextView).text = twoDecimal
                       }
                         totalAirFare = totalAirFare + ädultPrice
@@ -958,7 +959,7 @@ class FareSingleSrpDialog(private val mContext: Context, activity: Activity, pri
                       else
                       {
                         var twoDecimal: SpannableString? = null
-                          twoDecimal = AppUtils.spannableWithColorString(mPreferencesManager.currencyType + " ", ädultPrice.toString(), 1.2f, "#1e1c66")
+                          twoDecimal = AppUtils.spannableWithColorString(mPreferencesManager.currencyType + " ", com.app.rehlat.common.utils.AppUtils.decimalFormatAmount(mContext ,ädultPrice), 1.2f, "#1e1c66")
                         (dialog.findViewById<View>(R.id.farebreakupinfantprice) as TextView).text = twoDecimal
                       }
                         totalAirFare = totalAirFare + ädultPrice
