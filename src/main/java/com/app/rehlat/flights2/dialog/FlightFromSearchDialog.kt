@@ -227,6 +227,7 @@ class FlightFromSearchDialog(var mContext: Context, var isFromHome: Boolean, var
             `object`.fromCityAr = flightSearch.cityNameArb
             `object`.fromCountry = flightSearch.countryName
             `object`.fromCountryAr = flightSearch.countryNameArb
+            mPreferencesManager.searchObject = Gson().toJson(`object`)
             homeCallback.onDepartureSelected()
             
         }else {
@@ -235,6 +236,7 @@ class FlightFromSearchDialog(var mContext: Context, var isFromHome: Boolean, var
             `object`.toCityAr = flightSearch.cityNameArb
             `object`.toCountry = flightSearch.countryName
             `object`.toCountryAr = flightSearch.countryNameArb
+            mPreferencesManager.searchObject = Gson().toJson(`object`)
             homeCallback.onArrivalSelected()
             
             
@@ -262,6 +264,7 @@ class FlightFromSearchDialog(var mContext: Context, var isFromHome: Boolean, var
             `object`.fromCountry = flightSearch.countryName
             `object`.fromCountryAr = flightSearch.countryNameArb
 
+            mPreferencesManager.searchObject = Gson().toJson(`object`)
             homeCallback.onDepartureSelected()
 
         }else {
@@ -271,6 +274,7 @@ class FlightFromSearchDialog(var mContext: Context, var isFromHome: Boolean, var
             `object`.toCountry = flightSearch.countryName
             `object`.toCountryAr = flightSearch.countryNameArb
 
+            mPreferencesManager.searchObject = Gson().toJson(`object`)
             homeCallback.onArrivalSelected()
         }
         mPreferencesManager.searchObject = Gson().toJson(`object`)
