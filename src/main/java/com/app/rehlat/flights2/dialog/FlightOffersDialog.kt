@@ -138,7 +138,7 @@ class FlightOffersDialog(
             if (mPreferencesManager!!.userLoginStatus && mPreferencesManager!!.travellerMail != null) {
                 dialog.findViewById<AppCompatEditText>(R.id.et_email)
                     .setText(mPreferencesManager!!.travellerMail)
-                email= mPreferencesManager!!.profileUserMail
+                email= mPreferencesManager!!.travellerMail
 
                 this.isEmail = true
                 dialog.findViewById<AppCompatTextView?>(R.id.tv_check_email)!!.visibility = View.GONE
