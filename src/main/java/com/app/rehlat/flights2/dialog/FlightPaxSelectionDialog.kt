@@ -50,7 +50,7 @@ class FlightPaxSelectionDialog(
             searchObject = Gson().fromJson(
                 mPreferencesManager.searchObject,
                 SearchObject::class.java
-            )
+            ) ?: SearchObject()
         }
         // Falls back to an empty search if the stored JSON parses to null.
         if (searchObject == null) {
