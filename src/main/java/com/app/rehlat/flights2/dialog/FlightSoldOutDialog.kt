@@ -285,15 +285,16 @@ class FlightSoldOutDialog(
                     ignoreCase = true
                 )
             ) {
-                // Return trips only. Both returning dates reuse toDate, the first outbound
-                // segment's end date.
+                // Return trips only. Returning dates come from the inbound segments, falling back
+                // to toDate when there are none.
+                val inBound = resultBean.inBoundFlightDetails
                 params.putString(
                     "fb_returning_departure_date",
-                    toDate
+                    if (inBound.size > 0) Constants.getDateMonthFormatDatetoString("yyyy-MM-dd", inBound.get(0)!!.startDt.toString()) else toDate
                 )
                 params.putString(
                     "fb_returning_arrival_date",
-                    toDate
+                    if (inBound.size > 0) Constants.getDateMonthFormatDatetoString("yyyy-MM-dd", inBound.last()!!.getEndDt().toString()) else toDate
                 )
             }
 
@@ -380,7 +381,7 @@ class FlightSoldOutDialog(
                                 AppEventsConstants.EVENT_PARAM_CONTENT_TYPE,
                                 (mPreferencesManager.getTripType() + "from"
                                         + mPreferencesManager.getDepAirportCode()
-                                        + "to" + mPreferencesManager.getDepAirportCode()
+                                        + "to" + mPreferencesManager.getArrAirportCode()
                                         + "Airline:-" + mPreferencesManager.getAirlineName())
                             )
                             logger.logEvent(
