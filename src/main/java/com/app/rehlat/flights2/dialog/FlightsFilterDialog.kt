@@ -156,6 +156,7 @@ class FlightsFilterDialog(var mContext: Context, var filters: FlightFilters, var
         // The price tab hides the leg switch because a single price range covers both legs here.
         dialog.findViewById<LinearLayout>(R.id.ll_price_range).setOnClickListener {
             isOnward = true
+            selected = "price"
             greyHeaders()
             dialog.findViewById<AppCompatTextView>(R.id.tv_F_price_range).setTextColor(ContextCompat.getColor(mContext, R.color.pinky_red))
             dialog.findViewById<View>(R.id.fliht_pricerange).visibility = View.VISIBLE
@@ -259,18 +260,20 @@ class FlightsFilterDialog(var mContext: Context, var filters: FlightFilters, var
                 else if (selected.equals("time", true))
                     showOnwardTimes()
             } else {
-                if (selected.equals("airline", true))
+                if (selected.equals("airline", true)) {
+                    setDeparture()
                     showOnWardAirlines()
-                else if (selected.equals("stops", true))
+                } else if (selected.equals("stops", true))
                     showReturnStops()
                 else if (selected.equals("time", true))
                     showReturnTimes()
             }
+            filters.isHandLuggage = false
             if (selected.equals("luggage", true)){
-                filters.isHandLuggage = false
+                dialog.findViewById<AppCompatImageView>(R.id.iv_hand_luggage).background = ContextCompat.getDrawable(mContext, R.drawable.checkbox_bg_unselected)
             }
-            // These stored preferences are cleared whatever tab is open. The hand-luggage flag in
-            // filters is cleared only when the luggage tab is open.
+            // These stored preferences are cleared whatever tab is open, as is the hand-luggage
+            // flag in filters.
             mPreferencesManager.setIsFlightNonStopSelected(false)
             mPreferencesManager.setIsHandluggageSelected(false)
         }
@@ -725,12 +728,11 @@ class FlightsFilterDialog(var mContext: Context, var filters: FlightFilters, var
         rangeSeekBar.setOnRangeSeekBarChangeListener(object : RangeSeekBar.OnRangeSeekBarChangeListener<Double> {
             override fun onRangeSeekBarValuesChanged(bar: RangeSeekBar<Double>?, minValue: Double, maxValue: Double) {
 
-                // A change that ends on the bounds already stored in appliedMin and appliedMax
-                // marks the price filter as not applied. Any other change only stores the new
-                // bounds. With applied 100 to 500, a drag released at 100 to 500 clears the
-                // applied flag. A drag released at 150 to 500 leaves the flag as it was and stores
-                // 150.
-                if (filters.getPriceValue().appliedMin == minValue && filters.getPriceValue().appliedMax == maxValue) {
+                // A change that ends on the full min and max marks the price filter as not
+                // applied. Any other change marks it applied. Both store the new bounds. With a
+                // full range of 100 to 500, a drag released at 100 to 500 clears the applied
+                // flag. A drag released at 150 to 500 sets the flag and stores 150.
+                if (filters.getPriceValue().min == minValue && filters.getPriceValue().max == maxValue) {
                     filters.getPriceValue().isapplied = false
                     filters.getPriceValue().appliedMax = maxValue
                     filters.getPriceValue().appliedMin = minValue
@@ -745,6 +747,7 @@ class FlightsFilterDialog(var mContext: Context, var filters: FlightFilters, var
                     rangeSeekBar.selectedMaxValue = maxValue
 
                 } else {
+                    filters.getPriceValue().isapplied = true
                     filters.getPriceValue().appliedMax = maxValue
                     filters.getPriceValue().appliedMin = minValue
                     if (LocaleHelper.getLanguage(mContext).equals("ar", true)) {
