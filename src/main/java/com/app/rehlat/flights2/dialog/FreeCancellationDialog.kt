@@ -73,6 +73,7 @@ class FreeCancellationDialog(
 
         val slideUp = AnimationUtils.loadAnimation(mcontext, R.anim.popup_show)
         (dialog?.findViewById(R.id.profileAddTravellersLayout) as? RelativeLayout)?.setAnimation(slideUp)
+        dialog?.show()
 
     }
 
@@ -140,6 +141,7 @@ class FreeCancellationDialog(
         // subtract it.
         updatedCancellationFee = cfarAmt
         originalFare += cfarAmt
+        withCancellationProtection = true
 
         // The remote enable flag, not iscfar, picks the initial button label.
         if(firebaseCancellationProtectionEnablestatus == true) {
