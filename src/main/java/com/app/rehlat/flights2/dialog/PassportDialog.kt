@@ -174,15 +174,15 @@ class PassportDialog(
             }
         }
 
-        // Both strings are built from passportIssuingDate. The text gets the display form and the
+        // Both strings are built from passportIssueDate. The text gets the display form and the
         // tag the DOBFORMAT1 form, and both are applied only when passportIssueDate is non-empty.
         var issueDateview = Constants.getParseUIFormattoString(
-            adultBean.passportIssuingDate,
+            adultBean.passportIssueDate,
             "dd/MM/yyyy",
             DOBFORMAT, mContext
         )
         var issueDateView = Constants.getParseFormattoString(
-            adultBean.passportIssuingDate,
+            adultBean.passportIssueDate,
             "dd/MM/yyyy",
             Constants.DOBFORMAT1
         )
@@ -701,8 +701,8 @@ class PassportDialog(
     }
 
     /**
-     * The first block writes every field from the current inputs whatever documentType is. That
-     * includes passportIssuingCountry and passportExpiryDate. The branches below then write the
+     * The first block writes every field from the current inputs whatever documentType is, except
+     * passportIssuingCountry and passportExpiryDate, which it writes only for "P". The branches below then write the
      * issue country and expiry into the fields for the selected type only. travellerData is the
      * adultBean the caller passed in, so these writes change the caller's object directly.
      */
@@ -715,8 +715,10 @@ class PassportDialog(
         travellerData.residencecountry = residenceCountry
         travellerData.passport = travellerPassportNumber
         travellerData.nationality = nationality.trim { it <= ' ' }
-        travellerData.passportIssuingCountry = issuingcountry.trim { it <= ' ' }
-        travellerData.passportExpiryDate = travellerExpirtyDate
+        if (documentType=="P") {
+            travellerData.passportIssuingCountry = issuingcountry.trim { it <= ' ' }
+            travellerData.passportExpiryDate = travellerExpirtyDate
+        }
         travellerData.nationalityID = nationalityID
         travellerData.passportIssuingCountryID = issuingcountryID
         travellerData.passportIssueDate = travellerIssueDate
@@ -1057,7 +1059,7 @@ class PassportDialog(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return true
+        return false
     }
 
 
