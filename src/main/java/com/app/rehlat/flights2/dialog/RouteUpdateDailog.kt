@@ -83,6 +83,7 @@ class RouteUpdateDailog(mContext: Context, mActivity: Activity, updateSearchCall
     private var fromCityOld = ""
     private var toCityOld = ""
     lateinit var mDepDate: Date
+    private var mRetDate: Date? = null
     lateinit var updateSearchCallback: UpdateSearchCallback
 
     // Refreshes the traveller count and class summary whenever a picker value changes
@@ -190,6 +191,11 @@ class RouteUpdateDailog(mContext: Context, mActivity: Activity, updateSearchCall
 
 
         setUI()
+        if (dialog!!.findViewById<TextView>(R.id.tv_ret_date).tag != null) {
+            mRetDate = Constants.getParseFormattoDate(
+                dialog!!.findViewById<TextView>(R.id.tv_ret_date).tag.toString(), "yyyyMMdd"
+            )
+        }
 
         // Replaces searchObject with a fresh parse of the stored JSON, so a returnDate that setUI
         // just set on the previous instance is not carried across; the return-date tag still holds
@@ -285,8 +291,7 @@ class RouteUpdateDailog(mContext: Context, mActivity: Activity, updateSearchCall
                     }
                 }
                 val departureDate = Constants.getParseFormattoDate(searchObject.depDate, "yyyyMMdd")
-                val retturnDate =
-                    Constants.getParseFormattoDate(returnDate.toString(), "yyyyMMdd")
+                val retturnDate = mRetDate
                 val classRadioButton = dialog!!.findViewById<RadioButton>(
                     dialog!!.findViewById<RadioGroup>(
                         R.id.classTypeRadioGroup
@@ -499,10 +504,9 @@ class RouteUpdateDailog(mContext: Context, mActivity: Activity, updateSearchCall
                     params.putString(
                         "fb_departing_departure_date", departureDateFb
                     )
-                    // Reads the journey type stored before this search; it is rewritten later by
-                    // getSearchResultsJsonObject and setJourneyType. For anything other than
+                    // Reads the trip type chosen in this dialog. For anything other than
                     // one-way, the departing arrival date is reported as the return date.
-                    if (mPreferencesManager.journeyType.equals(
+                    if (searchObject.tripType.equals(
                             this.mContext.getString(R.string.onward),
                             true
                         )
@@ -571,6 +575,8 @@ class RouteUpdateDailog(mContext: Context, mActivity: Activity, updateSearchCall
 
                     AppUtils.turnGPSOff(this.mContext)
                     mPreferencesManager?.let { it.setJourneyType(searchObject.tripType) }
+                    fromAirPortNameCountry = mPreferencesManager.getDepAirportCountry()
+                    toAirPortNameCountry = mPreferencesManager.getArrAirportCountry()
                     mPreferencesManager?.let { it.setSearchFromCountry(fromAirPortNameCountry) }
                     mPreferencesManager?.let { it.setSearchToCountry(toAirPortNameCountry) }
                     mPreferencesManager?.let { it.setSearchJsonObject(jsonObject.toString()) }
