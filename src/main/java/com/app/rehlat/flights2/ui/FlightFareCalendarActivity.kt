@@ -290,12 +290,13 @@ class FlightFareCalendarActivity : BaseActivity(),CalendarCallback {
 
             rv_months.visibility = View.VISIBLE
 
-            // An empty return response leaves the calendar as already drawn.
+            // An empty return response still redraws the calendar so onward prices are shown.
             if (response != null && response.size != 0) {
                 returnPriceList = response as java.util.ArrayList<PriceWatch>
                createCalendar()
             }else{
                 returnPriceList=java.util.ArrayList()
+                createCalendar()
             }
         }
     }
@@ -432,7 +433,7 @@ class FlightFareCalendarActivity : BaseActivity(),CalendarCallback {
             } else {
                 // In the last month of a 13-month window, days from today's day-of-month onward
                 // fall past one year and are marked unavailable.
-                if (pos == itemCount - 1 && days >= currentDay) {
+                if (currentDay > 1 && pos == itemCount - 1 && days >= currentDay) {
                     val nExample = PriceWatch()
                     nExample.setRange(false)
                     nExample.setDateformat(("${r[Calendar.YEAR]}" + String.format(Locale.ENGLISH,"%02d", r[Calendar.MONTH] + 1) + String.format(Locale.ENGLISH,"%02d", days)).toInt())
