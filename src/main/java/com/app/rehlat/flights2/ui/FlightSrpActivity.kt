@@ -382,7 +382,7 @@ class FlightSrpActivity : BaseActivity(), DatesCallback, CurrencyCallback, Updat
                         searchObject?.getReturnDate()
                     ) else null
                 val retDate = if (retDateValue != null) depDate.format(retDateValue) else null
-                txtdepDate = "$txtdepDate - $retDate"
+                if (retDate != null) txtdepDate = "$txtdepDate - $retDate"
                 iv_flight.setImageDrawable(
                     ContextCompat.getDrawable(
                         mContext!!,
@@ -801,11 +801,9 @@ class FlightSrpActivity : BaseActivity(), DatesCallback, CurrencyCallback, Updat
             client!!.onActivityResult(requestCode, resultCode, data)
         }else {
             // Request codes not handled above go to the Twitter client only after the Twitter
-            // button was tapped. Otherwise they go to the Facebook callback manager.
+            // button was tapped.
             if (isTwitterClick && client != null) {
                 client?.onActivityResult(requestCode, resultCode, data)
-            } else {
-                callbackManager!!.onActivityResult(requestCode, resultCode, data)
             }
         }
     }
@@ -869,7 +867,7 @@ class FlightSrpActivity : BaseActivity(), DatesCallback, CurrencyCallback, Updat
                 }
 
                 override fun failure(e: TwitterException) {
-
+                    Toast.makeText(this@FlightSrpActivity, "Failed to authenticate. Please try again.", Toast.LENGTH_SHORT).show()
                 }
             })
     }
