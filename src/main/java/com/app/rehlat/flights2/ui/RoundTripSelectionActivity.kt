@@ -143,7 +143,7 @@ class RoundTripSelectionActivity : BaseActivity(), RoundTripCallback, SectorCall
 
         // The fastest badge is chosen among group representatives only, by jrnyTm, before the
         // price sort reorders them.
-        val msortedList = ArrayList(finalList.sortedWith(compareBy { it.jrnyTm }))
+        val msortedList = ArrayList(finalList.sortedWith(compareBy { it.jrnyTm?.toIntOrNull() }))
         if (flag)
             msortedList[0].isFastest = (true)
 
@@ -494,6 +494,11 @@ class RoundTripSelectionActivity : BaseActivity(), RoundTripCallback, SectorCall
         if (resultBean.totalPriceInfo!!.srpCouponDisc > 0)
             price -= resultBean.totalPriceInfo!!.srpCouponDisc
 
+        if (mPreferencesManager!!.isRehlatEnabled)
+            price -= mPreferencesManager!!.userRehlatMoney.toDouble()
+
+        if (price < 0.0)
+            price = 0.0
         val trueAmount = AppUtils.decimalFormatAmountWithTwoDigits(mContext, price)
         findViewById<AppCompatTextView>(R.id.tv_price).text = trueAmount
         findViewById<AppCompatTextView>(R.id.tv_currency).text = mPreferencesManager!!.displayCurrency
@@ -504,7 +509,7 @@ class RoundTripSelectionActivity : BaseActivity(), RoundTripCallback, SectorCall
 
         // Sorting by jrnyTm before building groups makes the leg lists follow journey time in
         // first-seen order.
-        flightsList = ArrayList(flightsList.sortedWith(compareBy { it.jrnyTm }))
+        flightsList = ArrayList(flightsList.sortedWith(compareBy { it.jrnyTm?.toIntOrNull() }))
 
 
 
@@ -699,8 +704,8 @@ class RoundTripSelectionActivity : BaseActivity(), RoundTripCallback, SectorCall
 
         outBoundList = ArrayList(outBoundList.sortedWith(Comparator { c1: RoundTripGroup, c2: RoundTripGroup ->
             when {
-                c1.detailBeanList[0].jrnyTm > c2.detailBeanList[0].jrnyTm -> 1
-                c1.detailBeanList[0].jrnyTm < c2.detailBeanList[0].jrnyTm -> -1
+                c1.detailBeanList[0].jrnyTm.toInt() > c2.detailBeanList[0].jrnyTm.toInt() -> 1
+                c1.detailBeanList[0].jrnyTm.toInt() < c2.detailBeanList[0].jrnyTm.toInt() -> -1
                 else -> 0
             }
         }))
@@ -970,7 +975,7 @@ class RoundTripSelectionActivity : BaseActivity(), RoundTripCallback, SectorCall
             inBoundList = ArrayList()
 
             flightsList =
-                ArrayList(flightsList.sortedWith(compareBy { it.jrnyTm }))
+                ArrayList(flightsList.sortedWith(compareBy { it.jrnyTm?.toIntOrNull() }))
 
             for (rBean in flightsList) {
 
