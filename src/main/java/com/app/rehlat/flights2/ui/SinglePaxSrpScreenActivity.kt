@@ -96,9 +96,11 @@ class SinglePaxSrpScreenActivity : BaseActivity(), BackButtonListener {
                     (mContext!!.applicationContext as Application).flightsFTStatus = true
                 } else (mContext!!.applicationContext as Application).flightsFTStatus = false
             }
-            // Runs whether or not IS_SINGLE_PAX was set; bundle1 carries total_stops and
+            // Runs only when IS_SINGLE_PAX was not set; bundle1 carries total_stops and
             // comingfromsplitview but never "response".
-            setDetailsFragmet(bundle1)
+            if (!intent.extras!!.getBoolean(Constants.BundleKeys.IS_SINGLE_PAX, false)) {
+                setDetailsFragmet(bundle1)
+            }
 
         }
 
