@@ -2366,51 +2366,51 @@ class FlightsSrpFragment : Fragment(), FlightSrpCallback, SectorCallback, Filter
                 morningList =
                     currentList.filter {
                         getDepHours(it.inBoundFlightDetails[0].deptDateTime) > 0 &&
-                                getDepHours(it.outBoundFlightDetails[0].deptDateTime) < 7
+                                getDepHours(it.inBoundFlightDetails[0].deptDateTime) < 7
                     }
 
                 eveningList =
                     currentList.filter {
-                        getDepHours(it.outBoundFlightDetails[0].deptDateTime) > 6 &&
-                                getDepHours(it.outBoundFlightDetails[0].deptDateTime) < 13
+                        getDepHours(it.inBoundFlightDetails[0].deptDateTime) > 6 &&
+                                getDepHours(it.inBoundFlightDetails[0].deptDateTime) < 13
                     }
 
                 afternoonList =
                     currentList.filter {
-                        getDepHours(it.outBoundFlightDetails[0].deptDateTime) > 12 &&
-                                getDepHours(it.outBoundFlightDetails[0].deptDateTime) < 19
+                        getDepHours(it.inBoundFlightDetails[0].deptDateTime) > 12 &&
+                                getDepHours(it.inBoundFlightDetails[0].deptDateTime) < 19
                     }
 
                 nightList =
                     currentList.filter {
-                        getDepHours(it.outBoundFlightDetails[0].deptDateTime) > 18 &&
-                                getDepHours(it.outBoundFlightDetails[0].deptDateTime) < 25
+                        getDepHours(it.inBoundFlightDetails[0].deptDateTime) > 18 &&
+                                getDepHours(it.inBoundFlightDetails[0].deptDateTime) < 25
                     }
 
-                // Arrival buckets read arrDateTime from the last outbound segment, which is the
+                // Arrival buckets read arrDateTime from the last inbound segment, which is the
                 // final landing of a multi-stop leg.
                 morningOutList =
                     currentList.filter {
-                        getDepHours(it.outBoundFlightDetails[it.outBoundFlightDetails.size - 1].arrDateTime) > 0 &&
-                                getDepHours(it.outBoundFlightDetails[it.outBoundFlightDetails.size - 1].arrDateTime) < 7
+                        getDepHours(it.inBoundFlightDetails[it.inBoundFlightDetails.size - 1].arrDateTime) > 0 &&
+                                getDepHours(it.inBoundFlightDetails[it.inBoundFlightDetails.size - 1].arrDateTime) < 7
                     }
 
                 eveningOutList =
                     currentList.filter {
-                        getDepHours(it.outBoundFlightDetails[it.outBoundFlightDetails.size - 1].arrDateTime) > 6 &&
-                                getDepHours(it.outBoundFlightDetails[it.outBoundFlightDetails.size - 1].arrDateTime) < 13
+                        getDepHours(it.inBoundFlightDetails[it.inBoundFlightDetails.size - 1].arrDateTime) > 6 &&
+                                getDepHours(it.inBoundFlightDetails[it.inBoundFlightDetails.size - 1].arrDateTime) < 13
                     }
 
                 afternoonOutList =
                     currentList.filter {
-                        getDepHours(it.outBoundFlightDetails[it.outBoundFlightDetails.size - 1].arrDateTime) > 12 &&
-                                getDepHours(it.outBoundFlightDetails[it.outBoundFlightDetails.size - 1].arrDateTime) < 19
+                        getDepHours(it.inBoundFlightDetails[it.inBoundFlightDetails.size - 1].arrDateTime) > 12 &&
+                                getDepHours(it.inBoundFlightDetails[it.inBoundFlightDetails.size - 1].arrDateTime) < 19
                     }
 
                 nightOutList =
                     currentList.filter {
-                        getDepHours(it.outBoundFlightDetails[it.outBoundFlightDetails.size - 1].arrDateTime) > 18 &&
-                                getDepHours(it.outBoundFlightDetails[it.outBoundFlightDetails.size - 1].arrDateTime) < 25
+                        getDepHours(it.inBoundFlightDetails[it.inBoundFlightDetails.size - 1].arrDateTime) > 18 &&
+                                getDepHours(it.inBoundFlightDetails[it.inBoundFlightDetails.size - 1].arrDateTime) < 25
                     }
 
                 // Each budget field gets the lowest totalAmountwithMarkUp in its bucket. An empty
@@ -2812,13 +2812,14 @@ class FlightsSrpFragment : Fragment(), FlightSrpCallback, SectorCallback, Filter
 
         // FASTEST
         var fastestList = ArrayList<Result>()
-        // Only the first result flagged isFastest is shown, so at least one result must carry the
-        // flag or fastestList[0] throws IndexOutOfBoundsException.
+        // Only the first result flagged isFastest is shown; the header is left as it is when no
+        // result carries the flag.
         for (result in flightSrpResults.resultsList){
             if (result.isFastest){
                 fastestList.add(result)
             }
         }
+        if (fastestList.isEmpty()) return
         // totalPrice and timeInMinutes are reused by the fastest and cheapest sections. Each
         // section assigns them before reading them.
         var totalPrice: Double
@@ -3294,8 +3295,11 @@ class FlightsSrpFragment : Fragment(), FlightSrpCallback, SectorCallback, Filter
                         rootView.findViewById<TextView>(R.id.searchingProgressbar).text =  mContext.getString(R.string.looks_like_our_bots_still_working)
                         progressValue = 0
                         // Restarting inside the post starts a fresh worker thread for another
-                        // eight-second cycle. Nothing in this method ends the repetition.
-                        startProgressBar()
+                        // eight-second cycle, only while the view exists and the progress layout
+                        // is still shown.
+                        if (view != null && rootView.findViewById<LinearLayout>(R.id.internationalOneWayProgressLayout).visibility == View.VISIBLE) {
+                            startProgressBar()
+                        }
                     }
                 }
             }
@@ -3930,6 +3934,7 @@ class FlightsSrpFragment : Fragment(), FlightSrpCallback, SectorCallback, Filter
         // failed response. The observer dereferences it with !!, so it must be set before results
         // arrive.
         count = 0
+        flightSrpResults = FlightsSearchResultsBean()
         srpResponseTime = Date()
         if (AppUtils.isOnline(mContext)) {
             // getFlights runs when this flag is set; otherwise the local-data task runs.
@@ -4016,10 +4021,10 @@ class FlightsSrpFragment : Fragment(), FlightSrpCallback, SectorCallback, Filter
                                 /* For ascending order */
                                 it.totalPriceInfo.totalAmountwithMarkUp-it.totalPriceInfo.srpCouponDisc
                             }
-                            flightSrpResults.resultsList.sortedWith(pricebaseSort)
+                            flightSrpResults.resultsList.sortWith(pricebaseSort)
                         }else{
                             val timeSort: Comparator<Result> = compareBy { it.outBoundFlightDetails[0].jrnyTm.toInt()+it.inBoundFlightDetails[0].jrnyTm.toInt() }
-                            flightSrpResults.resultsList.sortedWith(timeSort)
+                            flightSrpResults.resultsList.sortWith(timeSort)
                         }
                         // fpos is a 1-based index in the list's current order.
                         for ((i, item) in flightSrpResults.resultsList.withIndex()){
@@ -4076,7 +4081,7 @@ class FlightsSrpFragment : Fragment(), FlightSrpCallback, SectorCallback, Filter
                     if(searchObject.tripType.equals(mContext.getString(R.string.onward), true)){
                         // The cache key combines route, departure date, trip type, passenger
                         // counts and class. Only one-way results are cached.
-                        flightSrpResults.searchKey = searchObject.from+"_"+searchObject.to+"_"+searchObject.depDate+"-"+searchObject.tripType+"_"+searchObject.adults+"_"+searchObject.children+"_"+searchObject.infant+"_"+searchObject.classtype
+                        flightSrpResults.searchKey = searchObject.from+"_"+searchObject.to+"_"+depDate+"-"+searchObject.tripType+"_"+searchObject.adults+"_"+searchObject.children+"_"+searchObject.infant+"_"+searchObject.classtype
                         // The database write runs on its own thread, off the main thread.
                         Thread (Runnable {val db: FlightSrpDao = DatabaseClient.getInstance(mContext).appDatabase.flightSrpDao()
                             db.insert(flightSrpResults)}).start()
@@ -4202,14 +4207,15 @@ class FlightsSrpFragment : Fragment(), FlightSrpCallback, SectorCallback, Filter
                 }
                 params.addProperty("DeviceOS", "ANDROID")
                 params.addProperty("DeviceCategory", "MOBAPP")
-                params.addProperty("DeviceDetail", Settings.Secure.ANDROID_ID)
+                params.addProperty("DeviceDetail", Settings.Secure.getString(mContext.contentResolver, Settings.Secure.ANDROID_ID))
                 params.addProperty("SearchTokenKey", mPreferencesManager.flightSrpToken)
 
                 singleSrpViewModel.searchFlights(mContext, params, flightSuppliers[count])
                     .observe(this) { resultsBean ->
                         ++this.count
-                        // Null or empty responses skip the merge and leave the adapter untouched.
-                        if (resultsBean != null && resultsBean.resultsList != null && resultsBean.resultsList.size != 0) {
+                        // Null or empty responses skip the merge. The last response still runs the
+                        // ranking below when earlier responses brought results.
+                        if (resultsBean != null && resultsBean.resultsList != null && resultsBean.resultsList.size != 0 || this.count == flightSuppliers.size && flightSrpResults.resultsList.size > 0) {
                             // The first response with results replaces the shimmer placeholder and
                             // the progress bar.
                             rootView.findViewById<ListView>(R.id.shimmer_list).adapter = null
@@ -4217,15 +4223,17 @@ class FlightsSrpFragment : Fragment(), FlightSrpCallback, SectorCallback, Filter
                             hideProgressbar()
                             // Results from each supplier are appended, so the lists grow across
                             // responses and are never cleared here.
-                            flightSrpResults.resultsList.addAll(resultsBean.resultsList)
-                            flightSrpResults.airlines.addAll(resultsBean.airlines)
-                            flightSrpResults.airports.addAll(resultsBean.airports)
-                            flightSrpResults.allAirlines.addAll(resultsBean.allAirlines)
-                            flightSrpResults.srpSessionStartTime = resultsBean.srpSessionStartTime
+                            if (resultsBean != null && resultsBean.resultsList != null && resultsBean.resultsList.size != 0) {
+                                flightSrpResults.resultsList.addAll(resultsBean.resultsList)
+                                flightSrpResults.airlines.addAll(resultsBean.airlines)
+                                flightSrpResults.airports.addAll(resultsBean.airports)
+                                flightSrpResults.allAirlines.addAll(resultsBean.allAirlines)
+                                flightSrpResults.srpSessionStartTime = resultsBean.srpSessionStartTime
+                            }
                             if (flightSrpResults.resultsList.size > 0) {
                                 // The ranking block runs once the response count reaches the
-                                // number of suppliers, and only inside the branch for a response
-                                // that carried results.
+                                // number of suppliers, including when the last response was
+                                // empty.
                                 if (this.count == flightSuppliers.size) {
                                     isSrpResultsLoaded = true
                                     (activity?.applicationContext as Application).srpCoupon = null
@@ -4847,7 +4855,7 @@ class FlightsSrpFragment : Fragment(), FlightSrpCallback, SectorCallback, Filter
                 DatabaseClient.getInstance(mContext).appDatabase.flightSrpDao()
             // Cached results are keyed by the search parameters
             return flightSrpDao.getResults(
-                searchObject.from + "_" + searchObject.to + "_" + searchObject.depDate + "-"+searchObject.tripType+"_" +
+                searchObject.from + "_" + searchObject.to + "_" + depDate + "-"+searchObject.tripType+"_" +
                         searchObject.adults + "_" + searchObject.children + "_" + searchObject.infant + "_" +
                         searchObject.classtype
             )
