@@ -3,6 +3,7 @@ package com.app.rehlat.flights2.util
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
@@ -152,7 +153,7 @@ class FareDialog(
                     val kramPrice =
                         dialog.findViewById(R.id.karamprice) as CustomFontTextView
                     // The text is the literal "( - )" followed by the formatted wallet amount.
-                    kramPrice.text = "( - )" + spannableWithArColorString
+                    kramPrice.text = TextUtils.concat("( - )", spannableWithArColorString)
                 } else {
                     val spannableWithColorString = com.app.rehlat.hotels.common.utils.AppUtils.spannableWithColorString(
                         mPreferencesManager.currencyType,
@@ -165,7 +166,7 @@ class FareDialog(
                     )
                     val kramPrice =
                         dialog.findViewById(R.id.karamprice) as CustomFontTextView
-                    kramPrice.text = "( - )" + spannableWithColorString
+                    kramPrice.text = TextUtils.concat("( - )", spannableWithColorString)
 
                 }
 
@@ -227,11 +228,10 @@ class FareDialog(
                 dialog.findViewById(R.id.farebreakupadultprice) as TextView
             fareBreakupAdultPrice.text = spannableWithArColorString
         } else {
-            // This branch passes adultPrice.toString() rather than decimalFormatAmount, so 300.0
-            // appears as "300.0".
+            // This branch formats adultPrice with decimalFormatAmount, like the Arabic branch.
             val spannableWithColorString = com.app.rehlat.hotels.common.utils.AppUtils.spannableWithColorString(
                 mPreferencesManager.currencyType + " ",
-                adultPrice.toString() + "",
+                AppUtils.decimalFormatAmount(mContext, adultPrice),
                 1.2f,
                 "#1e1c66"
             )
@@ -299,11 +299,10 @@ class FareDialog(
                 fareBreakupchildPrice.text = spannableWithArColorString
 
             } else {
-                // Like the adult row, this branch shows childPrice.toString(), for example
-                // "240.0".
+                // Like the adult row, this branch formats childPrice with decimalFormatAmount.
                 val spannableWithColorString = com.app.rehlat.hotels.common.utils.AppUtils.spannableWithColorString(
                     mPreferencesManager.currencyType + " ",
-                    childPrice.toString() + "",
+                    AppUtils.decimalFormatAmount(mContext, childPrice),
                     1.2f,
                     "#1e1c66"
                 )
@@ -376,10 +375,10 @@ class FareDialog(
                     dialog.findViewById(R.id.farebreakupinfantprice) as TextView
                 farebreakupinfantprice.text = spannableWithArColorString
             } else {
-                // This branch shows infantPrice.toString() unformatted, for example "20.0".
+                // This branch formats infantPrice with decimalFormatAmount, like the other rows.
                 val spannableWithColorString = com.app.rehlat.hotels.common.utils.AppUtils.spannableWithColorString(
                     mPreferencesManager.currencyType + " ",
-                        infantPrice.toString() + "",
+                        AppUtils.decimalFormatAmount(mContext, infantPrice),
                     1.2f,
                     "#1e1c66"
                 )
