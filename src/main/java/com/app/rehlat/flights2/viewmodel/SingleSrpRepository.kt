@@ -462,10 +462,10 @@ class SingleSrpRepository {
                     val cardsToRemove = ArrayList<PaymentGateWayBean>()
                     for (i in 0 until srpCardList.size) {
                         if (!srpCardList.get(i).cardType.equals("lannotix", true)
-                            || srpCardList[i].groupName!!.contains("debit", true) == false
-                            || srpCardList[i].groupName!!.contains("sadad", true) == false
-                            || srpCardList[i].groupName!!.contains("cashu", true) == false
-                            || srpCardList[i].groupName!!.contains("apple", true) == false
+                            || (srpCardList[i].groupName!!.contains("debit", true) == false
+                            && srpCardList[i].groupName!!.contains("sadad", true) == false
+                            && srpCardList[i].groupName!!.contains("cashu", true) == false
+                            && srpCardList[i].groupName!!.contains("apple", true) == false)
                         ) {
                             continue
                         } else {
