@@ -35,12 +35,20 @@ class FlightSeatAllocationActivity : AppCompatActivity(), OnSeatSelected {
         txtSeatSelected = findViewById<View>(R.id.txt_seat_selected) as TextView
         val emptyItems: MutableList<Any> = ArrayList()
         val items: MutableList<Any> = ArrayList()
+        val aisleColumns = HashSet<Int>()
+        var aisleSeen = 0
+        for (k in 0 until seatMapDetails.length()) {
+            if ((seatMapDetails[k] as JSONObject).getBoolean("isAisleSeat")) {
+                aisleSeen++
+                if (aisleSeen % 2 == 1) aisleColumns.add(k + aisleColumns.size + 1)
+            }
+        }
 
-        // The inclusive range builds seatMapEachDir.length() + 1 rows of COLUMNS items. Index 3 in
-        // each row is an EmptyItem.
-        for (j in 0..seatMapEachDir.length()) {
+        // Builds seatMapEachDir.length() rows of COLUMNS items. Each aisle column in a row is an
+        // EmptyItem.
+        for (j in 0 until seatMapEachDir.length()) {
             for (i in 0 until COLUMNS) {
-                if (i == 3) {
+                if (i in aisleColumns) {
                     items.add(EmptyItem(i.toString() + ""))
                 } else {
                     items.add(EdgeItem(j.toString() + ""))
