@@ -226,7 +226,7 @@ class FlightSeatAllocationDashboardActivity : BaseActivity(), OnSeatSelected,
      */
 
     private fun navigatePaymentLayout1() {
-        val bundle=  PassingPaymentDataIPC.get().getLargeData(sync)
+        val bundle=  PassingPaymentDataIPC.get().getLargeData(sync) ?: return
         // When pricewithoutseatprice is null, the bundle's originalFare and the PNR's finalAmount
         // keep whatever values they already had.
         if((applicationContext as Application).pricewithoutseatprice!=null && bundle!=null) {
