@@ -263,7 +263,7 @@ class FlightSeatAllocationFragment : Fragment(), OnSeatSelected, PnrSaveView {
 
             FireBaseAnalyticsTracker(mActivity!!).firebaseSeatSelectedEvent(
                 mprefermces!!,
-                seatSegJsonArr
+                (activity?.applicationContext as Application).getSeatSegJsonArrGlobal()
             )
             preparePNRSeatSaveJsonReq()
             if (totalSeatSelected != 0) {
@@ -273,15 +273,15 @@ class FlightSeatAllocationFragment : Fragment(), OnSeatSelected, PnrSaveView {
                 (activity as FlightSeatSelectinContinue)
                     .onContinueClick(null, pnrJson)
             }
-
-            view!!.findViewById<LinearLayout>(R.id.seatAllocation_showdetails_layout)
-                .setOnClickListener {
-                    SeatSelectionFareDetailsDialog(
-                        mContext!!,
-                        totalPrice
-                    )
-                }
         }
+
+        mView!!.findViewById<LinearLayout>(R.id.seatAllocation_showdetails_layout)
+            .setOnClickListener {
+                SeatSelectionFareDetailsDialog(
+                    mContext!!,
+                    totalPrice
+                )
+            }
 
         var jsonArray = JSONArray()
 
@@ -326,12 +326,13 @@ class FlightSeatAllocationFragment : Fragment(), OnSeatSelected, PnrSaveView {
                         }
                     }
                 }
+                var aisleSeatCount = 0
                 for (j in 0 until seatMapArray.length()) {
                     val myJson: JSONObject = seatMapArray[j] as JSONObject
-                    // an empty spacer cell goes before seats at an aisle
+                    // an empty spacer cell goes before the second seat of each aisle pair
                     if (mColumns.size != 0 && myJson.has("seatNumber")) {
                         val seatId = myJson.getString("seatNumber")
-                        if (noRows.contains(seatId,true)) {
+                        if (noRows.contains(seatId,true) && ++aisleSeatCount % 2 == 0) {
                             val seat = Seat()
                             seat.isEmptyColumn = true
                             if (i == 0)
@@ -410,14 +411,16 @@ class FlightSeatAllocationFragment : Fragment(), OnSeatSelected, PnrSaveView {
                                 (activity?.applicationContext as Application).seatSelectionSum + price
 
                         } else {
-                            // Removal goes by value and drops the first equal entry in each list.
-                            // When two seats share a price or markup, the entry removed may be one
-                            // added for a different seat.
-                            selectedSeatList.remove(selectedSeat)
-                            seatEffectivePriceList.remove(price.toString())
-                            seatBasePriceList.remove(basePrice)
-                            seatMarkUpList.remove(markUp)
-                            seatMarkUpIdList.remove(markUpId)
+                            // Removal goes by the seat's position, so the same entry is dropped
+                            // from each list.
+                            val index = selectedSeatList.indexOf(selectedSeat)
+                            if (index >= 0) {
+                                selectedSeatList.removeAt(index)
+                                seatEffectivePriceList.removeAt(index)
+                                seatBasePriceList.removeAt(index)
+                                seatMarkUpList.removeAt(index)
+                                seatMarkUpIdList.removeAt(index)
+                            }
                             totalPrice -= price
                             // deduct the selected seat price sum in application class
                             (activity?.applicationContext as Application).seatSelectionSum =
@@ -453,7 +456,11 @@ class FlightSeatAllocationFragment : Fragment(), OnSeatSelected, PnrSaveView {
                                 )
                             }"
                         view!!.findViewById<AppCompatTextView>(R.id.selectedSeatPrice).text =
-                            "${mContext!!.getString(R.string.added)} ${effectivePrice}"
+                            "${mContext!!.getString(R.string.added)} ${
+                                AppUtils.decimalFormatAmountWithTwoDigits(
+                                    context, seatEffectivePriceList.map { it.toDouble() }.sum()
+                                )
+                            }"
                         view!!.findViewById<LinearLayout>(R.id.layoutIdentification).visibility =
                             if (totalSeatSelected == 0) View.VISIBLE else View.GONE
 
