@@ -79,7 +79,7 @@ open class CustomFontTextView : AppCompatTextView {
             context,
             typefaceValue
         )
-        setTextSize(
+        if (fontSizeValue > 0) setTextSize(
             TypedValue.COMPLEX_UNIT_SP,
             fontSizeValue.toFloat()
         )
