@@ -41,7 +41,9 @@ class CustomFontToggleButton : ToggleButton {
         }
         typeface = CustomFontTypefaceManager.obtaintTypeface(context, typefaceValue)
         // getDensityPixels must return pixels, since the unit is COMPLEX_UNIT_PX.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDensityPixels(getContext(), fontSizeValue).toFloat())
+        if (fontSizeValue != 0) {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDensityPixels(getContext(), fontSizeValue).toFloat())
+        }
     }
 
 }
