@@ -46,6 +46,8 @@ class QueryPresenterImpl(private var queryView: QueryView, private var queryInte
     }
 
     override fun articleViewApiError(error: String) {
+        queryView.hideProgress()
+        queryView.setErrorResponse(error)
     }
 
     /**
