@@ -133,7 +133,7 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
 
                 val message = t.message
-                listener.supportCatApiError(message!!)
+                listener.supportCatApiError(message ?: context.getString(R.string.error_message_500))
                 t.printStackTrace()
             }
         }
@@ -193,7 +193,7 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
 
                 val message = t.message
-                listener.recentTicketApiError(message!!)
+                listener.recentTicketApiError(message ?: context.getString(R.string.error_message_500))
                 t.printStackTrace()
             }
         }
@@ -225,15 +225,15 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
     private fun getRetrofitWalletDetailsCallback(walletFinishedListener: OnWalletFinishedListener): Callback<JsonArray> {
         return object : Callback<JsonArray> {
             override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>) {
-                // The listener is called only in two cases: success with the raw Retrofit response
-                // when the array is non-empty, or failure when the body carries a non-null
-                // "Error". A null body, an empty array and a transport failure all end with no
-                // callback.
+                // Success passes the raw Retrofit response when the array is non-empty. Failure is
+                // reported when the body carries a non-null "Error", and with the HTTP status
+                // message for a null body or an empty array.
                 if (response.body() != null) run {
                     if (response.body() != null) {
                         try {
                             val jArray = JSONArray(response.body().toString())
                             if (jArray.length() > 0) walletFinishedListener.getWalletSuccessResponse(response)
+                            else walletFinishedListener.getWalletFailureResponse(response.message())
                         } catch (e: Exception) {
                             val jObj = JSONObject(response.body().toString())
                             if (!jObj.isNull("Error")) {
@@ -242,12 +242,12 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
                             }
                         }
                     }
-                }
+                } else walletFinishedListener.getWalletFailureResponse(response.message())
             }
 
             override fun onFailure(call: Call<JsonArray>?, t: Throwable) {
-                // Transport failures are only logged here, so the wallet listener hears nothing
-                // when the request fails.
+                // Transport failures are logged and reported to the wallet listener.
+                walletFinishedListener.getWalletFailureResponse(t.message ?: t.toString())
                 t.printStackTrace()
             }
         }
@@ -298,7 +298,7 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 val message = t.message
-                bookingForAppFinishedListener.bookingForAppFailureResponse(message!!)
+                bookingForAppFinishedListener.bookingForAppFailureResponse(message ?: context.getString(R.string.error_message_500))
                 t.printStackTrace()
             }
         }
@@ -336,7 +336,8 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
                         try {
                             val jArray = JSONArray(response.body().toString())
                             // Unlike the category and ticket callbacks, an empty array is still
-                            // delivered as success here. A null body produces no callback at all.
+                            // delivered as success here. A null body is reported with the HTTP
+                            // status message.
                             listener.searchSolutionsOnSuccess(jArray)
                         } catch (e: Exception) {
                             val jObj = JSONObject(response.body().toString())
@@ -347,13 +348,13 @@ class SupportInteractorImpl : SupportInteractor, CallBackUtils.HttpSupportCatago
                         }
 
                     }
-                }
+                } else listener.searchSolutionsApiError(response.message())
             }
 
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
 
                 val message = t.message
-                listener.searchSolutionsApiError(message!!)
+                listener.searchSolutionsApiError(message ?: t.toString())
                 t.printStackTrace()
             }
         }
