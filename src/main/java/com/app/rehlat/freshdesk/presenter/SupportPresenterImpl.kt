@@ -28,7 +28,7 @@ class SupportPresenterImpl : SupportPresenter, SupportInteractor.OnSupportFinish
     var supportView: SupportView? = null
     private var searchSolView: SearchSolView? = null
     /**
-     * Set by each category request. It is read when the response arrives and again after the
+     * Set by each category request. It is read when the response arrives and captured by the
      * background parse, to pick the view callback.
      */
     private var apiCallForMobileAppCategory = false
@@ -164,8 +164,8 @@ class SupportPresenterImpl : SupportPresenter, SupportInteractor.OnSupportFinish
     }
 
     /**
-     * Captures the view at creation, but reads apiCallForMobileAppCategory from the presenter only
-     * when parsing finishes.
+     * Captures the view and apiCallForMobileAppCategory from the presenter at creation, and uses
+     * them when parsing finishes.
      */
     @SuppressLint("StaticFieldLeak")
     inner class ParseSupportCategoryListAsync(jsonArray: JSONArray, supportView: SupportView) :
@@ -173,6 +173,7 @@ class SupportPresenterImpl : SupportPresenter, SupportInteractor.OnSupportFinish
 
         private var mjsonArray: JSONArray? = null
         private var msupportView: SupportView? = null
+        private val mForMobileAppCategory = apiCallForMobileAppCategory
 
         init {
             mjsonArray = jsonArray
@@ -188,7 +189,7 @@ class SupportPresenterImpl : SupportPresenter, SupportInteractor.OnSupportFinish
             super.onPostExecute(result)
             // True routes the list to setCategorySuccessResponse; false routes it to
             // setSuccessResponse.
-            if (apiCallForMobileAppCategory)
+            if (mForMobileAppCategory)
                 msupportView?.setCategorySuccessResponse(result)
             else
                 msupportView?.setSuccessResponse(result)
