@@ -53,8 +53,8 @@ class TicketListInteractorImpl : TicketListInteractor {
 
             override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>) {
                 response.apply {
-                    // A null body, as Retrofit gives for non-2xx responses, leaves the listener
-                    // uncalled.
+                    // A null body, as Retrofit gives for non-2xx responses, is reported to the
+                    // listener as an error.
                     if (body() != null && response.body() != null) {
                         try {
                             // Converts the Gson array to org.json through its string form, because
@@ -72,13 +72,15 @@ class TicketListInteractorImpl : TicketListInteractor {
                             }
 
                         }
+                    } else {
+                        listener.recentTicketApiError(message())
                     }
                 }
             }
 
 
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
-                listener.recentTicketApiError(t.message!!)
+                listener.recentTicketApiError(t.message ?: t.toString())
                 t.printStackTrace()
             }
 
