@@ -465,8 +465,8 @@ class QuerySummaryDetailsActivity : BaseActivity(), QuerySummaryView {
 
     override fun setArticlesSuccessResponse(result: java.util.ArrayList<Article>) {
         // An empty result leaves the chat unchanged.
+        AppUtils.hideProgressDialog()
         if (result.size > 0) {
-            AppUtils.hideProgressDialog()
             var articles=Article()
             // The first article whose title equals the issue is used. If none matches, a blank
             // Article is passed, and only the user's question is shown.
@@ -523,6 +523,8 @@ class QuerySummaryDetailsActivity : BaseActivity(), QuerySummaryView {
                 }else{
                     AppUtils.hideProgressDialog()
                 }
+            }else{
+                AppUtils.hideProgressDialog()
             }
          }
     /**
@@ -535,7 +537,7 @@ class QuerySummaryDetailsActivity : BaseActivity(), QuerySummaryView {
                        if(followup){
                            AppUtils.overlayShowProgressBar(mContext)
                            val body = JsonObject()
-                           body.addProperty("description", "Testing of app")
+                           body.addProperty("description", typemsgeditText?.text.toString())
                            body.addProperty("status", 3)
                            body.addProperty("priority", 2)
                            presenter?.callFollowupTicket(mContext!!, bookingId, body)
@@ -555,7 +557,7 @@ class QuerySummaryDetailsActivity : BaseActivity(), QuerySummaryView {
                             custom_fields.addProperty("support_team",  "Sam Example")
 
                             custom_fields.addProperty("cf_language",
-                                LocaleHelper.getLanguage(mContext).uppercase(
+                                LocaleHelper.getLanguage(mContext).lowercase(
                                     Locale.ENGLISH))
 
                             body.add("custom_fields", custom_fields)
