@@ -132,8 +132,10 @@ class RaiseQueryActivity : BaseActivity(), QueryView {
 
             if (category != null) {
                 haveissueEditText.setText("${category!!.name}")
-                selectyourEditText.setText("${article!!.title}")
-                selectYourIssueTitle = "${article!!.title}"
+                if (article != null) {
+                    selectyourEditText.setText("${article!!.title}")
+                    selectYourIssueTitle = "${article!!.title}"
+                }
 
                 // The field shows a shortened title, but selectYourIssueTitle keeps the full one
                 // for submission. A 50-character title displays as its first 39 characters plus
