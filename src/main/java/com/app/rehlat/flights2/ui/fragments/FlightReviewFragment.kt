@@ -277,14 +277,14 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
             }
         }
         var dobDate_UI = Constants.getParseUIFormattoString(
-            adultBean.passportIssuingDate,
+            adultBean.passportIssueDate,
             "dd/MM/yyyy",
             Constants.DOBFORMAT,
             mContext
         )
 
         var dobDate = Constants.getParseFormattoString(
-            adultBean.passportIssuingDate,
+            adultBean.passportIssueDate,
             "dd/MM/yyyy",
             Constants.DOBFORMAT1
         )
