@@ -1608,8 +1608,11 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
         adultPax!!.passport = travellerPassportNumber
         // Trims spaces and control characters, since the lambda drops every char at or below ' '.
         adultPax!!.nationality = nationality!!.trim { it <= ' ' }
-        adultPax!!.passportIssuingCountry = issuingcountry!!.trim { it <= ' ' }
-        adultPax!!.passportExpiryDate = travellerExpirtyDate
+        val issuingCountryTrim = issuingcountry!!.trim { it <= ' ' }
+        if (docType == "P") {
+            adultPax!!.passportIssuingCountry = issuingCountryTrim
+            adultPax!!.passportExpiryDate = travellerExpirtyDate
+        }
         adultPax!!.nationalityID = nationalityID
         adultPax!!.passportIssuingCountryID = issuingcountryID
         adultPax!!.passportIssueDate = travellerIssueDate
