@@ -199,6 +199,20 @@ public class FlightReviewTest {
         assertEquals(total + bag, booking.get("finalAmount").getAsDouble(), 0.001);
     }
 
+    /** The fare view's breakdown gives two adults' fare in the currency's form, three decimals for KWD. */
+    @Test
+    public void fareViewShowsTheAdultsFareAsAnAmount() throws Exception {
+        Activity srp = FlightResultsTest.openResults("KWI", "DXB", FlightResultsTest.day(7), null, 2, 0, 0);
+        FlightResultsTest.waitForResults(srp);
+        Activity review = Robolectric.buildActivity(SinglePaxSrpScreenActivity.class, FlightResultsTest.chooseFirst(srp)).setup().get();
+        assertTrue("review shown", waitFor(() -> review.findViewById(R.id.rl_info_version3) != null
+                && review.findViewById(R.id.rl_info_version3).hasOnClickListeners(), 15000));
+        review.findViewById(R.id.rl_info_version3).performClick();
+        waitFor(() -> false, 300);
+        String adults = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.farebreakupadultprice)).getText().toString();
+        assertTrue(adults, adults.matches("KWD +\\d+\\.\\d{3}"));
+    }
+
     /** In Saudi Arabia, where mada is a payment way, "Book now" fetches the mada card series and opens the payment screen with them. */
     @Test
     public void saudiBookNowOpensPaymentWithMadaSeries() throws Exception {
