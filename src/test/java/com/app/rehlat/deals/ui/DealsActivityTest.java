@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.app.rehlat.R;
+import com.app.rehlat.clubkaram.ui.ClubKaramHomeActivity;
 import com.app.rehlat.common.utils.PreferencesManager;
 import com.app.rehlat.deals.dto.LstDealsPromo;
 import com.app.rehlat.home.ui.HomeActivity;
@@ -97,5 +98,40 @@ public class DealsActivityTest {
         assertEquals(HomeActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("flight", search.getStringExtra("selected"));
         assertEquals("FLY10", PreferencesManager.instance(page).getDealFlightCouponCode());
+    }
+
+    @Test
+    public void categoryTabsShowWhenDealsArriveFromTheServer() throws Exception {
+        // No deals are cached, so the list arrives from the server after the screen is built.
+        DealsActivity deals = Robolectric.buildActivity(DealsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DealsActivity.class)).setup().get();
+        ListView list = deals.findViewById(R.id.totalDealsGridView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        // There are flight and hotel deals, so their tabs show.
+        assertEquals(View.VISIBLE, deals.findViewById(R.id.dealsFlightContainer).getVisibility());
+        assertEquals(View.VISIBLE, deals.findViewById(R.id.dealsHotelContainer).getVisibility());
+    }
+
+    @Test
+    public void oneTapOnADealWithoutCouponOpensOneScreen() throws Exception {
+        DealsActivity deals = Robolectric.buildActivity(DealsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DealsActivity.class)).setup().get();
+        ListView list = deals.findViewById(R.id.totalDealsGridView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        View root = deals.getWindow().getDecorView();
+        waitFor(() -> { root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return list.getChildCount() == 3; });
+        // "Double Karam points" has no coupon code.
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        DealsDashBoardActivity page = Robolectric.buildActivity(DealsDashBoardActivity.class, nextStarted(deals)).setup().visible().get();
+
+        // A tap is a down and an up event; it opens Club Karam once.
+        long now = SystemClock.uptimeMillis();
+        View redeem = page.findViewById(R.id.redeem_now);
+        redeem.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        redeem.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(ClubKaramHomeActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 }
