@@ -53,9 +53,10 @@ class WalletInteractorImpl : WalletInteractor {
     ): Callback<JsonArray> {
         return object : Callback<JsonArray> {
             /**
-             * Network failures are only logged, and the listener is not called.
+             * Network failures are logged and reported to the listener.
              */
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
+                listener.getWalletFailureResponse(context.getString(R.string.error_message_500))
                 t.printStackTrace()
             }
 
