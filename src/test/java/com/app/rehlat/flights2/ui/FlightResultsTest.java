@@ -298,6 +298,20 @@ public class FlightResultsTest {
         assertTrue(shown, shown.contains(srp.getString(R.string.no_flights_found)) && shown.contains(srp.getString(R.string.modify_search)));
     }
 
+    @Test
+    public void signedInUserTogglesWalletMoneyOnARouteWithoutFlights() throws Exception {
+        PreferencesManager prefs = PreferencesManager.instance(RuntimeEnvironment.getApplication());
+        prefs.setUserSelectedDomainName("COM");
+        prefs.setUserLoginStatus(true);
+        prefs.setProfileUserMail("traveller@example.com");
+        Activity srp = openResults("KWI", "JED", day(7), null, 1, 0, 0);
+        assertTrue(waitFor(() -> srp.findViewById(R.id.noFlightsFoundRelativeLayout).getVisibility() == View.VISIBLE, 15000));
+        // the wallet money row stays above the empty state; toggling it keeps the screen
+        assertEquals(View.VISIBLE, srp.findViewById(R.id.rl_rehlat_money).getVisibility());
+        srp.findViewById(R.id.view_rehlat).performClick();
+        assertEquals(View.VISIBLE, srp.findViewById(R.id.noFlightsFoundRelativeLayout).getVisibility());
+    }
+
     /** Opens the filters from the given bar button, lets the test pick, applies them and returns the list's text. */
     private static String filter(Activity srp, int button, FilterPick pick) throws Exception {
         srp.findViewById(button).performClick();
