@@ -1522,8 +1522,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
 
     /**
      * The Facebook manager sees every result first. After that, RC_SIGN_IN goes to Google, 140
-     * goes to the Twitter client, and any other code goes to Twitter after a Twitter tap or to
-     * Facebook otherwise.
+     * goes to the Twitter client, and any other code also goes to Twitter after a Twitter tap.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         callbackManager?.onActivityResult(requestCode, resultCode, data)
@@ -1547,8 +1546,6 @@ class SupportScreenActivity : BaseActivity(), SupportView {
         } else {
             if (isTwitterClick && client != null) {
                 client?.onActivityResult(requestCode, resultCode, data)
-            } else {
-                callbackManager!!.onActivityResult(requestCode, resultCode, data)
             }
         }
 
