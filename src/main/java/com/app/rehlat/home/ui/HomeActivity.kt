@@ -2403,13 +2403,10 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
             // client must be non-null when a result with code 140 arrives.
             client!!.onActivityResult(requestCode, resultCode, data)
         } else {
-            // Any other code goes to Twitter only after a Twitter login click. Otherwise it goes
-            // to the Facebook callback manager.
+            // Any other code goes to Twitter only after a Twitter login click.
             if (isTwitterClick && client != null) {
                 client!!.onActivityResult(requestCode, resultCode, data)
-                return
             }
-            callbackManager!!.onActivityResult(requestCode, resultCode, data)
         }
     }
 
