@@ -298,10 +298,11 @@ class TripsResultsDao(val context: Context) {
     internal fun getFromCursorResultsCallbackListener(fromJsonObject: JSONObject): CallBackUtils.CursorResultsCallbackListener {
         return CallBackUtils.CursorResultsCallbackListener { recentSearchBeans ->
             try {
-                // Index 0 is the last row the cursor returned, because doInBackground reverses the
-                // list. With 6 rows stored, one is deleted and one inserted, so 6 remain.
+                // The last index is the first row the cursor returned, the oldest, because
+                // doInBackground reverses the list. With 6 rows stored, one is deleted and one
+                // inserted, so 6 remain.
                 if (recentSearchBeans.size >= 6) {
-                    deleteOldRecentSearch(recentSearchBeans[0].sno)
+                    deleteOldRecentSearch(recentSearchBeans[recentSearchBeans.size - 1].sno)
                 }
                 try {
                     val values = ContentValues()
