@@ -1015,10 +1015,8 @@ class MyTripsDashBoardActivity : BaseActivity(), BackButtonListener, WalletView 
             if (isTwitterClick) {
                 if (client != null) {
                     client!!.onActivityResult(requestCode, resultCode, data)
-                    return
                 }
             }
-            callbackManager!!.onActivityResult(requestCode, resultCode, data)
         }
 
     }
