@@ -4941,13 +4941,10 @@ class PaymentLayoutActivity :
                 client!!.onActivityResult(requestCode, resultCode, data)
             }
             else -> {
-                // Any other code goes to Twitter only after a Twitter click. Otherwise
-                // callbackManager must be non-null, or this throws.
+                // Any other code goes to Twitter only after a Twitter click.
                 if (isTwitterClick && client != null) {
                     client!!.onActivityResult(requestCode, resultCode, data)
 
-                } else {
-                    callbackManager!!.onActivityResult(requestCode, resultCode, data)
                 }
             }
         }
