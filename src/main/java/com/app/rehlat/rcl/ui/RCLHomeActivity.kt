@@ -342,11 +342,9 @@ class RCLHomeActivity : BaseActivity(), SportsCallBack, RCLCommonCallbacks {
             client!!.onActivityResult(requestCode, resultCode, data)
         } else {
             // Result codes not handled above go to the Twitter client only when the last login tap
-            // was Twitter; otherwise they go to the Facebook callback manager.
+            // was Twitter.
             if (isTwitterClick && client != null) {
                 client!!.onActivityResult(requestCode, resultCode, data)
-            } else {
-                callbackManager!!.onActivityResult(requestCode, resultCode, data)
             }
         }
     }
