@@ -1445,8 +1445,8 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
 
     /**
      * Every result goes to the Facebook callbackManager first, then is routed by request code:
-     * RC_SIGN_IN goes to Google, 140 goes to the Twitter client, and any other code goes to
-     * Twitter or Facebook depending on which login button was tapped last (isTwitterClick).
+     * RC_SIGN_IN goes to Google, 140 goes to the Twitter client, and any other code also goes to
+     * Twitter if the Twitter login button was tapped last (isTwitterClick).
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         callbackManager?.onActivityResult(requestCode, resultCode, data)
@@ -1467,8 +1467,6 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
         } else {
             if (isTwitterClick && client != null) {
                 client!!.onActivityResult(requestCode, resultCode, data)
-            } else {
-                callbackManager!!.onActivityResult(requestCode, resultCode, data)
             }
         }
     }
