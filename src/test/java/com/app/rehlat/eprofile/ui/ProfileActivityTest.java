@@ -126,4 +126,27 @@ public class ProfileActivityTest {
         language.findViewById(R.id.tv_apply_sort).performClick();
         assertEquals("fr", com.app.rehlat.common.utils.LocaleHelper.getLanguage(again));
     }
+
+    @Test
+    public void aNewUserWhoPicksNoGenderIsAskedForItAndNotSavedAsFemale() throws Exception {
+        // a new account: the server holds no gender for it
+        String id = com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.post("account/SignUp",
+                "{\"Email\":\"omar@example.com\",\"Password\":\"Omar1234\",\"FirstName\":\"Omar\",\"LastName\":\"Khan\"}").get("profileId").getAsString();
+        PreferencesManager prefs = PreferencesManager.instance(RuntimeEnvironment.getApplication());
+        prefs.setUserSelectedDomainName("COM");
+        prefs.setUserLoginStatus(true);
+        prefs.setProfileUserMail("omar@example.com");
+        prefs.setProfileProfileID(id);
+        prefs.setProfileUserID(id);
+        Activity a = open();
+        assertTrue(await(() -> text(a, R.id.profileNameTxt).startsWith("Omar Khan")));
+        Dialog d = edit(a);
+        ((TextView) d.findViewById(R.id.profilePhoneNumberEditText)).setText("55598765");
+        ((TextView) d.findViewById(R.id.profile_contact_info_country_code_textview)).setText("(+965)");
+        d.findViewById(R.id.profileDobDateEditText).setTag("1992-03-04T00:00:00");
+        ((TextView) d.findViewById(R.id.profileDobDateEditText)).setText("4th March 1992");
+        d.findViewById(R.id.addPopupCancelButton).performClick();
+        assertEquals(a.getString(R.string.gender_error_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(server.data.user("omar@example.com").get("gender").isJsonNull());
+    }
 }
