@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.rehlat.R;
 import com.app.rehlat.common.utils.PreferencesManager;
+import com.app.rehlat.flights2.adapters.CancellationAdapter;
 import com.app.rehlat.payment.ui.PaymentLayoutActivity;
 import com.google.gson.JsonObject;
 
@@ -28,8 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
 
 import server.AppServer;
 
@@ -86,5 +91,23 @@ public class FlightSeatAllocationTest {
         JsonObject booking = server.data.bookings.values().iterator().next();
         assertEquals("1A", booking.getAsJsonArray("seats").get(0).getAsJsonObject().get("SeatSelection").getAsString());
         assertEquals(2.456, booking.get("seatAmount").getAsDouble(), 0.0005);
+    }
+
+    @Test
+    public void fareDetailsListEachCancellationNoteOnce() throws Exception {
+        PreferencesManager.instance(RuntimeEnvironment.getApplication()).setFlightsSeatsEnabled(true);
+        Activity review = openReview();
+        fillTraveller(review);
+        bookNow(review);
+        Intent[] next = new Intent[1];
+        assertTrue("the seat map opens", waitFor(() -> (next[0] = shadowOf(review).getNextStartedActivity()) != null, 10000));
+        Activity seats = Robolectric.buildActivity(FlightSeatAllocationDashboardActivity.class, next[0]).setup().get();
+        RecyclerView map = seats.findViewById(R.id.lst_items);
+        assertTrue("seats shown", waitFor(() -> map.getChildCount() > 0, 3000));
+        // the fare details of the seat screen: the cancellation tab lists its notes, each once
+        seats.findViewById(R.id.info_imageview).performClick();
+        RecyclerView notes = ShadowDialog.getLatestDialog().findViewById(R.id.rv_canc_notes);
+        List<String> shown = ((CancellationAdapter) notes.getAdapter()).getNotes();
+        assertEquals(new ArrayList<>(new LinkedHashSet<>(shown)), shown);
     }
 }
