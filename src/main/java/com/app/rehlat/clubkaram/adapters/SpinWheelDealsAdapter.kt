@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,7 @@ import com.app.rehlat.clubkaram.interfaces.RedeemCallBack
 import com.app.rehlat.common.utils.AppUtils
 import com.app.rehlat.common.utils.Constants
 import com.app.rehlat.common.utils.LocaleHelper
+import com.bumptech.glide.Glide
 
 /**
  * Rows reuse list_item_redeemed_reward, so tv_desc, iv_image and rl_main must keep existing in
@@ -47,6 +49,9 @@ class SpinWheelDealsAdapter(
     inner class SpinAWheelHistoryViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         fun bind(spinAWheelHistory: SpinAWheelHistory) {
+            // The image left by a recycled row is cleared first.
+            Glide.with(mContext).clear(itemView.findViewById<AppCompatImageView>(R.id.iv_image))
+            itemView.findViewById<AppCompatImageView>(R.id.iv_image).setImageDrawable(null)
             // The locale selects both fields together. Arabic uses mainTextAr and imageAr, and
             // every other language uses mainText and imageEn.
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
@@ -79,16 +84,16 @@ class SpinWheelDealsAdapter(
                 }
 
             }
-            // A null expiry skips this block. Otherwise the value must match
+            // A null expiry clears the label. Otherwise the value must match
             // "yyyy-MM-dd'T'HH:mm:ss" and is reformatted to "dd MMM yyyy".
-            spinAWheelHistory.couponExpiryDate?.let {
-                val output_Text = StringBuilder()
-                    .append(mContext.getString(R.string.validtill))
+            itemView.findViewById<TextView>(R.id.tv_use).text = spinAWheelHistory.couponExpiryDate?.let {
+                StringBuilder()
+                    .append(mContext.getString(R.string.validtill)).append(" ").append(
                 Constants.getRequiredTimeFormat(
                     it,
                     "yyyy-MM-dd'T'HH:mm:ss",
                     "dd MMM yyyy"
-                )
+                ))
             }
 
             val linearLayout = itemView.findViewById<RelativeLayout>(R.id.rl_main)
