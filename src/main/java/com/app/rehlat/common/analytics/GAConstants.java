@@ -588,7 +588,7 @@ public class GAConstants {
         String LOGGEDIN = "Logged in";
         String LOGIN = "Login";
         String LOGIN_MEDIUM = "Login_Medium";
-        String LOGIN_ONBOARDING_SELECTION = "Skip_Onboarding_Selection";
+        String LOGIN_ONBOARDING_SELECTION = "Login_Onboarding_Selection";
         String LOG_IN_RESPONE = "Log_in_Respone";
         String LOWEST_DURATION = "lowest_duration";
         String LOWEST_SRP_PRICE_ATTRIBUTE = "Lowest_SRP_Price";
