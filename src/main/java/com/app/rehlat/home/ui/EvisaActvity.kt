@@ -156,9 +156,10 @@ class EvisaActvity  : BaseActivity() {
                 return false
             }
 
-            // This fires for any failed resource, including subresources, and replaces the page
-            // with the generic error message.
+            // This fires for any failed resource, including subresources; only a main-frame
+            // failure replaces the page with the generic error message.
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+                if (!request.isForMainFrame) return
                 findViewById<ShellLoadingLayout>(R.id.webview_progress_bar).visibility= View.GONE
                 findViewById<WebView>(R.id.webview_webveiew).visibility= View.GONE
                 findViewById<TextView>(R.id.webViewNetworkErrormsg).visibility= View.VISIBLE
