@@ -1054,8 +1054,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
                 )
             }
 
-            // An email request failure is ignored, and no external login request is sent.
+            // An email request failure shows a toast, and no external login request is sent.
             override fun failure(exception: TwitterException?) {
+                Toast.makeText(this@HomeActivity, "Failed to authenticate. Please try again.", Toast.LENGTH_SHORT).show()
             }
         })
     }
