@@ -363,7 +363,7 @@ class HotelsCalendarDialog(
         val mTodayDate = localCalendar.time
 
         // This compares against the current time, not midnight. A past check-in becomes "now", and
-        // only dates[0] is then stripped of its time.
+        // both dates entries are then stripped of their time.
         var calendar = AppUtils.arCalendar()
         if (mTodayDate.after(mOnWardDate)) {
             mOnWardDate = mTodayDate
@@ -389,16 +389,17 @@ class HotelsCalendarDialog(
             } else {
                 calendar2.setTime(mReturnWardDate)
             }
-            // Whole days between check-in and checkout in milliseconds. For example, 2.5 days of
-            // difference gives 2.
+            // Whole days between the check-in and checkout days with time of day stripped.
+            // Rounding absorbs a one-hour daylight-saving shift.
             val DAY_MILLISEC = (24 * 60 * 60 * 1000).toLong()
-            val diff = calendar2.getTimeInMillis() - calendar1.getTimeInMillis()
-            val days = diff / DAY_MILLISEC
+            val diff = AppUtils.getCallenderWithoutHrsMin(calendar2)!!.getTimeInMillis() -
+                    AppUtils.getCallenderWithoutHrsMin(calendar1)!!.getTimeInMillis()
+            val days = Math.round(diff / DAY_MILLISEC.toDouble())
 
             DebugUtil.debugMessage(TAG, "----------ONWARD DATE--->>>" + mOnWardDate + "--RETURN DATE-->>>" + mReturnWardDate + "--DAYSSSSS->>" + days)
             calendar.add(Calendar.DATE, days.toInt())
-            // The checkout is added as-is, without its time of day removed.
-            dates!!.add(mReturnWardDate!!)
+            // Like the check-in, the checkout has its time of day stripped.
+            dates!!.add(calendar.time)
         } else {
             calendar.add(Calendar.DATE, 1)
         }
