@@ -259,13 +259,17 @@ public class HttpConnectionManager {
     }
 
     /**
-     * This only clears the manager's weak reference to the latest task. Nothing here calls into
-     * the task or its AsyncHttpClient, so the request is not stopped by this method. If no request
-     * has been started yet, it returns without doing anything.
+     * Cancels the requests held by the latest task's client, then clears the manager's weak
+     * reference to that task. If no request has been started yet, it returns without doing
+     * anything.
      */
     public void cancelHttpTask() {
         if (mWRHttpTask == null) {
             return;
+        }
+        HttpTask httpTask = mWRHttpTask.get();
+        if (httpTask != null && httpTask.client != null) {
+            httpTask.client.cancelAllRequests(true);
         }
         mWRHttpTask.clear();
     }
