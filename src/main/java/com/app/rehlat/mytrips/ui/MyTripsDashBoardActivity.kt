@@ -1206,6 +1206,7 @@ class MyTripsDashBoardActivity : BaseActivity(), BackButtonListener, WalletView 
         val twitterAuthClient = TwitterAuthClient()
         twitterAuthClient.requestEmail(twitterSession, object : com.twitter.sdk.android.core.Callback<String>() {
             override fun failure(e: TwitterException?) {
+                Toast.makeText(this@MyTripsDashBoardActivity, "Failed to authenticate. Please try again.", Toast.LENGTH_SHORT).show()
             }
 
             override fun success(result: com.twitter.sdk.android.core.Result<String>?) {
