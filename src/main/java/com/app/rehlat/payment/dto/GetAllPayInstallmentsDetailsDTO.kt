@@ -227,6 +227,7 @@ class GetAllPayInstallmentsDetailsDTO : Serializable, Parcelable {
 
     public companion object {
         @SuppressLint("ParcelCreator")
+        @JvmField
         val CREATOR: Parcelable.Creator<GetAllPayInstallmentsDetailsDTO> =
             object : Parcelable.Creator<GetAllPayInstallmentsDetailsDTO> {
                 // Rebuilds an instance through the Parcel constructor, so it depends on the same
