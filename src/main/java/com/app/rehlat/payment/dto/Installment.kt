@@ -50,6 +50,7 @@ class Installment() : Serializable, Parcelable{
          */
         private const val serialVersionUID = -5908448180737405742L
         @SuppressLint("ParcelCreator")
+        @JvmField
         val CREATOR = object : Parcelable.Creator<Installment> {
             override fun createFromParcel(parcel: Parcel): Installment {
                 return Installment(parcel)
