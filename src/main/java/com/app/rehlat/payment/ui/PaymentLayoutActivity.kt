@@ -5147,7 +5147,9 @@ class PaymentLayoutActivity :
 
             }
 
-            override fun failure(exception: TwitterException?) {}
+            override fun failure(exception: TwitterException?) {
+                Toast.makeText(this@PaymentLayoutActivity, "Failed to authenticate. Please try again.", Toast.LENGTH_SHORT).show()
+            }
         })
     }
 
