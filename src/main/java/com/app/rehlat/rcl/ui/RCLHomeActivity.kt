@@ -1092,6 +1092,7 @@ class RCLHomeActivity : BaseActivity(), SportsCallBack, RCLCommonCallbacks {
         val authClient = TwitterAuthClient()
         authClient.requestEmail(session, object : Callback<String>() {
             override fun failure(exception: TwitterException?) {
+                Toast.makeText(this@RCLHomeActivity, "Failed to authenticate. Please try again.", Toast.LENGTH_SHORT).show()
             }
 
             override fun success(result: Result<String>?) {
