@@ -1657,7 +1657,9 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
                 }
             }
 
-            override fun failure(exception: TwitterException?) {}
+            override fun failure(exception: TwitterException?) {
+                Toast.makeText(this@NewReferAndEarnActivity, "Failed to authenticate. Please try again.", Toast.LENGTH_SHORT).show()
+            }
         })
     }
 
