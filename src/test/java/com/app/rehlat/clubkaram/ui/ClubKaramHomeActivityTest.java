@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 
@@ -133,5 +134,35 @@ public class ClubKaramHomeActivityTest {
         ViewGroup content = page.findViewById(android.R.id.content);
         String url = shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
         assertTrue(url, url.contains(home.getString(R.string.spin_a_wheel_web_url) + "?userdid="));
+    }
+
+    @Test
+    public void aSecondSurpriseGiftOnOneDayShowsTheServersMessage() throws Exception {
+        // today's gift is already credited
+        com.app.rehlat.mytrips.ui.MyTripsDashBoardActivityTest.post("savesurprisedata", "{\"Email\":\"" + EMAIL + "\",\"Domain\":\"COM\"}");
+        open(new Intent(RuntimeEnvironment.getApplication(), ClubKaramHomeActivity.class).putExtra("surpriseGift", "true"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Credit Limit for the day has been exhausted", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void twoPacksInARowAddUpInTheWallet() throws Exception {
+        ClubKaramHomeActivity home = open(new Intent(RuntimeEnvironment.getApplication(), ClubKaramHomeActivity.class));
+        RecyclerView burn = home.findViewById(R.id.rv_exclusive_rewards);
+        waitFor(() -> burn.getAdapter() != null && home.findViewById(R.id.shell_history).getVisibility() == View.GONE);
+        home.findViewById(R.id.rl_convert_karam).performClick();
+        KaramToRehlatActivity packs = Robolectric.buildActivity(KaramToRehlatActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        RecyclerView list = packs.findViewById(R.id.rv_wallet_history);
+        RecyclerView.ViewHolder pack = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(pack, 0);
+        pack.itemView.findViewById(R.id.tv_convert).performClick();
+        waitFor(() -> serverPoints() == 1250 - 300 && ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        // the second pack, after the first one's dialog is closed
+        pack.itemView.findViewById(R.id.tv_convert).performClick();
+        waitFor(() -> serverPoints() == 1250 - 600);
+        double money = server.data.user(EMAIL).getAsJsonObject("money").get("COM").getAsDouble();
+        TextView wallet = packs.findViewById(R.id.tv_karam);
+        waitFor(() -> wallet.getText().toString().contains(com.app.rehlat.common.utils.AppUtils.decimalFormatAmount(packs, money)));
     }
 }
