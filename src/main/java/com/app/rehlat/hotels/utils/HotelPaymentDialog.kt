@@ -31,6 +31,7 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
+import com.app.rehlat.BuildConfig
 import com.app.rehlat.R
 import com.app.rehlat.common.analytics.CommonFirebaseEventTracker
 import com.app.rehlat.common.analytics.FirebaseConstants
@@ -300,10 +301,10 @@ class HotelPaymentDialog(
                         mGetCheckOutFailedStatusListener?.getCheckOutFailedStatus(true, mDialog)
                     }
 
-                    // A failure URL with "code" sends that code to the provider lookup; its
-                    // callback emails the reason and then looks up the booking. Without a code, an
-                    // alert email is sent directly and the booking is looked up here.
-                    if (url.contains("code")) {
+                    // A failure URL with a code parameter sends that code to the provider lookup;
+                    // its callback emails the reason and then looks up the booking. Without a
+                    // code, an alert email is sent directly and the booking is looked up here.
+                    if (Uri.parse(url).getQueryParameter("code") != null) {
                         try {
                             val code = Uri.parse(url).getQueryParameter("code")
                             pgFailureCode = code!!
@@ -1079,7 +1080,7 @@ class HotelPaymentDialog(
     private fun callEventMessage(eventName: String) {
 
         val jsonObjectData = JsonObject()
-        jsonObjectData.addProperty(FirebaseConstants.APP_VERSION, "8.11.5(371)")
+        jsonObjectData.addProperty(FirebaseConstants.APP_VERSION, BuildConfig.VERSION_NAME + "(" + BuildConfig.VERSION_CODE + ")")
         jsonObjectData.addProperty(FirebaseConstants.OS_VERSION, Build.VERSION.RELEASE)
         jsonObjectData.addProperty(FirebaseConstants.DEVICE_MODEL, Build.MODEL)
         // Uses oneSignalUUID when it is non-empty and otherwise falls back to googleAdId.
