@@ -68,6 +68,12 @@ public class FlightSeatAllocationTest {
         Activity seats = Robolectric.buildActivity(FlightSeatAllocationDashboardActivity.class, next[0]).setup().get();
         RecyclerView map = seats.findViewById(R.id.lst_items);
         assertTrue("seats shown", waitFor(() -> map.getChildCount() > 0, 3000));
+        // the fare details of the seat screen: the cancellation tab lists its notes, each once
+        seats.findViewById(R.id.info_imageview).performClick();
+        RecyclerView notes = ShadowDialog.getLatestDialog().findViewById(R.id.rv_canc_notes);
+        List<String> shown = ((CancellationAdapter) notes.getAdapter()).getNotes();
+        assertEquals(new ArrayList<>(new LinkedHashSet<>(shown)), shown);
+        ShadowDialog.getLatestDialog().dismiss();
         // each row fills the grid's width, its seats and spacers under those of the row before (under their letters)
         int span = ((GridLayoutManager) map.getLayoutManager()).getSpanCount();
         assertEquals(0, map.getAdapter().getItemCount() % span);
@@ -91,23 +97,5 @@ public class FlightSeatAllocationTest {
         JsonObject booking = server.data.bookings.values().iterator().next();
         assertEquals("1A", booking.getAsJsonArray("seats").get(0).getAsJsonObject().get("SeatSelection").getAsString());
         assertEquals(2.456, booking.get("seatAmount").getAsDouble(), 0.0005);
-    }
-
-    @Test
-    public void fareDetailsListEachCancellationNoteOnce() throws Exception {
-        PreferencesManager.instance(RuntimeEnvironment.getApplication()).setFlightsSeatsEnabled(true);
-        Activity review = openReview();
-        fillTraveller(review);
-        bookNow(review);
-        Intent[] next = new Intent[1];
-        assertTrue("the seat map opens", waitFor(() -> (next[0] = shadowOf(review).getNextStartedActivity()) != null, 10000));
-        Activity seats = Robolectric.buildActivity(FlightSeatAllocationDashboardActivity.class, next[0]).setup().get();
-        RecyclerView map = seats.findViewById(R.id.lst_items);
-        assertTrue("seats shown", waitFor(() -> map.getChildCount() > 0, 3000));
-        // the fare details of the seat screen: the cancellation tab lists its notes, each once
-        seats.findViewById(R.id.info_imageview).performClick();
-        RecyclerView notes = ShadowDialog.getLatestDialog().findViewById(R.id.rv_canc_notes);
-        List<String> shown = ((CancellationAdapter) notes.getAdapter()).getNotes();
-        assertEquals(new ArrayList<>(new LinkedHashSet<>(shown)), shown);
     }
 }

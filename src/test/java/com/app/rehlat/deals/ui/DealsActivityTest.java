@@ -64,6 +64,9 @@ public class DealsActivityTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(((LstDealsPromo) list.getAdapter().getItem(i)).getDealsHubName());
         // The domain's and all domains' English deals, the expired one left out.
         assertEquals("[10% off flights, Hotels from 2 nights, Double Karam points]", names.toString());
+        // There are flight and hotel deals, so their tabs show once the list arrives.
+        assertEquals(View.VISIBLE, deals.findViewById(R.id.dealsFlightContainer).getVisibility());
+        assertEquals(View.VISIBLE, deals.findViewById(R.id.dealsHotelContainer).getVisibility());
         // Each row shows its deal's picture, which the server draws.
         View root = deals.getWindow().getDecorView();
         waitFor(() -> { root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -98,18 +101,6 @@ public class DealsActivityTest {
         assertEquals(HomeActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("flight", search.getStringExtra("selected"));
         assertEquals("FLY10", PreferencesManager.instance(page).getDealFlightCouponCode());
-    }
-
-    @Test
-    public void categoryTabsShowWhenDealsArriveFromTheServer() throws Exception {
-        // No deals are cached, so the list arrives from the server after the screen is built.
-        DealsActivity deals = Robolectric.buildActivity(DealsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DealsActivity.class)).setup().get();
-        ListView list = deals.findViewById(R.id.totalDealsGridView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        // There are flight and hotel deals, so their tabs show.
-        assertEquals(View.VISIBLE, deals.findViewById(R.id.dealsFlightContainer).getVisibility());
-        assertEquals(View.VISIBLE, deals.findViewById(R.id.dealsHotelContainer).getVisibility());
     }
 
     @Test
