@@ -133,14 +133,14 @@ class SupportScreenActivity : BaseActivity(), SupportView {
     private var isTwitterClick: Boolean = false
 
     /**
-     * The position indexes the list for the current bookingType: flights for "f", hotels for
-     * anything else. The pager adapter is always built from that same list, so the index lines up
-     * only while bookingType and the adapter change together.
+     * The position indexes the list behind the adapter the pager currently shows: hotels for the
+     * hotels adapter, flights otherwise. This keeps the index in line with the visible cards even
+     * when bookingType has changed but no new adapter was set.
      */
     private val viewPagerCallBack = object : CallBackUtils.ViewPagerCallBack {
         override fun viewPagerCallback(postion: Int) {
             var bookingId: String?
-            if (bookingType.equals("f", true)) {
+            if (supporttrips_viewpager.adapter !is HotelsSupportTripsPagerAdapter) {
                 bookingId =
                         flightsMyTripsBeanList[postion].id.toString()
             } else {
@@ -159,8 +159,8 @@ class SupportScreenActivity : BaseActivity(), SupportView {
     }
     /**
      * Both amounts start as a formatted zero and change only when the first array element carries
-     * a non-null field. Only element 0 is read. The zero test truncates with toInt, so 0.75 counts
-     * as zero and shows the zero amount, while 1.5 shows 1.5.
+     * a non-null field. Only element 0 is read. The zero test compares the exact double, so 0.75
+     * shows 0.75 and only an exact zero shows the zero amount.
      */
     private var httpGetWalletPointsCallBack =
             object : com.app.rehlat.common.callbacks.CallBackUtils.HttpGetWalletPointsCallBack {
@@ -197,7 +197,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
                                     WebEngageConstantKeys.GeneralKeys.KARAMPLUSCASH, walletDetailsObj.getDouble(
                                         "totalNonPromotionalPoints"))
                                 if (walletDetailsObj.getDouble("totalNonPromotionalPoints")
-                                        .toInt() != 0
+                                        != 0.0
                                 ) {
                                     userNonCurrentPoints =
                                             AppUtils.setStringPrice(
@@ -236,7 +236,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
                                     walletDetailsObj.getDouble("totalPromotionalPoints")
                                 )
                                 if (walletDetailsObj.getDouble("totalPromotionalPoints")
-                                        .toInt() != 0
+                                        != 0.0
                                 ) {
                                     userCurrentPoint =
                                             AppUtils.setStringPrice(
@@ -991,7 +991,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
     }
 
     /**
-     * Same rules as httpGetWalletPointsCallBack: element 0 only, zero after toInt truncation, and
+     * Same rules as httpGetWalletPointsCallBack: element 0 only, an exact zero test, and
      * the zero-amount fallback. The Gson body is re-parsed as org.json through toString.
      */
     override fun getWalletDetailsSuccess(response: Response<JsonArray>) {
@@ -1025,7 +1025,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
                             WebEngageConstantKeys.GeneralKeys.KARAMPLUSCASH, walletDetailsObj.getDouble(
                                 "totalNonPromotionalPoints"))
                         userNonCurrentPoints = if (walletDetailsObj.getDouble("totalNonPromotionalPoints")
-                                .toInt() != 0
+                                != 0.0
                         ) {
                             AppUtils.setStringPrice(
                                 currencyString,
@@ -1054,7 +1054,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
                             walletDetailsObj.getDouble("totalPromotionalPoints")
                         )
                         userCurrentPoint = if (walletDetailsObj.getDouble("totalPromotionalPoints")
-                                .toInt() != 0
+                                != 0.0
                         ) {
                             AppUtils.setStringPrice(
                                 currencyString,
