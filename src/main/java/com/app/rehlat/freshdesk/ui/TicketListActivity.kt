@@ -95,7 +95,7 @@ class TicketListActivity : BaseActivity(), TicketsView {
             if (obj is ArrayList<*>) {
                 ticketsList = obj as ArrayList<Ticket>
             } else {
-                ticketsList = null
+                ticketsList = ArrayList<Ticket>()
             }
         }
         settingViewpager(ticketsList!!)
