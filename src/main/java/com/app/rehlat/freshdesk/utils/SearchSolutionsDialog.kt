@@ -37,7 +37,6 @@ import com.app.rehlat.hotels.common.utils.AppUtils
 import com.app.rehlat.utils.CrossFadeUtils
 
 import java.util.Locale
-import java.util.TreeSet
 
 import org.json.JSONArray
 
@@ -256,10 +255,10 @@ class SearchSolutionsDialog(var context: Context, var activity: Activity?) : Sea
 
             if (articleList.isNotEmpty()) {
                 // titles that match ignoring case are kept only once
-                val set = TreeSet(Comparator<Article> { o1, o2 -> if (o1.title.equals(o2.title, true)) 0 else 1 })
-                // The comparator returns 0 only for titles that are equal ignoring case, so a
-                // later article with such a title is not added and the one added first is kept.
-                set.addAll(articleList)
+                val set = ArrayList<Article>()
+                // An article whose title equals an earlier one ignoring case is not added, so
+                // the one added first is kept.
+                articleList.forEach { a -> if (set.none { it.title.equals(a.title, true) }) set.add(a) }
                 val listWithoutDuplicates = ArrayList(set)
                 val mLayoutManager = LinearLayoutManager(context)
                 categoryAdapter = SolutionAdapter(activity, context, ArrayList(listWithoutDuplicates),selectedSolution)
