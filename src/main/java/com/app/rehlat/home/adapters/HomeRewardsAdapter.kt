@@ -81,6 +81,10 @@ class HomeRewardsAdapter(var context: Context, var listData: List<ExclusiveRewar
                     listData[position].previewImage
                 )
             }
+        } else {
+            (holder.itemView.findViewById<View>(R.id.block_text) as AppCompatTextView).setText("")
+            (holder.itemView.findViewById<View>(R.id.tv_reward) as CustomFontTextView).setText("")
+            (holder.itemView.findViewById<View>(R.id.block_image) as AppCompatImageView).setImageDrawable(null)
         }
         // The callback receives the reward before the analytics event is logged. The event uses
         // the reward title as the deal name.
