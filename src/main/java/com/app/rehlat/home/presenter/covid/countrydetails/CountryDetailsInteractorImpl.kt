@@ -41,7 +41,7 @@ class CountryDetailsInteractorImpl : CountryDetailsInteractor {
     private fun getRetrofitSearchDestinationCallback(listener: OnFinishedCountryDetailsListener): Callback<JsonObject> {
         return object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                // With no body, neither listener method runs.
+                // With no body, the status message goes to the failure path.
                 if (null != response.body()) {
                     if (null != response.body()) {
                         val responseObject = JSONObject(response.body().toString())
@@ -54,6 +54,8 @@ class CountryDetailsInteractorImpl : CountryDetailsInteractor {
                             listener.countryDetailsSuccessResponse(response)
                         }
                     }
+                } else {
+                    listener.countryDetailsFailureResponse(response.message())
                 }
             }
 
