@@ -34,6 +34,8 @@ class CovidCountrySearchActivity : BaseActivity(), CovidCountrySearchView, Covid
     private lateinit var countrySearchPresenter: CountrySearchPresenterImpl
     private lateinit var countryDetailsPresenter: CountryDetailsPresenterImpl
     private var countries: List<CovidAutoSearchModel> = ArrayList()
+    private var wantedSearch = ""
+    private var searchInFlight: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,28 +43,44 @@ class CovidCountrySearchActivity : BaseActivity(), CovidCountrySearchView, Covid
         countrySearchPresenter = CountrySearchPresenterImpl(this, CountrySearchInteractorImp())
         countryDetailsPresenter = CountryDetailsPresenterImpl(this, CountryDetailsInteractorImpl())
 
-        // From the second letter on, every change searches again; a shorter text clears the list.
+        // From the second letter on, the latest text is searched, one search at a time; a shorter text clears the list.
         findViewById<AppCompatEditText>(R.id.et_covid_search).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 val searched = s.toString().trim()
+                wantedSearch = searched
                 if (searched.length > 1) {
-                    countrySearchPresenter.countrySearchAutocomplete(this@CovidCountrySearchActivity, searched, LocaleHelper.getLanguage(this@CovidCountrySearchActivity))
+                    if (searchInFlight == null) searchCountries()
                 } else {
-                    getSuccessResponse(ArrayList())
+                    showCountries(ArrayList())
                 }
             }
         })
         findViewById<ListView>(R.id.lv_covid_countries).setOnItemClickListener { _, _, position, _ ->
             val country = JsonObject()
             country.addProperty(Constants.CovidApiKeys.COVID_SEARCH_KEY, countries[position].id)
+            wantedSearch = ""
             showProgress()
             countryDetailsPresenter.countrySearchDetails(this, country, ConfigUtils.getVersionNumber(this), LocaleHelper.getLanguage(this))
         }
     }
 
     private fun isArabic() = LocaleHelper.getLanguage(this).equals("ar", true)
+
+    private fun searchCountries() {
+        searchInFlight = wantedSearch
+        countrySearchPresenter.countrySearchAutocomplete(this, wantedSearch, LocaleHelper.getLanguage(this))
+    }
+
+    /** True when the answer is for the text wanted now; otherwise that text is searched instead. */
+    private fun isCurrentAnswer(): Boolean {
+        val answered = searchInFlight
+        searchInFlight = null
+        if (answered == wantedSearch) return true
+        if (wantedSearch.length > 1) searchCountries()
+        return false
+    }
 
     override fun showProgress() {
         AppUtils.overlayShowProgressBar(this)
@@ -73,6 +91,11 @@ class CovidCountrySearchActivity : BaseActivity(), CovidCountrySearchView, Covid
     }
 
     override fun getSuccessResponse(searchDestinationResult: List<CovidAutoSearchModel>) {
+        if (!isCurrentAnswer()) return
+        showCountries(searchDestinationResult)
+    }
+
+    private fun showCountries(searchDestinationResult: List<CovidAutoSearchModel>) {
         countries = searchDestinationResult
         val names = countries.map { if (isArabic()) it.name_ar else it.name }
         val countryList = findViewById<ListView>(R.id.lv_covid_countries)
@@ -82,7 +105,8 @@ class CovidCountrySearchActivity : BaseActivity(), CovidCountrySearchView, Covid
 
     /** An empty message is an empty result. */
     override fun getFailureResponse(errorMsg: String) {
-        getSuccessResponse(ArrayList())
+        if (!isCurrentAnswer()) return
+        showCountries(ArrayList())
         Toast.makeText(this, if (errorMsg.isEmpty()) getString(R.string.covid_no_countries) else errorMsg, Toast.LENGTH_SHORT).show()
     }
 
