@@ -137,7 +137,7 @@ class EvisaActvity  : BaseActivity() {
         findViewById<WebView>(R.id.webview_webveiew).webViewClient = object : WebViewClient() {
 
             // While a page loads, the WebView is hidden behind the progress shell and shown again
-            // when loading finishes.
+            // when loading finishes without an error.
             override fun onPageStarted(view1: WebView, url: String, favicon: Bitmap?) {
                 findViewById<ShellLoadingLayout>(R.id.webview_progress_bar).visibility= View.VISIBLE
 
@@ -146,7 +146,9 @@ class EvisaActvity  : BaseActivity() {
 
             override fun onPageFinished(view1: WebView, url: String) {
                 findViewById<ShellLoadingLayout>(R.id.webview_progress_bar).visibility= View.GONE
-                findViewById<WebView>(R.id.webview_webveiew).visibility= View.VISIBLE
+                if (findViewById<TextView>(R.id.webViewNetworkErrormsg).visibility != View.VISIBLE) {
+                    findViewById<WebView>(R.id.webview_webveiew).visibility= View.VISIBLE
+                }
             }
 
             // Returning false keeps every navigation inside this WebView instead of handing it to
