@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.AlphaAnimation
@@ -201,6 +202,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
     private var insertRecentSearchesDAO: InsertRecentSearchesDao? = null
     private var mCurrencyBeanList: List<CurrencyBean>? = null
     private var dynamicCardTopDeal: LstDealsPromo? = null
+    private var bestDealsTouchListener: RecyclerItemClickListener? = null
     private var countryDomainList: ArrayList<CountryDomain>? = null;
     private var newVersion: String? = null
 
@@ -1295,7 +1297,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
             LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         findViewById<CustomRecyclerView>(R.id.bestDealsRecy).layoutManager = layoutManager
         findViewById<CustomRecyclerView>(R.id.bestDealsRecy).adapter = adapter
-        findViewById<CustomRecyclerView>(R.id.bestDealsRecy).addOnItemTouchListener(RecyclerItemClickListener(mContext,
+        bestDealsTouchListener?.let { findViewById<CustomRecyclerView>(R.id.bestDealsRecy).removeOnItemTouchListener(it) }
+        bestDealsTouchListener = RecyclerItemClickListener(mContext,
             { _, position ->
                 googleAnalyticsTracker.trackEvent(
                     "Home_New",
@@ -1356,7 +1359,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
                     fireBundle,
                     mPreferencesManager
                 )
-            }))
+            })
+        findViewById<CustomRecyclerView>(R.id.bestDealsRecy).addOnItemTouchListener(bestDealsTouchListener!!)
         // Keeps the horizontal list from taking part in the parent's nested scrolling.
         findViewById<CustomRecyclerView>(R.id.bestDealsRecy).isNestedScrollingEnabled = false
     }
@@ -1700,30 +1704,30 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
                                         ignoreCase = true
                                     )
                                 ) {
-                                    if (rclJsonObject.getString("click_url_ar") == null && rclJsonObject.getString(
-                                            "click_url"
+                                    if (rclJsonObject.optString("click_url_ar", null) == null && rclJsonObject.optString(
+                                            "click_url", null
                                         ) == null
                                     ) return@OnClickListener
                                     val intent = Intent(Intent.ACTION_VIEW)
                                     intent.data = Uri.parse(
-                                        if (rclJsonObject.getString("click_url_ar").length > 0) {
-                                            rclJsonObject.getString("click_url_ar")
+                                        if (rclJsonObject.optString("click_url_ar").length > 0) {
+                                            rclJsonObject.optString("click_url_ar")
                                         } else {
-                                            rclJsonObject.getString("click_url")
+                                            rclJsonObject.optString("click_url")
                                         }
                                     )
                                     startActivity(intent)
                                 } else {
-                                    if (rclJsonObject.getString("click_url_ar") == null && rclJsonObject.getString(
-                                            "click_url"
+                                    if (rclJsonObject.optString("click_url_ar", null) == null && rclJsonObject.optString(
+                                            "click_url", null
                                         ) == null
                                     ) return@OnClickListener
                                     val intent = Intent(Intent.ACTION_VIEW)
                                     intent.data = Uri.parse(
-                                        if (rclJsonObject.getString("click_url").length > 0) {
-                                            rclJsonObject.getString("click_url")
+                                        if (rclJsonObject.optString("click_url").length > 0) {
+                                            rclJsonObject.optString("click_url")
                                         } else {
-                                            rclJsonObject.getString("click_url_ar")
+                                            rclJsonObject.optString("click_url_ar")
                                         }
                                     )
                                     startActivity(intent)
@@ -1982,8 +1986,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
         var room = g.toJson(roomsList)
         mPreferencesManager?.setRoomsList(room.toString())
         (mContext?.applicationContext as Application).setAllRooms(roomsList)
-        // The label takes its adult and child counts from searchModel, not from the room list.
-        updateHotelBookingRoomSelectionView(searchModel.adultCount, searchModel.childrenCount)
+        // The label takes the adult and child counts stored with the rooms, not those of searchModel.
+        updateHotelBookingRoomSelectionView(mPreferencesManager.hotelAdultCount, mPreferencesManager.hotelChildCount)
     }
 
     private fun settingFirebaseRemoteConfig() {
@@ -2203,7 +2207,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
                     // Toasts need the main thread's looper
                     activity.runOnUiThread {
                         Toast.makeText(mContext, "error occurred ", Toast.LENGTH_SHORT).apply {
-                            setGravity(android.R.attr.gravity, 0, 0)
+                            setGravity(Gravity.CENTER, 0, 0)
                         }.show()
                     }
                 }
@@ -3781,9 +3785,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
                         }
                     }
 
-                    if (lstDealsPromos[i].dealType!!.lowercase(Locale.ENGLISH).equals("karam", true)||
-                        lstDealsPromos[i].dealType!!.lowercase(Locale.ENGLISH).equals("refer",true)||
-                        lstDealsPromos[i].dealType!!.lowercase(Locale.ENGLISH).equals("refer earn",true)){
+                    if (lstDealsPromos[i].dealType?.lowercase(Locale.ENGLISH).equals("karam", true)||
+                        lstDealsPromos[i].dealType?.lowercase(Locale.ENGLISH).equals("refer",true)||
+                        lstDealsPromos[i].dealType?.lowercase(Locale.ENGLISH).equals("refer earn",true)){
                     }
                 }
 
