@@ -96,6 +96,7 @@ class GPSTracker(private val mContext: Context) : Service(), LocationListener {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        locationManager?.removeUpdates(this)
         // Null when both providers are off or neither has a last-known fix. Any exception, such as
         // a missing location permission, is printed and the value so far is returned.
         return location
