@@ -266,7 +266,7 @@ class AppUtils {
             }
 
             val params = listView.layoutParams
-            params.height = totalHeight + listView.dividerHeight * (listAdapter.count - 1)
+            params.height = totalHeight + listView.dividerHeight * maxOf(listAdapter.count - 1, 0)
             listView.layoutParams = params
             listView.requestLayout()
         }
@@ -349,7 +349,7 @@ class AppUtils {
             val fullText = price + currency
 
             val span = SpannableString(fullText)
-            span.setSpan(RelativeSizeSpan(fontSize), currency.length, fullText.length, 0)
+            span.setSpan(RelativeSizeSpan(fontSize), 0, price.length, 0)
             return span
         }
 
@@ -361,8 +361,12 @@ class AppUtils {
          */
         fun spannableWithColorString(currency: String, price: String, fontSize: Float, color: String): SpannableString {
             var fullText: String? = null
+            var spanStart = currency.length
+            var spanEnd = currency.length + 1 + price.length
             if (LocaleHelper.getLanguage(Application.getContext()) == "ar") {
                 fullText = "$price $currency"
+                spanStart = 0
+                spanEnd = price.length
             } else {
                 // With currency "KWD" and price "12.500", the spans cover index 3 to 10, which is
                 // " 12.500" including the space.
@@ -371,8 +375,8 @@ class AppUtils {
 
             val span = SpannableString(fullText)
             if (fontSize != 0.toFloat())
-                span.setSpan(RelativeSizeSpan(fontSize), currency.length, fullText.length, 0)
-            span.setSpan(ForegroundColorSpan(Color.parseColor(color)), currency.length, fullText.length, 0)
+                span.setSpan(RelativeSizeSpan(fontSize), spanStart, spanEnd, 0)
+            span.setSpan(ForegroundColorSpan(Color.parseColor(color)), spanStart, spanEnd, 0)
             return span
         }
 
