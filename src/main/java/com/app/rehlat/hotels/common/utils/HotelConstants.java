@@ -402,12 +402,13 @@ public class HotelConstants {
                 // _12FORMAT changes this layout and breaks the indexing below.
                 String[] timeParts = formattedTime.split(COLON);
                 String minutes;
-                // Only "00" keeps two digits, built from two formatted zeros. Any other minute
-                // value goes through Integer.parseInt, so "05" is passed on as the number 5.
+                // "00" is built from two formatted zeros. Any other minute value goes through
+                // Integer.parseInt, and values below 10 get a formatted zero in front, so "05"
+                // keeps two digits.
                 if (timeParts[1].trim().equalsIgnoreCase("00")) {
                     minutes = AppUtils.formatNumber(0) + AppUtils.formatNumber(0);
                 } else {
-                    minutes = AppUtils.formatNumber(Integer.parseInt(timeParts[1].trim()));
+                    minutes = (Integer.parseInt(timeParts[1].trim()) < 10 ? AppUtils.formatNumber(0) : EMPTY_VAL) + AppUtils.formatNumber(Integer.parseInt(timeParts[1].trim()));
                 }
                 String hours;
                 String amPm;
@@ -422,7 +423,7 @@ public class HotelConstants {
                     amPm = mContext.getString(R.string.pm);
                 }
                 // Worked example: input "1505" parses to 15:05 and formats as "PM 3 : 05". The
-                // result is a space, formatted 5, a colon, a space, formatted 3, a space and the
+                // result is a space, formatted 0 and 5, a colon, a space, formatted 3, a space and the
                 // pm string resource.
                 String result = SPACE_VAL + minutes + COLON + SPACE_VAL + hours + SPACE_VAL + amPm;
                 DebugUtil.INSTANCE.debugMessage(TAG,
@@ -459,7 +460,7 @@ public class HotelConstants {
                 if (timeParts[1].trim().equalsIgnoreCase("00")) {
                     minutes = AppUtils.formatNumber(0) + AppUtils.formatNumber(0);
                 } else {
-                    minutes = AppUtils.formatNumber(Integer.parseInt(timeParts[1].trim()));
+                    minutes = (Integer.parseInt(timeParts[1].trim()) < 10 ? AppUtils.formatNumber(0) : EMPTY_VAL) + AppUtils.formatNumber(Integer.parseInt(timeParts[1].trim()));
                 }
                 String hours;
                 String amPm;
@@ -842,8 +843,8 @@ public class HotelConstants {
         public static final String RESCOUPON_CODE="couponCode";
         public static final String RESCOUPONDES_EN = "couponDesc_EN";
         public static final String RESCOUPONDES_AR="couponDesc_AR";
-        public static final String RESCOUPON_FAIL_AR = "couponFailMsg_EN";
-        public static final String RESCOUPON_FAIL_EN = "couponFailMsg_AR";
+        public static final String RESCOUPON_FAIL_AR = "couponFailMsg_AR";
+        public static final String RESCOUPON_FAIL_EN = "couponFailMsg_EN";
         public static final String RES_COUPON_KARAM_PLUS_POINTS = "couponKaramPlusPoints";
         public static final String RES_COUPON_KARAM_POINTS_EXPLIRY_DAYS = "couponKaramPointsExpiryDays";
         public static final String COUPONTYPE = "couponType";
