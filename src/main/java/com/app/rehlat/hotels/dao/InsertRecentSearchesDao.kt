@@ -344,7 +344,6 @@ class InsertRecentSearchesDao(context: Context) {
             for (searchModel in itemslist) {
 
                 if (cityName.equals(searchModel.recentCityData,true)) {
-                    deleteHotelsSearchItemsDetails(mCtx, searchModel.sno!!)
                     isAlreadySaved = true
                     break
 
