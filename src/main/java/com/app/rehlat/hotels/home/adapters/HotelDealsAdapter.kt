@@ -73,9 +73,9 @@ class HotelDealsAdapter(
 
     }
 
-    // Always one row, so only the first deal in the list is ever bound and shown.
+    // At most one row, so only the first deal in the list is ever bound and shown.
     override fun getItemCount(): Int {
-        return 1
+        return if (mDealsBeenList.isEmpty()) 0 else 1
     }
 
 }
