@@ -237,6 +237,8 @@ class RoomsAdapter : ArrayAdapter<Room> {
         }
         // This restores the age labels from the room's own lists after a rebind. If several
         // entries are selected, the last one wins.
+        viewHolder.firstChildAge?.text = context.getString(R.string.ageofchild)
+        viewHolder.secondChildAge?.text = context.getString(R.string.ageofchild)
         if(room.childCount>0) {
             if (room.isFirstChildFilled) {
                 room.isFirstChildFilled
