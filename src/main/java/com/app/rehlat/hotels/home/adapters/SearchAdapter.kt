@@ -61,6 +61,7 @@ class SearchAdapter(val context: Context, val list: kotlin.collections.ArrayList
         // Lowercasing with Locale.ENGLISH keeps the match independent of the device locale, so
         // "Cities" still matches "cities".
         val source = list?.get(position)?.source?.toLowerCase(Locale.ENGLISH)
+        holder.searchHotelImage?.setImageDrawable(null)
         if (source == "cities") {
             holder.searchHotelImage?.setImageResource(R.mipmap.profile_map_icons)
         }
