@@ -22,8 +22,8 @@ class HotelSearchPresenterImpl(hotelSearchView: HotelSearchView, hotelSearchInte
     }
 
     override fun onSuccess(hotelJsonObject: String, hotelPricesJsonObject: String, sourceType: String?) {
-        // This requires the view; called after onDestroy it throws NullPointerException.
-        mHotelSearchView!!.navigateToSRP(hotelJsonObject, hotelPricesJsonObject, sourceType)
+        // After onDestroy the safe call ignores the late result.
+        mHotelSearchView?.navigateToSRP(hotelJsonObject, hotelPricesJsonObject, sourceType)
     }
     override fun validate(
         mcontext: Context,
