@@ -126,9 +126,9 @@ class HotelAddRoomFragment : Fragment() {
             oldRoomsList = getSelectedRoomList(oldRoomsListJsonStr!!)
 
             (mContext!!.applicationContext as Application).setAllRooms(oldRoomsList)
-            fragmentManager!!.popBackStack()
-
-            activity?.onBackPressed()
+            // In Home's home_frame overlay, Home's onBackPressed pops this screen and closes the
+            // overlay; elsewhere only this screen is popped.
+            if (id == R.id.home_frame) activity?.onBackPressed() else fragmentManager!!.popBackStack()
         }
 
 
