@@ -280,9 +280,9 @@ class HotelHomeViewFragment : BaseFragment(), HotelSearchView {
             Singular.event("O_ Hotel Search Button")
             WebEngage.get().analytics().screenNavigated("O_ Hotel Search Button")
         }
-        // If the label looked up by this numeric id is empty, a toast is shown and nothing is
-        // saved, validated or tracked.
-        if (myView!!.findViewById<TextView>(2131367040).text.toString().isEmpty()) {
+        // If the destination field is empty, a toast is shown and nothing is saved, validated or
+        // tracked.
+        if (myView!!.findViewById<TextView>(R.id.searchHotelEditText).text.toString().isEmpty()) {
             Toast.makeText(mContext!!, mContext!!.getString(R.string.please_select_search), Toast.LENGTH_LONG).show()
             return@FlightSearchFilterCallback
         }
@@ -623,6 +623,7 @@ class HotelHomeViewFragment : BaseFragment(), HotelSearchView {
     private var httpConnectionManager: HttpConnectionManager? = null
     private var isCalendarOpen: Boolean = false
     private var offlineDialog: Dialog? = null
+    private val offlineDialogHandler = Handler()
     private var locationBean: LocationBean? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -739,6 +740,7 @@ class HotelHomeViewFragment : BaseFragment(), HotelSearchView {
      */
     private fun methodForSettingViews() {
         init()
+        getRoomsList_2()
         getDataFromPreferences()
         setDataForArabicContent()
         setonClickEvents()
@@ -990,7 +992,7 @@ class HotelHomeViewFragment : BaseFragment(), HotelSearchView {
                 // A missing name throws here. The catch below only logs it and leaves the field
                 // empty.
                 var nameOfSearchedCity = savedSearchModel.name!!
-                var codeOfSearchedCity = searchModel.code!!
+                var codeOfSearchedCity = savedSearchModel.code!!
                 if (savedSearchModel.name != null) {
                     nameOfSearchedCity = savedSearchModel.name!!
                 }
@@ -1234,10 +1236,19 @@ class HotelHomeViewFragment : BaseFragment(), HotelSearchView {
         if (!AppUtils.isOnline(mContext)) {
 
             // The offline dialog is shown after a one-second delay.
-            Handler().postDelayed({ offlineDialog = AppUtils.networkalertdialog(mContext, gotoTripsCallbackListener, isCacheDataExisted,false) }, 1000)
+            offlineDialogHandler.postDelayed({ offlineDialog = AppUtils.networkalertdialog(mContext, gotoTripsCallbackListener, isCacheDataExisted,false) }, 1000)
         }
 
 
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // A pending offline dialog is dropped while paused; onResume posts it again if still offline.
+        offlineDialogHandler.removeCallbacksAndMessages(null)
+        if (offlineDialog != null && offlineDialog!!.isShowing) {
+            offlineDialog!!.dismiss()
+        }
     }
 
     /**
@@ -1830,7 +1841,7 @@ class HotelHomeViewFragment : BaseFragment(), HotelSearchView {
         val datesLayout = myView!!.findViewById(R.id.dates_Layout) as LinearLayout
         datesLayout.setOnClickListener {
             if (!isCalendarOpen) {
-                isCalendarOpen = false
+                isCalendarOpen = true
                 // An onward date must already be selected, or this tap throws.
                 val hotelsCalendarDialog = HotelsCalendarDialog(mContext!!, mActivity!!, getCalendarSelectedDateCallback1, "RETURN", selectedOnWardDate!!, selectedReturnDate, "cheackInClicked", false, isCalendarOpen)
                 hotelsCalendarDialog.setFragmentManager(fragmentManager!!)
@@ -2240,7 +2251,7 @@ class HotelHomeViewFragment : BaseFragment(), HotelSearchView {
                     if (!departCalendar.time.after(sd2) && departCalendar.time != sd2) {
                         (myView!!.findViewById<View>(R.id.hotels_deals_top_layout) as RelativeLayout).visibility = View.GONE
                     } else {
-                        (myView!!.findViewById<View>(R.id.hotels_deals_top_layout) as RelativeLayout).visibility = View.GONE
+                        (myView!!.findViewById<View>(R.id.hotels_deals_top_layout) as RelativeLayout).visibility = View.VISIBLE
                         // uIFilling runs only when the offer date is today or later.
                         uIFilling(dealsDetailsBeenList)
                     }
