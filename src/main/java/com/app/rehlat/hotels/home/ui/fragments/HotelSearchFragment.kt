@@ -65,6 +65,7 @@ import com.webengage.sdk.android.Analytics
 import com.webengage.sdk.android.WebEngage
 
 import java.io.IOException
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -433,7 +434,7 @@ class HotelSearchFragment : Fragment() {
         closeAction.setOnClickListener {
             HotelAppUtils.hideKeyboard(activity)
             // With back-stack entries, onboarding users are sent to HomeActivity with the hotel
-            // tab selected, once now and again after 700 ms. Others just pop this fragment.
+            // tab selected. Others just pop this fragment.
             if (activity!!.supportFragmentManager.backStackEntryCount > 0) {
                 if (mPreferencesManager!!.getUserComingFromOnboarding()) {
                     // The saved language is applied again before leaving so the home screen opens
@@ -448,14 +449,6 @@ class HotelSearchFragment : Fragment() {
                         bundle,
                         true, true
                     )
-                    Handler().postDelayed({
-                        CrossFadeUtils.crossFadeAnimation(
-                            activity!!,
-                            HomeActivity::class.java,
-                            bundle,
-                            true, true
-                        )
-                    }, 700)
                 } else
                     AppUtils.popBackStack(activity!!.supportFragmentManager)
             } else {
@@ -554,7 +547,7 @@ class HotelSearchFragment : Fragment() {
                 // In this path the "text=" key is appended here. In the fallback path the query
                 // goes straight after the resource string, so that string has to supply its own
                 // parameter key.
-                url += "text=" + search.lowercase(Locale.ENGLISH) + "&lang=" + LocaleHelper.getLanguage(
+                url += "text=" + URLEncoder.encode(search.lowercase(Locale.ENGLISH), "UTF-8") + "&lang=" + LocaleHelper.getLanguage(
                     mContext!!
                 ).lowercase(Locale.ENGLISH) + "&domain=" + preferencesManager.getUserSelectedDomainName()
                     .lowercase(Locale.ROOT)
@@ -574,7 +567,7 @@ class HotelSearchFragment : Fragment() {
                 if (preferencesManager.getUserSelectedDomainName().equals("SA")) {
                     url = mContext!!.getString(R.string.python_api_hotel_auto_search_forSA)
                 }
-                url += search.lowercase(Locale.ENGLISH) + "&lang=" + LocaleHelper.getLanguage(
+                url += URLEncoder.encode(search.lowercase(Locale.ENGLISH), "UTF-8") + "&lang=" + LocaleHelper.getLanguage(
                     mContext!!
                 ).lowercase(Locale.ENGLISH) + "&domain=" + preferencesManager.getUserSelectedDomainName()
                     .lowercase(Locale.ROOT)
@@ -586,7 +579,7 @@ class HotelSearchFragment : Fragment() {
                     url = mContext!!.getString(R.string.python_api_hotel_auto_search_forSA)
                 }
 
-                url += search.lowercase(Locale.ENGLISH) + "&lang=" + LocaleHelper.getLanguage(
+                url += URLEncoder.encode(search.lowercase(Locale.ENGLISH), "UTF-8") + "&lang=" + LocaleHelper.getLanguage(
                     mContext!!
                 ).lowercase(Locale.ENGLISH) + "&domain=" + preferencesManager.getUserSelectedDomainName()
                     .lowercase(Locale.ROOT)
@@ -594,15 +587,30 @@ class HotelSearchFragment : Fragment() {
         }
 
         searchErrorMsg?.visibility = View.GONE
-        // The callback is stored on callBackItem before the request starts, so the response always
-        // reaches pythonHttpHotelSearchRequestCallBack.
-        callBackItem!!.pythonHttpHotelSearchCallback = this.pythonHttpHotelSearchRequestCallBack
+        // The callback is stored on callBackItem before the request starts, so the response for
+        // the current text reaches pythonHttpHotelSearchRequestCallBack.
+        callBackItem!!.pythonHttpHotelSearchCallback = object : HttpHotelSearchPythonCallback {
+            override fun setSuccessResponse(response: JSONObject) {
+                if (!isStaleSearch(search))
+                    pythonHttpHotelSearchRequestCallBack.setSuccessResponse(response)
+            }
+
+            override fun setErrorJson(response: JSONObject) {
+                if (!isStaleSearch(search))
+                    pythonHttpHotelSearchRequestCallBack.setErrorJson(response)
+            }
+        }
         httpConnectionManager!!.getPythonSearchHotelsRequest(
             callBackItem!!.pythonHttpHotelSearchCallback,
             url,
             0,
             "0"
         )
+    }
+
+    private fun isStaleSearch(search: String): Boolean {
+        val current = searchHotelEditText?.text?.toString()?.trim() ?: return false
+        return current.length >= 3 && current != search
     }
 
     @Throws(JSONException::class)
@@ -869,13 +877,18 @@ class HotelSearchFragment : Fragment() {
 
         override fun onPostExecute(result: PythonAutoSearchResp) {
             super.onPostExecute(result)
+            if (getView() == null) return
 
-            // The progress bar is hidden in both branches. When all four sections are empty, the
-            // previous lists and adapters are left on screen untouched.
+            // The progress bar is hidden in both branches. When all four sections are empty, every
+            // section is hidden.
             if (result.citiesSearch.isEmpty() && result.countriesSearch.isEmpty() && result.localitiesSearch.isEmpty() && result.hotelsSearch.isEmpty()) {
                 if (getView()!!.findViewById<ProgressBar>(R.id.progressBar) != null)
                     getView()!!.findViewById<ProgressBar>(R.id.progressBar)
                         .setVisibility(View.GONE)
+                citiesLlyt?.visibility = View.GONE
+                hotelsLlyt?.visibility = View.GONE
+                localitiesLlyt?.visibility = View.GONE
+                countriesLlyt?.visibility = View.GONE
             } else {
                 if (getView()!!.findViewById<ProgressBar>(R.id.progressBar) != null)
                     getView()!!.findViewById<ProgressBar>(R.id.progressBar)
@@ -954,6 +967,7 @@ class HotelSearchFragment : Fragment() {
     private var pythonHttpHotelSearchRequestCallBack: HttpHotelSearchPythonCallback =
         object : HttpHotelSearchPythonCallback {
             public override fun setSuccessResponse(response: JSONObject) {
+                if (getView() == null) return
                 val autoSearchParseAsync =
                     PythonParseHotelsSearchListAsync()
                 // Parsing runs asynchronously. The checks below see the box text at response time,
@@ -980,6 +994,7 @@ class HotelSearchFragment : Fragment() {
             }
 
             override fun setErrorJson(response: JSONObject) {
+                if (getView() == null) return
 
                 // "No results" is shown only while the box still holds three or more characters.
                 // Shorter text means a newer edit has already reset the screen.
@@ -1015,6 +1030,7 @@ class HotelSearchFragment : Fragment() {
         searchFlightEditText: EditText,
         nearByAHotels:RelativeLayout
     ) {
+        Thread {
         var addresses: List<Address>? = null
         // The English locale makes the locality written into the search box come back in English,
         // whatever the app language.
@@ -1053,12 +1069,15 @@ class HotelSearchFragment : Fragment() {
 
             // The nearby-hotels row is hidden only on success, so after a failure the row stays
             // available to tap again.
-            nearByAHotels.visibility = View.GONE
-            AppUtils.hideProgressBarDialog()
+            mActivity?.runOnUiThread {
+                nearByAHotels.visibility = View.GONE
+                AppUtils.hideProgressBarDialog()
 
 
-            fillLocationBean(address, mContext!!, searchFlightEditText)
+                fillLocationBean(address, mContext!!, searchFlightEditText)
+            }
         }
+        }.start()
     }
 
     /**
