@@ -103,6 +103,7 @@ class HotelSearchFragment2 : Fragment() {
     var searchModel: SearchModel? = null
     var searchErrorMsg: TextView? = null
     var isResultsSearched: Boolean = false
+    private var latestSearchRequest = 0
 
     var searchHotelEditText: EditText? = null
     var hotelsListView: ListView? = null
@@ -545,15 +546,6 @@ class HotelSearchFragment2 : Fragment() {
                         true,
                         true
                     )
-                    Handler().postDelayed({
-                        CrossFadeUtils.crossFadeAnimation(
-                            activity!!,
-                            HomeActivity::class.java,
-                            null,
-                            true,
-                            true
-                        )
-                    }, 700)
                 } else fragmentManager!!.popBackStack()
             } else {
                 LocaleHelper.setLocale(
@@ -561,9 +553,10 @@ class HotelSearchFragment2 : Fragment() {
                     LocaleHelper.getLanguage(mContext)
                 )
                 hideKeyboard(activity)
+                val hostActivity = activity!!
                 Handler().postDelayed({
                     CrossFadeUtils.crossFadeAnimation(
-                        activity!!,
+                        hostActivity,
                         HomeActivity::class.java,
                         null,
                         true,
@@ -778,12 +771,19 @@ class HotelSearchFragment2 : Fragment() {
         override fun onPostExecute(pythonAutoSearchResp: PythonAutoSearchResp) {
             var citiesLists: ArrayList<SearchModel>
             super.onPostExecute(pythonAutoSearchResp)
-            // When all four sections are empty, only the progress bar is hidden. The section
-            // layouts and the error text keep whatever state the previous search left.
+            if (view == null || searchHotelEditText?.text.isNullOrEmpty()) return
+            // When all four sections are empty, the progress bar and the section layouts are
+            // hidden and the "no results" text is shown.
             if (pythonAutoSearchResp.citiesSearch.isEmpty() && pythonAutoSearchResp.countriesSearch.isEmpty() && pythonAutoSearchResp.localitiesSearch.isEmpty() && pythonAutoSearchResp.hotelsSearch.isEmpty()) {
                 if (view!!.findViewById<View>(R.id.progressBar) != null) view!!.findViewById<View>(
                     R.id.progressBar
                 ).visibility = View.GONE
+                citiesLlyt?.visibility = View.GONE
+                hotelsLlyt?.visibility = View.GONE
+                localitiesLlyt?.visibility = View.GONE
+                countriesLlyt?.visibility = View.GONE
+                searchErrorMsg?.visibility = View.VISIBLE
+                searchErrorMsg?.text = mContext!!.getString(R.string.noresults_found_try_another_search)
             } else {
                 if (view!!.findViewById<View>(R.id.progressBar) != null) view!!.findViewById<View>(
                     R.id.progressBar
@@ -887,6 +887,7 @@ class HotelSearchFragment2 : Fragment() {
             if (jsonObject.has("identifier") && mPreferencesManager != null) {
                 mPreferencesManager!!.hotelIdentifier = jsonObject.getString("identifier")
             }
+            if (view == null) return
             PythonParseHotelsSearchListAsync().execute(jsonObject)
             // If the field was cleared while the request was in flight, every section is hidden
             // here. The parse task started just above runs on its own and calls onPostExecute
@@ -906,6 +907,7 @@ class HotelSearchFragment2 : Fragment() {
             if (jsonObject.has("identifier") && mPreferencesManager != null) {
                 mPreferencesManager!!.setHotelIdentifier(jsonObject.getString("identifier"))
             }
+            if (view == null) return
             // The "no results" text appears only while the field still holds 3 or more characters.
             // Otherwise the error is silent.
             if (searchHotelEditText!!.text.toString().length >= 3) {
@@ -1036,7 +1038,16 @@ class HotelSearchFragment2 : Fragment() {
             if (searchErrorMsg != null) searchErrorMsg!!.visibility = View.GONE
             // The callback is stored on callBackItem before the request, and the same reference is
             // then passed in.
-            callBackItem!!.pythonHttpHotelSearchCallback = pythonHttpHotelSearchRequestCallBack
+            val requestNo = ++latestSearchRequest
+            callBackItem!!.pythonHttpHotelSearchCallback = object : CallBackUtils.HttpHotelSearchPythonCallback {
+                override fun setSuccessResponse(jsonObject: JSONObject) {
+                    if (requestNo == latestSearchRequest) pythonHttpHotelSearchRequestCallBack.setSuccessResponse(jsonObject)
+                }
+
+                override fun setErrorJson(jsonObject: JSONObject) {
+                    if (requestNo == latestSearchRequest) pythonHttpHotelSearchRequestCallBack.setErrorJson(jsonObject)
+                }
+            }
             httpConnectionManager!!.getPythonSearchHotelsRequest(
                 callBackItem!!.pythonHttpHotelSearchCallback,
                 pythonHotelAutoSearch,
