@@ -42,6 +42,7 @@ import com.app.rehlat.hotels.home.dto.SearchModel
 import com.app.rehlat.utils.DebugUtil
 
 import java.io.IOException
+import java.net.URLEncoder
 import java.util.Locale
 
 import org.json.JSONArray
@@ -109,7 +110,7 @@ class SearchHotelsDialog(
         // The device language is sent as-is here, while the static request below collapses every
         // non-"en" language to "ar".
         val lang = LocaleHelper.getLanguage(context).lowercase(Locale.ENGLISH)
-        val url = "$_url$search&lang=$lang"
+        val url = "$_url${URLEncoder.encode(search, "UTF-8")}&lang=$lang"
         if (searchErrorMsg != null) searchErrorMsg!!.visibility = View.GONE
         // The callback is stored on the item and then read back for the request, so both always
         // refer to this dialog's handler.
@@ -196,48 +197,53 @@ class SearchHotelsDialog(
          * Resolves the address of the given coordinates and shows its locality in the search field
          */
         val geocoder = Geocoder(context, Locale.ENGLISH)
-        var errorMessage = ""
-        var addresses: List<Address>? = null
-        try {
-            // At most one result is requested, and only the first is used.
-            addresses = geocoder.getFromLocation(
-                latitude,
-                longitude,
-                1
-            )
-        } catch (ioException: IOException) {
-            errorMessage = context.getString(R.string.service_not_available)
-            Log.e(TAG!!, errorMessage, ioException)
-        } catch (illegalArgumentException: IllegalArgumentException) {
-            // Thrown for latitude or longitude out of range. This case is not logged.
-            errorMessage = context.getString(R.string.invalid_lat_long_used)
-        }
-        // Handle case where no address was found.
-        if (addresses == null || addresses.size == 0) {
-            // A message from an earlier geocoder failure is kept rather than replaced by the
-            // generic no-address text.
-            if (errorMessage.isEmpty()) {
-                errorMessage = context.getString(R.string.no_address_found)
-                Log.e(TAG!!, errorMessage)
+        Thread {
+            var errorMessage = ""
+            var addresses: List<Address>? = null
+            try {
+                // At most one result is requested, and only the first is used.
+                addresses = geocoder.getFromLocation(
+                    latitude,
+                    longitude,
+                    1
+                )
+            } catch (ioException: IOException) {
+                errorMessage = context.getString(R.string.service_not_available)
+                Log.e(TAG!!, errorMessage, ioException)
+            } catch (illegalArgumentException: IllegalArgumentException) {
+                // Thrown for latitude or longitude out of range. This case is not logged.
+                errorMessage = context.getString(R.string.invalid_lat_long_used)
             }
-        } else {
-            val address = addresses[0]
-            val addressFragments = ArrayList<String>()
-            // Fetch the address lines using getAddressLine.
-            for (i in 0..address.maxAddressLineIndex) {
-                addressFragments.add(address.getAddressLine(i))
+            val foundAddresses = addresses
+            nearByAirports.post {
+                // Handle case where no address was found.
+                if (foundAddresses == null || foundAddresses.size == 0) {
+                    // A message from an earlier geocoder failure is kept rather than replaced by the
+                    // generic no-address text.
+                    if (errorMessage.isEmpty()) {
+                        errorMessage = context.getString(R.string.no_address_found)
+                        Log.e(TAG!!, errorMessage)
+                    }
+                } else {
+                    val address = foundAddresses[0]
+                    val addressFragments = ArrayList<String>()
+                    // Fetch the address lines using getAddressLine.
+                    for (i in 0..address.maxAddressLineIndex) {
+                        addressFragments.add(address.getAddressLine(i))
+                    }
+                    /*
+                     * hiding the near by address option in the default home screen
+                     */
+                    nearByAirports.visibility = View.GONE
+                    fillLocationBean(
+                        address,
+                        context,
+                        preferencesManager,
+                        searchFlightEditText
+                    )
+                }
             }
-            /*
-             * hiding the near by address option in the default home screen
-             */
-            nearByAirports.visibility = View.GONE
-            fillLocationBean(
-                address,
-                context,
-                preferencesManager,
-                searchFlightEditText
-            )
-        }
+        }.start()
     }
 
     /**
@@ -351,6 +357,7 @@ class SearchHotelsDialog(
             // An empty parsed list leaves every view exactly as it was.
             if (searchModelList.isNotEmpty()) {
                 AppUtils.hideProgressDialog()
+                if (searchFlightEditText!!.text.toString().isEmpty()) return
                 val citiesList: ArrayList<SearchModel> = ArrayList()
                 val hotelsList: ArrayList<SearchModel> = ArrayList()
                 val localitiesList: ArrayList<SearchModel> = ArrayList()
