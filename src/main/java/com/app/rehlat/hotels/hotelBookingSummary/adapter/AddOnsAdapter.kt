@@ -20,6 +20,8 @@ import com.app.rehlat.common.utils.PreferencesManager
 import com.app.rehlat.flights2.dialog.DestinationDescriptionDialog
 import com.app.rehlat.hotels.callbacks.AddOnsCallback
 import com.app.rehlat.hotels.dao.AddOn
+import java.util.Collections
+import java.util.IdentityHashMap
 
 /**
  * Lists add-ons with a checkbox each and reports every check change through addOnsCallback.
@@ -30,6 +32,8 @@ class AddOnsAdapter(var mContext: Context, var addOnlist: List<AddOn>, var addOn
      * instance() must return non-null here, or construction throws.
      */
     var mPreferencesManager: PreferencesManager = PreferencesManager.instance(mContext)!!
+
+    private val seededAddOns: MutableSet<AddOn> = Collections.newSetFromMap(IdentityHashMap<AddOn, Boolean>())
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val itemView: View =
@@ -108,20 +112,21 @@ class AddOnsAdapter(var mContext: Context, var addOnlist: List<AddOn>, var addOn
 
 
 
-        // isChecked() == 1 marks an add-on as preselected. onAddonChecked(true) fires on every
-        // bind of such a row, so the callback can receive repeat true calls for the same item as
-        // rows rebind.
-        if (addOnlist[position].isChecked == 1){
-            //checked
-            addOnlist[position].isSelected = true
-            holder.cb_priceDrop.isChecked = true
-            addOnsCallback.onAddonChecked(true,addOnlist[position],position)
+        // isChecked() == 1 marks an add-on as preselected. onAddonChecked(true) fires on the first
+        // bind of such an add-on; later binds show the add-on's selected flag.
+        holder.cb_priceDrop.setOnCheckedChangeListener(null)
+        if (seededAddOns.add(addOnlist[position])) {
+            if (addOnlist[position].isChecked == 1){
+                //checked
+                addOnlist[position].isSelected = true
+                addOnsCallback.onAddonChecked(true,addOnlist[position],position)
+            }
+            else{
+                //UnChecked
+                addOnlist[position].isSelected = false
+            }
         }
-        else{
-            //UnChecked
-            addOnlist[position].isSelected = false
-            holder.cb_priceDrop.isChecked = false
-        }
+        holder.cb_priceDrop.isChecked = addOnlist[position].isSelected == true
 
         // The lambda captures this bind's position and keeps the selected flag in addOnlist in
         // step with the checkbox.
@@ -140,7 +145,7 @@ class AddOnsAdapter(var mContext: Context, var addOnlist: List<AddOn>, var addOn
 
 
         AppUtils.setUnderLineText(
-            holder.tv_pdg_desc,
+            holder.itemView.findViewById<AppCompatTextView>(R.id.detailsTxt),
             mContext.getString(R.string.details)
         )
     }
