@@ -40,6 +40,8 @@ class FareAddOnsAdapter(var mContext:Context,var list:ArrayList<AddOn>) : Recycl
             // The add-on name is set only when both language and its ar entry exist.
             if (list[position].language!=null&&list[position].language.ar!=null)
                 holder.tv_addon.setText(list[position].language.ar.name)
+            else
+                holder.tv_addon.setText("")
 
         } else {
             val mCurrency = mPreferencesManager.displayCurrency + " "
@@ -49,6 +51,8 @@ class FareAddOnsAdapter(var mContext:Context,var list:ArrayList<AddOn>) : Recycl
             // Same rule as the Arabic branch, checked against the en entry.
             if (list[position].language!=null&&list[position].language.en!=null)
                 holder.tv_addon.setText(list[position].language.en.name)
+            else
+                holder.tv_addon.setText("")
 
         }
 
