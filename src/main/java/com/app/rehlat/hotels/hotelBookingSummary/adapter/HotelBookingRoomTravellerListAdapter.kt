@@ -32,6 +32,9 @@ class HotelBookingRoomTravellerListAdapter(val context: Context?, private var ro
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private var firstNameWatcher: TextWatcher? = null
+        private var lastNameWatcher: TextWatcher? = null
+
         fun bind(room: Room, position: Int) {
             // Rows are recycled, so the divider is reset to hidden and then shown for every row
             // except the last one.
@@ -67,8 +70,12 @@ class HotelBookingRoomTravellerListAdapter(val context: Context?, private var ro
             //set focus change listener
             itemView.travellerFirstNameEditText.onFocusChangeListener = onFocusChangeListener(itemView.travellerFirstNameTextInput, itemView.travellerFirstNameErrorMessage)
             itemView.travellerLastNameEditText.onFocusChangeListener = onFocusChangeListener(itemView.travellerLastNameTextInput, itemView.travellerLastNameErrorMessage)
-            itemView.travellerFirstNameEditText.addTextChangedListener(textWatcher(itemView.travellerFirstNameTextInput, itemView.travellerFirstNameErrorMessage, "firstname", itemView.roomPaxNameText, position))
-            itemView.travellerLastNameEditText.addTextChangedListener(textWatcher(itemView.travellerLastNameTextInput, itemView.travellerLastNameErrorMessage, "lastname", itemView.roomPaxNameText, position))
+            firstNameWatcher?.let { itemView.travellerFirstNameEditText.removeTextChangedListener(it) }
+            lastNameWatcher?.let { itemView.travellerLastNameEditText.removeTextChangedListener(it) }
+            firstNameWatcher = textWatcher(itemView.travellerFirstNameTextInput, itemView.travellerFirstNameErrorMessage, "firstname", itemView.roomPaxNameText, position)
+            lastNameWatcher = textWatcher(itemView.travellerLastNameTextInput, itemView.travellerLastNameErrorMessage, "lastname", itemView.roomPaxNameText, position)
+            itemView.travellerFirstNameEditText.addTextChangedListener(firstNameWatcher)
+            itemView.travellerLastNameEditText.addTextChangedListener(lastNameWatcher)
             itemView.roomCountText.setText(roomsTitle)
             // The expanded state comes only from room.isSlideDown. It is reset here because a
             // recycled view may still show the previous room's state.
