@@ -41,7 +41,7 @@ public class HotelPagerAdapter extends PagerAdapter {
     private Activity mActivity;
 
     /**
-     * Holds every view added to the container in instantiateItem(), in the order they were created.
+     * Holds the latest view added to the container in instantiateItem(), indexed by page position.
      * Views are not removed from this list in destroyItem().
      */
     public List<View> llayoutList;
@@ -110,7 +110,10 @@ public class HotelPagerAdapter extends PagerAdapter {
         // line; passing the container still gives it matching layout params.
         View llayout = layoutInflater.inflate(R.layout.hotel_fragment_travellers_details, container, false);
         container.addView(llayout);
-        llayoutList.add(llayout);
+        while (llayoutList.size() <= position) {
+            llayoutList.add(null);
+        }
+        llayoutList.set(position, llayout);
         return llayout;
     }
 
@@ -122,9 +125,8 @@ public class HotelPagerAdapter extends PagerAdapter {
      * null : if the position is -1 or larger than the list's last index
      */
     public View getItemAtPosition(int position) {
-        // The list index is the pager position only while each page is created once, in order.
-        // destroyItem() keeps entries, so a page created again is appended at the end rather than
-        // replacing its old entry.
+        // The list index is the pager position. destroyItem() keeps entries, and a page created
+        // again replaces its old entry.
         return position == -1 || llayoutList.size() - 1 < position ? null : llayoutList.get(position);
     }
 
