@@ -172,10 +172,10 @@ class HotelTravellerPagerAdapter constructor(
             adultBeanList, isContinueClicked, isDataModified
         )
         recyclerView.adapter = adapter
-        // Adapters are appended in creation order and destroyItem never removes them. The Done
-        // handler takes adapter i as room i, which holds only while each page is created once and
-        // in order.
-        adapterList?.add(adapter)
+        // Adapters are kept at their page position, so a recreated page replaces its earlier
+        // adapter. The Done handler takes adapter i as room i, which holds while pages are first
+        // created in order.
+        if (position < adapterList!!.size) adapterList!![position] = adapter else adapterList?.add(adapter)
 
         view.findViewById<TextView>(R.id.hoteladdTravellerDone).setOnClickListener {
             // Validate the travellers of the current room first
