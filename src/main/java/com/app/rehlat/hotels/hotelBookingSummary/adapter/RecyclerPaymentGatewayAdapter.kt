@@ -449,7 +449,7 @@ class RecyclerPaymentGatewayAdapter(
 
                     }
                     googleAnalyticsTracker.trackEvent("Payments", "PayNow", "checkout-PNR ID : " + pnrId)
-                    // selectedViewHolder is the last row bound as a card gateway, and its fields
+                    // selectedViewHolder is the selected card gateway row, and its fields
                     // supply the card data.
                     callingApiForCheckoutMada(mActivity,selectedViewHolder, cardType, rowIndexPosition, payGateWayBean)
                 } else {
@@ -539,9 +539,11 @@ class RecyclerPaymentGatewayAdapter(
             viewHolder!!.flightsPaymentGatewayWebView.getSettings().setDomStorageEnabled(true)
             viewHolder!!.flightsPaymentGatewayWebView.loadUrl("file:///android_asset/tokenex.html")
         }
-        // With several card rows, the one bound last is the one paymentNavigation reads card data
+        // With several card rows, the selected one is the one paymentNavigation reads card data
         // from.
-        selectedViewHolder=viewHolder
+        if (rowIndexPosition == position) {
+            selectedViewHolder=viewHolder
+        }
 
         // The expanded state follows the selection, so a rebind after a click keeps only the
         // selected card row open.
@@ -881,7 +883,7 @@ class RecyclerPaymentGatewayAdapter(
         }
         jsonObject.put("exp_year", expYear)
         jsonObject.put("cvc", cvv)
-        jsonObject.put("name", "test")
+        jsonObject.put("name", viewHolder.name.text.toString())
         val cardData = jsonObject.toString()
         // The key from resources is used only when the gateway has no credentials. In that case
         // the request below is never sent either, because it also needs a first credential.
@@ -931,8 +933,8 @@ class RecyclerPaymentGatewayAdapter(
                                     json: JSONObject?): Callback<JsonObject> {
         return object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                // A non-2xx response has no body and is ignored here. The progress bar and pay
-                // button keep whatever state they had.
+                // A non-2xx response has no body. It restores the pay button and shows the
+                // checkout error.
                 if (response.body() != null && response.body() != null) {
                     val responseBody = response.body()
                     val idElement: JsonElement? = responseBody?.get("id")
@@ -991,15 +993,21 @@ class RecyclerPaymentGatewayAdapter(
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
+                } else {
+                    paymentProgressBar.visibility = View.GONE
+                    paymentpaynowtext.visibility = View.VISIBLE
+                    AppUtils.displayDialog(mContext, mContext.getString(R.string.checkout_error))
                 }
             }
 
             /**
-             * A network failure is only logged. The progress bar shown before the request is not
-             * reset here.
+             * A network failure restores the pay button and shows the checkout error.
              */
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 t.printStackTrace()
+                paymentProgressBar.visibility = View.GONE
+                paymentpaynowtext.visibility = View.VISIBLE
+                AppUtils.displayDialog(mContext, mContext.getString(R.string.checkout_error))
             }
         }
     }
@@ -1176,14 +1184,14 @@ class RecyclerPaymentGatewayAdapter(
                             mviewHolder.cvvFieldTextInputLayout.error = mContext.getString(R.string.enter_cvv)
                         }
                         CardException.CardExceptionType.INVALID_EXPIRY_DATE -> {
-                            viewHolder!!.montheYearFieldTextInputLayout.error = mContext.getString(R.string.please_enter_month_year)
-                            viewHolder!!.monthYearErrorTextView.visibility = View.VISIBLE
+                            mviewHolder.montheYearFieldTextInputLayout.error = mContext.getString(R.string.please_enter_month_year)
+                            mviewHolder.monthYearErrorTextView.visibility = View.VISIBLE
                         }
                         CardException.CardExceptionType.INVALID_NUMBER -> {
                             mviewHolder.creditCardImageView.visibility = View.GONE
                             mviewHolder.numberFieldTextInputLayout.error = mContext.getString(R.string.enter_valid_card)
-                            viewHolder?.numberErrorTextView?.visibility = View.VISIBLE
-                            viewHolder?.numberErrorTextView?.text = mContext.getString(R.string.enter_valid_card)
+                            mviewHolder.numberErrorTextView?.visibility = View.VISIBLE
+                            mviewHolder.numberErrorTextView?.text = mContext.getString(R.string.enter_valid_card)
 
                         }
                     }
