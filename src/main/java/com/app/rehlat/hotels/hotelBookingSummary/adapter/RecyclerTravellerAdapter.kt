@@ -87,6 +87,13 @@ class RecyclerTravellerAdapter(
         // Room numbers are one-based, so position 0 is titled with the room string followed by the
         // formatted "1".
         val roomNumber =  AppUtils.formatNumber((position + 1))
+        // Show this room's stored gender without the previous listener writing to another room.
+        holder.traveller_radio_group!!.setOnCheckedChangeListener(null)
+        when (roomsList[position].gender) {
+            1 -> holder.traveller_radio_group!!.check(R.id.male_rb)
+            2 -> holder.traveller_radio_group!!.check(R.id.female_rb)
+            else -> holder.traveller_radio_group!!.clearCheck()
+        }
         // The listener is replaced on every bind, so it always writes to the current position.
         // Male maps to 1 and female to 2. Any other id, including -1 when the check is cleared,
         // maps to 0.
