@@ -134,6 +134,7 @@ class RoomDetailsRoomTypeAdapter(var context:Context,private val roomList :Array
         holder.rateclass!!.setTextColor(context.resources.getColor(R.color.red))
         holder.cancellationBedsPolicyListView!!.visibility=View.GONE
         holder.readmoreTextview!!.visibility=View.GONE
+        holder.hotelRoomTypeCancelLayout?.removeAllViews()
         // Registered on every bind so the lambda captures this row's position and holder. It flips
         // the flag stored on the Rate, so the expanded state survives view recycling, then rebinds
         // every row and re-measures the ListView height.
