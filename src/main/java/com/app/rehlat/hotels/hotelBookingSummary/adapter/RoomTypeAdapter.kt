@@ -301,6 +301,7 @@ class RoomTypeAdapter(
 
 
         } else {
+            holder.cancellationPolocyText!!.visibility = View.GONE
             holder.rateclass!!.setBackgroundResource(R.drawable.nonrufend_border)
             holder.rateclass!!.setTextColor(Color.parseColor("#FF4369"))
             holder.rateclass!!.text = context.getString(R.string.new_non_refundable)
