@@ -3,6 +3,7 @@ package com.app.rehlat.hotels.hotelBookingSummary.adapter
 import android.content.Context
 import android.graphics.Color
 import android.text.SpannableString
+import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.view.LayoutInflater
@@ -66,8 +67,8 @@ class RoomsBedsCancellationPolicyAdapter(mContext: Context, cancellationPolicyLi
             holder = row.tag as ViewHolder
         }
         val rate = cancellationPolicyList[position]
-        // If a rate has no policies, the loop does nothing and a recycled row keeps its earlier
-        // text.
+        // Policies are joined one per line; a rate with no policies leaves the row's text empty.
+        val policiesText = SpannableStringBuilder()
         for (i in 0 until rate.getCancellationPolicies().size) {
             val cancellationPolicy = rate.getCancellationPolicies().get(i)
             var cancellationDate = cancellationPolicy.getFrom()
@@ -92,8 +93,10 @@ class RoomsBedsCancellationPolicyAdapter(mContext: Context, cancellationPolicyLi
                     fullName.length,
                     0
                 )
-            holder.roomCancellationDetialsView!!.text = str
+            if (policiesText.isNotEmpty()) policiesText.append("\n")
+            policiesText.append(str)
         }
+        holder.roomCancellationDetialsView!!.text = policiesText
         return row!!
     }
 
