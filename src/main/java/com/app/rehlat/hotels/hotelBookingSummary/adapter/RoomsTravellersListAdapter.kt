@@ -185,6 +185,8 @@ class RoomsTravellersListAdapter(
         var travellerNationality: LinearLayout?
         var roomPaxNameText: TextView?
         var downArrow: ImageView?
+        private var firstNameWatcher: TextWatcher? = null
+        private var lastNameWatcher: TextWatcher? = null
 
         init {
             traveller_radio_group = row?.findViewById(R.id.traveller_radio_group)
@@ -238,16 +240,22 @@ class RoomsTravellersListAdapter(
 
             travellerFirstNameEditText!!.onFocusChangeListener = onFocusChangeListener(travellerFirstNameTextInput!!, travellerFirstNameErrorMessage!!, "firstname")
             travellerLastNameEditText!!.onFocusChangeListener = onFocusChangeListener(travellerLastNameTextInput!!, travellerLastNameErrorMessage!!, "lastname")
-            // Watchers are added on every bind, so a recycled row gathers one more watcher per
-            // name field each time it is rebound.
-            travellerFirstNameEditText!!.addTextChangedListener(textWatcher(travellerFirstNameEditText!!, travellerFirstNameTextInput!!, travellerFirstNameErrorMessage!!, "firstname", roomPaxNameText!!, position))
-            travellerLastNameEditText!!.addTextChangedListener(textWatcher(travellerLastNameEditText!!, travellerLastNameTextInput!!, travellerLastNameErrorMessage!!, "lastname", roomPaxNameText!!, position))
+            // The watchers from the previous bind are removed, so a recycled row keeps one watcher
+            // per name field, tied to its current position.
+            firstNameWatcher?.let { travellerFirstNameEditText!!.removeTextChangedListener(it) }
+            lastNameWatcher?.let { travellerLastNameEditText!!.removeTextChangedListener(it) }
+            firstNameWatcher = textWatcher(travellerFirstNameEditText!!, travellerFirstNameTextInput!!, travellerFirstNameErrorMessage!!, "firstname", roomPaxNameText!!, position)
+            lastNameWatcher = textWatcher(travellerLastNameEditText!!, travellerLastNameTextInput!!, travellerLastNameErrorMessage!!, "lastname", roomPaxNameText!!, position)
+            travellerFirstNameEditText!!.addTextChangedListener(firstNameWatcher)
+            travellerLastNameEditText!!.addTextChangedListener(lastNameWatcher)
 
             // The watchers are already attached here, so these setText calls run them: the name is
-            // written back to the room, the text is recolored, and the data is marked modified
-            // once continue has been clicked.
+            // written back to the room and the text is recolored; the modified flag is kept as it
+            // was before the bind.
+            val wasDataModified = isDataModified
             travellerFirstNameEditText!!.setText(_room.firstName)
             travellerLastNameEditText!!.setText(_room.lastName)
+            isDataModified = wasDataModified
 
             roomCountText!!.text = roomTitle
 
