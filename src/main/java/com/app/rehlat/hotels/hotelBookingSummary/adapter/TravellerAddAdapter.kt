@@ -60,7 +60,9 @@ class TravellerAddAdapter(val context: Context?, private var ravellersList: Arra
                 misDatamodified = true
         }
 
+        val wasModified = misDatamodified
         holder.bind(bean)
+        misDatamodified = wasModified
     }
 
     fun getViewHoldersList(): List<TravellerViewHolder> {
@@ -78,6 +80,8 @@ class TravellerAddAdapter(val context: Context?, private var ravellersList: Arra
                 itemView.findViewById<CustomFontTextView>(R.id.age_textview).visibility = View.VISIBLE
                 itemView.findViewById<CustomFontTextView>(R.id.age_textview).text =
                     context!!.getString(R.string.age) + AppUtils.formatNumber( traveller.age.toInt())
+            } else {
+                itemView.findViewById<CustomFontTextView>(R.id.age_textview).visibility = View.GONE
             }
 
             // Every row gets the same adult plus lead-passenger label, whatever the traveller's
@@ -93,12 +97,13 @@ class TravellerAddAdapter(val context: Context?, private var ravellersList: Arra
 
             itemView.findViewById<CustomFontEditText>(R.id.travellerFirstNameEditText).setText(traveller.firstName)
             itemView.findViewById<CustomFontEditText>(R.id.travellerLastNameEditText).setText(traveller.lastName)
-            // Gender 1 is male and 2 is female. Any other value leaves the group's current check,
-            // which a recycled row may carry over.
+            // Gender 1 is male and 2 is female. Any other value clears the group's check.
             if (traveller.gender == 1) {
                 itemView.findViewById<RadioGroup>(R.id.radioGroup).check(R.id.male_rb)
             } else if (traveller.gender == 2) {
                 itemView.findViewById<RadioGroup>(R.id.radioGroup).check(R.id.female_rb)
+            } else {
+                itemView.findViewById<RadioGroup>(R.id.radioGroup).clearCheck()
             }
         }
 
