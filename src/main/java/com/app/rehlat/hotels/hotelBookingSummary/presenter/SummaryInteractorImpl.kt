@@ -241,8 +241,8 @@ class SummaryInteractorImpl : SummaryInteractor, CallBackUtils.HttpSaveBookingCa
     }
 
     /**
-     * When "response" is null, or decryption yields no data or invalid JSON, the listener is never
-     * notified.
+     * When "response" is null, or decryption yields no data or invalid JSON, the reply is passed
+     * to setErrorJson so the listener is still notified.
      */
     override fun setSuccessResponse(jsonObject: JSONObject) {
         if (!jsonObject.isNull("response")) {
@@ -255,12 +255,15 @@ class SummaryInteractorImpl : SummaryInteractor, CallBackUtils.HttpSaveBookingCa
                         println("-------decrypted SAVEBOOKING REQ-->>$responseJson")
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        setErrorJson(jsonObject)
                     }
 
-                }
+                } ?: setErrorJson(jsonObject)
 
 
             }
+        } else {
+            setErrorJson(jsonObject)
         }
 
     }
