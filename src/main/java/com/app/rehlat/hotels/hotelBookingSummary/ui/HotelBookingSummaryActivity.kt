@@ -333,6 +333,8 @@ class HotelBookingSummaryActivity : BaseActivity(), SummaryView, AddOnsCallback,
     private var hotelOffersAdapter: HotelOffersAdapter? = null
     var payLaterDeadline: String = ""
     var couponCodeResponse: String = ""
+    private var carouselHandler: Handler? = null
+    private var bookingTimer: CountDownTimer? = null
 
     private val contryListner: CallBackUtils.GetCountryListener = object : CallBackUtils.GetCountryListener {
         override fun getCountry(country: Country?) {
@@ -927,8 +929,8 @@ class HotelBookingSummaryActivity : BaseActivity(), SummaryView, AddOnsCallback,
         }
 
         val final_booking_loading = Date()
-        // The elapsed milliseconds are divided by 40 before being sent with the loading event.
-        val diff: Long = (final_booking_loading.time - initialBookingLoadingTime!!.time) / 40
+        // The elapsed milliseconds are converted to seconds before being sent with the loading event.
+        val diff: Long = (final_booking_loading.time - initialBookingLoadingTime!!.time) / 1000
 
         HotelsFirebaseAnalyticsTracker(mActivity).handelingBookingSummeryLoadingEvent(
                 mPreferencesManager, diff, hotelName, hotelCode, countryCode, cityName, supplierId, mContext!!)
@@ -1996,16 +1998,19 @@ class HotelBookingSummaryActivity : BaseActivity(), SummaryView, AddOnsCallback,
 
 
     private fun showHotelOffers(isShow: Boolean) {
-        // Throws JSONException if the stored offers are not valid JSON or have no entry for the
-        // selected domain.
-        val jb = JSONObject(mPreferencesManager.hotelOffers)
-        val jsonObject =
-            jb.get(mPreferencesManager.userSelectedDomainName)
-        val hotelOffers: ArrayList<HotelOffersRemoteConfig> =
+        // Stored offers that are not valid JSON or have no entry for the selected domain give an
+        // empty list.
+        val hotelOffers: ArrayList<HotelOffersRemoteConfig> = try {
+            val jb = JSONObject(mPreferencesManager.hotelOffers)
+            val jsonObject =
+                jb.get(mPreferencesManager.userSelectedDomainName)
             Gson().fromJson(
                 jsonObject.toString(),
                 object : TypeToken<ArrayList<HotelOffersRemoteConfig>>() {}.type
             )
+        } catch (e: JSONException) {
+            ArrayList()
+        }
 
         // Only enabled offers are kept, in ascending order; onApplyCode matches codes against this
         // list.
@@ -2478,7 +2483,9 @@ class HotelBookingSummaryActivity : BaseActivity(), SummaryView, AddOnsCallback,
     private fun couponCurroselInit(){
         var car = 0
         // This Handler is bound to the looper of the thread that calls it.
+        carouselHandler?.removeCallbacksAndMessages(null)
         val handla = Handler()
+        carouselHandler = handla
         handla.postDelayed(object : Runnable{
             override fun run() {
                 if (!couponApplyAttempt) {
@@ -3624,11 +3631,17 @@ class HotelBookingSummaryActivity : BaseActivity(), SummaryView, AddOnsCallback,
         activityactiveornot = false
     }
 
+    override fun onDestroy() {
+        bookingTimer?.cancel()
+        carouselHandler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun startTimer() {
         try {
             // Both fields are in seconds. For example, totalSeconds 900 and intervalSeconds 1
             // count down 15 minutes, ticking every second.
-            object : CountDownTimer(totalSeconds * 1000, intervalSeconds * 1000) {
+            bookingTimer = object : CountDownTimer(totalSeconds * 1000, intervalSeconds * 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     val secondsInMilli: Long = 1000
                     val minutesInMilli = secondsInMilli * 60
@@ -4275,7 +4288,7 @@ class HotelBookingSummaryActivity : BaseActivity(), SummaryView, AddOnsCallback,
         addOn: AddOn,
         position: Int
     ) {
-        (addOsList[position]).isSelected = flag
+        addOn.isSelected = flag
         showFinalAmount()
         fetchRehlatMoney()
     }
