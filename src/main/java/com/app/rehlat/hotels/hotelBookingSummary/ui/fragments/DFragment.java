@@ -80,9 +80,10 @@ public class DFragment extends DialogFragment {
         final RelativeLayout view1 = (RelativeLayout) view.findViewById(R.id.information_expandable_view);
         view1.setAnimation(bottomUp);
 
-        // A new empty list replaces any list set from outside, so init() below builds no room
-        // tabs.
-        hotelRoomBeanList = new ArrayList<>();
+        // A list set from outside is kept for init() below; only a null list becomes empty.
+        if (hotelRoomBeanList == null) {
+            hotelRoomBeanList = new ArrayList<>();
+        }
         tabTitles = new ArrayList<>();
         preferencesManager = PreferencesManager.instance(getActivity());
         int roomTabCount = preferencesManager.getHotelRoomCount();
