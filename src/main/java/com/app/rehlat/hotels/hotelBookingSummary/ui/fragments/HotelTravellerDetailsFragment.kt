@@ -102,7 +102,6 @@ class HotelTravellerDetailsFragment : DialogFragment() {
                 return@setOnClickListener
             }
             fareDetailLayout.startAnimation(animHide)
-            dismiss()
         }
         // Touching the background hides the keyboard. Returning false lets the touch continue to
         // other handlers.
@@ -557,6 +556,7 @@ class HotelTravellerDetailsFragment : DialogFragment() {
                     mSelectedRooms,
                     mIsDataModified
                 )
+                mGetBeansListCallBackListener = null
             }
             dismiss()
         }
