@@ -68,13 +68,14 @@ class FullImageActivity : BaseActivity() {
 
             // The pager and thumbnail list are fed the same list, so a pager position and a list
             // position refer to the same image.
-            topPagerAdapter = HotelImagePagerAdapter(this,(bigger?:imgUrls!!), true, null)
+            val images = if (bigger != null && bigger.size > 0) bigger else imgUrls!!
+            topPagerAdapter = HotelImagePagerAdapter(this,images, true, null)
             topImagesPager?.adapter = topPagerAdapter
             // Keeps every page alive offscreen, so memory grows with the image count.
-            topImagesPager?.offscreenPageLimit = (bigger?:imgUrls)!!.size
+            topImagesPager?.offscreenPageLimit = images.size
             val urls = ArrayList<String>()
             val imageUrls = ArrayList<String>()
-            imageUrls.addAll(bigger?: imgUrls!!)
+            imageUrls.addAll(images)
             // Picking a thumbnail moves the pager through this callback; onPageSelected scrolls
             // the list back, keeping both in step.
             hotelImageadapter = HotelGalleryImageAdapter(this,mActivity,imageUrls,viewPagerCallBack)
