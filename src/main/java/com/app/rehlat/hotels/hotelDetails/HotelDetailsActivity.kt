@@ -934,7 +934,7 @@ class HotelDetailsActivity : FragmentActivity(),
         var hotelCancellationPolicy: Any? = ""
         var rCount = 0
         if (hotel!!.roomsList != null && hotel!!.roomsList!!.size > 0) {
-            rCount = profileHotel!!.roomsList!!.size
+            rCount = hotel!!.roomsList!!.size
         }
         // hotelCancellationPolicy and rCount are locals computed once here. The click listener
         // below captures them, so the modify event always reports their values from creation time,
@@ -1225,11 +1225,13 @@ class HotelDetailsActivity : FragmentActivity(),
         // Close any open sold-out dialog before the hotel profile is fetched again for the new
         // dates.
         if (soldoutDialog != null) {
-            if (soldoutDialog!!.isShowing)
+            if (soldoutDialog!!.isShowing) {
+                soldoutDialog!!.setOnDismissListener(null)
                 AppUtils.closingDailogAnim(
                     soldoutDialog!!,soldoutDialog!!.findViewById<LinearLayout>(R.id.ll_main_layout),
                     mContext
                 )
+            }
         }
         mPreferencesManager?.setHotelCriteriaUpdate(true)
         // Stored dates use the Date.toString() layout, so each one is reparsed with that pattern
@@ -1547,7 +1549,7 @@ class HotelDetailsActivity : FragmentActivity(),
                                     minAmount = rates.wego_base_amount!!.toDouble()
                                 }
                             } else {
-                                if (minAmount > rates.wego_base_amount!!.toDouble()) {
+                                if (rates.wego_base_amount != null && minAmount > rates.wego_base_amount!!.toDouble()) {
                                     if (rates.wego_base_amount != null) {
                                         minAmount = rates.wego_base_amount!!.toDouble()
                                     }
@@ -3551,7 +3553,7 @@ class HotelDetailsActivity : FragmentActivity(),
         HotelsFirebaseAnalyticsTracker(
             mActivity!!
         ).srpHotelSoldout(
-            mPreferencesManager!!, mPreferencesManager!!.hotelHeaderTitle,sourceType?: "",srpCouponName, srpCouponDisc.toDouble()
+            mPreferencesManager!!, mPreferencesManager!!.hotelHeaderTitle,sourceType?: "",srpCouponName, srpCouponDisc.toDoubleOrNull() ?: 0.0
         )
 
         // The Firestore sold-out event is sent only when context, preferences and hotel are all
@@ -3624,7 +3626,7 @@ class HotelDetailsActivity : FragmentActivity(),
             finish()
         }
         // The dialog is cancelable, so back press and both buttons all reach this listener. Any
-        // dismissal closes the activity.
+        // dismissal closes the activity, except when a date change removes this listener first.
         soldoutDialog?.setOnDismissListener {
             finish()
 
@@ -3724,9 +3726,11 @@ class HotelDetailsActivity : FragmentActivity(),
         checkRateReqObj.put("SupplierId", hotel?.supplier)
 
         val rateObjectArray = JSONArray()
-        // finalPrice and the policy texts start over for each request. The loop below then adds
-        // one entry per selected room.
+        // finalPrice, fnlPrice, the policy count and the policy texts start over for each request.
+        // The loop below then adds one entry per selected room.
         finalPrice = 0.00
+        fnlPrice = 0.0
+        cancellationPolicySize = 0
         cancellationPolicyTextArr = ArrayList()
         for (rate in rateSelectedRooms) {
             // For HotelsPro suppliers fnlPrice adds hp_markedPrice, while finalPrice always adds
@@ -3805,13 +3809,13 @@ class HotelDetailsActivity : FragmentActivity(),
         roomsJsonObject.put("rateKey", rateRooms.rateKey)
         roomsJsonArray.put(roomsJsonObject)
         finalPrice = rateRooms.markedPrice!!.toDouble()
-        // fnlPrice adds to its previous value on every call, while finalPrice is overwritten, and
+        // fnlPrice and finalPrice are both overwritten on every call, and
         // finalPrice always takes markedPrice, even for HotelsPro. For example, two calls with
-        // marked prices 50 and 70 leave fnlPrice at 120 and finalPrice at 70.
+        // marked prices 50 and 70 leave both at 70.
         fnlPrice = if (hotel!!.supplierName!!.contains("HotelsPro", true)) {
-            fnlPrice + rateRooms.hp_markedPrice!!.toDouble()
+            rateRooms.hp_markedPrice!!.toDouble()
         } else
-            fnlPrice + rateRooms.markedPrice!!.toDouble()
+            rateRooms.markedPrice!!.toDouble()
 
         json.put("rooms", roomsJsonArray)
 
@@ -3925,9 +3929,9 @@ class HotelDetailsActivity : FragmentActivity(),
             }
         }
         var defaultBreakfast = "No"
-        // Index 0 is read here, outside any try block, so selectedRateListReq must hold at least
-        // one rate or this throws.
-        defaultBreakfast = if (selectedRateListReq[0].boardName != null) {
+        // Index 0 is read here only when selectedRateListReq holds at least one rate; an empty
+        // list reports "No".
+        defaultBreakfast = if (selectedRateListReq.isNotEmpty() && selectedRateListReq[0].boardName != null) {
             // Lowercasing with Locale.ENGLISH keeps the match independent of the device locale.
             // Both "break fast" and "breakfast" count as breakfast.
             if (selectedRateListReq[0].boardName!!.toLowerCase(Locale.ENGLISH).contains("break fast")
@@ -3942,7 +3946,7 @@ class HotelDetailsActivity : FragmentActivity(),
         var freeCancellation = "No"
         // Free cancellation is reported only when boardName is set and at least one cancellation
         // policy exists.
-        freeCancellation = if (selectedRateListReq[0].boardName != null && selectedRateListReq[0].cancellationPolicies != null && selectedRateListReq[0].cancellationPolicies.size > 0) {
+        freeCancellation = if (selectedRateListReq.isNotEmpty() && selectedRateListReq[0].boardName != null && selectedRateListReq[0].cancellationPolicies != null && selectedRateListReq[0].cancellationPolicies.size > 0) {
             "Yes"
         } else {
             "No"
