@@ -45,6 +45,9 @@ class AllHotelReviewListAdapter(
 
     inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private val collapsedMaxLines =
+            itemView.findViewById<AppCompatTextView>(R.id.review_dis).maxLines
+
         @SuppressLint("SetTextI18n", "SuspiciousIndentation")
         fun bind(data: Review, position: Int) {
 
@@ -70,9 +73,11 @@ class AllHotelReviewListAdapter(
                 itemView.findViewById<AppCompatTextView>(R.id.review_heading_rating)
                     .setText(data.rating.toString())
             }
-            // A false flag shows the read-all link. A true flag hides it and leaves the
-            // description's line limit as bound.
+            // A false flag shows the read-all link and the collapsed description. A true flag
+            // hides it and shows the description in full.
             if (!data.maxLines) {
+                itemView.findViewById<AppCompatTextView>(R.id.review_dis).maxLines =
+                    collapsedMaxLines
                 itemView.findViewById<AppCompatTextView>(R.id.read_alll_reviews).visibility =
                     View.VISIBLE
                 itemView.findViewById<AppCompatTextView>(R.id.read_alll_reviews)
@@ -94,6 +99,8 @@ class AllHotelReviewListAdapter(
                         notifyDataSetChanged()
                     }
             } else {
+                itemView.findViewById<AppCompatTextView>(R.id.review_dis).maxLines =
+                    Int.MAX_VALUE
                 itemView.findViewById<AppCompatTextView>(R.id.read_alll_reviews).visibility =
                     View.GONE
             }
