@@ -65,7 +65,7 @@ class AmenityVerticalAdapter constructor(private var context: Context?, private 
                 } else {
                     amenityttttt
                 }
-                // Returns 0 when no drawable has that name, and the image is then left untouched.
+                // Returns 0 when no drawable has that name, and the image is then cleared.
                 drawableId = context!!.getResources().getIdentifier(
                     amenityttttt,
                     "drawable",
@@ -74,6 +74,8 @@ class AmenityVerticalAdapter constructor(private var context: Context?, private 
                 if (drawableId != 0) {
                     itemView.findViewById<AppCompatImageView>(R.id.amenity_img).setImageResource(drawableId)
 
+                } else {
+                    itemView.findViewById<AppCompatImageView>(R.id.amenity_img).setImageDrawable(null)
                 }
                 itemView.findViewById<CustomFontTextView>(R.id.amenity_name).text = amenityName.name
                 if (LocaleHelper.getLanguage(context).equals("ar", ignoreCase = true)) {
