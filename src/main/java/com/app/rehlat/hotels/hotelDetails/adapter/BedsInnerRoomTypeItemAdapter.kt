@@ -220,8 +220,10 @@ class BedsInnerRoomTypeItemAdapter(
 
             // Needs a non-null cancellationPolicies with at least one entry; the first policy's
             // toDate becomes the "free cancellation" day, shown as day and weekday.
+            itemView.eminityNonRefundContaineer.visibility = View.GONE
             if (rateList[pos].isIs_freeCancellation && rateList[pos].cancellationPolicies != null) {
                 if (hotel.cancellationPoliciesDetails?.tillDate != null) {
+                    itemView.tv_cancel_info.visibility = View.VISIBLE
                     itemView.tv_cancel_info.text = mContext.getString(R.string.before) + " " + hotel.cancellationPoliciesDetails?.tillDate
                 } else {
                     itemView.tv_cancel_info.visibility = View.GONE
@@ -246,7 +248,7 @@ class BedsInnerRoomTypeItemAdapter(
                     View.GONE
                 itemView.eminityNonRefundContaineer.visibility = View.VISIBLE
             }
-            // Only the first policy text is passed to the dialog. No listener is attached when the
+            // Only the first policy text is passed to the dialog. The listener is cleared when the
             // list is empty.
             if (rateList[pos].cancellationPoliciesText.size > 0) {
                 val cancelTextList = ArrayList<String>()
@@ -257,6 +259,8 @@ class BedsInnerRoomTypeItemAdapter(
                     )
                     CancellationPolicyTextDialog(mContext, cancelTextList)
                 }
+            } else {
+                itemView.eminityFreeCancelationContainerr.setOnClickListener(null)
             }
             // The rate keeps a reference to the row view it was last bound to.
             rateList[pos].setItemView(itemView)
@@ -482,7 +486,7 @@ class BedsInnerRoomTypeItemAdapter(
         // Non-Expedia example: value 10, markedPrice 200 gives 20; with a cap of 15 the discount
         // is 15 and the result is 185.
         if (hotel.couponDiscountType!!.contains("Percentage", ignoreCase = true) == true) {
-            srpDiscountPercentVal = hotel.couponDiscountValue/ 100 * rateList[pos].markedPrice
+            srpDiscountPercentVal = hotel.couponDiscountValue/ 100 * markedPrice
             srpDiscount =
                 if (srpDiscountPercentVal > hotel.couponMaxDiscountValue)
                     hotel.couponMaxDiscountValue
