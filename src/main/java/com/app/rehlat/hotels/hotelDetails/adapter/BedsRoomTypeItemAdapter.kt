@@ -150,6 +150,7 @@ class BedsRoomTypeItemAdapter(
 
                         }
             } else {
+                findViewById<LinearLayout>(R.id.bedsChildAccmLlyt).visibility = View.GONE
                 findViewById<AppCompatTextView>(R.id.childCountText).visibility = View.GONE
             }
 
@@ -374,11 +375,11 @@ class BedsRoomTypeItemAdapter(
                         }
                     }
                 }
-                selectedRate.isSelected = true
-                // The picked rate stays selected. The first other booked rate with the same adults
-                // and children gives up one room, and is deselected when it reaches 0. Only one
-                // rate is reduced per call.
-                for (rate in tempSelectedRateList) {
+                selectedRate.isSelected = selectedRate.quantity > 0
+                // The picked rate stays selected while it has rooms. When a room is added, the first
+                // other booked rate with the same adults and children gives up one room, and is
+                // deselected when it reaches 0. Only one rate is reduced per call.
+                if (increOrDec) for (rate in tempSelectedRateList) {
                     if (rate.rateKey == selectedRate.rateKey) {
                         rate.isSelected = true
                     } else if (rate.adults == selectedRate.adults && rate.children == selectedRate.children) {
