@@ -85,10 +85,11 @@ class HotelImageAdapter(
                 }
 
                 if (position % 2 != 0) {
-                    val h = position + 1
+                    itemView.findViewById<ImageView>(R.id.hotel_img1).visibility = View.VISIBLE
+                    val h = minOf(position + 1, imageUrls.size - 1)
                     val imgUrl1 = imageUrls[position]
-                    // This needs position + 1 to be a valid index. If it is not, the read throws
-                    // and the catch below logs it.
+                    // On the last row there is no next item, so h stays at this position and
+                    // both images show this item.
                     val imgUrl2 = imageUrls[h]
                     Glide.with(context!!).load(imgUrl1.thumbUrl)
                         .apply(RequestOptions().override(screenWidth / 2, size))
