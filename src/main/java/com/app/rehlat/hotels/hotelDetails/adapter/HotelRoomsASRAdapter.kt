@@ -80,6 +80,7 @@ class HotelRoomsASRAdapter(
         val childCount = item.children.toInt()
         val child = context.getString(R.string.child)
         holder.avaliableAdultAndChild!!.setText("$adultCount $adult + $childCount $child")
+        holder.boardName!!.text = ""
         item.boardName?.let {
             holder.boardName!!.text = it
         }
@@ -105,6 +106,7 @@ class HotelRoomsASRAdapter(
         }
 
 
+        holder.oldPrice!!.text = ""
         if(item.oldMarkedPrice != null){
             mPreferencesManager?.displayCurrency
             val oldPrice: Number = item.oldMarkedPrice
@@ -136,8 +138,6 @@ class HotelRoomsASRAdapter(
                 holder.rateclass!!.text = context.getString(R.string.non_refundable)
                 holder.rateclass!!.setTextColor(Color.RED)
             }
-
-            holder.rateclass!!.text = item.rateClass
         } else {
             // INVISIBLE rather than GONE keeps the row layout the same height.
             holder.rateclass!!.visibility = View.INVISIBLE
