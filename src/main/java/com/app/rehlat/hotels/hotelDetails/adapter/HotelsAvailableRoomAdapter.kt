@@ -111,6 +111,7 @@ class HotelsAvailableRoomAdapter (
 
             }
 
+            itemView.findViewById<LinearLayout>(R.id.specificRoomContainer).removeAllViews()
             for (i in room.rates.indices) {
                 val currentRoom: Rate = room.rates[i]
 
