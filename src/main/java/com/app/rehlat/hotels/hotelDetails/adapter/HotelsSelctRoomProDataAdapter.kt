@@ -288,6 +288,8 @@ class HotelsSelctRoomProDataAdapter(
                 holder.hotelsProRoomSelectrateclass_txt!!.setText(R.string.non_refundable)
                 holder.hotelsProRoomSelectrateclass_txt!!.setTextColor(Color.RED)
                 holder.roomCancellation?.visibility = View.GONE
+                holder.cancelation_layout?.removeAllViews()
+                holder.nonrefundalyout?.setOnClickListener(null)
             }
         }
         holder.roomCancellation?.visibility = View.GONE
