@@ -72,7 +72,7 @@ class MySelectRoomsPagerAdapter(
         val layout: View? = layoutInflater?.inflate(R.layout.hotel_roomselecting_pager_item, container, false)
         container.addView(layout)
         // The rate callback later looks up this page's views in llayoutList by its position.
-        llayoutList?.add(layout!!)
+        setAtPosition(llayoutList, position, layout!!)
         init(layout!!, position)
         return layout
     }
@@ -156,9 +156,9 @@ class MySelectRoomsPagerAdapter(
             mSelectRoomCallback
         )
         roomsList.adapter = adapter
-        // Adapters are appended as pages are built, so adapterList only holds pages created so
-        // far.
-        adapterList?.add(adapter)
+        // Adapters are stored at their page position as pages are built, so adapterList only
+        // holds pages created so far.
+        adapterList?.let { setAtPosition(it, position, adapter) }
 
     }
 
@@ -173,6 +173,11 @@ class MySelectRoomsPagerAdapter(
 
     fun getViews(): List<SelectRoomItemAdapter>? {
         return adapterList
+    }
+
+    private fun <T> setAtPosition(list: MutableList<T>, position: Int, item: T) {
+        while (list.size <= position) list.add(item)
+        list[position] = item
     }
 
 }
