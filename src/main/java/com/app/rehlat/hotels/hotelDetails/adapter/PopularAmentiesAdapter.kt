@@ -50,6 +50,7 @@ class PopularAmentiesAdapter(
     inner class MyAmenitieViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bind(ame: PopularAmenity) {
+            itemView.findViewById<AppCompatImageView>(R.id.wifi_img_icon).setImageDrawable(null)
             // In Arabic the row shows nameAr, but icons are still picked from ame.name. That is
             // why each Arabic-branch test accepts either an English key or an Arabic string.
             if (LocaleHelper.getLanguage(context).equals("ar", ignoreCase = true)) {
@@ -58,8 +59,7 @@ class PopularAmentiesAdapter(
 
 
                 // Each amenity is a separate if, not an else-if chain. A name that matches none of
-                // them leaves the icon untouched, so it keeps whatever the layout or an earlier
-                // bind of this recycled holder put there.
+                // them leaves the icon empty, as cleared at the start of bind.
                 if (ame.name.equals("Swimming pool", true) || ame.name.equals("\u062d\u0645\u0627\u0645 \u0633\u0628\u0627\u062d\u0629", true)) {
                     val imgSwim = itemView.findViewById<AppCompatImageView>(R.id.wifi_img_icon)
                     // context!! throws if the adapter was built with a null context. This happens
