@@ -133,10 +133,12 @@ class ProHotelsInnerListAdapter(
                 } else {
                     (itemView.findViewById<View>(R.id.eminityPayHotelContainerr) as RelativeLayout).visibility = View.GONE
                 }
+                (itemView.findViewById<View>(R.id.eminityNonRefundContaineer) as LinearLayout).visibility = View.GONE
                 if (rateList.get(pos).isIs_freeCancellation && rateList.get(pos).cancellationPolicies!=null) {
                     // The fee-info line uses the hotel-level cancellation details rather than this
                     // rate's own policies. It is hidden when those details have no end date.
                     if (hotel.cancellationPoliciesDetails?.tillDate != null) {
+                        (itemView.findViewById<View>(R.id.tv_cancel_fee_info) as AppCompatTextView).visibility = View.VISIBLE
                         (itemView.findViewById<View>(R.id.tv_cancel_fee_info) as AppCompatTextView).text =
                             mContext.getString(R.string.before) + " " + hotel.cancellationPoliciesDetails?.tillDate
                     } else {
@@ -181,6 +183,8 @@ class ProHotelsInnerListAdapter(
                                  CancellationPolicyTextDialog(mContext, cancellationTextList)
 
                             })
+                } else {
+                    (itemView.findViewById<View>(R.id.eminityFreeCancelationContainerr) as RelativeLayout).setOnClickListener(null)
                 }
 
 
