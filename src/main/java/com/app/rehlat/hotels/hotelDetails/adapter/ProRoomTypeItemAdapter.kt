@@ -332,7 +332,7 @@ class ProRoomTypeItemAdapter(
                     if (pricelowest == 0.0) {
                         pricelowest = roomsList!![position].rates[index].markedPrice.toDouble()
                     } else {
-                        if (roomsList!![position].rates[index].markedPrice.toDouble() < pricelowest) {
+                        if (roomsList!![position].rates[index].markedPrice.toDouble() != 0.0 && roomsList!![position].rates[index].markedPrice.toDouble() < pricelowest) {
                             pricelowest = roomsList!![position].rates[index].markedPrice.toDouble()
                         }
                     }
@@ -359,7 +359,8 @@ class ProRoomTypeItemAdapter(
                 itemView.findViewById<RecyclerView>(R.id.innerRoomTypeRecyclerView).visibility =
                     View.VISIBLE
                 itemView.findViewById<AppCompatImageView>(R.id.iv_down_arrow).visibility = View.GONE
-                itemView.findViewById<RecyclerView>(R.id.rv_pro_room_img).visibility = View.VISIBLE
+                itemView.findViewById<RecyclerView>(R.id.rv_pro_room_img).visibility =
+                    if (roomsList!![position].images != null && roomsList!![position].images.size > 0) View.VISIBLE else View.GONE
                 itemView.findViewById<RecyclerView>(R.id.innerRoomTypeRecyclerView)
                     .setLayoutManager(LinearLayoutManager(mContext))
                 // Every branch sets pos to rates.size, so the inner list always gets the full rate
