@@ -12,6 +12,7 @@ import com.app.rehlat.common.utils.AppUtils
 import com.app.rehlat.common.utils.LocaleHelper
 import com.app.rehlat.hotels.hotelDetails.model.Subrating
 import java.util.ArrayList
+import kotlin.math.roundToInt
 
 /**
  * reviewList supplies one row per Subrating.
@@ -65,14 +66,12 @@ class ReviewAvaliablePropertyListAdapter(val context: Context?, var reviewList: 
                 println("THis is Subrating"+value)
 
             }
-                // Progress is taken from the rating's digits with the decimal point removed
-                val array= subRating.value.toString().replace(".","")
+                // Progress is the rating scaled by ten and rounded
+                val array= (subRating.value!!.toDouble() * 10).roundToInt()
                 // This call runs after either branch, so it decides the final progress. For a
-                // value of 4.5, "4.5" becomes "45" and progress is 45. For 4.0 it becomes "40".
-                // Text that is not plain digits once the point is removed makes toInt throw
-                // NumberFormatException.
+                // value of 4.5 progress is 45. For 4.0 it is 40.
                 itemView.findViewById<ProgressBar>(R.id.circular_progress_bar)
-                    .setProgress(array.toInt())
+                    .setProgress(array)
 
         }
 
