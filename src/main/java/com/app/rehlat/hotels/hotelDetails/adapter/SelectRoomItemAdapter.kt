@@ -38,7 +38,7 @@ class SelectRoomItemAdapter(
     val context: Context?
     private val mCallBack: CallBackUtils.SelectRoomStringCallbackListener
     /**
-     * -1 means no row. prevPos is shared by the select button and the expand toggle.
+     * -1 means no row. prevPos is the row the expand toggle treats as open.
      */
     var prevPos = -1
     var currentPos = -1
@@ -95,11 +95,11 @@ class SelectRoomItemAdapter(
     override fun onBindViewHolder(holder: RateViewHolder, position: Int) {
         val rate: Rate = rateList.get(position)
 
-        // This click and the rateClaseLyt click both read and write prevPos, so selecting a room
-        // also moves the row the expand toggle treats as open, and expanding a row moves the row
-        // that selection will clear. Both handlers capture the position from bind time.
+        // This click keeps the previously selected row in a local value, so only the rateClaseLyt
+        // click reads and writes the prevPos property. Both handlers capture the position from
+        // bind time.
         holder.itemView.findViewById<CustomFontTextView>(R.id.selectRoomTxt).setOnClickListener { v: View? ->
-            prevPos = currentPos
+            val prevPos = currentPos
             currentPos = position
             // Clearing the previously tapped row keeps at most one rate of this list selected and
             // in mSelectedrateList.
@@ -192,7 +192,8 @@ class SelectRoomItemAdapter(
 
 
             if (rateRoom.boardName != null) itemView.findViewById<CustomFontTextView>(R.id.boardname_txt)
-                .setText(rateRoom.boardName)
+                .setText(rateRoom.boardName) else itemView.findViewById<CustomFontTextView>(R.id.boardname_txt)
+                .setText("")
             itemView.findViewById<CustomFontTextView>(R.id.roomType)
                 .setText(AppUtils.capitalize1(rateRoom.roomType.lowercase(Locale.ENGLISH)))
 
@@ -301,6 +302,7 @@ class SelectRoomItemAdapter(
 
 
             } else {
+                itemView.findViewById<LinearLayout>(R.id.selectRoomItemTypeCancelLayout)?.removeAllViews()
                 itemView.findViewById<LinearLayout>(R.id.rateClaseLyt).setVisibility(View.VISIBLE)
                 itemView.findViewById<CustomFontTextView>(R.id.rateclass_txt).setText(context?.getString(R.string.non_refundable))
                 itemView.findViewById<CustomFontTextView>(R.id.rateclass_txt).setTextColor(context!!.resources.getColor(R.color.red))
@@ -309,6 +311,7 @@ class SelectRoomItemAdapter(
             }
 
             if (rateRoom.markedPrice != null) {
+                itemView.findViewById<CustomFontTextView>(R.id.marked_price_txt).setVisibility(View.VISIBLE)
                 mPreferencesManager?.getDisplayCurrency()
                 AppUtils.decimalFormatAmountWithTwoDigits(context, rateRoom.markedPrice!!.toDouble())
 
