@@ -46,6 +46,10 @@ class ExtraChargesFragmentAdapter(
             // When specialInstructions is null, both the heading and the text view are set to
             // GONE.
             if (hotelPolicies.specialInstructions != null) {
+                itemView.findViewById<AppCompatTextView>(R.id.extra_charges_heading).visibility =
+                    View.VISIBLE
+                itemView.findViewById<AppCompatTextView>(R.id.extra_charges_text).visibility =
+                    View.VISIBLE
                 val mSpecialInstructions = hotelPolicies.specialInstructions
                 val language = LocaleHelper.getLanguage(mContext)
                 // The language check ignores case. Both branches set the same HTML text.
@@ -80,8 +84,8 @@ class ExtraChargesFragmentAdapter(
             val mOptionalFee = hotelPolicies.optionalFee
             try {
                 val language = LocaleHelper.getLanguage(mContext)
-                // The optional fee is rendered only when non-null. A null fee leaves the text view
-                // as it was inflated or last bound.
+                // The optional fee is rendered only when non-null. A null fee clears the text
+                // view.
                 if (language.equals(
                         "ar",
                         true
@@ -103,6 +107,9 @@ class ExtraChargesFragmentAdapter(
                                 HtmlCompat.FROM_HTML_MODE_LEGACY
                             )
                         )
+                } else {
+                    itemView.findViewById<AppCompatTextView>(R.id.extra_charges_ootional_text)
+                        .setText("")
                 }
             } catch (nullExc: KotlinNullPointerException) {
             }
