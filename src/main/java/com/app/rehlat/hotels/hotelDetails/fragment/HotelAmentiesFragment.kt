@@ -91,7 +91,7 @@ class HotelAmentiesFragment : BaseFragment {
                 hotelRating = rating.toDouble()
 
             }
-            val roomListSize = mHotels.roomsList!!.size
+            val roomListSize = mHotels.roomsList?.size ?: 0
 
             if (mHotels.ta != null) {
                 reviewsAvaliable = "Yes"
