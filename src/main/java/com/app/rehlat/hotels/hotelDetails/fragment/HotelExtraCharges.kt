@@ -61,12 +61,12 @@ class HotelExtraCharges : BaseFragment {
 
         val mHotels = mAppApplication.hotelDetails
 
-        // Here hotelDetails, its rating and its roomsList must all be non-null.
+        // Here hotelDetails and its roomsList must be non-null; a missing rating counts as 0.0.
         if (mHotels!!.ta != null) {
             reviewsAvaliable = "Yes"
         }
 
-        val hotelRating = mHotels!!.rating!!.toDouble()
+        val hotelRating = mHotels!!.rating?.toDouble() ?: 0.0
 
         val roomsListarray = mHotels!!.roomsList
 
@@ -103,7 +103,7 @@ class HotelExtraCharges : BaseFragment {
         }
 
         // The layout manager and list are set only when the hotel has a policy list. The adapter
-        // also needs mContext.
+        // also needs a context.
         if (mHotels!!.hotelPilicyList != null) {
             mview!!.findViewById<RecyclerView>(R.id.extra_charges_recycler_view)?.setLayoutManager(
                 LinearLayoutManager(
@@ -114,8 +114,9 @@ class HotelExtraCharges : BaseFragment {
             )
 
             policyList!!.addAll(mHotels!!.hotelPilicyList!!)
-            if (mContext != null) {
-                val mititleAdapter = ExtraChargesFragmentAdapter(mContext!!, policyList!!)
+            val adapterContext = mContext ?: context
+            if (adapterContext != null) {
+                val mititleAdapter = ExtraChargesFragmentAdapter(adapterContext, policyList!!)
                 mview!!.findViewById<RecyclerView>(R.id.extra_charges_recycler_view).setAdapter(mititleAdapter)
             }
         }
