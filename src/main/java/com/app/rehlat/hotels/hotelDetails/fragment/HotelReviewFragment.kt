@@ -258,14 +258,14 @@ class HotelReviewFragment(
 
 
 
-        // The listener is attached even when no review section was built. A tap needs ta and a
-        // non-empty reviews list, and opens the first review's reviewInfoUrl only when that URL is
-        // non-null.
+        // The listener is attached even when no review section was built. A tap opens the first
+        // review's reviewInfoUrl only when there is a first review and its URL is non-null.
         mview!!.findViewById<AppCompatTextView>(R.id.read_all_reviews).setOnClickListener(View.OnClickListener {
 
-            if (item.ta!!.reviews!!.get(0).reviewInfoUrl != null)
+            val firstReview = item.ta?.reviews?.firstOrNull()
+            if (firstReview != null && firstReview.reviewInfoUrl != null)
                 AppUtils.launchWebView(
-                    context, item.ta!!.reviews!!.get(0).reviewInfoUrl
+                    context, firstReview.reviewInfoUrl
                 )
 
 
