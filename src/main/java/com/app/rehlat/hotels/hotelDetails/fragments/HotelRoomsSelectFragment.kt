@@ -102,8 +102,8 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
     private var aminitiesListStr = ""
     private var rateHotelPrice = ""
     /**
-     * Total cancellation-policy entries across rates sent since the last resume, compared against
-     * the response's count.
+     * Total cancellation-policy entries across the rates sent in the latest request, compared
+     * against the response's count.
      */
     private var cancellationPolicySize = 0
     private var cancellYesOrNo = "No"
@@ -293,7 +293,7 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
             }
         }
         mView?.findViewById<CustomFontTextView>(R.id.room_selected_text)?.setOnClickListener {
-            HotelsFareDetailsDialog(mContext, activity!!, selectedRateListReq, hotel!!.supplierName, false, false, 0.0, 0.0, 0.0, hotelSRPPrice.toDouble(), false, 0.0, false, false)
+            HotelsFareDetailsDialog(mContext, activity!!, selectedRateListReq, hotel!!.supplierName, false, false, 0.0, 0.0, 0.0, 0.0, false, 0.0, false, false)
         }
         mView?.findViewById<TextView>(R.id.continue_room_text)?.setOnClickListener {
             // Check rates is requested only when at least one rate is selected; otherwise the user
@@ -316,6 +316,7 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
         }
 
         mView?.findViewById<CustomFontTextView>(R.id.modifyoursearchbtn)?.setOnClickListener {
+            (activity as CallBackUtils.HotelsChangeDateCallback?)!!.changeDate()
         }
     }
 
@@ -422,6 +423,7 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
                 // room 1 and rate 2 give "12".
                 room.rates[j].rateIndexId = "" + i + j
                 room.rates[j].isCancellationPolocyClick = false
+                room.rates[j].maxQuauntity = 0
                 for (k in originalSelectedRoomList!!.indices) {
                     val tempRoom = originalSelectedRoomList!![k]
                     room.rates[j].quantity = 0
@@ -482,6 +484,7 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
      */
     private var roomSelectingCountCallback = object : RoomSelectingCountCallback {
         override fun roomCount(rateList: List<Rate>) {
+            selectedRateListReq = ArrayList(rateList)
             roomSelectCountCallback?.roomCount(rateList)
         }
     }
@@ -527,6 +530,7 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
         // finalPrice is rebuilt from the selected rates on every request; setRatesSuccessResponse
         // compares the server's total against it.
         finalPrice = 0.0
+        cancellationPolicySize = 0
         cancellationPolicyTextArr = ArrayList<String>()
         rateRooms.forEach { rate ->
             finalPrice += rate.markedPrice.toDouble()
@@ -535,9 +539,8 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
             room.put("rateKey", rate.rateKey)
             rooms.put(room)
             if (rate.cancellationPolicies != null) {
-                // Adds to the running total instead of assigning it. onResume clears it, so the
-                // comparison in setRatesSuccessResponse covers the requests made since the screen
-                // last resumed.
+                // Adds to the running total instead of assigning it. It is cleared before the
+                // loop, so the comparison in setRatesSuccessResponse covers this request only.
                 cancellationPolicySize = cancellationPolicySize + rate.cancellationPolicies.size
                 cancellationPolicyTextArr.addAll(rate.cancellationPoliciesText)
             }
@@ -863,7 +866,7 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
             hotel?.popularAmenities?.forEach { amenity ->
                 amenity.name?.let { amenityListtrack.add(it) }
             }
-            HotelWebengageEventsTracking.hotelRoomSelectedWebengageEvent(mPreferencesManager, hotel!!.hotelName, hotel!!.hotelCode, hotel!!.area, hotel!!.countryName, "Yes", selftalkmsg, finalPrice, totalMarkUpPrice, roomType, hotel!!.roomsList!!.size, hotel!!.rating!!.toDouble(), hotel?.starRating?.toDouble() ?:
+            HotelWebengageEventsTracking.hotelRoomSelectedWebengageEvent(mPreferencesManager, hotel!!.hotelName, hotel!!.hotelCode, hotel!!.area, hotel!!.countryName, "Yes", selftalkmsg, finalPrice, totalMarkUpPrice, roomType, hotel!!.roomsList!!.size, hotel?.rating?.toDouble() ?: 0.0, hotel?.starRating?.toDouble() ?:
             0.0, amenityListtrack, 0.0, 0)
 
             val dialog = fareDifferenceInformationDialog(totalMarkUpPrice, totalMarkUpPrice - finalPrice)
@@ -899,7 +902,7 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
                 }
             }
 
-            HotelWebengageEventsTracking.hotelRoomSelectedWebengageEvent(mPreferencesManager, hotel!!.hotelName, hotel!!.hotelCode, hotel!!.area, hotel!!.countryName, "Yes", selftalkmsg, finalPrice, totalMarkUpPrice, roomType, hotel!!.roomsList!!.size, hotel!!.rating!!.toDouble(), hotel?.starRating?.toDouble() ?:
+            HotelWebengageEventsTracking.hotelRoomSelectedWebengageEvent(mPreferencesManager, hotel!!.hotelName, hotel!!.hotelCode, hotel!!.area, hotel!!.countryName, "Yes", selftalkmsg, finalPrice, totalMarkUpPrice, roomType, hotel!!.roomsList!!.size, hotel?.rating?.toDouble() ?: 0.0, hotel?.starRating?.toDouble() ?:
                 0.0, amenityListtrack, 0.0, 0)
 
             // Set to "Yes" only in this branch and never reset within this class, so later
@@ -935,7 +938,7 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
                     amenityListtrack.add(amenity.name!!)
                 }
             }
-            HotelWebengageEventsTracking.hotelRoomSelectedWebengageEvent(mPreferencesManager, hotel!!.hotelName, hotel!!.hotelCode, hotel!!.area, hotel!!.countryName, "Yes", selftalkmsg, finalPrice, totalMarkUpPrice, roomType, hotel!!.roomsList!!.size, hotel!!.rating!!.toDouble(), hotel?.starRating?.toDouble() ?:
+            HotelWebengageEventsTracking.hotelRoomSelectedWebengageEvent(mPreferencesManager, hotel!!.hotelName, hotel!!.hotelCode, hotel!!.area, hotel!!.countryName, "Yes", selftalkmsg, finalPrice, totalMarkUpPrice, roomType, hotel!!.roomsList!!.size, hotel?.rating?.toDouble() ?: 0.0, hotel?.starRating?.toDouble() ?:
             0.0, amenityListtrack, 0.0, 0)
 
             callingRoomtypeWebEngageEvent()
