@@ -102,10 +102,11 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
     private var cancellationPolicySize: Int = 0
     private var cancellationPolicyTextArr: ArrayList<String> = ArrayList()
 
-    // Forwards the selected rates to the callback handed in by the host
+    // Updates the footer and forwards the selected rates to the callback handed in by the host
     private var roomSelectingCountCallback: RoomSelectingCountCallback =
         object : RoomSelectingCountCallback {
             override fun roomCount(rateList: List<Rate>) {
+                roomSelectingCountCallback().roomCount(rateList)
                 roomSelectCountCallback?.roomCount(rateList)
             }
         }
@@ -390,7 +391,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                 0.0,
                 0.0,
                 0.0,
-                totalFareDiplsay.toDouble(),
+                selectedRateListReq.sumOf { rate -> rate.markedPrice!! }.toDouble(),
                 false, 0.0, false,false
             )
         }
@@ -421,7 +422,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
 
         val view = mView?.findViewById<CustomFontTextView>(R.id.modifyoursearchbtn)
         view?.setOnClickListener {
-
+            (activity!! as CallBackUtils.HotelsChangeDateCallback).changeDate()
         }
     }
 
@@ -533,6 +534,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                 // and room 11, rate 2 gives "112".
                 listRoomsList[i]!!.rates[j]!!.rateIndexId = "" + i + "" + j
                 listRoomsList[i]!!.rates[j]!!.isCancellationPolocyClick = false
+                listRoomsList[i]!!.rates[j]!!.setMaxQuauntity(0)
                 val originalRoomSize = originalSelectedRoomList!!.size
                 for (mainRoomCount in 0..originalRoomSize - 1) {
                     val room = originalSelectedRoomList!![mainRoomCount]
@@ -836,6 +838,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
         // finalPrice is rebuilt from the selected rates on every request, and
         // setRatesSuccessResponse compares the re-checked total against it.
         finalPrice = 0.0
+        cancellationPolicySize = 0
         cancellationPolicyTextArr = ArrayList<String>()
         for (rate in rateRooms) {
             finalPrice += rate.markedPrice!!.toDouble()
@@ -843,9 +846,8 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
             roomJsonObjeect.put("rateKey", rate.rateKey)
             roomJsonArray.put(roomJsonObjeect)
             if ( rate.getCancellationPolicies() != null) {
-                // cancellationPolicySize is set to zero only in onResume, so it keeps growing
-                // across check-rate calls made without the fragment resuming. The comparison in
-                // setRatesSuccessResponse depends on it.
+                // cancellationPolicySize is rebuilt from the selected rates on every request. The
+                // comparison in setRatesSuccessResponse depends on it.
                 cancellationPolicySize = cancellationPolicySize + rate.getCancellationPolicies()!!.size
                 // When a rate has a cancellation policy list, it is also expected to have the
                 // matching text list; a null text list throws here.
@@ -1117,7 +1119,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                 oldPrice,
                 roomType,
                 hotel!!.roomsList!!.size,
-                hotel!!.rating!!.toDouble(),
+                hotel?.rating?.toDoubleOrNull() ?: rating.toDouble(),
                 hotel?.starRating?.toDouble() ?: 0.0,
                 amenitiesList,
                 0.0,
@@ -1207,7 +1209,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                     oldPrice,
                     roomType,
                     hotel!!.roomsList!!.size,
-                    hotel?.rating!!.toDouble(),
+                    hotel?.rating?.toDoubleOrNull() ?: rating.toDouble(),
                     hotel?.starRating?.toDouble() ?: 0.0,
                     amenitiesList,
                     0.0,
