@@ -35,7 +35,13 @@ class HotelDetailsDialogFragment : BottomSheetDialogFragment() {
         val bottomSheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // The sheet view is looked up on show because it is only laid out then; a 2000 px screen
         // gives a 1500 px sheet.
+        val imageView = ImageView(requireContext())
+        imageView.setImageResource(R.drawable.close)
+        imageView.setOnClickListener {
+            bottomSheetDialog.dismiss()
+        }
         bottomSheetDialog.setOnShowListener {
+            bottomSheetDialog.window?.addContentView(imageView, ViewGroup.LayoutParams(30, 30))
             val bottomSheet = bottomSheetDialog!!.findViewById<View>(R.id.design_bottom_sheet)
             bottomSheet?.let {
                 // Get the screen height
@@ -48,16 +54,10 @@ class HotelDetailsDialogFragment : BottomSheetDialogFragment() {
                 it.layoutParams = params
             }
         }
-        // This must run before any content is added to the window, including the close icon below.
+        // This must run before any content is added to the window, including the close icon added on show.
         bottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val imageView = ImageView(requireContext())
-        imageView.setImageResource(R.drawable.close)
-        imageView.setOnClickListener {
-            bottomSheetDialog.dismiss()
-        }
 
         bottomSheetDialog.window?.let { window ->
-            window.addContentView(imageView, ViewGroup.LayoutParams(30, 30))
             window.setGravity(Gravity.NO_GRAVITY)
             // Offsets are applied to the window's current attributes: y grows by 20 and x shrinks
             // by 20 pixels.
