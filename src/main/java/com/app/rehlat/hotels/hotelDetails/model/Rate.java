@@ -6,9 +6,14 @@ import com.app.rehlat.hotels.hotelSRP.dto.CancellationPolicy;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -465,6 +470,27 @@ public class Rate implements Serializable, Cloneable {
 
     public void setRateJson(JSONObject rateJson) {
         this.rateJson = rateJson;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        JSONObject json = rateJson;
+        rateJson = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            rateJson = json;
+        }
+        out.writeObject(json != null ? json.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        try {
+            rateJson = json != null ? new JSONObject(json) : null;
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 
     /**
