@@ -151,13 +151,13 @@ class HotelDetailsInteractorImpl : HotelDetailsInteractor, CallBackUtils.HttpSea
 
     @Throws(JSONException::class)
     override fun setSuccessResponse(jsonObject: JSONObject) {
-        // A null or absent "response" ends here without notifying the listener.
+        // A null or absent "response" is reported to the listener as an API error.
         if (!jsonObject.isNull("response")) {
             val result: String? = jsonObject.getString("response").toString()
             RNCryptorNative.decryptAsync(result, ConfigUtils.getPythonTokenId(mContext)) { data, error ->
                 println("decrypted async: " + data + ":-->" + error)
-                // Null decrypted data, or text that is not valid JSON, is dropped, and
-                // hotelOnSuccess is not called.
+                // Null decrypted data, or text that is not valid JSON, is reported as an API
+                // error, and hotelOnSuccess is not called.
                 if (data != null) {
                     try {
                         val jsonobject = JSONObject(data)
@@ -168,9 +168,14 @@ class HotelDetailsInteractorImpl : HotelDetailsInteractor, CallBackUtils.HttpSea
                         println("-------decrypted SAVEBOOKING REQ-->>$jsonobject")
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        mHotelSearchFinishedListener.hotelApiError(APIUtils.getErrorMessage(jsonObject))
                     }
+                } else {
+                    mHotelSearchFinishedListener.hotelApiError(APIUtils.getErrorMessage(jsonObject))
                 }
             }
+        } else {
+            mHotelSearchFinishedListener.hotelApiError(APIUtils.getErrorMessage(jsonObject))
         }
     }
 
@@ -190,7 +195,7 @@ class HotelDetailsInteractorImpl : HotelDetailsInteractor, CallBackUtils.HttpSea
     // Every outcome except success is reported as "soldout", including exceptions caught below.
     override fun setCheckRatesSuccessResponse(jsonObject: JSONObject) {
         try {
-            // When "response" is null, neither success nor error reaches the listener.
+            // When "response" is null, the listener receives the soldout error.
             if (!jsonObject.isNull("response")) {
                 val result = jsonObject.getString("response").toString()
 
@@ -208,6 +213,7 @@ class HotelDetailsInteractorImpl : HotelDetailsInteractor, CallBackUtils.HttpSea
 
                     }
 
+                try {
                 println("-------ENCRYPTED CheckRates REQ-->>$hotelCheckRatesJsonObject")
                 // A missing hotel or any empty rate key means the hotel is sold out
                 var isSoldOut = false
@@ -239,7 +245,13 @@ class HotelDetailsInteractorImpl : HotelDetailsInteractor, CallBackUtils.HttpSea
                 } else {
                     mHotelSearchFinishedListener.hotelCheckRatesApiError("soldout")
                 }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    mHotelSearchFinishedListener.hotelCheckRatesApiError("soldout")
                 }
+                }
+            } else {
+                mHotelSearchFinishedListener.hotelCheckRatesApiError("soldout")
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
