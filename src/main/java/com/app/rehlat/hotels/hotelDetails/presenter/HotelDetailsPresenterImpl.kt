@@ -107,6 +107,7 @@ class HotelDetailsPresenterImpl : HotelDetailsPresenter, HotelDetailsInteractor.
         if(hotelsRatesJsonObject.has("identifier")) {
             mPreferencesManager?.hotelIdentifier = hotelsRatesJsonObject.getString("identifier")
         }
+        hotelsDetailsView.hideRatesProgress()
         ParseHotelCheckRatesAsync(hotelsRatesJsonObject, hotelsDetailsView)
             .execute()
     }
