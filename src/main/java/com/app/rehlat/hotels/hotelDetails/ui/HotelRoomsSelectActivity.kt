@@ -326,6 +326,7 @@ class HotelRoomsSelectActivity : BaseActivity(), HotelDetailsView {
                             for (rate in roolist.rates!!) {
                                 if (rate.boardName.equals(room.type, true)) {
                                     board.add(roolist)
+                                    break
                                 }
                             }
 
@@ -409,6 +410,7 @@ class HotelRoomsSelectActivity : BaseActivity(), HotelDetailsView {
                 room.rates!![k].isSelected = false
                 room.rates!![k].rateIndexId = "$j$k"
                 room.rates!![k].isCancellationPolocyClick = false
+                room.rates!![k].maxQuauntity = 0
                 for (i in originalSelectedRoomList!!.indices) {
                     val selRoom = originalSelectedRoomList!![i]
                     room.rates!![k].quantity = 0
@@ -508,6 +510,7 @@ class HotelRoomsSelectActivity : BaseActivity(), HotelDetailsView {
         // request. setRatesSuccessResponse compares the response against them.
         this.finalPrice = 0.0
         cancellationPolicySize = 0
+        cancellYesOrNo = "No"
         cancellationPolicyTextArr = ArrayList()
         for (i in rateRooms.indices) {
             finalPrice += rateRooms[i].markedPrice!!
