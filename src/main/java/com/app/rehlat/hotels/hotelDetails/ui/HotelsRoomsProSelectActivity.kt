@@ -274,13 +274,16 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
     private fun callCheckRateApiCall(checkRateReq: JSONObject) {
         HotelGoogleTracking().startCheckoutTracking(googleAnalyticsTracker,mPreferencesManager, "Yes")
         isCheckRateApiCalling = true
-        // Offline, no request is made and only the network dialog is shown.
+        // Offline, no request is made; the flag and button are reset and the network dialog is shown.
         if (AppUtils.isOnline(mContext)) {
             val serviceName: String = getString(R.string.api_hotelCheckRate)
             if (mContext != null) {
                 hotelDetailsPresenter?.callHotelsCheckRates(mContext!!, checkRateReq, httpConnectionManager, serviceName, version)
             }
         } else {
+            isCheckRateApiCalling = false
+            continue_room_pro_progressbar.visibility=View.GONE
+            continue_room_pro_text.visibility=View.VISIBLE
             AppUtils.displayDialog(mContext,
                     getString(R.string.network_msg))
         }
