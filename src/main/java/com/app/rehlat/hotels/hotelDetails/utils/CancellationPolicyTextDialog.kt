@@ -27,13 +27,13 @@ class CancellationPolicyTextDialog(
 
         dialog.window!!.setLayout(AppUtils.getDeiveWidth(mcontxt), WindowManager.LayoutParams.MATCH_PARENT)
 
-        // Only the last entry ends up in the dialog text
+        // Every entry ends up in the dialog text, one per line
         var textData = ""
         val count = textList.count()
         // With an empty list, 0..-1 is an empty range and the loop body never runs.
         for (i in 0..(count - 1)) {
 
-             textData = textList.get(i)
+             textData += if (i == 0) textList.get(i) else "\n" + textList.get(i)
             println("textData" + textData)
 
         }
