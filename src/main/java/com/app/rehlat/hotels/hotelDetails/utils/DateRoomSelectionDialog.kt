@@ -123,8 +123,8 @@ class DateRoomSelectionDialog(
                 // Date.toString() produces the "EEE MMM dd HH:mm:ss zzz yyyy" shape that
                 // userSelectedDateFormatting parses back. On a null Date, Kotlin's toString gives
                 // the text "null".
-                checkInDate = (selectedOnWardDate).toString()
-                checkOutDate = (selectedReturnDate).toString()
+                checkInDate = (selectedOnWardDate ?: selectedCheckInDate).toString()
+                checkOutDate = (selectedReturnDate ?: selectedCheckOutDate).toString()
                 // The callback must be non-null by the time Done is tapped, or this throws.
                 hotelDetailsCallBack!!.callHotelsProfileApiCall(checkInDate!!, checkOutDate!!, strPeople, adults, child)
                 dialog1.dismiss()
@@ -139,7 +139,7 @@ class DateRoomSelectionDialog(
                     isCalendarOpen = true
                     HotelsCalendarDialog(
                         context, mActivity, getCalendarSelectedDateCallback, "RETURN",
-                        selectedOnWardDate!!, selectedReturnDate, "cheackInClicked", false, isCalendarOpen
+                        selectedOnWardDate ?: selectedCheckInDate, selectedReturnDate, "cheackInClicked", false, isCalendarOpen
                     )
                 }
             }
@@ -182,7 +182,7 @@ class DateRoomSelectionDialog(
             selectedCheckOutDate = (outsDate)
         }
         DebugUtil.debugMessage("", HotelConstants.getDatetoString("dd", selectedCheckOutDate))
-        innerCheckInLayout!!.tag = HotelConstants.getDatetoString("yyyyMMdd", outsDate)
+        innerCheckOutLayout!!.tag = HotelConstants.getDatetoString("yyyyMMdd", outsDate)
         checkOutmonthtextview!!.text = HotelConstants.getDatetoString1("MMM", outsDate)
         checkOutdaytextview!!.text = HotelConstants.getDatetoString1("dd", outsDate)
 
@@ -319,9 +319,9 @@ class DateRoomSelectionDialog(
 
     private fun onWardDatesDisplaying(onward: Date) {
 
-        // This writes the check-out layout's tag, not the check-in one. It runs before
-        // setCheckonDate tests that tag for null.
-        hotelCheckOutLayout!!.tag = HotelConstants.getDatetoString("yyyyMMdd", onward)
+        // This writes the check-in layout's tag. It runs before setCheckonDate tests the
+        // check-out tag for null.
+        innerCheckInLayout!!.tag = HotelConstants.getDatetoString("yyyyMMdd", onward)
         if (LocaleHelper.getLanguage(context).equals("ar", ignoreCase = true)) {
             checkindaytextview!!.text = HotelConstants.getDatetoString1("d", onward)
         } else {
