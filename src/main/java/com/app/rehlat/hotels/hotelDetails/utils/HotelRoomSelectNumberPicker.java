@@ -108,7 +108,7 @@ public class HotelRoomSelectNumberPicker extends LinearLayout {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 int previousValue = value;
                 try {
-                    value = Integer.parseInt(((EditText) v).getText().toString());
+                    value = Integer.parseInt(valueText.getText().toString());
                 } catch (NumberFormatException nfe) {
                     value = previousValue;
                 }
