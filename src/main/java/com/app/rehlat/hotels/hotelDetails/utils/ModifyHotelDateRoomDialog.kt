@@ -164,7 +164,7 @@ class ModifyHotelDateRoomDialog(
             dialog.findViewById<TextView>(R.id.hotelCheckInDate).text =
                 HotelConstants.getPaymentDatetoStringArabic("dd", checkin_date)
         }
-        // A check-out date in the past is moved one day forward
+        // A check-out date in the past is moved to one day after the check-in
         var checkOutdate = hotelCheckOutDate
         HotelConstants.getRequiredTimeFormat(
             checkOutdate,
@@ -181,14 +181,15 @@ class ModifyHotelDateRoomDialog(
             checkOutdate,
             "EEE MMM dd HH:mm:ss Z yyyy", "yyyyMMdd"
         )
-        // The shift is one day from the stored check-out, not from today. A check-out three days
-        // ago becomes two days ago.
+        // The shift is one day from the adjusted check-in, so the check-out never falls before it.
         if (checkOutDate_new.before(Date())) {
             val checkOut_Date = HotelConstants.getParseFormattoDate(
                 checkOutdate, "EEE MMM dd HH:mm:ss Z yyyy", null
             )
             val c = Calendar.getInstance()
-            c.time = checkOut_Date
+            c.time = HotelConstants.getParseFormattoDate(
+                checkIndate, "EEE MMM dd HH:mm:ss Z yyyy", null
+            )
             c.add(Calendar.DATE, 1)
             checkOutdate = HotelConstants.getDatetoString(
                 "EEE MMM dd HH:mm:ss Z yyyy",
@@ -319,9 +320,10 @@ class ModifyHotelDateRoomDialog(
                     isCalenderOPen
                 ).setFragmentManager(fm)
             }
-            // Tracking here requires roomsList to be non-null and non-empty, and rating to be
+            // Tracking here is skipped when roomsList is null or empty, and needs rating to be
             // non-null. Otherwise the click throws after the calendar has opened.
-            val maxroomcount = profileHotel.roomsList!!
+            val maxroomcount = profileHotel.roomsList
+            if (maxroomcount.isNullOrEmpty()) return@setOnClickListener
             val no_of_rooms = maxroomcount.size
             val rating = profileHotel.rating!!.toDouble()
             val hotelroomRatesDTO = maxroomcount[0].rates
