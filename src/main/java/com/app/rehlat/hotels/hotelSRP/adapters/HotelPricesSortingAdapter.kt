@@ -43,6 +43,8 @@ class HotelPricesSortingAdapter(
         var itemSortingTextview: TextView = mview.findViewById(R.id.itemSortingText)
         val sortingLayout: RelativeLayout = mview.findViewById(R.id.hotelPricingSortingLayout)
         val tickMarkIcon: ImageView = mview.findViewById(R.id.tickMark)
+        val defaultTextColors = itemSortingTextview.textColors
+        val defaultTickVisibility = tickMarkIcon.visibility
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): MyViewHolder {
@@ -76,6 +78,9 @@ class HotelPricesSortingAdapter(
             holder.itemSortingTextview.setTextColor(Color.parseColor("#4898f6"))
             holder.tickMarkIcon.visibility=View.VISIBLE
             holder.tickMarkIcon.setColorFilter(android.graphics.Color.parseColor("#4898f6"))
+        } else {
+            holder.itemSortingTextview.setTextColor(holder.defaultTextColors)
+            holder.tickMarkIcon.visibility = holder.defaultTickVisibility
         }
         // Stores the tapped index and reports it through both callbacks, sort id first. It then
         // rebinds every row so the highlight moves to the new choice.
