@@ -138,6 +138,8 @@ class HotelsAdapter(
             // Rows whose supplierId is "6" hide the coupon line.
             if (hotel.supplierId?.let { it == "6" } == true) {
                 viewHolder.hotelSrpCouponCode!!.visibility = View.GONE
+            } else {
+                viewHolder.hotelSrpCouponCode!!.visibility = View.VISIBLE
             }
         }
 
@@ -213,6 +215,7 @@ class HotelsAdapter(
                 val format = AppUtils.formatNumber(perSave)
                 viewHolder.discountSaving?.visibility = View.VISIBLE
                 viewHolder.discountSavingLayout!!.visibility = View.VISIBLE
+                viewHolder.discountImage!!.visibility = View.VISIBLE
                 viewHolder.discountImage!!.setColorFilter(Color.parseColor("#03b58c"))
                 val percentSave: String = if (LocaleHelper.getLanguage(context).equals("ar", ignoreCase = true)) {
                     format + "% " + context?.getString(R.string.savings)
@@ -286,11 +289,11 @@ class HotelsAdapter(
         //Start Rating Bar
         val starratingValue = if (hotel.rating != null) hotel.rating!! else ""
         // True when the rating names none of the known supplier categories
-        val showBar =
+        val showBar = starratingValue.lowercase(Locale.ENGLISH).replace(" ", "").let { starratingValue ->
             (!starratingValue.contains("STARS AND A HALF".lowercase(Locale.ENGLISH).replace(" ", "")) && !starratingValue.contains(
                 "STANDARD".lowercase(Locale.ENGLISH).replace(" ", "")
             ) && !starratingValue.contains("RURAL HOTEL 4*".lowercase(Locale.ENGLISH).replace(" ", "")) && !starratingValue.contains(
-                "3 KEYS".lowercase(Locale.ENGLISH).trim { it <= ' ' }
+                "3 KEYS".lowercase(Locale.ENGLISH).replace(" ", "")
             ) && !starratingValue.contains("WITHOUT OFFICIAL CATEGORY".lowercase(Locale.ENGLISH).replace(" ", "")) && !starratingValue.contains(
                 "4 STARS AND A HALF".lowercase(Locale.ENGLISH).replace(" ", "")
             ) && !starratingValue.contains("PENDING CATEGORY".lowercase(Locale.ENGLISH).replace(" ", "")) && !starratingValue.contains(
@@ -317,7 +320,7 @@ class HotelsAdapter(
                 "HISTORICAL HOTEL LUXURIOUS".lowercase(Locale.ENGLISH).replace(" ", "")
             ) && !starratingValue.contains("1 KEY".lowercase(Locale.ENGLISH).replace(" ", "")) && !starratingValue.contains(
                 "4 STARS".lowercase(Locale.ENGLISH).replace(" ", "")
-            )
+            ) }
         // Both views start hidden on every bind so that a recycled row does not keep the previous
         // hotel's stars.
         try {
@@ -657,14 +660,14 @@ class HotelsAdapter(
     }
 
     /**
-     * Any exception thrown while scanning stops the loop and returns only the hotels matched
-     * before it. Every entry must be non-null and carry a rating that contains a digit.
+     * Any exception thrown while scanning a hotel leaves only that hotel out. Entries that are
+     * null or carry a rating without a digit are never matched.
      */
     private fun filterHotelsList(list: ArrayList<Hotel>, filterString: String, mcount: Int): ArrayList<Hotel> {
         val nList: ArrayList<Hotel> = ArrayList()
-        try {
-            val map: ArrayList<MealType> = ArrayList()
-            for (i in 0 until mcount) {
+        val map: ArrayList<MealType> = ArrayList()
+        for (i in 0 until mcount) {
+            try {
                 var hasAminity = false
                 val hotel: Hotel? = list[i]
                 val hotelName: String? = hotel!!.hotelName
@@ -674,7 +677,7 @@ class HotelsAdapter(
 
                 // Scanner with a non-digit delimiter returns the first run of digits in the
                 // rating, so "4 STARS" gives 4 and "3.5" gives 3. A rating with no digits throws,
-                // which ends the whole scan in the catch below.
+                // which leaves this hotel out in the catch below.
                 val ratingInt = Scanner(ratingValue!!).useDelimiter("[^0-9]+").nextInt()
 
                 val hotelPrice = hotel.price
@@ -723,6 +726,7 @@ class HotelsAdapter(
                                         )
                                     ) {
                                         nList.add(hotel)
+                                        break
                                     }
                                 }
                             } else if (filterString.contains("hotels with") || filterString.contains("hotels")) {
@@ -754,10 +758,10 @@ class HotelsAdapter(
                     // name.
                     val emitAreaName: String = if (filterString.contains("hotels near")) {
                         filterString.split("hotels near").toTypedArray()[1].trim()
-                    } else if (filterString.contains("surrounding")) {
-                        filterString.split("surrounding").toTypedArray()[1].trim()
                     } else if (filterString.contains("surrounding hotels")) {
                         filterString.split("surrounding hotels").toTypedArray()[1].trim()
+                    } else if (filterString.contains("surrounding")) {
+                        filterString.split("surrounding").toTypedArray()[1].trim()
                     } else {
                         filterString
                     }
@@ -807,15 +811,15 @@ class HotelsAdapter(
                         filterString.contains("betweenprice")
                     ) {
                         val usRatingNum = usRatingstr.nextInt()
-                        if (hotelPrice != null && hotelPrice.equals(usRatingNum)) {
+                        if (hotelPrice != null && hotelPrice.equals(usRatingNum.toDouble())) {
                             nList.add(hotel)
                         }
                     } else if (filterString.lowercase(Locale.ENGLISH).contains("above") && filterString.contains("rating")) {
                         val usRatingNum = usRatingstr.nextInt()
-                        if (hotelPrice != null && hotelPrice.equals(usRatingNum)) {
+                        if (ratingInt >= usRatingNum) {
                             nList.add(hotel)
                         }
-                    } else if (ratingInt.toString().equals(usRatingstr.toString(), ignoreCase = true) || filterString.trim()
+                    } else if (usRatingstr.hasNext(ratingInt.toString()) || filterString.trim()
                             .lowercase(Locale.ENGLISH).contains("star") || filterString.trim()
                             .lowercase(Locale.ENGLISH).contains("hotel")
                     ) {
@@ -827,9 +831,9 @@ class HotelsAdapter(
                         nList.add(hotel)
                     }
                 }
+            } catch (exe: Exception) {
+                exe.message
             }
-        } catch (exe: Exception) {
-            exe.message
         }
         return nList
     }
