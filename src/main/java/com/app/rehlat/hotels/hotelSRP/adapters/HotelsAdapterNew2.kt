@@ -360,6 +360,7 @@ class HotelsAdapterNew2(
             return row as View
         }
 
+        row?.findViewById<View>(R.id.hotelLoader)?.visibility = View.GONE
         if (LocaleHelper.getLanguage(context).equals("ar", ignoreCase = true)) {
             row?.findViewById<AppCompatTextView>(R.id.hotelNameTxt)?.text =  "${currentItem.hotelName_Ar}"
         } else {
@@ -741,6 +742,7 @@ class HotelsAdapterNew2(
         }
 
         if (currentItem.airportDistance.isNotEmpty()) {
+            row?.findViewById<AppCompatTextView>(R.id.hotelNearestPlace)?.visibility = View.VISIBLE
             row?.findViewById<AppCompatTextView>(R.id.hotelNearestPlace)?.text =
                 "- " + currentItem.airportDistance + " " + context!!.getString(R.string.meters_from) +
                         " " + if (LocaleHelper.getLanguage(context).equals("ar", ignoreCase = true)) {
@@ -874,6 +876,9 @@ class HotelsAdapterNew2(
             row?.findViewById<RelativeLayout>(R.id.hotelParentContainer)
                 ?.setBackgroundColor(Color.parseColor("#ffffff"))
         }
+        row?.findViewById<AppCompatTextView>(R.id.hotelTaxTxt)?.visibility = View.VISIBLE
+        row?.findViewById<AppCompatTextView>(R.id.pricePerNight)?.visibility = View.VISIBLE
+        row?.findViewById<AppCompatTextView>(R.id.hotelCurencyTxt)?.visibility = View.VISIBLE
         // This block runs last on purpose. When the search has no results it overrides every
         // price, loader and sold-out setting made above, so each row reads as sold out with no
         // date or availability panel.
@@ -1067,12 +1072,13 @@ class HotelsAdapterNew2(
         val filterItemsList = ArrayList<Hotel>()
         var isAmenityContain = false
         // Any exception thrown while scanning, such as a hotel with a null name or rating, or a
-        // numeric query with no number in it, ends the loop here. The hotels already added are
-        // returned, and every later hotel is skipped.
+        // numeric query with no number in it, skips only that hotel, and the loop goes on with
+        // the next one.
         try {
             val mealTypes: ArrayList<MealType> = ArrayList()
 
             for (i in 0..mcount - 1) {
+                try {
                 val hotel = mItems[i]
                 isAmenityContain = false
                 val hotelName = hotel.hotelName
@@ -1080,8 +1086,8 @@ class HotelsAdapterNew2(
                 val hotelArea = hotel.area
                 val propertyType = hotel.propertyType
                 // This keeps only the first run of digits in the rating text, so "4.5" gives 4. A
-                // null rating throws, and so does a rating with no digits, which ends the whole
-                // filter through the catch below.
+                // null rating throws, and so does a rating with no digits, which skips that hotel
+                // through the catch below.
                 val hotelRating = Scanner(hotel.rating!!).useDelimiter("[^0-9]+").nextInt()
                 val hotelPrice = hotel.price
                 /***** for amenities******/
@@ -1123,11 +1129,11 @@ class HotelsAdapterNew2(
                             if (filterString.contains("hotels near")) filterString.split(
                                 "hotels near"
                             )[1].trim()
-                            else if (filterString.contains("surrounding")) filterString.split(
-                                "surrounding"
-                            )[1].trim()
                             else if (filterString.contains("surrounding hotels")) filterString.split(
                                 "surrounding hotels"
+                            )[1].trim()
+                            else if (filterString.contains("surrounding")) filterString.split(
+                                "surrounding"
                             )[1].trim()
                             else filterString
                         if (hotelName!!.lowercase(Locale.ENGLISH)
@@ -1206,7 +1212,7 @@ class HotelsAdapterNew2(
                         && !isRatingFilter
                     ) {
                         // Example: "under 100" keeps hotels priced at 100 or less. A query with no
-                        // number throws here and ends the filter.
+                        // number throws here and skips the hotel.
                         var nextInt = scanner.nextInt()
                         if (hotelPrice != null && hotelPrice <= nextInt) {
                             filterItemsList.add(hotel)
@@ -1246,10 +1252,10 @@ class HotelsAdapterNew2(
                     ) {
                         if (filterString.lowercase(Locale.ENGLISH).contains("above") && filterString.contains("rating")) {
                             var nextInt = scanner.nextInt()
-                            if (hotelPrice != null && hotelPrice.equals(nextInt)) {
+                            if (hotelRating >= nextInt) {
                                 filterItemsList.add(hotel)
                             }
-                        } else if ("$hotelRating".equals(scanner.toString(), true) ||
+                        } else if ("$hotelRating".equals(filterString.trim(), true) ||
                             filterString.trim().lowercase(Locale.ENGLISH).contains("star") ||
                             filterString.trim().lowercase(Locale.ENGLISH).contains("hotel")
                         ) {
@@ -1268,6 +1274,9 @@ class HotelsAdapterNew2(
                         }
                     }
 
+                }
+                } catch (ex: Exception) {
+                    ex.message
                 }
             }
         } catch (ex: Exception) {
