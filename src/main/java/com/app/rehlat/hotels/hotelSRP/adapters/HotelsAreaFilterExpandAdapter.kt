@@ -110,7 +110,7 @@ class HotelsAreaFilterExpandAdapter(private val filter: String, private var area
             val results = FilterResults()
 
             // Always filter the full list against the trimmed constraint
-            val filteredAreaList = filterAreaLsList(originalList, filterString.toString())
+            val filteredAreaList = filterAreaLsList(originalList, filterString?.toString() ?: "")
             results.values = filteredAreaList
             results.count = filteredAreaList.size
             return results
