@@ -456,8 +456,11 @@ class HotelsMapPagerAdapter(
         if (apiAmenityList.size > 0) {
             // matched keys are dropped so each one ticks only once
             val iterator = allAmenitiesList!!.iterator()
+            // Position of the key in the full list, which pairs it with mAmenitiesList by index
+            var keyIndex = -1
             while (iterator.hasNext()) {
                 val amenity = iterator.next()
+                keyIndex++
                 for (i in apiAmenityList.indices) {
                     var aname = apiAmenityList[i].name
                     if (apiAmenityList[i].name.contains("-")) {
@@ -467,7 +470,7 @@ class HotelsMapPagerAdapter(
                         aname = "Fitness"
                     }
                     if (aname.toLowerCase(Locale.ENGLISH) == amenity.name!!.toLowerCase(Locale.ENGLISH)) {
-                        mAmenitiesList[i].tickable = true
+                        mAmenitiesList[keyIndex].tickable = true
                         iterator.remove()
                         break
                     }
