@@ -81,16 +81,14 @@ class HotelSRPDAO(context: Context) {
                             amenities = if(LocaleHelper.getLanguage(mCtx).equals("ar",true))
                                     amenities + "," + item1.nameAr
                             else
-                                    amenities + "," + item1.name!!.toLowerCase(
-                                    Locale.ENGLISH
-                                )
+                                    amenities + (item1.name?.let { "," + it.toLowerCase(Locale.ENGLISH) } ?: "")
                         }
                     }
                 }
                 // Amenities are stored as one lowercase list with whitespace, hyphens and
                 // underscores removed. For example, "Free Wi-Fi" and "Swimming Pool" become
-                // "freewifi,swimmingpool". The LIKE filters below only strip whitespace from their
-                // values.
+                // "freewifi,swimmingpool". The amenity LIKE filters below normalise their values the
+                // same way.
                 values.put("_amenities", amenities.replace("\\s+".toRegex(),"").replace("-","").replace("_",""))
 
                 var categories = ""
@@ -226,7 +224,7 @@ class HotelSRPDAO(context: Context) {
             // If a filter were defined, it appends it to the query
             query = getHotelsResultQuery(stringListMap)
         }
-        DebugUtil.debugMessage(TAG,"---------------OUTBEFORE COLUMNNNNNNNNN-->>" + query!!)
+        DebugUtil.debugMessage(TAG,"---------------OUTBEFORE COLUMNNNNNNNNN-->>" + query)
         var hotelcodeList: MutableList<String> = ArrayList()
         try {
             val projection = arrayOf("*")
@@ -340,7 +338,7 @@ class HotelSRPDAO(context: Context) {
             val size = selectedFilter!!.size
             for (j in 0 until size) {
                 queryBuilder.append(" _amenities like ")
-                queryBuilder.append("'%" + selectedFilter[j].toLowerCase(Locale.ENGLISH).replace("\\s+".toRegex(), "").replace("'", "''") + "%'")
+                queryBuilder.append("'%" + selectedFilter[j].toLowerCase(Locale.ENGLISH).replace("\\s+".toRegex(), "").replace("-", "").replace("_", "").replace("'", "''") + "%'")
                 if (j != selectedFilter.size - 1) {
                     queryBuilder.append(" AND ")
                 }
@@ -423,7 +421,7 @@ class HotelSRPDAO(context: Context) {
             val size = selectedFilter!!.size
             for (j in 0 until size) {
                 queryBuilder.append(" _amenities like ")
-                queryBuilder.append("'%" + selectedFilter[j].toLowerCase(Locale.ENGLISH).replace("\\s+".toRegex(), "").replace("'", "''") + "%'")
+                queryBuilder.append("'%" + selectedFilter[j].toLowerCase(Locale.ENGLISH).replace("\\s+".toRegex(), "").replace("-", "").replace("_", "").replace("'", "''") + "%'")
                 if (j != selectedFilter.size - 1) {
                     queryBuilder.append(" OR ")
                 }
@@ -534,12 +532,12 @@ class HotelSRPDAO(context: Context) {
 
     fun deleteHotelRatesData(){
         try {
-            // The delete runs on its own thread, and nothing orders it against later inserts. An
-            // insertHotelsRateRoomList call made right after can run before the delete completes.
+            // The delete runs on the calling thread, so it completes before an
+            // insertHotelsRateRoomList call made right after.
             Thread {
                 mCtx.contentResolver.delete(Uri.withAppendedPath(DataBaseConstants.CONTENT_URI, "HotelRateRoomsData"),
                     null, null)
-            }.start()
+            }.run()
         } catch (e: Exception) {
             DebugUtil.debugThrowable(TAG, e)
         }
@@ -556,7 +554,7 @@ class HotelSRPDAO(context: Context) {
             // If a filter were defined, it appends it to the query
             query = getHotelsRatesQuery(stringListMap)
         }
-        DebugUtil.debugMessage(TAG,"---------------OUTBEFORE COLUMNNNNNNNNN-->>" + query!!)
+        DebugUtil.debugMessage(TAG,"---------------OUTBEFORE COLUMNNNNNNNNN-->>" + query)
             try {
                 val projection = arrayOf("*")
                 val gson = Gson()
