@@ -798,7 +798,7 @@ class SearchResultsActivity : BaseActivity(), HotelSRPView,
             // fetch), so the views always get their click handlers, whatever Remote Config
             // returns.
             if (it.isSuccessful) {
-                mFirebaseRemoteConfig.fetchAndActivate()
+                mFirebaseRemoteConfig.activate().addOnCompleteListener(this) {
                 try {
                     var couponJsonObject: JSONObject?
                     val mCoupons = mFirebaseRemoteConfig.getString("hotelsrpcoupon")
@@ -819,6 +819,7 @@ class SearchResultsActivity : BaseActivity(), HotelSRPView,
                 } catch (e: Exception) {
                     setClickEventsForViews()
 
+                }
                 }
 
             } else {
@@ -1181,6 +1182,8 @@ class SearchResultsActivity : BaseActivity(), HotelSRPView,
                 // Cached results and chosen filters belong to the previous search, so both are
                 // dropped before new results arrive.
                 selectedFilteredHashMap = HashMap()
+                filteredhashmap = HashMap()
+                enableFiveStarFilter(false)
                 HotelSRPDAO(mContext!!).deleteHotelsResultsData()
 
 
@@ -1208,7 +1211,7 @@ class SearchResultsActivity : BaseActivity(), HotelSRPView,
         findViewById<LinearLayout>(R.id.modify_dates_Layout).setOnClickListener {
 
             if (!isCalenderOpen) {
-                isCalenderOpen = false
+                isCalenderOpen = true
 
                 // selectedOnWardDate!! throws if parsing the stored check-in date gave null.
                 HotelsCalendarDialog(mContext!!, mActivity, calendarSelectedDateCallback, "RETURN", selectedOnWardDate!!, selectedReturnDate, "cheackInClicked", false, isCalenderOpen).setFragmentManager(supportFragmentManager)
@@ -1507,6 +1510,7 @@ class SearchResultsActivity : BaseActivity(), HotelSRPView,
 
     override fun onResume() {
         super.onResume()
+        if (timer == null) startTimer()
 
         // Changed criteria rebuild the results: the list is reset, the price request updated and
         // the screen set up again before searching.
@@ -3434,13 +3438,11 @@ class SearchResultsActivity : BaseActivity(), HotelSRPView,
             listView?.visibility = View.VISIBLE
             //adding recommended hotels
             val size = hotelsPriceResults.size
-            // Flags every priced hotel that already survived the filter. This relies on Hotel
-            // equality for contains, so that the next loop appends only priced hotels not already
-            // in the list.
+            // Flags every priced hotel that already survived the filter and clears the rest. This
+            // relies on Hotel equality for contains, so that the next loop appends only priced
+            // hotels not already in the list.
             for (i in 0 until size) {
-                if (resultList.contains(hotelsPriceResults[i])) {
-                    hotelsPriceResults[i].isExists = true
-                }
+                hotelsPriceResults[i].isExists = resultList.contains(hotelsPriceResults[i])
             }
 
             val recommendedHotelList = ArrayList<Hotel>()
