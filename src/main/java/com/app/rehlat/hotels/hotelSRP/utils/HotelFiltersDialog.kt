@@ -197,6 +197,7 @@ class HotelFiltersDialog(
     private var amenityFilterAdapter: HotelsAmenityFilterExpandAdapter? = null
     private var initialSelectedString: String? = null
     private var amenitySelectionComplete = false
+    private val amenityListLock = Any()
     /**
      * ********* PRICE RANGE *********
      */
@@ -256,7 +257,7 @@ class HotelFiltersDialog(
             text = "$StMin - $StMax"
         }
         hotelRangeSeekBar!!.setOnRangeSeekBarChangeListener { bar, minValue, maxValue ->
-            val iMinValue = minValue.toInt()-1
+            val iMinValue = minValue.toInt()
             val iMaxValue = maxValue.toInt()
             // A fresh list is made on every drag, so "pricelist" always holds exactly one entry,
             // which is the shape read back above.
@@ -885,9 +886,11 @@ class HotelFiltersDialog(
                 // The loop does not break, so the last amenity named "Free breakfast" (any case)
                 // wins. If none matches, the index stays -1, and -1 is what gets added to or
                 // removed from the set.
-                for (i in amenityList.indices) {
-                    if (amenityList.get(i).name.equals("Free breakfast", ignoreCase = true)) {
-                        freeBreakfastIndex = i
+                synchronized(amenityListLock) {
+                    for (i in amenityList.indices) {
+                        if (amenityList.get(i).name.equals("Free breakfast", ignoreCase = true)) {
+                            freeBreakfastIndex = i
+                        }
                     }
                 }
 
@@ -1087,7 +1090,9 @@ class HotelFiltersDialog(
         selectedPricePerNightIndex = HashSet()
         selectedAreaIndex = HashSet()
         selectedStarRatingIndex = HashSet()
-        // Both toggles are unchecked directly because they have no index set to reset.
+        // The toggles are unchecked directly because they have no index set of their own to reset.
+        dialog.findViewById<CustomFontToggleButton>(R.id.freebfToggle).isChecked =
+            false
         dialog.findViewById<CustomFontToggleButton>(R.id.freeCancelationToggle).isChecked =
             false
         dialog.findViewById<CustomFontToggleButton>(R.id.payLaterToggle).isChecked =
@@ -1312,7 +1317,7 @@ class HotelFiltersDialog(
 
         val tempAmenityList: MutableList<PopularAmenity> = mutableListOf()
 
-        if (amenityList == null || amenityList.size == 0) {
+        if (amenityList == null || amenityList.size == 0) synchronized(amenityListLock) {
             for (hotel in hotelList!!) {
                 if (hotel.popularAmenities != null && hotel.popularAmenities?.size!! > 0) {
                     for (amenity in hotel.popularAmenities!!) {
@@ -1346,12 +1351,16 @@ class HotelFiltersDialog(
             }
         }
 
-        // Only when there are more than six amenities are the first seven taken; with six or fewer
-        // the list stays empty and the section below is hidden.
+        // When there are more than six amenities the first seven are taken; with six or fewer all
+        // are taken, and the section below is hidden only when there are none.
         if (amenityList.size > 6) {
             for (i in 0..6) {
                 tempAmenityList.add(amenityList[i])
             }
+        }
+        else
+        {
+            tempAmenityList.addAll(amenityList)
         }
 
         if(tempAmenityList.size > 0) {
@@ -1368,8 +1377,10 @@ class HotelFiltersDialog(
         }
         else
         {
-            dialog.findViewById<LinearLayout>(R.id.amenitiesDevider).visibility = View.GONE
-            dialog.findViewById<LinearLayout>(R.id.amenityLayout).visibility = View.GONE
+            activity?.runOnUiThread {
+                dialog.findViewById<LinearLayout>(R.id.amenitiesDevider).visibility = View.GONE
+                dialog.findViewById<LinearLayout>(R.id.amenityLayout).visibility = View.GONE
+            }
         }
 
         // The listener is attached whether or not the section was hidden.
@@ -1662,13 +1673,15 @@ class HotelFiltersDialog(
                 // The search runs only from three characters on. One or two characters leave the
                 // current area tags as they are.
                 if (s.toString().length >= 3) {
-                    search(s.toString(), areaList)
+                    search(s.toString(), buildAreaList())
                 }
                 // Clearing the text restores the area tags after search has cut areaList down to a
-                // single entry. The kept entry stays first, and the others are appended after it.
+                // single entry. The list is rebuilt from all hotels, counting hotels per area.
                 if (s.length == 0) {
                     // Rebuild the area list from all hotels once the search text is cleared
+                    areaList.clear()
                     for (hotel in hotelList) {
+                        if (hotel.location == null || hotel.location!!.isEmpty()) continue
                         val area = Area()
                         // The area name is taken from the Arabic location when the app language is
                         // "ar", so the duplicate check below compares names in the same language.
@@ -1677,6 +1690,7 @@ class HotelFiltersDialog(
                         // An area is added only when no existing entry has the same name ignoring
                         // case. This way, several hotels in one area yield one tag.
                         for (ar in areaList) if (ar.areaName.equals(area.areaName, ignoreCase = true)) {
+                            ar.areaCount = ar.areaCount + 1
                             match = true
                             break
                         }
@@ -1718,6 +1732,23 @@ class HotelFiltersDialog(
         })
     }
 
+    // Builds a fresh list of areas from hotelList, counting hotels per area name.
+    private fun buildAreaList(): ArrayList<Area> {
+        val areas = ArrayList<Area>()
+        for (hotel in hotelList) {
+            if (hotel.location == null || hotel.location!!.isEmpty()) continue
+            val area = Area()
+            area.areaName = if (LocaleHelper.getLanguage(context).equals("ar", true)) hotel.location_Ar else hotel.location
+            val existing = areas.firstOrNull { it.areaName.equals(area.areaName, ignoreCase = true) }
+            if (existing != null) {
+                existing.areaCount = existing.areaCount + 1
+            } else {
+                areas.add(area)
+            }
+        }
+        return areas
+    }
+
     /**
      * This finds the first area whose name contains searchStr, ignoring case. For "dow",
      * "Downtown" matches. The matching area then replaces the whole of this.areaList, so later
@@ -1728,8 +1759,8 @@ class HotelFiltersDialog(
         searchStr: CharSequence,
         list: ArrayList<Area>
     ) {
-        // The caller passes this.areaList itself. Iterating over it is fine only because the loop
-        // breaks before the list is cleared below, so it is never modified while being walked.
+        // The caller passes a list rebuilt from hotelList. If this.areaList itself is passed,
+        // iterating is fine only because the loop breaks before the list is cleared below.
         val it = list.iterator()
         var area = Area()
         var found = false
@@ -1906,18 +1937,20 @@ class HotelFiltersDialog(
 
         val amenities = ArrayList<String>()
         var formatedAmenitiesRating = ""
-        for (i in 0..list3.size - 1) {
+        synchronized(amenityListLock) {
+            for (i in 0..list3.size - 1) {
 
-            // The Arabic locale reads nameAr and any other locale reads name. A null name is left
-            // out of the amenities list.
-            if (LocaleHelper.getLanguage(context).equals("ar", ignoreCase = true)) {
-                amenityList[list3[i]].nameAr?.let { amenities.add(it) }
-                formatedAmenitiesRating = if (i == 0)
-                    formatedAmenitiesRating + amenityList[list3[i]].nameAr else formatedAmenitiesRating + "," + amenityList[list3[i]].nameAr
-            } else {
-                amenityList[list3[i]].name?.let { amenities.add(it) }
-                formatedAmenitiesRating = if (i == 0)
-                    formatedAmenitiesRating + amenityList[list3[i]].name else formatedAmenitiesRating + "," + amenityList[list3[i]].name
+                // The Arabic locale reads nameAr and any other locale reads name. A null name is left
+                // out of the amenities list.
+                if (LocaleHelper.getLanguage(context).equals("ar", ignoreCase = true)) {
+                    amenityList[list3[i]].nameAr?.let { amenities.add(it) }
+                    formatedAmenitiesRating = if (i == 0)
+                        formatedAmenitiesRating + amenityList[list3[i]].nameAr else formatedAmenitiesRating + "," + amenityList[list3[i]].nameAr
+                } else {
+                    amenityList[list3[i]].name?.let { amenities.add(it) }
+                    formatedAmenitiesRating = if (i == 0)
+                        formatedAmenitiesRating + amenityList[list3[i]].name else formatedAmenitiesRating + "," + amenityList[list3[i]].name
+                }
             }
         }
         filteredhashmap["databaseamenities"] = amenities
