@@ -45,7 +45,7 @@ public class HttpConnectionsCallBack {
 
                     if (jsonObject != null && !jsonObject.isNull("Error")) {
                         httpSearchHotelsCallBackListener.setErrorJson(jsonObject);
-                    } else if (response.response.isEmpty()) {
+                    } else if (response.response == null || response.response.isEmpty()) {
                         jsonObject = new JSONObject();
                         jsonObject.put("ErrorMessage", "");
                         httpSearchHotelsCallBackListener.setErrorJson(jsonObject);
@@ -54,9 +54,14 @@ public class HttpConnectionsCallBack {
                     }
 
                 } catch (JSONException e) {
-                    // Parse failures are only logged, so no listener method is called for a
-                    // malformed body.
+                    // Parse failures are logged and reported to setErrorJson with an empty
+                    // message, as for an empty body.
                     DebugUtil.INSTANCE.debugThrowable(TAG, e, id);
+                    try {
+                        httpSearchHotelsCallBackListener.setErrorJson(new JSONObject(java.util.Collections.singletonMap("ErrorMessage", "")));
+                    } catch (JSONException ex) {
+                        DebugUtil.INSTANCE.debugThrowable(TAG, ex, id);
+                    }
                 }
 
 
@@ -83,7 +88,7 @@ public class HttpConnectionsCallBack {
 
                     if (jsonObject != null && !jsonObject.isNull("Error")) {
                         httpSearchHotelsCallBackListener.setHotelAirportBasedErrorJson(jsonObject);
-                    } else if (response.response.isEmpty()) {
+                    } else if (response.response == null || response.response.isEmpty()) {
                         jsonObject = new JSONObject();
                         jsonObject.put("ErrorMessage", "");
                         httpSearchHotelsCallBackListener.setHotelAirportBasedErrorJson(jsonObject);
@@ -93,6 +98,11 @@ public class HttpConnectionsCallBack {
 
                 } catch (JSONException e) {
                     DebugUtil.INSTANCE.debugThrowable(TAG, e, id);
+                    try {
+                        httpSearchHotelsCallBackListener.setHotelAirportBasedErrorJson(new JSONObject(java.util.Collections.singletonMap("ErrorMessage", "")));
+                    } catch (JSONException ex) {
+                        DebugUtil.INSTANCE.debugThrowable(TAG, ex, id);
+                    }
                 }
 
 
@@ -126,6 +136,7 @@ public class HttpConnectionsCallBack {
 
                 } catch (JSONException e) {
                     DebugUtil.INSTANCE.debugThrowable(TAG, e, id);
+                    httpPaymentConfirmCallBack.setErrorJson(new JSONObject(java.util.Collections.singletonMap("ErrorMessage", "")));
                 }
 
 
@@ -401,8 +412,8 @@ public class HttpConnectionsCallBack {
                         jsonObject = (response.response != null && response.response.getBytes().length > 0) ? new JSONArray(response.response) : null;
                     } else {
                         // A 0 or 500 body without a non-null "Error" produces no callback at all.
-                        // A body that is not an object throws into the catch, which also produces
-                        // no callback.
+                        // A body that is not an object throws into the catch, which reports an
+                        // error with an empty message.
                         JSONObject jsonObject1 = new JSONObject(response.response);
                         if (!jsonObject1.isNull("Error")) {
                             httpPaymentGatwayCallBackListener.setPaymentGatewayErrorJson(jsonObject1);
@@ -416,10 +427,11 @@ public class HttpConnectionsCallBack {
 
                     }
                 } catch (Exception e) {
-                    // Every Exception is caught here, not just JSONException, and is only logged;
-                    // the listener is not told.
+                    // Every Exception is caught here, not just JSONException; it is logged and
+                    // the listener gets an error with an empty message.
                     e.printStackTrace();
                     DebugUtil.INSTANCE.debugThrowable(TAG, e);
+                    httpPaymentGatwayCallBackListener.setPaymentGatewayErrorJson(new JSONObject(java.util.Collections.singletonMap("ErrorMessage", "")));
                 }
 
 
@@ -985,6 +997,7 @@ public class HttpConnectionsCallBack {
                 } catch (Exception e) {
                     e.printStackTrace();
                     DebugUtil.INSTANCE.debugThrowable(TAG, e);
+                    httpRecentTicketsCallback.setErrorJson(new JSONObject(java.util.Collections.singletonMap("ErrorMessage", "")));
                 }
 
 
