@@ -93,8 +93,8 @@ class CancelBookingListItemAdapter(
 
         }
 
-        // Policy rows are built only while no row's policy is expanded
-        if (prevPos == -1) {
+        // Policy rows are rebuilt on every bind for this row's room
+        run {
             val cancellationBookingRecyclerLayoutManager =
                 CustomLinearLayoutManager(
                     context,
@@ -111,6 +111,7 @@ class CancelBookingListItemAdapter(
             // The policy RecyclerView gets an adapter but stays hidden. The policies appear as
             // text rows in hotelTripDetailsCancelLayout instead.
             holder.travellerViewPolicyList!!.setVisibility(View.GONE);
+            holder.hotelTripDetailsCancelLayout?.removeAllViews()
             if (cancelBookingDesc.cancellationPolicies.size > 0) {
 
                 // Clears rows added by an earlier bind of this recycled view, so policy lines
