@@ -15,7 +15,7 @@ import java.util.ArrayList
 class HotelViewPolicyAdapter(var context: Context, var policyvalues: ArrayList<RoomList>) : BaseAdapter(){
 
     /**
-     * Assigned only in the recycled-view branch, which is also the only place it is dereferenced.
+     * Assigned in getView before the policy text is built, which is the only place it is dereferenced.
      */
     private var preferencesManager: PreferencesManager? = null
 
@@ -35,9 +35,10 @@ class HotelViewPolicyAdapter(var context: Context, var policyvalues: ArrayList<R
             // This cast assumes every convertView passed in was inflated here and tagged with a
             // ViewHolder.
             holder = convertView.tag as ViewHolder
+        }
             preferencesManager = PreferencesManager.instance(context)
-            // Every policy writes into the same text view, so the last one written stays shown.
-            for (index in 0..policyvalues.size - 1) {
+            // Each row shows the policies of the room at its position, one per line.
+            val index = position
                 var roomList = policyvalues[index]
                 cancellationPolicieslist = roomList.cancellationPolicies
                 for (index1 in 0..cancellationPolicieslist.size - 1) {
@@ -63,11 +64,9 @@ class HotelViewPolicyAdapter(var context: Context, var policyvalues: ArrayList<R
                             val hotel_view_policy_txt = context.getString(R.string.hotel_view_policy_txt1)
                             val hotel_view_policy_txet = context.getString(R.string.hotel_view_policy_txet1)
                             val s = hotel_view_policy_txt + " " + "${viewPolicy.cancellationDateFrom}" + hotel_view_policy_txet + " " + preferencesManager!!.displayCurrency + " " + viewPolicy.cancellationAmount
-                            holder.travellerViewPolicy!!.text = ( index + 1 ).toString() + ") " + s
+                            holder.travellerViewPolicy!!.append("\n" + ( index + 1 ).toString() + ") " + s)
                         }
                 }
-            }
-        }
         // Both branches assign view, so !! only satisfies the nullable declared type.
         return view!!
     }
