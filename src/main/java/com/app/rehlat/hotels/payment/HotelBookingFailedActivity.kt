@@ -454,7 +454,7 @@ class HotelBookingFailedActivity : BaseActivity() {
             // payment_option 1 and not yet paid: the partialAmount is shown as the advance paid.
             // The Arabic branch uses the currency string and two-digit formatting. The other
             // branch shows the raw total beside the userCurrency code.
-            if (myBookingDetails!!.payment_option == 1 && !myBookingDetails!!.isPaid!!) {
+            if (myBookingDetails != null && myBookingDetails!!.payment_option == 1 && !myBookingDetails!!.isPaid!!) {
                 findViewById<TextView>(R.id.total_amount_textt).text = mContext?.getString(R.string.totaLAmount)
                 if (LocaleHelper.getLanguage(mContext).equals("ar")) {
                     val curencyString =
@@ -490,7 +490,7 @@ class HotelBookingFailedActivity : BaseActivity() {
 
             // payment_option 2 and not yet paid: the advance paid is always shown as 0 next to the
             // full total.
-            if (myBookingDetails!!.payment_option == 2 && !myBookingDetails!!.isPaid!!) {
+            if (myBookingDetails != null && myBookingDetails!!.payment_option == 2 && !myBookingDetails!!.isPaid!!) {
                 findViewById<TextView>(R.id.total_amount_textt).text =
                     mContext?.getString(R.string.totaLAmount)
                 if (LocaleHelper.getLanguage(mContext).equals("ar")) {
@@ -549,7 +549,7 @@ class HotelBookingFailedActivity : BaseActivity() {
             // Adds up every "Room Price" and "Taxes & Service fee" entry across all rooms. The
             // names must match exactly, case included. Two rooms, each with Room Price 50 and
             // taxes 7, give roomPrice 100 and taxesAndFeesAmount 14.
-            for (j in 0 until myBookingDetails!!.roomList!!.size) {
+            for (j in 0 until (myBookingDetails?.roomList?.size ?: 0)) {
                 for (k in 0 until myBookingDetails!!.roomList!![j].roomTaxesAndPrices!!.size) {
                     if (myBookingDetails!!.roomList!![j].roomTaxesAndPrices!![k].name.equals("Room Price")) {
                         val hotelPriceChild = myBookingDetails!!.roomList!![j].roomTaxesAndPrices!![k].price
