@@ -75,6 +75,7 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
     var pnrId: String? = null
     private var getMyBooking: MyTripsHotelsBean? = null
     private var cacheUpcomingBeansList = ArrayList<CacheTrip>()
+    private var tripDetailsResponseCount = 0
     private var checkoutFailedReasonResponeobject:String=""
     var addOnList: List<AddOn> = ArrayList()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -602,6 +603,7 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
 
     // Fetches booking details for each cached upcoming trip
     fun tripDetailsApiCall() {
+        tripDetailsResponseCount = 0
         try {
             val callBackItem = CallBackItem()
             // Each request captures its index i, and its callback writes into
@@ -657,6 +659,18 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
 
     }
 
+    private fun onTripDetailsRequestDone() {
+        tripDetailsResponseCount++
+        if (tripDetailsResponseCount == cacheUpcomingBeansList.size) {
+            try {
+                val tripsResultsDao = TripsResultsDao(mContext!!)
+                tripsResultsDao.insertHotelsTrips(cacheUpcomingBeansList)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
     internal fun getRetrofitHotelBookingDetailsCallback(eachTripListIndex: Int): Callback<MyBookingDetails> {
         return object : Callback<MyBookingDetails> {
             override fun onResponse(call: Call<MyBookingDetails>, response: Response<MyBookingDetails>) {
@@ -675,14 +689,8 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
                             // value is not an object. That case ends in the catch below.
                             if (tripDetailsNew.getJSONObject("hotelInfo") != null) {
                                 cacheUpcomingBeansList.get(eachTripListIndex).tripDetailsJson = tripDetailsNew
-                                // The save is triggered only by the response for the last index,
-                                // not by every response finishing. A response for an earlier index
-                                // that arrives after it updates the list in memory, but that
-                                // update is not persisted by this callback.
-                                if (eachTripListIndex == cacheUpcomingBeansList.size - 1) {
-                                    val tripsResultsDao = TripsResultsDao(mContext!!)
-                                    tripsResultsDao.insertHotelsTrips(cacheUpcomingBeansList)
-                                }
+                                // The whole list is saved once every request has finished,
+                                // whether it succeeded or failed.
                             }
                         }
 
@@ -691,10 +699,12 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
                     }
 
                 }
+                onTripDetailsRequestDone()
             }
 
             override fun onFailure(call: Call<MyBookingDetails>, t: Throwable) {
                 t.printStackTrace()
+                onTripDetailsRequestDone()
             }
         }
     }
@@ -708,8 +718,8 @@ class HotelBookingFailedNationalitySpecificActivity : BaseActivity() {
                     if (!response.isNull("hotelInfo")) {
                         if (response.getJSONObject("hotelInfo") != null) {
                             cacheUpcomingBeansList.get(eachTripListIndex).tripDetailsJson = response
-                            // Same rule as the Retrofit callback: only the last index's response
-                            // writes the whole list to TripsResultsDao.
+                            // Only the last index's response writes the whole list to
+                            // TripsResultsDao.
                             if (eachTripListIndex == cacheUpcomingBeansList.size - 1) {
                                 val tripsResultsDao = TripsResultsDao(mContext!!)
                                 tripsResultsDao.insertHotelsTrips(cacheUpcomingBeansList)
