@@ -133,11 +133,11 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
 
             branchPaymentEventCalling(getMyBooking)
             var strReasonResponse = ""
-            if (checkoutFailedReasonResponeobject != null) {
-                // getString throws when errorMessageEn is missing. Unlike the read in
+            if (!checkoutFailedReasonResponeobject.isNullOrEmpty()) {
+                // An empty string is skipped, and a missing errorMessageEn gives "". Unlike the read in
                 // paymentConfirmTrackingSuccess, this one is not wrapped in a try.
                 val jsonObjectResponse = JSONObject(checkoutFailedReasonResponeobject)
-                strReasonResponse = jsonObjectResponse.getString("errorMessageEn")
+                strReasonResponse = jsonObjectResponse.optString("errorMessageEn")
             }
             // Only runs when an abandoned-payment card was saved earlier. The card is copied with
             // the failure reason, code and domain added, then stored as dcHotelPaymentFailJson.
@@ -418,7 +418,7 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
         googleAnalyticsTracker.trackEvent(
             HotelsGAConstants.EventCategory.PAYMENT_RESPONSE,
             HotelsGAConstants.EventAction.PAYMENT,
-            getMyBooking.hotelInfo!!.userCurrency + " " + (getMyBooking.hotelInfo!!.totalAmount+getMyBooking.hotelInfo!!.totalAmount)
+            getMyBooking.hotelInfo!!.userCurrency + " " + (getMyBooking.hotelInfo!!.totalAmount+getMyBooking.hotelInfo!!.walletPointValue)
         )
 
         if (hotelInfo!!.walletPointValue > 0) {
@@ -789,10 +789,10 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
             "dd-MM-yyyy"
         )
         var strReasonResponse = ""
-        if (checkoutFailedReasonResponeobject != null) {
-            // As in init, a reason JSON without errorMessageEn throws here.
+        if (!checkoutFailedReasonResponeobject.isNullOrEmpty()) {
+            // As in init, an empty string is skipped and a missing errorMessageEn gives "".
             val jsonObjectResponse = JSONObject(checkoutFailedReasonResponeobject)
-            strReasonResponse = jsonObjectResponse.getString("errorMessageEn")
+            strReasonResponse = jsonObjectResponse.optString("errorMessageEn")
         }
         Singular.event(
             "H_Payment_failure",
