@@ -694,9 +694,9 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
             SingularEventTracer.initializeSingularSDK(it)
         }
 
-        // The star rating keeps only its digit characters
+        // The star rating is the first number in its text, 0 when there is none
         val hotelRating = myBooking!!.hotelInfo!!.rating
-        val globalHotelRating = hotelRating.filter { it.isDigit() }.toDouble()
+        val globalHotelRating = Regex("\\d+(\\.\\d+)?").find(hotelRating)?.value?.toDouble() ?: 0.0
 
 
         // Singular SDK Implementation of the 'payment Success' Event
@@ -763,7 +763,7 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
             webEngageParamsMap[HotelsWebengageKeys.HotelPaySecurely.FINAL_PG_AMOUNT] = myBooking.hotelInfo?.totalAmount ?: 0.0
 
             webEngageParamsMap["Customer_Name"] = myBooking.hotelInfo!!.hotelPax[0].fullName
-            val mobileNumber = (myBooking.hotelInfo?.mobileCode + myBooking.hotelInfo?.primaryPhoneNumber).replace("+", "")
+            val mobileNumber = ((myBooking.hotelInfo?.mobileCode ?: "") + (myBooking.hotelInfo?.primaryPhoneNumber ?: "")).filter { it.isDigit() }
                     .replace("(", "").replace(")", "")
             // Only an empty result maps to 0L.
             webEngageParamsMap[webengageKeys.PAX_MOBILE_NUMBER] = if (mobileNumber.isNotEmpty()) {
@@ -931,7 +931,7 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
 
 
         // Sum the room prices and taxes over all booked rooms
-        for (i in 0 until myBookingDetails!!.roomList!!.size) {
+        for (i in 0 until (myBookingDetails?.roomList?.size ?: 0)) {
             for (j in 0 until myBookingDetails!!.roomList!![i].roomTaxesAndPrices!!.size) {
 
                 // Entries are matched by exact, case-sensitive name. Any other entry is left out
@@ -967,7 +967,7 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
                     // neither applies, roomPrice keeps its current value.
                     if (!total.toDouble().equals(0.0)) {
                         myTripsHotelsBeanDummy!!.hotelInfo!!.roomPrice = total
-                    } else if (!mPreferencesManager.totalHotelAmt.toDouble().equals(0)) {
+                    } else if (!mPreferencesManager.totalHotelAmt.toDouble().equals(0.0)) {
                         myTripsHotelsBeanDummy!!.hotelInfo!!.roomPrice =
                             mPreferencesManager.totalHotelAmt.toDouble()
                     }
@@ -976,7 +976,7 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
                     // the stored amount.
                     if (!taxes.toDouble().equals(0.0)) {
                         myTripsHotelsBeanDummy!!.hotelInfo!!.taxesAndFeesAmount = taxes
-                    } else if (!mPreferencesManager.taxHotelAmt.toDouble().equals(0)) {
+                    } else if (!mPreferencesManager.taxHotelAmt.toDouble().equals(0.0)) {
                         myTripsHotelsBeanDummy!!.hotelInfo!!.taxesAndFeesAmount =
                             mPreferencesManager.taxHotelAmt.toDouble()
                     }
@@ -1559,7 +1559,7 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
 
     override fun getBookingDetailsFailure(errorMsg: String?) {
         hideProgress()
-        AppUtils.displayDialog(mContext, errorMsg).findViewById<View>(2131367252).visibility = View.GONE
+        AppUtils.displayDialog(mContext, errorMsg).findViewById<View>(R.id.someThingWentWrong)?.visibility = View.GONE
     }
 
     override fun getPaymentGatwaySuccessResponse(result: List<PaymentGateWayBean>) {
