@@ -184,7 +184,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
         override fun settingFinalAmountLayouts(finalAmount: CharSequence) {
 
             // The BIN check needs at least six digits once dashes are removed; shorter input falls
-            // to the last branch and shows the full amount in the booking's own currency.
+            // to the last branch and shows the amount due in the booking's own currency.
             if (mIsBankOffer && finalAmount.toString().replace("-","").length >= 6) {
                 // Example: "4111-11" becomes "411111", and the offer applies when
                 // bankOfferBinSeries contains that text.
@@ -212,12 +212,13 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
                         }
                     }
                 } else {
-                    // A non-matching BIN restores the full amount but keeps the offer currency
+                    // A non-matching BIN restores the amount due but keeps the offer currency
                     // label.
                     isBankOfferApplied = false
                     val totalAmountText = "$bankOfferCouponCurrency ${
-                        this@HotelsPaymentLaterActivity.mmJsonObject?.getString("totalAmount")
-                            ?.toDouble()?.let { AppUtils.decimalFormatAmountWithTwoDigits(mContext, it) }
+                        (if (mmJsonObject?.optBoolean("is_paylater") == true) finalPrice
+                        else this@HotelsPaymentLaterActivity.mmJsonObject?.getString("totalAmount")?.toDouble())
+                            ?.let { AppUtils.decimalFormatAmountWithTwoDigits(mContext, it) }
                     }"
                     totalAmountPayablePriceCurrency?.text = bankOfferCouponCurrency
                     totalAmountPayablePrice?.text = totalAmountText
@@ -226,7 +227,8 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
             } else {
                 isBankOfferApplied = false
                 val totalAmountText = "${mmJsonObject!!.getString("currency")} ${
-                    mmJsonObject?.getString("totalAmount")?.toDouble()
+                    (if (mmJsonObject?.optBoolean("is_paylater") == true) finalPrice
+                    else mmJsonObject?.getString("totalAmount")?.toDouble())
                         ?.let { AppUtils.decimalFormatAmountWithTwoDigits(mContext, it) }
                 }"
                 totalAmountPayablePriceCurrency?.text = mmJsonObject!!.getString("currency")
@@ -383,7 +385,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
                     if (AppUtils.isOnline(mContext)) {
                         // -357 asks for a Samsung Pay app update, -356 for its activation
                         if (mSamsungPayStatus.equals("ready", true)) {
-                            startInAppPayWithCustomSheet(currency, convertedAmt)
+                            startInAppPayWithCustomSheet(mPreferencesManager.currencyType, finalPrice.toString())
                         } else if (mSamsungPayErrorcCode != null && mSamsungPayErrorcCode == -357) {
                             updateSamsungPayApp()
                         } else if (mSamsungPayErrorcCode != null && mSamsungPayErrorcCode == -356) {
@@ -508,6 +510,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
      */
     private var totalSeconds: Long = 1200L
     private var intervalSeconds: Long = 1
+    private var payLaterTimer: CountDownTimer? = null
 
 
 
@@ -1018,7 +1021,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
         bundle.putString("pnrId", hotelBookingId)
         bundle.putString("input_currency", currency)
         bundle.putString("input_amount", pgFinalAmount.toString())
-        bundle.putString("conversion_factor", conversionFactor)
+        bundle.putString("conversion_factor", conversion)
         bundle.putString("bank_offer_coupon_code", bankOfferCode)
         bundle.putString("service_type", "HOTELS")
         bundle.putString(AvenuesParams.CVV,crd.cvv)
@@ -2082,8 +2085,6 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
             client!!.onActivityResult(requestCode, resultCode, data)
         } else if (isTwitterClick && client != null) {
             client!!.onActivityResult(requestCode, resultCode, data)
-        } else {
-            callbackManager!!.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -2314,7 +2315,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
             // Both values are in seconds and converted to milliseconds here. For example,
             // totalSeconds = 600 and intervalSeconds = 1 count down 600000 ms with a tick every
             // 1000 ms.
-            object : CountDownTimer(totalSeconds * 1000, intervalSeconds * 1000) {
+            payLaterTimer = object : CountDownTimer(totalSeconds * 1000, intervalSeconds * 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     // Shows minutes and seconds within the current hour, so whole hours are
                     // dropped. For example, 3725000 ms gives 62 - 60 = 2 minutes and 3725 - 3720 =
@@ -2334,6 +2335,12 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    override fun onDestroy() {
+        payLaterTimer?.cancel()
+        payLaterTimer = null
+        super.onDestroy()
     }
 
     override fun getHotelDetailsSuccess(myBookingDetails: MyBookingDetails) {
