@@ -364,7 +364,7 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
                         googleAnalyticsTracker.trackEvent(
                             HotelsGAConstants.EventCategory.HOTEL_PAYMENT_OPTIONS,
                             HotelsGAConstants.EventAction.PAYMENT_OPTION,
-                            "Knet"
+                            "Benefit"
                         )
                     } else {
 
@@ -389,7 +389,7 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
                         googleAnalyticsTracker.trackEvent(
                             HotelsGAConstants.EventCategory.HOTEL_PAYMENT_OPTIONS,
                             HotelsGAConstants.EventAction.PAYMENT_OPTION,
-                            "Knet"
+                            "QPay"
                         )
                     } else {
 
@@ -416,7 +416,7 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
                         googleAnalyticsTracker.trackEvent(
                             HotelsGAConstants.EventCategory.HOTEL_PAYMENT_OPTIONS,
                             HotelsGAConstants.EventAction.PAYMENT_OPTION,
-                            "Knet"
+                            "PayPal"
                         )
                     } else {
                         AppUtils.displayDialog(mContext, getString(R.string.network_msg))
@@ -1690,7 +1690,7 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
             knetUrl = pgCredentials.mobileUrlHotel + "?key="+en
 
             DebugUtil.debugMessage(TAG, "----------PAYMENTTTTTTTT---NAVIGATE TO KNET DIALOG--->>>" + pgCredentials.mobileUrlHotel + "--->>>" + knetUrl)
-            hotelCheckoutPaymentCallBack().passedData(mContext, mActivity, knetUrl, hotelBookingId!!, jsonObject.getString("currency"),getCheckOutFailedStatusListener() , pgCardType)
+            hotelCheckoutPaymentCallBack().passedData(mContext, mActivity, knetUrl, hotelBookingId!!, jsonObject.getString("currency"),getCheckOutFailedStatusListener() , knetGateWayBean.cardType)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -2234,7 +2234,7 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
                 0
             )
 
-            totalAmountPayablePrice!!.text = spanned.toString()
+            totalAmountPayablePrice!!.text = spannableString
         }else{
             val spanned = HtmlCompat.fromHtml(stringBuilder.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
             val spannableString = SpannableString(spanned)
@@ -2543,7 +2543,7 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
                     client!!.onActivityResult(requestCode, resultCode, data)
                 } else {
                     // Reached when the Twitter flag is unset or no Twitter client exists.
-                    callbackManager!!.onActivityResult(requestCode, resultCode, data)
+                    // Facebook has already received this result at the top of this method.
                 }
             }
         }
