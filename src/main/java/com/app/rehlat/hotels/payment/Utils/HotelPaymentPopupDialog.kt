@@ -412,7 +412,7 @@ public class HotelPaymentPopupDialog(
             paymentDialog.findViewById<LinearLayout>(R.id.convenienceFeeLltContainer).visibility =
                 View.VISIBLE
             paymentDialog.findViewById<CustomFontTextView>(R.id.convenienceFeeTxt).text =
-                (preferences.displayCurrency + " " + AppUtils.decimalFormatAmount(
+                (currencyStr + " " + AppUtils.decimalFormatAmount(
                     mContext,
                     hotelInfo.convenienceFee.toDouble()
                 ))
@@ -599,14 +599,14 @@ public class HotelPaymentPopupDialog(
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
                 refundAmt.text = (AppUtils.decimalFormatAmountWithTwoDigits(
                     context,
-                    (NewTotal - singlePrice)
+                    (NewTotal - singlePrice).coerceAtLeast(0.0)
                 ) + " " + preferences.displayCurrency)
             } else {
                 refundAmt.text = com.app.rehlat.hotels.common.utils.AppUtils.spannableDiffColorString(
                     preferences.displayCurrency + " ",
                     AppUtils.decimalFormatAmountWithTwoDigits(
                         context,
-                        (NewTotal - singlePrice)
+                        (NewTotal - singlePrice).coerceAtLeast(0.0)
                     ), 1.3f
                 )
             }
@@ -846,7 +846,7 @@ public class HotelPaymentPopupDialog(
      */
     override fun hotelCancelInitializeSuccess(jsonObject: JsonObject) {
         if (jsonObject.has("response") && jsonObject.get("response") != null) {
-            var data = jsonObject.get("response").toString()
+            var data = jsonObject.get("response").asString
             RNCryptorNative.decryptAsync(data, ConfigUtils.getPythonTokenId(mContext)) { decrypteddata, error ->
                 println("decrypted async: $decrypteddata:-->$error")
                 if (decrypteddata != null) {
@@ -971,7 +971,7 @@ public class HotelPaymentPopupDialog(
      */
     override fun hotelCancelledSuccess(jsonObject: JsonObject) {
         if (jsonObject.has("response")) {
-            var data = jsonObject.get("response").toString()
+            var data = jsonObject.get("response").asString
             RNCryptorNative.decryptAsync(data, ConfigUtils.getPythonTokenId(mContext)) { decrypteddata, error ->
                 println("decrypted async: $decrypteddata:-->$error")
                 if (decrypteddata != null) {
