@@ -122,8 +122,8 @@ class HotelCancelInteractorImpl : HotelCancelInteractor {
             }
 
             override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
-                // Failure is reported to the listener only when the throwable has a message.
-                t.message?.let { listener.hotelCancelInitializeFailure(it) }
+                // Failure is always reported to the listener, with an empty message if the throwable has none.
+                listener.hotelCancelInitializeFailure(t.message ?: "")
                 t.printStackTrace()
             }
         }
@@ -221,7 +221,7 @@ class HotelCancelInteractorImpl : HotelCancelInteractor {
             }
 
             override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
-                t.message?.let { listener.hotelCancelledFailure(it) }
+                listener.hotelCancelledFailure(t.message ?: "")
                 t.printStackTrace()
             }
         }
