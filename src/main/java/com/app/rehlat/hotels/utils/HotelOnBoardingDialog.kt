@@ -49,6 +49,7 @@ import com.app.rehlat.utils.DebugUtil
 import com.google.gson.Gson
 
 import java.io.IOException
+import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
@@ -89,6 +90,7 @@ class HotelOnBoardingDialog( private val context: Context, var activity: Activit
      */
     var isResultsSearched = false
     var httpConnectionManager: HttpConnectionManager? = null
+    private var isPrefillingLocality = false
 
     init {
         // Building the dialog inflates the layout and shows it from the constructor, so creating
@@ -128,9 +130,9 @@ class HotelOnBoardingDialog( private val context: Context, var activity: Activit
             val lat = gpsTracker.latitude
             val lng = gpsTracker.longitude
 
-            // This also writes into the field before the TextWatcher exists, so a geocoded
-            // locality does not start a search.
-            getAddress(lat, lng, mPreferencesManager!!,mEditText)
+            // The lookup runs off the main thread; the geocoded locality is written back on the
+            // main thread without starting a search.
+            Thread { getAddress(lat, lng, mPreferencesManager!!, mEditText) }.start()
         }
 
         searchFlightEditText = hotelOnBoardingDialog!!.findViewById<View>(R.id.from_title) as EditText
@@ -189,7 +191,7 @@ class HotelOnBoardingDialog( private val context: Context, var activity: Activit
                 true
             } else false
         }
-        setupUI(searchFlightEditText!!)
+        setupUI(rl)
         hotelsListView?.setOnItemClickListener { p0, p1, p2, p3 ->
             val searchedHotelsList = searchHotelsAdapter?.currentList
             if (searchedHotelsList != null && searchedHotelsList.size > 0) {
@@ -285,10 +287,12 @@ class HotelOnBoardingDialog( private val context: Context, var activity: Activit
             override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
             }
 
-            // Every edit whose trimmed text reaches three characters issues a request. The reset
+            // Every edit whose trimmed text reaches three characters issues a request, except the
+            // geocoded prefill. The reset
             // below checks untrimmed length, so "  ab" (length 4, trimmed 2) neither searches nor
             // clears isResultsSearched.
             override fun afterTextChanged(p0: Editable) {
+                if (isPrefillingLocality) return
                 if (p0.length < 3) {
                     isResultsSearched = false
                 }
@@ -313,8 +317,8 @@ class HotelOnBoardingDialog( private val context: Context, var activity: Activit
         if (!(context as Activity).isFinishing()) {
             hotelOnBoardingDialog!!.show()
         }
-       // Back plays the hide animation after 300 ms and clears isResultsSearched only once the
-       // animation ends.
+       // Back plays the hide animation after 300 ms and clears isResultsSearched and dismisses
+       // the dialog only once the animation ends.
        backClick.setOnClickListener {
 
            AppUtils.closeKeyboard(context as Activity)
@@ -328,6 +332,7 @@ class HotelOnBoardingDialog( private val context: Context, var activity: Activit
 
                        override fun onAnimationEnd(animation: Animation) {
                           isResultsSearched =false
+                          hotelOnBoardingDialog?.dismiss()
 
                        }
 
@@ -400,7 +405,7 @@ class HotelOnBoardingDialog( private val context: Context, var activity: Activit
          val mPreferencesManager = PreferencesManager.instance(context)
          val mApiPath = context.getString(R.string.api_jigar_hotel_search)
          var mRequestUrl: String? = null
-         val tempText = search
+         val tempText = URLEncoder.encode(search.lowercase(Locale.ENGLISH), "UTF-8")
          // Locale.ENGLISH keeps lowercasing independent of the device locale, such as Turkish
          // dotted and dotless i.
          mRequestUrl = if (mPreferencesManager.hotelAutoSearchApi == null) mApiPath + tempText.lowercase(Locale.ENGLISH) + "&lang=" + LocaleHelper.getLanguage(context).lowercase(
@@ -512,7 +517,11 @@ class HotelOnBoardingDialog( private val context: Context, var activity: Activit
             location.subLocality = addresse.subLocality
             location.postalCode = addresse.postalCode
             location.localityName = addresse.locality
-            mEditText.setText(addresse.locality)
+            mEditText.post {
+                isPrefillingLocality = true
+                mEditText.setText(addresse.locality)
+                isPrefillingLocality = false
+            }
         (context.applicationContext as Application).locationBean = location
 
         val mCountrys: ArrayList<Country>? = (context.applicationContext as Application).mCountrys
@@ -580,8 +589,8 @@ class HotelOnBoardingDialog( private val context: Context, var activity: Activit
         }
 
         /**
-         * An empty list skips this whole block, so the progress indicator and the previous
-         * sections stay as they were.
+         * An empty list skips this whole block; the progress indicator is hidden and the
+         * no-results message shown, while the previous sections stay as they were.
          */
         override fun onPostExecute(searchModelList: List<SearchModel>) {
             super.onPostExecute(searchModelList)
@@ -658,6 +667,9 @@ class HotelOnBoardingDialog( private val context: Context, var activity: Activit
                 }
 
 
+            } else {
+                AppUtils.hideProgressDialog()
+                searchErrorMsg?.visibility = View.VISIBLE
             }
         }
     }
