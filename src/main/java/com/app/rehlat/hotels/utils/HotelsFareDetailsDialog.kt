@@ -3,6 +3,7 @@ package com.app.rehlat.hotels.utils
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.text.TextUtils
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -186,16 +187,16 @@ class HotelsFareDetailsDialog(
           // Deductions are prefixed with "( - )" to mark them as subtracted from the fare.
           if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
             //for Arabic
-            val currency= "( - ) " + com.app.rehlat.hotels.common.utils.AppUtils.spannableWithArColorString(
+            val currency= TextUtils.concat("( - ) ", com.app.rehlat.hotels.common.utils.AppUtils.spannableWithArColorString(
               mPreferencesManager!!.displayCurrency,
-              AppUtils.decimalFormatAmount(mContext, couponAmount),1.2f, "#1e1c66")
+              AppUtils.decimalFormatAmount(mContext, couponAmount),1.2f, "#1e1c66"))
             dialog!!.findViewById<TextView>(R.id.farecouponprice)
                 .setText(currency)
           }else{
 
-            val currency= "( - ) " + com.app.rehlat.hotels.common.utils.AppUtils.spannableWithColorString(
+            val currency= TextUtils.concat("( - ) ", com.app.rehlat.hotels.common.utils.AppUtils.spannableWithColorString(
               mPreferencesManager!!.displayCurrency+" ",
-              AppUtils.decimalFormatAmount(mContext, couponAmount),1.2f, "#1e1c66")
+              AppUtils.decimalFormatAmount(mContext, couponAmount),1.2f, "#1e1c66"))
             dialog!!.findViewById<TextView>(R.id.farecouponprice)
               .setText(currency)
           }
@@ -212,16 +213,16 @@ class HotelsFareDetailsDialog(
             dialog!!.findViewById<LinearLayout>(R.id.couponDividerLine).visibility = View.VISIBLE
           if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
             //for Arabic
-            val currency= "( - ) "+ com.app.rehlat.hotels.common.utils.AppUtils.spannableWithArColorString(
+            val currency= TextUtils.concat("( - ) ", com.app.rehlat.hotels.common.utils.AppUtils.spannableWithArColorString(
               mPreferencesManager!!.displayCurrency,
-              AppUtils.decimalFormatAmount(mContext, karamAmount),1.2f,"#1e1c66")
+              AppUtils.decimalFormatAmount(mContext, karamAmount),1.2f,"#1e1c66"))
             dialog!!.findViewById<TextView>(R.id.farekaramprice)
               .setText(currency)
           }else{
 
-            val currency= "( - ) " + com.app.rehlat.hotels.common.utils.AppUtils.spannableWithColorString(
+            val currency= TextUtils.concat("( - ) ", com.app.rehlat.hotels.common.utils.AppUtils.spannableWithColorString(
               mPreferencesManager!!.displayCurrency+" ",
-              AppUtils.decimalFormatAmount(mContext, karamAmount),1.2f,"#1e1c66")
+              AppUtils.decimalFormatAmount(mContext, karamAmount),1.2f,"#1e1c66"))
             dialog!!.findViewById<TextView>(R.id.farekaramprice)
               .setText(currency)
           }
