@@ -495,8 +495,8 @@ class HotelsPaymentLayoutDialog {
 
     /**
      * Launches CCAvenue with the amount and currency resolved earlier by ccAvenuePayment.
-     * convertedAmt must already hold a number, because parseDouble throws on an empty or
-     * non-numeric string.
+     * An empty or non-numeric convertedAmt counts as zero, so nothing is launched until the
+     * amount is known.
      */
     private fun ccAvenuePaymentOnclick(supplierId: String, userName: String, bankOfferCode: String) {
         DebugUtil.debugMessage(TAG, "--------currencycurrencycurrencycurrencycurrency------>>>>>>>>>>>>>>>>>>>$currency")
@@ -515,7 +515,7 @@ class HotelsPaymentLayoutDialog {
         bundle.putString("service_type", "HOTELS")
         // Navigation only happens for a positive amount. The locale is re-applied first so the
         // next screen opens in the current language.
-        if (java.lang.Double.parseDouble(convertedAmt) > 0) {
+        if ((convertedAmt.toDoubleOrNull() ?: 0.0) > 0) {
             LocaleHelper.setLocale(context,LocaleHelper.getLanguage(context))
             CrossFadeUtils.crossFadeAnimation(mActivity, CCAvenuePaymentActivity::class.java, bundle, false, false)
         }
@@ -711,7 +711,7 @@ class HotelsPaymentLayoutDialog {
                 // and activating.
                 if ((mFalgForSamsungPay && mSamsungPayStatus?.length != 0 && mSamsungPayStatus.equals("ready",true))
                         || (mSamsungPayStatus.equals("notready",true))){
-                    if (mSamsungPay>0){
+                    if (mSamsungPay>=0){
                         mPaymentGateways.add(mpaymentGateWayBeen[mSamsungPay])
                     }
                 }
