@@ -197,9 +197,9 @@ class HotelsPmtFareDetailsDialog(mContext: Context?, supplierName: String?,
             dialog.findViewById<LinearLayout>(R.id.couponlayout).visibility = View.VISIBLE
 
             if (LocaleHelper.getLanguage(this.mContext).equals("ar", ignoreCase = true)) {
-                dialog.findViewById<TextView>(R.id.couponprice).text = "( - ) " + spannableWithArColorString(mPreferencesManager!!.getDisplayCurrency(), AppUtils.decimalFormatAmount(this.mContext, couponAmount), 1.2f, "#1e1c66")
+                dialog.findViewById<TextView>(R.id.couponprice).text = "( - ) " + spannableWithArColorString(mPreferencesManager!!.getDisplayCurrency(), AppUtils.decimalFormatAmount(this.mContext, bankOfferCouponAmout), 1.2f, "#1e1c66")
             } else {
-                dialog.findViewById<TextView>(R.id.couponprice).text = "( - ) " + spannableWithColorString(mPreferencesManager!!.getDisplayCurrency() + " ", AppUtils.decimalFormatAmount(this.mContext, couponAmount), 1.2f, "#1e1c66")
+                dialog.findViewById<TextView>(R.id.couponprice).text = "( - ) " + spannableWithColorString(mPreferencesManager!!.getDisplayCurrency() + " ", AppUtils.decimalFormatAmount(this.mContext, bankOfferCouponAmout), 1.2f, "#1e1c66")
             }
         }
         else {
