@@ -273,8 +273,8 @@ class HotelPaymentDialog(
             }
             // Only these three redirect patterns are handled here; "paymentfailed" is matched
             // case-insensitively, the other two case-sensitively. Failure versus success is then
-            // decided by a case-sensitive "Fail" anywhere in the URL, so a matched URL without
-            // that exact text takes the success branch.
+            // decided by a case-sensitive "Fail" or a case-insensitive "paymentfailed" anywhere in
+            // the URL, so a matched URL without either text takes the success branch.
             if (url.contains("paymentresponse/") || url.toLowerCase(Locale.ENGLISH).contains("paymentfailed") || url.contains("/hotels/paymentsuccess")) {
                 // Flags are read from mmJsonObject only when a key is present and non-null; a
                 // missing key leaves the field at its current value, false unless set earlier.
@@ -288,7 +288,7 @@ class HotelPaymentDialog(
                 if (!mmJsonObject.isNull(CCAvenueHotelConfirmBookingKeys.IS_PAYLATER)) {
                     isPaylater = mmJsonObject.getBoolean(CCAvenueHotelConfirmBookingKeys.IS_PAYLATER)
                 }
-                if (url.contains("Fail")) {
+                if (url.contains("Fail") || url.toLowerCase(Locale.ENGLISH).contains("paymentfailed")) {
                     paymentFail = true
 
                     // Mada sources record a try-again. The stored index grows by one per failure,
