@@ -162,6 +162,7 @@ class HotelsCalendarDialog(
             mCalendarSelectedDateCallBack.calendarDismiss()
             dialog.dismiss()
         }
+        dialog.setOnCancelListener { mCalendarSelectedDateCallBack.calendarDismiss() }
         dialog.findViewById<View>(R.id.hotel_done).setOnClickListener {
             // Check-in comes from the picker view, but checkout comes from the last entry of
             // dates, which the cell callback keeps up to date.
