@@ -284,7 +284,7 @@ class HotelsMapPagerAdapter(
             awayfrom_txt?.visibility = View.GONE
         }
         //Star Rating
-        var ratingString = hotelObj.rating!!
+        var ratingString = hotelObj.rating!!.toLowerCase(Locale.ENGLISH).replace(" ", "")
         try {
             star_ratingBar?.visibility = View.GONE
             starratingtxt?.visibility = View.GONE
@@ -303,12 +303,12 @@ class HotelsMapPagerAdapter(
                     }
                     // The first label the rating contains wins. A matched label leaves
                     // starratingtxt with its inflated text; only unmatched ratings reach the split
-                    // below. The labels are lowercased and mostly stripped of spaces, so they
-                    // match only lowercase, unspaced rating text.
+                    // below. The labels and the rating are lowercased and stripped of spaces
+                    // alike.
                     if (ratingString.contains("STARS AND A HALF".toLowerCase(Locale.ENGLISH).replace(" ", ""))) {
                     } else if (ratingString.contains("STANDARD".toLowerCase(Locale.ENGLISH).replace(" ", ""))) {
                     } else if (ratingString.contains("RURAL HOTEL 4*".toLowerCase(Locale.ENGLISH).replace(" ", ""))) {
-                    } else if (ratingString.contains("3 KEYS".toLowerCase(Locale.ENGLISH).trim())) {
+                    } else if (ratingString.contains("3 KEYS".toLowerCase(Locale.ENGLISH).replace(" ", ""))) {
                     } else if (ratingString.contains("WITHOUT OFFICIAL CATEGORY".toLowerCase(Locale.ENGLISH).replace(" ", ""))) {
                     } else if (ratingString.contains("4 STARS AND A HALF".toLowerCase(Locale.ENGLISH).replace(" ", ""))) {
                     } else if (ratingString.contains("PENDING CATEGORY".toLowerCase(Locale.ENGLISH).replace(" ", ""))) {
@@ -339,7 +339,7 @@ class HotelsMapPagerAdapter(
                         // Math.round gives the nearest whole star (3.5 gives 4). The text shown is
                         // everything before the first occurrence of that digit: "Hotel 3" shows
                         // "Hotel ". If the digit is absent, the whole rating string is shown.
-                        val finalStr: List<String> =ratingString.split("" + Math.round(java.lang.Float.parseFloat(starRating)))
+                        val finalStr: List<String> =hotelObj.rating!!.split("" + Math.round(java.lang.Float.parseFloat(starRating)))
                         starratingtxt?.text = finalStr[0]
                     }
                     if (star_ratingBar != null) {
@@ -357,7 +357,7 @@ class HotelsMapPagerAdapter(
                 star_ratingBar?.rating = 0.0f
             } else if (ratingString.contains("RURAL HOTEL 4*".toLowerCase(Locale.ENGLISH).replace(" ", ""))) {
                 star_ratingBar?.rating = 0.0f
-            } else if (ratingString.contains("3 KEYS".toLowerCase(Locale.ENGLISH).trim())) {
+            } else if (ratingString.contains("3 KEYS".toLowerCase(Locale.ENGLISH).replace(" ", ""))) {
                 star_ratingBar?.rating = 0.0f
             } else if (ratingString.contains("WITHOUT OFFICIAL CATEGORY".toLowerCase(Locale.ENGLISH).replace(" ", ""))) {
                 star_ratingBar?.rating = 0.0f
