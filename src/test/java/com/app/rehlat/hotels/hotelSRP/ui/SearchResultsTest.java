@@ -8,6 +8,7 @@ import static com.app.rehlat.hotels.HotelScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.rehlat.R;
 import com.app.rehlat.hotels.hotelDetails.HotelDetailsActivity;
+import com.app.rehlat.hotels.hotelSRP.adapters.TagFlowLayout;
 import com.app.rehlat.hotels.hotelSRP.dao.HotelSRPDAO;
 import com.app.rehlat.hotels.hotelSRP.dto.Hotel;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -97,6 +100,31 @@ public class SearchResultsTest {
         // The stay's price as the list shows it: USD 180 and USD 420 for three nights.
         assertEquals(Collections.singletonList("1002"), results.getFilterHotelsResultsData(filter("pricelist", "170:200")));
         assertEquals(Collections.singletonList("1001"), results.getFilterHotelsResultsData(filter("databaseamenities", "Pool")));
+    }
+
+    @Test
+    public void fiveStarChipAfterTheFiltersWereAppliedStillListsTheOtherHotelAfterTheMatch() throws Exception {
+        SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 10, 3));
+        ListView list = srp.findViewById(R.id.hotels_listview);
+        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        idle(1500);
+
+        // The filters dialog applied as it opens, then the five-star chip switched on.
+        srp.findViewById(R.id.hotelSrpFilters).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TagFlowLayout amenities = dialog.findViewById(R.id.cabsRatingFlowLayout);
+        await("the amenity tags", () -> amenities.getChildCount() > 0);
+        idle(300);
+        dialog.findViewById(R.id.hotelfilterApplyButton).performClick();
+        idle(500);
+        View fiveStars = srp.findViewById(R.id.hotelSrp5StarFilter);
+        fiveStars.performClick();
+        idle(500);
+        // The five-star hotel first, the other one still after it.
+        assertEquals("0", fiveStars.getTag());
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Marina Bay Hotel"));
+        assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("Creek Budget Inn"));
     }
 
     @Test
