@@ -110,6 +110,32 @@ public class HotelFiltersDialogTest {
         assertTrue(row(list, 0).contains("Creek Budget Inn"));
     }
 
+    @Test
+    public void theLowestPriceChosenStaysWhenOnlyTheHighestIsMovedOnReopening() throws Exception {
+        SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 10, 3));
+        ListView list = srp.findViewById(R.id.hotels_listview);
+        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        idle(1500);
+
+        Dialog dialog = openFilters(srp);
+        View bar = dialog.findViewById(R.id.hotel_rangeseekbar);
+        drag(bar, 0, bar.getWidth() / 2f);
+        String lowest = lowestShown(dialog);
+        dialog.findViewById(R.id.hotelfilterApplyButton).performClick();
+        idle(500);
+
+        // Reopened, the lowest price is as chosen, and moving the highest one leaves it so.
+        dialog = openFilters(srp);
+        assertEquals(lowest, lowestShown(dialog));
+        View again = dialog.findViewById(R.id.hotel_rangeseekbar);
+        drag(again, again.getWidth(), again.getWidth() * 0.8f);
+        assertEquals(lowest, lowestShown(dialog));
+    }
+
+    private static String lowestShown(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.priceRange)).getText().toString().split(" - ")[0];
+    }
+
     private static Dialog openFilters(SearchResultsActivity srp) throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
         srp.findViewById(R.id.hotelSrpFilters).performClick();
