@@ -57,8 +57,8 @@ class CountrySearchInteractorImp : CountrySearchInteractor {
                 call: Call<List<CovidAutoSearchModel>>,
                 response: Response<List<CovidAutoSearchModel>>
             ) {
-                // Retrofit gives a null body for non-2xx responses, so those reach neither
-                // listener method.
+                // Retrofit gives a null body for non-2xx responses; their status message goes to
+                // the failure path.
                 if (response.body() != null) {
                     if (response.body() != null) {
                         try {
@@ -86,6 +86,8 @@ class CountrySearchInteractorImp : CountrySearchInteractor {
                             listener.getSearchDestinationFailureResponse("")
                         }
                     }
+                } else {
+                    listener.getSearchDestinationFailureResponse(response.message())
                 }
             }
 
