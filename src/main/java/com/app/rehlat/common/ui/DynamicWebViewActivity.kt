@@ -109,7 +109,9 @@ class DynamicWebViewActivity : BaseActivity() {
 
                 override fun onPageFinished(view1: WebView, url: String) {
                     webview_progress_bar.visibility = View.GONE
-                    webview_webveiew.visibility = View.VISIBLE
+                    if (webViewNetworkErrormsg.visibility != View.VISIBLE) {
+                        webview_webveiew.visibility = View.VISIBLE
+                    }
                 }
 
                 // This overload also fires for failed subresources; only a main-frame failure
