@@ -1458,9 +1458,9 @@ class ParseHotelsResultsUtils {
                     couponObj.getString("couponDesc_AR")
                 if (!couponObj.isNull("couponDesc_EN")) _HotelCheckRates.couponDesc_EN =
                     couponObj.getString("couponDesc_EN")
-                if (!couponObj.isNull("couponFailMsg_EN")) _HotelCheckRates.couponFailMsg_AR =
+                if (!couponObj.isNull("couponFailMsg_EN")) _HotelCheckRates.couponFailMsg_EN =
                     couponObj.getString("couponFailMsg_EN")
-                if (!couponObj.isNull("couponFailMsg_AR")) _HotelCheckRates.couponFailMsg_EN =
+                if (!couponObj.isNull("couponFailMsg_AR")) _HotelCheckRates.couponFailMsg_AR =
                     couponObj.getString("couponFailMsg_AR")
                 if (!couponObj.isNull("coupon_discount_type")) _HotelCheckRates.couponDiscountType =
                     couponObj.getString("coupon_discount_type")
