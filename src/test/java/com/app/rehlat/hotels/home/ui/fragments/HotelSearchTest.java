@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,5 +144,37 @@ public class HotelSearchTest {
         assertEquals(1, firstRoom.getJSONArray("ChildrenAges").length());
         String recent = PreferencesManager.instance(home).getHotelPreviousSearchModels();
         assertTrue(recent, recent.contains("Dubai"));
+    }
+
+    @Test
+    public void theGuestsChosenStayWhenHomeComesBack() throws Exception {
+        PreferencesManager.instance(RuntimeEnvironment.getApplication()).setHotelSrpSearchModel("");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("selected", "hotel");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        HomeActivity home = controller.get();
+        idle(1000);
+        while (shadowOf(home).getNextStartedActivity() != null) { }
+
+        // One room of two adults.
+        home.findViewById(R.id.ll_h_traveller).performClick();
+        idle(500);
+        HotelAddRoomFragment rooms = (HotelAddRoomFragment) home.getSupportFragmentManager().findFragmentByTag("HotelAddRoomFragment");
+        ListView roomList = rooms.getView().findViewById(R.id.room_selection_list);
+        android.view.View room = roomList.getAdapter().getView(0, null, roomList);
+        for (int i = 0; i < 3; i++) {
+            room.findViewById(R.id.child_removing).performClick();
+            room.findViewById(R.id.adult_removing).performClick();
+        }
+        room.findViewById(R.id.adult_adding).performClick();
+        rooms.getView().findViewById(R.id.done_btn).performClick();
+        idle(500);
+        TextView guests = home.findViewById(R.id.tv_h_pax);
+        String chosen = guests.getText().toString();
+        assertTrue(chosen, chosen.contains(home.getString(R.string.adults)));
+
+        // Away from home and back: the label still shows the two adults.
+        controller.pause().stop().restart().start().resume();
+        idle(500);
+        assertEquals(chosen, guests.getText().toString());
     }
 }
