@@ -6,12 +6,14 @@ import static com.app.rehlat.hotels.HotelScreens.clickRow;
 import static com.app.rehlat.hotels.HotelScreens.idle;
 import static com.app.rehlat.hotels.HotelScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -176,5 +178,27 @@ public class HotelSearchTest {
         controller.pause().stop().restart().start().resume();
         idle(500);
         assertEquals(chosen, guests.getText().toString());
+    }
+
+    @Test
+    public void aTextThatMatchesNothingTakesAwayTheEarlierResults() throws Exception {
+        PreferencesManager.instance(RuntimeEnvironment.getApplication()).setHotelSrpSearchModel("");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("selected", "hotel");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        idle(1000);
+        home.findViewById(R.id.ll_h_enter_city).performClick();
+        idle(500);
+        HotelSearchFragment2 search = (HotelSearchFragment2) home.getSupportFragmentManager().findFragmentByTag("HotelSearchFragment");
+        EditText text = search.getView().findViewById(R.id.searchHotelEditText);
+        ListView hotels = search.getView().findViewById(R.id.searchHotelsListView);
+        text.setText("bay");
+        await("hotels matching 'bay'", () -> hotels.getAdapter() != null && hotels.getAdapter().getCount() > 0);
+
+        // Nothing matches "xyz": the screen says so and no longer offers the hotels of "bay".
+        text.setText("xyz");
+        TextView none = search.getView().findViewById(R.id.no_results_tv);
+        await("the no-results text", () -> none.getVisibility() == View.VISIBLE);
+        assertEquals(search.getString(R.string.noresults_found_try_another_search), none.getText().toString());
+        assertFalse(search.getView().findViewById(R.id.hotelslist_llyt).isShown());
     }
 }
