@@ -6,6 +6,8 @@ import static com.app.rehlat.hotels.HotelScreens.open;
 import static com.app.rehlat.hotels.HotelScreens.searchIntent;
 import static com.app.rehlat.hotels.HotelScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,5 +175,27 @@ public class HotelDetailsTest {
         assertEquals(HotelBookingSummaryActivity.class.getName(), summary[0].getComponent().getClassName());
         HotelCheckRates rated = (HotelCheckRates) summary[0].getSerializableExtra("hotelobject");
         assertEquals(2, rated.getRoomsList().get(0).getRates().size());
+    }
+
+    @Test
+    public void theGuestsPickersBackLeavesTheHotelOpen() throws Exception {
+        SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 10, 3));
+        ListView list = srp.findViewById(R.id.hotels_listview);
+        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        idle(1500);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout).performClick();
+        Intent[] next = new Intent[1];
+        await("the hotel's page", () -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null);
+        HotelDetailsActivity details = open(next[0]);
+        await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Standard King"));
+
+        // The rooms and guests picker opens over the page; its back arrow closes it and the hotel's page stays.
+        details.findViewById(R.id.iv_h_traveller).performClick();
+        idle(300);
+        androidx.fragment.app.Fragment rooms = details.getSupportFragmentManager().findFragmentByTag("HotelAddRoomFragment");
+        rooms.getView().findViewById(R.id.add_room_back_btn).performClick();
+        idle(300);
+        assertNull(details.getSupportFragmentManager().findFragmentByTag("HotelAddRoomFragment"));
+        assertFalse(details.isFinishing());
     }
 }
