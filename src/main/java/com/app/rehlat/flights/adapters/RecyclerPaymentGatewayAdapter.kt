@@ -1304,7 +1304,7 @@ private fun netBankingPaymentCardUI(holder: ViewHolder, paymentGateWayBean: Paym
         }
         jsonObject.put("exp_year", myear)
         jsonObject.put("cvc", cvv)
-        jsonObject.put("name", "test")
+        jsonObject.put("name", mViewHolder.name.text.toString())
         val newStr = jsonObject.toString()
         // The resource key is the fallback. The first credential's accessCode replaces it when the
         // list is non-empty, and that accessCode must then be non-null.
