@@ -223,6 +223,13 @@ class RoomsTravellersListAdapter(
             // Room numbers start at 1 for position 0.
             val roomNumber = AppUtils.formatNumber(position + 1)
 
+            // Show this room's stored gender without the previous listener writing to another room.
+            traveller_radio_group!!.setOnCheckedChangeListener(null)
+            when (_room.gender) {
+                1 -> traveller_radio_group!!.check(R.id.male_rb)
+                2 -> traveller_radio_group!!.check(R.id.female_rb)
+                else -> traveller_radio_group!!.clearCheck()
+            }
             // Gender codes: 1 = male, 2 = female, 0 = none selected
             traveller_radio_group!!.setOnCheckedChangeListener{group, checkId ->
               when(checkId){
