@@ -144,6 +144,33 @@ public class HotelDetailsTest {
     }
 
     @Test
+    public void continuingAgainAfterComingBackOpensTheBookingSummaryAgain() throws Exception {
+        SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 11, 2));
+        ListView list = srp.findViewById(R.id.hotels_listview);
+        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        idle(1500);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout).performClick();
+        Intent[] next = new Intent[1];
+        await("the hotel's page", () -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null);
+        org.robolectric.android.controller.ActivityController<HotelDetailsActivity> page =
+                org.robolectric.Robolectric.buildActivity(HotelDetailsActivity.class, next[0]).setup();
+        HotelDetailsActivity details = page.get();
+        await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Standard King"));
+        layout(details);
+        RecyclerView rates = ((RecyclerView) details.findViewById(R.id.hotel_selectroom_beds_list)).getChildAt(0).findViewById(R.id.innerRoomTypeRecyclerView);
+        ((HotelRoomSelectNumberPicker) rates.getChildAt(0).findViewById(R.id.roomQuantity)).getChildAt(0).performClick();
+        details.findViewById(R.id.hotel_details_continue_room_text).performClick();
+        await("the booking summary", () -> shadowOf(details).getNextStartedActivity() != null);
+
+        // Back from the summary to the same room, Continue again: the rate is checked anew and the summary opens again.
+        page.pause().stop().restart().resume();
+        details.findViewById(R.id.hotel_details_continue_room_text).performClick();
+        Intent[] again = new Intent[1];
+        await("the booking summary again", () -> (again[0] = shadowOf(details).getNextStartedActivity()) != null);
+        assertEquals(HotelBookingSummaryActivity.class.getName(), again[0].getComponent().getClassName());
+    }
+
+    @Test
     public void twoRoomsAreEachPricedAndCheckedAsOneRate() throws Exception {
         SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 12, 3, 2));
         ListView list = srp.findViewById(R.id.hotels_listview);
