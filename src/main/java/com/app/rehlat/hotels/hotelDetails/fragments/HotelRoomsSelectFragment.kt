@@ -531,6 +531,7 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
         // compares the server's total against it.
         finalPrice = 0.0
         cancellationPolicySize = 0
+        cancellYesOrNo = "No"
         cancellationPolicyTextArr = ArrayList<String>()
         rateRooms.forEach { rate ->
             finalPrice += rate.markedPrice.toDouble()
@@ -905,8 +906,7 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
             HotelWebengageEventsTracking.hotelRoomSelectedWebengageEvent(mPreferencesManager, hotel!!.hotelName, hotel!!.hotelCode, hotel!!.area, hotel!!.countryName, "Yes", selftalkmsg, finalPrice, totalMarkUpPrice, roomType, hotel!!.roomsList!!.size, hotel?.rating?.toDouble() ?: 0.0, hotel?.starRating?.toDouble() ?:
                 0.0, amenityListtrack, 0.0, 0)
 
-            // Set to "Yes" only in this branch and never reset within this class, so later
-            // room-type events report "Yes" too.
+            // Set to "Yes" only in this branch; each new check-rates request resets it to "No".
             cancellYesOrNo = "Yes"
             val dialog = cancellationPolicyInformationDialog(cancellationPolicySizeRes, cancellationPolicySize)
             val popUp: LinearLayout = dialog.findViewById(R.id.hotelinformation_fare_differ)
