@@ -839,6 +839,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
         // setRatesSuccessResponse compares the re-checked total against it.
         finalPrice = 0.0
         cancellationPolicySize = 0
+        cancellYesOrNo = "No"
         cancellationPolicyTextArr = ArrayList<String>()
         for (rate in rateRooms) {
             finalPrice += rate.markedPrice!!.toDouble()
