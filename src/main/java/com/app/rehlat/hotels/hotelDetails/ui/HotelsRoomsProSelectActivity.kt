@@ -224,7 +224,7 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
 
 
     private fun methodForCheckRatesReqCall(rateRooms: Rate) {
-
+        cancellYesOrNo="No"
         HotelGoogleTracking().hotelSelectedTrackingForSelectRoomsPro(googleAnalyticsTracker, mPreferencesManager, hotel!!,aminitiesListStr,rateHotelPrice,rateRooms)
         HotelGoogleTracking().hotelSelectRoominProTracking(googleAnalyticsTracker, mPreferencesManager, rateRooms)
         val checkRateReq = JSONObject()
@@ -488,8 +488,8 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
             if (cancellationPolicyTextArr.size > 0) {
                 var cancelTextStrType = cancellationPolicyTextArr.get(0)
             }
-            // Once set to "Yes", this stays "Yes" for the rest of the activity and is reported
-            // with the room-type event.
+            // Set to "Yes" until the next check-rates request, and reported with the room-type
+            // event.
             cancellYesOrNo="Yes"
             // The first argument is the count from the check-rates response and the second is the
             // stored count. The dialog picks its message from these two.
