@@ -225,4 +225,32 @@ public class HotelDetailsTest {
         assertNull(details.getSupportFragmentManager().findFragmentByTag("HotelAddRoomFragment"));
         assertFalse(details.isFinishing());
     }
+
+    @Test
+    public void fareDetailsOfTheRoomTakenShowItsPrice() throws Exception {
+        SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 10, 3));
+        ListView list = srp.findViewById(R.id.hotels_listview);
+        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        idle(1500);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout).performClick();
+        Intent[] next = new Intent[1];
+        await("the hotel's page", () -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null);
+        HotelDetailsActivity details = open(next[0]);
+        await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Standard King"));
+        layout(details);
+        // The deluxe room taken with its "+", then its fare details opened: they show its price (USD 630 for three nights).
+        RecyclerView rooms = details.findViewById(R.id.hotel_selectroom_beds_list);
+        rooms.scrollToPosition(1);
+        layout(details);
+        rooms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_room_select).performClick();
+        idle(500);
+        layout(details);
+        RecyclerView rates = rooms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.innerRoomTypeRecyclerView);
+        ((HotelRoomSelectNumberPicker) rates.getChildAt(0).findViewById(R.id.roomQuantity)).getChildAt(0).performClick();
+        details.findViewById(R.id.room_selected_text).performClick();
+        android.app.Dialog fare = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(fare != null && fare.isShowing());
+        String total = ((TextView) fare.findViewById(R.id.farebreakup_total_price)).getText().toString();
+        assertTrue(total, total.contains("630"));
+    }
 }
