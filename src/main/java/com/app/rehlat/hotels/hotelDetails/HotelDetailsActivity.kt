@@ -3726,11 +3726,12 @@ class HotelDetailsActivity : FragmentActivity(),
         checkRateReqObj.put("SupplierId", hotel?.supplier)
 
         val rateObjectArray = JSONArray()
-        // finalPrice, fnlPrice, the policy count and the policy texts start over for each request.
-        // The loop below then adds one entry per selected room.
+        // finalPrice, fnlPrice, the policy count, the policy-changed flag and the policy texts start
+        // over for each request. The loop below then adds one entry per selected room.
         finalPrice = 0.00
         fnlPrice = 0.0
         cancellationPolicySize = 0
+        cancellYesOrNo = "No"
         cancellationPolicyTextArr = ArrayList()
         for (rate in rateSelectedRooms) {
             // For HotelsPro suppliers fnlPrice adds hp_markedPrice, while finalPrice always adds
