@@ -102,6 +102,45 @@ public class HotelRoomsSelectActivityTest {
     }
 
     @Test
+    public void givingBackARoomKeepsTheOtherRoomTypesRoom() throws Exception {
+        // Three rooms of two adults: each room type has one rate for them.
+        SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 10, 3, 3));
+        ListView list = srp.findViewById(R.id.hotels_listview);
+        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        idle(1500);
+        for (int i = 0; i < 2; i++)
+            if (texts(list.getAdapter().getView(i, null, list)).contains("Marina Bay Hotel")) list.getAdapter().getView(i, null, list).findViewById(R.id.item_layout).performClick();
+        Intent[] next = new Intent[1];
+        await("the hotel's page", () -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null);
+        HotelDetailsActivity details = open(next[0]);
+        await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Standard King"));
+        NotificationUtils.deepLinkNavigation(details, details, "{\"pNav\":\"hotelRoomSelection\"}", PreferencesManager.instance(details), null, "", null);
+        HotelRoomsSelectActivity rooms = open(shadowOf(details).getNextStartedActivity());
+        View root = rooms.getWindow().getDecorView();
+        layout(root);
+        RecyclerView types = rooms.findViewById(R.id.hotel_selectroom_beds_list);
+        types.getChildAt(1).findViewById(R.id.rl_room_select).performClick();
+
+        // All three rooms of the first type, then two of the second, each taking one from the first.
+        for (int i = 0; i < 3; i++) picker(root, types, 0).getChildAt(0).performClick();
+        for (int i = 0; i < 2; i++) picker(root, types, 1).getChildAt(0).performClick();
+        assertEquals(rooms.getString(R.string.rooms_selected) + " 3", ((TextView) rooms.findViewById(R.id.room_selected_text)).getText().toString());
+        // One room of the second type given back ("-"): the first type's room stays.
+        picker(root, types, 1).getChildAt(2).performClick();
+        assertEquals(rooms.getString(R.string.rooms_selected) + " 2", ((TextView) rooms.findViewById(R.id.room_selected_text)).getText().toString());
+        assertEquals("USD 1050.00", ((TextView) rooms.findViewById(R.id.hotel_bedsfooter_total_fare_textview)).getText().toString());
+    }
+
+    /** The room picker of the one rate of a room type, as the list shows it now. */
+    private static HotelRoomSelectNumberPicker picker(View root, RecyclerView types, int type) throws InterruptedException {
+        layout(root);
+        idle(500);
+        layout(root);
+        RecyclerView rates = types.findViewHolderForAdapterPosition(type).itemView.findViewById(R.id.innerRoomTypeRecyclerView);
+        return rates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.roomQuantity);
+    }
+
+    @Test
     public void aHotelsProHotelsLinkBooksThePickedRate() throws Exception {
         SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 10, 3, new int[]{2}));
         ListView list = srp.findViewById(R.id.hotels_listview);
