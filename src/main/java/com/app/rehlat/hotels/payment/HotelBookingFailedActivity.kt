@@ -83,6 +83,7 @@ class HotelBookingFailedActivity : BaseActivity() {
     var pnrId: String? = null
     var myBookingDetails: MyBookingDetails? = null
     private var cacheUpcomingBeansList = ArrayList<CacheTrip>()
+    private var tripDetailsResponseCount = 0
     private var checkoutFailedReasonResponeobject = ""
 
     var addOnslist: List<AddOn> = ArrayList()
@@ -704,6 +705,7 @@ class HotelBookingFailedActivity : BaseActivity() {
      * endpoint. Otherwise, or if anything in that path throws, it uses the default request.
      */
     fun tripDetailsApiCall() {
+        tripDetailsResponseCount = 0
         try {
             val mCallBackItem = CallBackItem()
             for (i in cacheUpcomingBeansList.indices) {
@@ -776,8 +778,7 @@ class HotelBookingFailedActivity : BaseActivity() {
     }
 
     /**
-     * Uses the same storage and save rule as getRetrofitHotelBookingDetailsCallback, but for JSON
-     * responses.
+     * Uses the same storage as getRetrofitHotelBookingDetailsCallback, but for JSON responses.
      */
     internal fun getMybookingDetailsCallback(finalI: Int): CallBackUtils.GetBookingsCallBack {
         return object : CallBackUtils.GetBookingsCallBack {
@@ -787,8 +788,8 @@ class HotelBookingFailedActivity : BaseActivity() {
                         && jsonResponse.getJSONObject("hotelInfo") != null
                     ) {
                         cacheUpcomingBeansList[finalI].tripDetailsJson = jsonResponse
-                        // Same rule as the Retrofit callback: the response is stored at index
-                        // finalI, and the list is saved only when the last index answers.
+                        // The response is stored at index finalI, and the list is saved only
+                        // when the last index answers.
                         if (finalI == cacheUpcomingBeansList.size - 1) {
                             val mTripsResultsDao = TripsResultsDao(mContext!!)
                             mTripsResultsDao.insertHotelsTrips(cacheUpcomingBeansList)
@@ -868,18 +869,14 @@ class HotelBookingFailedActivity : BaseActivity() {
                             && jsonObject.getJSONObject("hotelInfo") != null
                         ) {
                             cacheUpcomingBeansList[finalI].tripDetailsJson = jsonObject
-                            // Saving is triggered only by the response for the last index. At that
-                            // moment the whole list is written, carrying whatever details have
-                            // arrived so far.
-                            if (finalI == cacheUpcomingBeansList.size - 1) {
-                                val mTripsResultsDao = TripsResultsDao(mContext!!)
-                                mTripsResultsDao.insertHotelsTrips(cacheUpcomingBeansList)
-                            }
+                            // The whole list is saved once every request has finished,
+                            // whether it succeeded or failed.
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
+                onTripDetailsRequestDone()
             }
 
             /**
@@ -887,6 +884,19 @@ class HotelBookingFailedActivity : BaseActivity() {
              */
             override fun onFailure(call: Call<MyBookingDetails>, t: Throwable) {
                 t.printStackTrace()
+                onTripDetailsRequestDone()
+            }
+        }
+    }
+
+    private fun onTripDetailsRequestDone() {
+        tripDetailsResponseCount++
+        if (tripDetailsResponseCount == cacheUpcomingBeansList.size) {
+            try {
+                val mTripsResultsDao = TripsResultsDao(mContext!!)
+                mTripsResultsDao.insertHotelsTrips(cacheUpcomingBeansList)
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
     }
