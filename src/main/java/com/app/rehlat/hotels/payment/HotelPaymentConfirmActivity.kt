@@ -104,6 +104,7 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
     private var hActivity: Activity? = null
     lateinit var currencyMap : HashMap<String, String>
     private var cacheUpcomingBeansList = ArrayList<CacheTrip>()
+    private var tripDetailsResponseCount = 0
     var noOfRoomType = ArrayList<RoomList?>()
     private var hotelPaymentGateWaysList: List<PaymentGateWayBean> = java.util.ArrayList()
     var addOnslist : List<AddOn> = java.util.ArrayList()
@@ -1189,6 +1190,7 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
     }
 
     fun tripDetailsApiCall() {
+        tripDetailsResponseCount = 0
         try {
             val callbackItem = com.app.rehlat.common.callbacks.CallBackItem()
             val lis = cacheUpcomingBeansList.size
@@ -1270,22 +1272,31 @@ class HotelPaymentConfirmActivity : BaseActivity(), PayLaterView {
                         if (json != null && !json.isNull("hotelInfo") && json.getJSONObject("hotelInfo") != null) {
                             val beans = cacheUpcomingBeansList[position]
                             beans!!.tripDetailsJson = json
-
-                            // the trips are stored once the last booking has been filled in
-                            if (position == (cacheUpcomingBeansList.size - 1)) {
-                                TripsResultsDao(mContext!!).insertHotelsTrips(cacheUpcomingBeansList)
-                            }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
+                onTripDetailsRequestDone()
             }
 
             override fun onFailure(call: retrofit2.Call<MyBookingDetails>, t: Throwable) {
                 t.printStackTrace()
+                onTripDetailsRequestDone()
             }
 
+        }
+    }
+
+    // the trips are stored once every booking's request has finished, whether it succeeded or failed
+    private fun onTripDetailsRequestDone() {
+        tripDetailsResponseCount++
+        if (tripDetailsResponseCount == cacheUpcomingBeansList.size) {
+            try {
+                TripsResultsDao(mContext!!).insertHotelsTrips(cacheUpcomingBeansList)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
