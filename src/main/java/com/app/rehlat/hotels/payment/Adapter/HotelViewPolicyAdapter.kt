@@ -41,6 +41,7 @@ class HotelViewPolicyAdapter(var context: Context, var policyvalues: ArrayList<R
             val index = position
                 var roomList = policyvalues[index]
                 cancellationPolicieslist = roomList.cancellationPolicies
+                holder.travellerViewPolicy!!.text = ""
                 for (index1 in 0..cancellationPolicieslist.size - 1) {
                     val viewPolicy = cancellationPolicieslist[index1]
                     // A room's first policy uses the txt/txet strings; later policies use the
