@@ -328,7 +328,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
 
                         googleAnalyticsTracker.trackEvent(HotelsGAConstants.EventCategory.HOTEL_PAYMENT_OPTIONS,
                                 HotelsGAConstants.EventAction.PAYMENT_OPTION,
-                                "Knet")
+                                "Benefit")
                     } else {
                         AppUtils.displayDialog(mContext, getString(R.string.network_msg))
                     }
@@ -342,7 +342,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
 
                         googleAnalyticsTracker.trackEvent(HotelsGAConstants.EventCategory.HOTEL_PAYMENT_OPTIONS,
                                 HotelsGAConstants.EventAction.PAYMENT_OPTION,
-                                "Knet")
+                                "QPay")
                     } else {
                         AppUtils.displayDialog(mContext, getString(R.string.network_msg))
                     }
