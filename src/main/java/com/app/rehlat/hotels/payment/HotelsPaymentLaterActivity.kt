@@ -1182,7 +1182,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
             // hotelBookingId!! throws when the id is unset; that is also absorbed by the catch.
             hotelCheckoutPaymentCallBack().passedData(
                 mContext, mActivity, knetUrl, hotelBookingId!!, jsonObject.getString("currency"),
-                getCheckOutFailedStatusListener(),pgCardType
+                getCheckOutFailedStatusListener(),knetGateWayBean.getCardType()
             )
         } catch (e: Exception) {
             e.printStackTrace()
