@@ -491,7 +491,7 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
                         // does nothing.
                         if (mSamsungPayStatus.equals("ready", true)) {
 
-                            startInAppPayWithCustomSheet(currency, convertedAmt)
+                            startInAppPayWithCustomSheet(mPreferencesManager.currencyType, finalPrice.toString())
                         } else if (mSamsungPayErrorcCode != null && -357 == mSamsungPayErrorcCode) {
 
                             //Update needed
