@@ -1562,7 +1562,7 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
         bundle.putString("pnrId", hotelBookingId)
         bundle.putString("input_currency", currency)
         bundle.putString("input_amount", pgFinalAmount.toString())
-        bundle.putString("conversion_factor", conversionFactor)
+        bundle.putString("conversion_factor", conversion)
         bundle.putString("bank_offer_coupon_code", bankOfferCode)
         bundle.putString("service_type", "HOTELS")
 
