@@ -3,6 +3,7 @@ package com.app.rehlat.hotels.utils
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
@@ -187,9 +188,9 @@ class HotelsPmtFareDetailsDialog(mContext: Context?, supplierName: String?,
         if (isCouponApply) {
             dialog.findViewById<LinearLayout>(R.id.couponlayout).visibility = View.VISIBLE
             if (LocaleHelper.getLanguage(this.mContext).equals("ar", ignoreCase = true)) {
-                dialog.findViewById<TextView>(R.id.couponprice).text = "( - ) " + spannableWithArColorString(mPreferencesManager!!.getDisplayCurrency(), AppUtils.decimalFormatAmount(this.mContext, couponAmount), 1.2f, "#1e1c66")
+                dialog.findViewById<TextView>(R.id.couponprice).text = TextUtils.concat("( - ) ", spannableWithArColorString(mPreferencesManager!!.getDisplayCurrency(), AppUtils.decimalFormatAmount(this.mContext, couponAmount), 1.2f, "#1e1c66"))
             } else {
-                dialog.findViewById<TextView>(R.id.couponprice).text = "( - ) " + spannableWithColorString(mPreferencesManager!!.getDisplayCurrency() + " ", AppUtils.decimalFormatAmount(this.mContext, couponAmount), 1.2f, "#1e1c66")
+                dialog.findViewById<TextView>(R.id.couponprice).text = TextUtils.concat("( - ) ", spannableWithColorString(mPreferencesManager!!.getDisplayCurrency() + " ", AppUtils.decimalFormatAmount(this.mContext, couponAmount), 1.2f, "#1e1c66"))
             }
         }
         else if (isBankOfferApplied){
@@ -197,9 +198,9 @@ class HotelsPmtFareDetailsDialog(mContext: Context?, supplierName: String?,
             dialog.findViewById<LinearLayout>(R.id.couponlayout).visibility = View.VISIBLE
 
             if (LocaleHelper.getLanguage(this.mContext).equals("ar", ignoreCase = true)) {
-                dialog.findViewById<TextView>(R.id.couponprice).text = "( - ) " + spannableWithArColorString(mPreferencesManager!!.getDisplayCurrency(), AppUtils.decimalFormatAmount(this.mContext, bankOfferCouponAmout), 1.2f, "#1e1c66")
+                dialog.findViewById<TextView>(R.id.couponprice).text = TextUtils.concat("( - ) ", spannableWithArColorString(mPreferencesManager!!.getDisplayCurrency(), AppUtils.decimalFormatAmount(this.mContext, bankOfferCouponAmout), 1.2f, "#1e1c66"))
             } else {
-                dialog.findViewById<TextView>(R.id.couponprice).text = "( - ) " + spannableWithColorString(mPreferencesManager!!.getDisplayCurrency() + " ", AppUtils.decimalFormatAmount(this.mContext, bankOfferCouponAmout), 1.2f, "#1e1c66")
+                dialog.findViewById<TextView>(R.id.couponprice).text = TextUtils.concat("( - ) ", spannableWithColorString(mPreferencesManager!!.getDisplayCurrency() + " ", AppUtils.decimalFormatAmount(this.mContext, bankOfferCouponAmout), 1.2f, "#1e1c66"))
             }
         }
         else {
@@ -210,9 +211,9 @@ class HotelsPmtFareDetailsDialog(mContext: Context?, supplierName: String?,
         if (isRehlatMoneyApply) {
             dialog.findViewById<LinearLayout>(R.id.farekaramlayout).visibility = View.VISIBLE
             if (LocaleHelper.getLanguage(this.mContext).equals("ar", ignoreCase = true)){
-                dialog.findViewById<TextView>(R.id.rehlatrakjprice).text = "( - ) " + spannableWithArColorString( mPreferencesManager!!.getDisplayCurrency(), AppUtils.decimalFormatAmount(this.mContext, rehlatMoney), 1.2f, "#1e1c66")
+                dialog.findViewById<TextView>(R.id.rehlatrakjprice).text = TextUtils.concat("( - ) ", spannableWithArColorString( mPreferencesManager!!.getDisplayCurrency(), AppUtils.decimalFormatAmount(this.mContext, rehlatMoney), 1.2f, "#1e1c66"))
             } else {
-                dialog.findViewById<TextView>(R.id.rehlatrakjprice).text = "( - ) " + spannableWithColorString(mPreferencesManager!!.getDisplayCurrency() + " ", AppUtils.decimalFormatAmount(this.mContext, rehlatMoney), 1.2f, "#1e1c66")
+                dialog.findViewById<TextView>(R.id.rehlatrakjprice).text = TextUtils.concat("( - ) ", spannableWithColorString(mPreferencesManager!!.getDisplayCurrency() + " ", AppUtils.decimalFormatAmount(this.mContext, rehlatMoney), 1.2f, "#1e1c66"))
             }
         }
         else {
