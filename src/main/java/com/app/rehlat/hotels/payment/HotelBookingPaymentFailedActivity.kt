@@ -92,9 +92,9 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
         if (intent != null) {
             paymentStatus = intent.getBooleanExtra("paymentStatus", false)
         }
-        // This must run before the branch below, because paymentConfirmTrackingSuccess
-        // dereferences myBookingDetails with !!. Passing mytripshotel_details_object without this
-        // extra therefore throws.
+        // This must run before the branch below, because paymentConfirmTrackingSuccess reads
+        // myBookingDetails. Without this extra it stays null and its status and advance are not
+        // shown.
         if (intent != null && intent.getStringExtra("mytripshotel_details_serializable_object") != null) {
             val serializedObject =
                 intent.getStringExtra("mytripshotel_details_serializable_object")
@@ -362,20 +362,20 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
         findViewById<TextView>(R.id.totalAmount).text = date
         findViewById<TextView>(R.id.totalAmount).setTextColor(Color.parseColor("#e91e63"))
 
-        val paymentStatus = myBookingDetails!!.paymentStatus
+        val paymentStatus = myBookingDetails?.paymentStatus
         // Retry is offered when paymentStatus contains "fail" or "Attempt", ignoring case, or when
         // the intent flag is true. "Attempted" and "Not Attempt" also contain "Attempt", so only
         // the first two checks decide. A null status matches nothing. Otherwise the generic
         // booking-failed text and the My Trips link are shown.
         if (!(paymentStatus?.contains("fail", ignoreCase = true)
-                ?: false) && !(myBookingDetails!!.paymentStatus?.contains(
+                ?: false) && !(paymentStatus?.contains(
                 "Attempt",
                 ignoreCase = true
-            ) ?: false) && !(myBookingDetails!!.paymentStatus?.contains(
+            ) ?: false) && !(paymentStatus?.contains(
                 "Attempted",
                 ignoreCase = true
             )
-                ?: false) && !(myBookingDetails!!.paymentStatus?.contains(
+                ?: false) && !(paymentStatus?.contains(
                 "Not Attempt",
                 ignoreCase = true
             ) ?: false) && !this.paymentStatus
@@ -504,7 +504,7 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
             // payment_option 2, not paid: the advance is shown as 0. Any other option, or a paid
             // booking, leaves the earlier amount texts as they are. A null isPaid throws at the
             // !!.
-            if (myBookingDetails!!.payment_option == 1 && !myBookingDetails!!.isPaid!!) {
+            if (myBookingDetails != null && myBookingDetails!!.payment_option == 1 && !myBookingDetails!!.isPaid!!) {
 
                 findViewById<AppCompatTextView>(R.id.total_amount_textt).text =
                     if (mContext != null) mContext!!.getString(R.string.totaLAmount) else null
@@ -538,7 +538,7 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
                     findViewById<AppCompatTextView>(R.id.adavance_paid).visibility = View.VISIBLE
 
                 }
-            } else if (myBookingDetails!!.payment_option == 2 && !myBookingDetails!!.isPaid!!) {
+            } else if (myBookingDetails != null && myBookingDetails!!.payment_option == 2 && !myBookingDetails!!.isPaid!!) {
 
                 findViewById<AppCompatTextView>(R.id.total_amount_textt).text =
                     if (mContext != null) mContext!!.getString(R.string.totaLAmount) else null
@@ -605,7 +605,7 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
             // Totals are built by exact, case-sensitive line names across all rooms. For example,
             // "Room Price" lines of 50 and 70 give 120, and any other names are ignored. The
             // dialog gets the values written into hotelInfo.
-            for (i in myBookingDetails!!.roomList!!.indices) {
+            for (i in 0 until (myBookingDetails?.roomList?.size ?: 0)) {
                 for (j in myBookingDetails!!.roomList!![i].roomTaxesAndPrices!!.indices) {
                     if (myBookingDetails!!.roomList!![i].roomTaxesAndPrices!!.get(j).name.equals("Room Price")) {
                         val roomPrice =
