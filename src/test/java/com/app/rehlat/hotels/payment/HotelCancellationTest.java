@@ -105,4 +105,15 @@ public class HotelCancellationTest {
         assertEquals("Cancelled", other.get("status").getAsString());
         assertEquals(other.get("h_TotalAmount").getAsDouble(), other.get("cancellationCharges").getAsDouble(), 0.001);
     }
+
+    @Test
+    public void cancelsFromAConfirmationOpenedWithTheBookingAlone() throws Exception {
+        // The pay-later and Fort payment screens open the confirmation with the booking's details only, no serialized copy.
+        String id = confirmedBooking("H1001");
+        JSONObject details = new JSONObject(HotelBookingSummaryTest.post("BookingInformationbyid", "{\"BookingId\":\"" + id + "\"}").toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelPaymentConfirmActivity.class)
+                .putExtra("mytripshotel_details_object", new JSONObject().put("hotelInfo", details).toString());
+        cancel(Robolectric.buildActivity(HotelPaymentConfirmActivity.class, intent).setup().get());
+        assertEquals("Cancelled", server.data.bookings.get("H" + id).get("status").getAsString());
+    }
 }

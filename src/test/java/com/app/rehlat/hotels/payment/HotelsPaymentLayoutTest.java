@@ -23,11 +23,13 @@ import com.app.rehlat.hotels.hotelBookingSummary.ui.HotelBookingSummaryTest;
 import com.checkout.CheckoutKit;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -123,6 +125,19 @@ public class HotelsPaymentLayoutTest {
         String shown = texts(confirmation.getWindow().getDecorView());
         String deadline = new java.text.SimpleDateFormat("dd MMM yy", java.util.Locale.ENGLISH).format(HotelBookingSummaryTest.day(8).getTime());
         assertTrue(shown, shown.contains(deadline));
+    }
+
+    @Test
+    public void declinedPayLaterPaymentShowsPaymentFailed() throws Exception {
+        // A held booking paid later, the payment not approved: the pay-later screen opens the payment-failed screen with the booking's details alone.
+        payByCard(open(HotelBookingSummaryTest.toPayment(server, "H1001", "guest@example.com", true)));
+        String id = server.data.bookings.values().iterator().next().get("bookingId").getAsString().substring(1);
+        JSONObject details = new JSONObject(HotelBookingSummaryTest.post("BookingInformationbyid", "{\"BookingId\":\"" + id + "\"}").toString());
+        Activity failed = open(new Intent(RuntimeEnvironment.getApplication(), HotelBookingPaymentFailedActivity.class)
+                .putExtra("mytripshotel_details_object", new JSONObject().put("hotelInfo", details).toString()));
+        idle(500);
+        String shown = texts(failed.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Marina Bay Hotel"));
     }
 
     @Test
