@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.text.SpannableString
+import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.Animation
@@ -215,7 +216,7 @@ class HotelExpediaFareDialog(
                         AppUtils.decimalFormatAmountWithTwoDigits(
                             mContext, couponAmount), 1.2f, "#1e1c66")
                 (dialog!!.findViewById<View>(R.id.farecoupondisprice) as TextView).text =
-                     "( - ) "+strText
+                     TextUtils.concat("( - ) ", strText)
             } else {
                 val strText: SpannableString? =
                     com.app.rehlat.hotels.common.utils.AppUtils.spannableWithColorString(
@@ -225,7 +226,7 @@ class HotelExpediaFareDialog(
                         "#1e1c66"
                     )
                 (dialog!!.findViewById<View>(R.id.farecoupondisprice) as TextView).text =
-                    "( - ) "+strText
+                    TextUtils.concat("( - ) ", strText)
             }
         } else {
             dialog!!.findViewById<LinearLayout>(R.id.couponslayout).setVisibility(View.GONE)
@@ -240,7 +241,7 @@ class HotelExpediaFareDialog(
                 val strText: SpannableString? =  com.app.rehlat.hotels.common.utils.AppUtils.spannableWithArColorString(mPreferencesManager!!.displayCurrency,
                     AppUtils.decimalFormatAmountWithTwoDigits(mContext, couponAmount), 1.2f, "#1e1c66")
                 (dialog!!.findViewById<View>(R.id.farecoupondisprice) as TextView).text =
-                    "( - ) "+strText
+                    TextUtils.concat("( - ) ", strText)
             } else {
                 val couponText =
                     dialog!!.findViewById<CustomFontTextView>(R.id.coupondisprice)
@@ -265,7 +266,7 @@ class HotelExpediaFareDialog(
                     com.app.rehlat.hotels.common.utils.AppUtils.spannableWithArColorString(mPreferencesManager!!.displayCurrency,
                         AppUtils.decimalFormatAmount(mContext, rehlatMoney), 1.2f, "#1e1c66")
                 (dialog!!.findViewById<View>(R.id.faredis_rehlatMoney) as TextView).text =
-                    "( - ) "+strText
+                    TextUtils.concat("( - ) ", strText)
             } else {
                 val strText: SpannableString? =
                     com.app.rehlat.hotels.common.utils.AppUtils.spannableWithColorString(
@@ -275,7 +276,7 @@ class HotelExpediaFareDialog(
                         "#1e1c66"
                     )
                 (dialog!!.findViewById<View>(R.id.faredis_rehlatMoney) as TextView).text =
-                    "( - ) "+strText
+                    TextUtils.concat("( - ) ", strText)
             }
         } else {
             dialog!!.findViewById<LinearLayout>(R.id.farekaramlayout).setVisibility(View.GONE)
