@@ -1205,12 +1205,11 @@ class HotelWebengageEventsTracking {
 
             var mobile = getMyBooking.hotelInfo!!.primaryPhoneNumber
 
-            // Stripped the same way as the traveller-details number, but converted with
-            // `toLong()`. It throws NumberFormatException on leftover non-digits or on more than
-            // 19 digits. An empty result sends 0L.
+            // Stripped to its digits and converted with `toLong()`, which throws
+            // NumberFormatException only on more than 19 digits. An empty result sends 0L.
             mobile = mobile.replace("+", "")
                 .replace("(", "")
-                .replace(")", "")
+                .replace(")", "").filter { it.isDigit() }
 
             bookingFailure[HotelsWebengageKeys.HotelBookingFailure.PAX_MOBILE_NUMBER] =
                 if (mobile.isNotEmpty()) mobile.toLong() else 0L
@@ -1290,9 +1289,9 @@ class HotelWebengageEventsTracking {
                 getMyBooking.hotelInfo!!.primaryCustomerName.toString()!!
 
             // Country code and number are joined before stripping, so the event carries them as
-            // one long. For example, "+(12)" and "3456" give 123456. With Kotlin's nullable
-            // `plus`, a null part is joined as the text "null", which `toLong()` rejects.
-            var mobile = getMyBooking.hotelInfo?.mobileCode + getMyBooking.hotelInfo?.primaryPhoneNumber
+            // one long. For example, "+(12)" and "3456" give 123456. A null part is joined as
+            // empty, and only digits are kept.
+            var mobile = ((getMyBooking.hotelInfo?.mobileCode ?: "") + (getMyBooking.hotelInfo?.primaryPhoneNumber ?: "")).filter { it.isDigit() }
 
             mobile = mobile.replace("+", "")
                 .replace("(", "")
