@@ -94,6 +94,19 @@ public final class HotelScreens {
         return shadow.getNextStartedActivity();
     }
 
+    /** The intent of a hotel's page, as a tap on its row of the two hotels that the search's results list starts it. */
+    public static android.content.Intent hotelsPage(android.content.Intent search, String name) throws Exception {
+        android.app.Activity srp = open(search);
+        ListView list = srp.findViewById(com.app.rehlat.R.id.hotels_listview);
+        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        idle(1500);
+        for (int i = 0; i < 2; i++)
+            if (texts(list.getAdapter().getView(i, null, list)).contains(name)) list.getAdapter().getView(i, null, list).findViewById(com.app.rehlat.R.id.item_layout).performClick();
+        android.content.Intent[] next = new android.content.Intent[1];
+        await("the hotel's page", () -> (next[0] = org.robolectric.Shadows.shadowOf(srp).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     /** Opens the activity an intent of the app names, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends android.app.Activity> T open(android.content.Intent intent) throws Exception {

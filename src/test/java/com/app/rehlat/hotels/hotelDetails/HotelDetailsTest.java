@@ -1,6 +1,7 @@
 package com.app.rehlat.hotels.hotelDetails;
 
 import static com.app.rehlat.hotels.HotelScreens.await;
+import static com.app.rehlat.hotels.HotelScreens.hotelsPage;
 import static com.app.rehlat.hotels.HotelScreens.idle;
 import static com.app.rehlat.hotels.HotelScreens.open;
 import static com.app.rehlat.hotels.HotelScreens.searchIntent;
@@ -57,6 +58,19 @@ public class HotelDetailsTest {
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The deluxe room type's rates, its row opened. */
+    private static RecyclerView deluxeRates(HotelDetailsActivity details) throws Exception {
+        layout(details);
+        RecyclerView rooms = details.findViewById(R.id.hotel_selectroom_beds_list);
+        rooms.scrollToPosition(1);
+        layout(details);
+        rooms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_room_select).performClick();
+        idle(500);
+        layout(details);
+        RecyclerView rates = rooms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.innerRoomTypeRecyclerView);
+        return rates;
     }
 
     @Test
@@ -145,15 +159,8 @@ public class HotelDetailsTest {
 
     @Test
     public void continuingAgainAfterComingBackOpensTheBookingSummaryAgain() throws Exception {
-        SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 11, 2));
-        ListView list = srp.findViewById(R.id.hotels_listview);
-        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        idle(1500);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout).performClick();
-        Intent[] next = new Intent[1];
-        await("the hotel's page", () -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null);
         org.robolectric.android.controller.ActivityController<HotelDetailsActivity> page =
-                org.robolectric.Robolectric.buildActivity(HotelDetailsActivity.class, next[0]).setup();
+                org.robolectric.Robolectric.buildActivity(HotelDetailsActivity.class, hotelsPage(searchIntent("DXB", "Dubai", 11, 2), "Marina Bay Hotel")).setup();
         HotelDetailsActivity details = page.get();
         await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Standard King"));
         layout(details);
@@ -172,24 +179,10 @@ public class HotelDetailsTest {
 
     @Test
     public void twoRoomsAreEachPricedAndCheckedAsOneRate() throws Exception {
-        SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 12, 3, 2));
-        ListView list = srp.findViewById(R.id.hotels_listview);
-        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        idle(1500);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout).performClick();
-        Intent[] next = new Intent[1];
-        await("the hotel's page", () -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null);
-        HotelDetailsActivity details = open(next[0]);
+        HotelDetailsActivity details = open(hotelsPage(searchIntent("DXB", "Dubai", 12, 3, 2), "Marina Bay Hotel"));
         await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Standard King"));
-        layout(details);
         // The deluxe rate taken for both rooms: the footer adds up the two rooms (USD 572.73 each before taxes).
-        RecyclerView rooms = details.findViewById(R.id.hotel_selectroom_beds_list);
-        rooms.scrollToPosition(1);
-        layout(details);
-        rooms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_room_select).performClick();
-        idle(500);
-        layout(details);
-        RecyclerView rates = rooms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.innerRoomTypeRecyclerView);
+        RecyclerView rates = deluxeRates(details);
         View plus = ((HotelRoomSelectNumberPicker) rates.getChildAt(0).findViewById(R.id.roomQuantity)).getChildAt(0);
         plus.performClick();
         plus.performClick();
@@ -206,14 +199,7 @@ public class HotelDetailsTest {
 
     @Test
     public void theGuestsPickersBackLeavesTheHotelOpen() throws Exception {
-        SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 10, 3));
-        ListView list = srp.findViewById(R.id.hotels_listview);
-        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        idle(1500);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout).performClick();
-        Intent[] next = new Intent[1];
-        await("the hotel's page", () -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null);
-        HotelDetailsActivity details = open(next[0]);
+        HotelDetailsActivity details = open(hotelsPage(searchIntent("DXB", "Dubai", 10, 3), "Marina Bay Hotel"));
         await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Standard King"));
 
         // The rooms and guests picker opens over the page; its back arrow closes it and the hotel's page stays.
@@ -228,24 +214,10 @@ public class HotelDetailsTest {
 
     @Test
     public void fareDetailsOfTheRoomTakenShowItsPrice() throws Exception {
-        SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 10, 3));
-        ListView list = srp.findViewById(R.id.hotels_listview);
-        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        idle(1500);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout).performClick();
-        Intent[] next = new Intent[1];
-        await("the hotel's page", () -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null);
-        HotelDetailsActivity details = open(next[0]);
+        HotelDetailsActivity details = open(hotelsPage(searchIntent("DXB", "Dubai", 10, 3), "Marina Bay Hotel"));
         await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Standard King"));
-        layout(details);
         // The deluxe room taken with its "+", then its fare details opened: they show its price (USD 630 for three nights).
-        RecyclerView rooms = details.findViewById(R.id.hotel_selectroom_beds_list);
-        rooms.scrollToPosition(1);
-        layout(details);
-        rooms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_room_select).performClick();
-        idle(500);
-        layout(details);
-        RecyclerView rates = rooms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.innerRoomTypeRecyclerView);
+        RecyclerView rates = deluxeRates(details);
         ((HotelRoomSelectNumberPicker) rates.getChildAt(0).findViewById(R.id.roomQuantity)).getChildAt(0).performClick();
         details.findViewById(R.id.room_selected_text).performClick();
         android.app.Dialog fare = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -1,6 +1,7 @@
 package com.app.rehlat.hotels.hotelDetails.ui;
 
 import static com.app.rehlat.hotels.HotelScreens.await;
+import static com.app.rehlat.hotels.HotelScreens.hotelsPage;
 import static com.app.rehlat.hotels.HotelScreens.idle;
 import static com.app.rehlat.hotels.HotelScreens.open;
 import static com.app.rehlat.hotels.HotelScreens.searchIntent;
@@ -104,15 +105,7 @@ public class HotelRoomsSelectActivityTest {
     @Test
     public void givingBackARoomKeepsTheOtherRoomTypesRoom() throws Exception {
         // Three rooms of two adults: each room type has one rate for them.
-        SearchResultsActivity srp = open(searchIntent("DXB", "Dubai", 10, 3, 3));
-        ListView list = srp.findViewById(R.id.hotels_listview);
-        await("Dubai's hotels", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        idle(1500);
-        for (int i = 0; i < 2; i++)
-            if (texts(list.getAdapter().getView(i, null, list)).contains("Marina Bay Hotel")) list.getAdapter().getView(i, null, list).findViewById(R.id.item_layout).performClick();
-        Intent[] next = new Intent[1];
-        await("the hotel's page", () -> (next[0] = shadowOf(srp).getNextStartedActivity()) != null);
-        HotelDetailsActivity details = open(next[0]);
+        HotelDetailsActivity details = open(hotelsPage(searchIntent("DXB", "Dubai", 10, 3, 3), "Marina Bay Hotel"));
         await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Standard King"));
         NotificationUtils.deepLinkNavigation(details, details, "{\"pNav\":\"hotelRoomSelection\"}", PreferencesManager.instance(details), null, "", null);
         HotelRoomsSelectActivity rooms = open(shadowOf(details).getNextStartedActivity());
