@@ -534,10 +534,8 @@ class HotelSRPDAO(context: Context) {
         try {
             // The delete runs on the calling thread, so it completes before an
             // insertHotelsRateRoomList call made right after.
-            Thread {
-                mCtx.contentResolver.delete(Uri.withAppendedPath(DataBaseConstants.CONTENT_URI, "HotelRateRoomsData"),
-                    null, null)
-            }.run()
+            mCtx.contentResolver.delete(Uri.withAppendedPath(DataBaseConstants.CONTENT_URI, "HotelRateRoomsData"),
+                null, null)
         } catch (e: Exception) {
             DebugUtil.debugThrowable(TAG, e)
         }
