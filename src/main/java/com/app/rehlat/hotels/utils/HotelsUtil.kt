@@ -101,7 +101,7 @@ object HotelsUtil {
             for (hotel in authorizedHotel) {
                 // Joins the names with commas. English names are lowercased, Arabic ones are not.
                 // Null names are skipped while the string is still blank. After that, a null
-                // Arabic name is appended as the text "null", and a null English name throws.
+                // Arabic name is appended as the text "null", and a null English name is skipped.
                 var amenityName = ""
                 if (hotel.popularAmenities != null && hotel.popularAmenities!!.size > 0) {
                     var amenties = hotel.popularAmenities!!
@@ -118,7 +118,8 @@ object HotelsUtil {
                             if (LocaleHelper.getLanguage(mContext).equals("ar", true)) {
                                 amenityName = amenityName + "," + amineties.nameAr
                             } else {
-                                amenityName = amenityName + "," + amineties.name!!.lowercase(Locale.ENGLISH)
+                                if (amineties.name != null) amenityName =
+                                    amenityName + "," + amineties.name!!.lowercase(Locale.ENGLISH)
                             }
                         }
 
@@ -234,7 +235,8 @@ object HotelsUtil {
                             if (LocaleHelper.getLanguage(mContext).equals("ar", true)) {
                                 amenityName = amenityName + "," + amineties.nameAr
                             } else {
-                                amenityName = amenityName + "," + amineties.name!!.lowercase(Locale.ENGLISH)
+                                if (amineties.name != null) amenityName =
+                                    amenityName + "," + amineties.name!!.lowercase(Locale.ENGLISH)
                             }
                         }
 
