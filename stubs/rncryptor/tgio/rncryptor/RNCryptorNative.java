@@ -20,12 +20,12 @@ public class RNCryptorNative {
         void done(String result, Exception e);
     }
 
-    public static String encrypt(String raw, String password) throws Exception {
+    public byte[] encrypt(String raw, String password) throws Exception {
         byte[] cipher = new AES256JNCryptor().encryptData(raw.getBytes(StandardCharsets.UTF_8), password.toCharArray());
-        return Base64.encodeToString(cipher, Base64.NO_WRAP);
+        return Base64.encode(cipher, Base64.NO_WRAP);
     }
 
-    public static String decrypt(String encrypted, String password) throws Exception {
+    public String decrypt(String encrypted, String password) throws Exception {
         byte[] plain = new AES256JNCryptor().decryptData(Base64.decode(encrypted, Base64.DEFAULT), password.toCharArray());
         return new String(plain, StandardCharsets.UTF_8);
     }
@@ -44,7 +44,8 @@ public class RNCryptorNative {
             String result = null;
             Exception error = null;
             try {
-                result = encrypt ? encrypt(data, password) : decrypt(data, password);
+                RNCryptorNative cryptor = new RNCryptorNative();
+                result = encrypt ? new String(cryptor.encrypt(data, password), StandardCharsets.UTF_8) : cryptor.decrypt(data, password);
             } catch (Exception e) {
                 error = e;
             }

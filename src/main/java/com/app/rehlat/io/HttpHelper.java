@@ -94,7 +94,7 @@ public final class HttpHelper {
 
     public static cz.msebera.android.httpclient.Header[] getHotelHeaders(Context context, PreferencesManager mPreferencesManager,String api) {
 
-        // This is a 3x2 array of nulls, and the callback or catch block fills it in place.
+        // This is a 3x2 array of nulls, and the encryption step or catch block fills it in place.
         final String[][] headersDefaultTemp = (String[][]) Array.newInstance(String.class, 3, 2);
 
 
@@ -124,27 +124,24 @@ public final class HttpHelper {
 
             String pythonTokenId =   ConfigUtils.getPythonTokenId(context);
 
-            // The callback may run after this method returns, so the rows are filled whenever
-            // encryption finishes.
-            RNCryptorNative.encryptAsync(apiJsonObject.toString(),
-                    pythonTokenId,
-                    new RNCryptorNative.RNCryptorNativeCallback() {
-                        @Override
-                        public void done(String base64EncryptedData, Exception error) {
-                            headersDefaultTemp[0][0] = "Content-Type";
-                            headersDefaultTemp[0][1] = "application/json";
-                            headersDefaultTemp[1][0] = "EncData";
-                            // The value takes the form "<base64>&&<domain in lower case>".
-                            headersDefaultTemp[1][1] = base64EncryptedData + "&&" + mPreferencesManager.getUserSelectedDomainName().toLowerCase();
-                            headersDefaultTemp[2][0] = "Accept";
-                            headersDefaultTemp[2][1] = "application/json";
-                        }
-                    });
+            // Encryption runs on the calling thread, so the rows are filled before the headers
+            // are built.
+            String base64EncryptedData = new String(new RNCryptorNative().encrypt(apiJsonObject.toString(),
+                    pythonTokenId), Charset.forName("UTF-8"));
+            // The value takes the form "<base64>&&<domain in lower case>".
+            String encDataValue = base64EncryptedData + "&&" + mPreferencesManager.getUserSelectedDomainName().toLowerCase();
+            headersDefaultTemp[0][0] = "Content-Type";
+            headersDefaultTemp[0][1] = "application/json";
+            headersDefaultTemp[1][0] = "EncData";
+            headersDefaultTemp[1][1] = encDataValue;
+            headersDefaultTemp[2][0] = "Accept";
+            headersDefaultTemp[2][1] = "application/json";
 
         } catch (Exception e) {
 
+            e.printStackTrace();
             // On this path row 1 holds Accept instead of EncData, and row 2 keeps a null name and
-            // value.
+            // value, so no header is built for row 2.
             headersDefaultTemp[0][0] = "Content-Type";
             headersDefaultTemp[0][1] = "application/json";
             headersDefaultTemp[1][0] = "Accept";
@@ -153,10 +150,10 @@ public final class HttpHelper {
         }
 
 
-        cz.msebera.android.httpclient.Header[] headers = new cz.msebera.android.httpclient.Header[headersDefaultTemp.length];
-        for (int i = 0; i < headersDefaultTemp.length; i++) {
-            // The header keeps the same row array, so any later write from the callback shows up
-            // in getName and getValue.
+        int headerCount = headersDefaultTemp[2][0] == null ? 2 : headersDefaultTemp.length;
+        cz.msebera.android.httpclient.Header[] headers = new cz.msebera.android.httpclient.Header[headerCount];
+        for (int i = 0; i < headerCount; i++) {
+            // The header keeps the same row array and reads it in getName and getValue.
             final String[] headerPair = headersDefaultTemp[i];
             headers[i] = new cz.msebera.android.httpclient.Header() {
                 @Override
