@@ -27,6 +27,7 @@ import cz.msebera.android.httpclient.entity.StringEntity;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 
 import org.json.JSONException;
@@ -165,9 +166,9 @@ public class HttpTask {
             this.url = url;
             try
             {
-                this.entity = new StringEntity( params );
+                this.entity = new StringEntity( params, "UTF-8" );
 
-            } catch ( UnsupportedEncodingException e )
+            } catch ( UnsupportedCharsetException e )
             {
                 DebugUtil.INSTANCE.debugThrowable( TAG, e );
             }
@@ -412,6 +413,7 @@ public class HttpTask {
             public void onSuccess( int statusCode, Header[] headers,
                     byte[] response )
             {
+                boolean callbackCalled = false;
 
                 try
                 {
@@ -442,11 +444,13 @@ public class HttpTask {
                             mObject.put( "Error", mContext.getResources().getString( R.string.error_message_500 ) );
                             mObject.put( "ErrorMessage", mContext.getResources().getString( R.string.error_message_500 ) );
                             mResponse.response = mObject.toString();
+                            callbackCalled = true;
                             mCallback.callback( mId, mResponse, headers );
 
                         } else if ( mResponse.response.isEmpty() )
                         {
                             mResponse.response = "";
+                            callbackCalled = true;
                             mCallback.callback( mId, mResponse, headers );
                         } else if ( mResponse.response.equalsIgnoreCase( "null" ) )
                         {
@@ -455,6 +459,7 @@ public class HttpTask {
                             JSONObject mObject = new JSONObject();
                             mObject.put( "Error", mContext.getResources().getString( R.string.error_message_500 ) );
                             mResponse.response = mObject.toString();
+                            callbackCalled = true;
                             mCallback.callback( mId, mResponse, headers );
 
 
@@ -463,12 +468,14 @@ public class HttpTask {
                             if ( !mResponse.response.isEmpty() )
                             {
 
+                                callbackCalled = true;
                                 mCallback.callback( mId, mResponse, headers );
                             }
                         }
                     } else
                     {
                         mResponse.response = "";
+                        callbackCalled = true;
                         mCallback.callback( mId, mResponse, headers );
 
                     }
@@ -480,9 +487,12 @@ public class HttpTask {
                     JSONObject mObject = new JSONObject();
                     try
                     {
-                        mObject.put( "Error", mContext.getResources().getString( R.string.error_message_500 ) );
-                        mResponse.response = mObject.toString();
-                        mCallback.callback( mId, mResponse, headers );
+                        if ( !callbackCalled )
+                        {
+                            mObject.put( "Error", mContext.getResources().getString( R.string.error_message_500 ) );
+                            mResponse.response = mObject.toString();
+                            mCallback.callback( mId, mResponse, headers );
+                        }
                     } catch ( JSONException e1 )
                     {
                         e1.printStackTrace();
