@@ -32,8 +32,9 @@ class JoinConnectionCallBack {
                     httpJoinConnectionCallBack.setSuccessResponse(mResponseJSON)
                 }
             } catch (e: JSONException) {
-                // Malformed JSON reaches neither listener method; it is only logged.
+                // Malformed JSON is logged and reported to setErrorJson with an empty object.
                 DebugUtil.debugThrowable("", e, identifier)
+                httpJoinConnectionCallBack.setErrorJson(JSONObject())
             }
         }
     }
