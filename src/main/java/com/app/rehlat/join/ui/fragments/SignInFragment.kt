@@ -128,6 +128,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
     private var signinPwdEditText: EditText? = null
     private var validateDialog: Dialog? = null
     private var signinEmailEditText: EditText? = null
+    private var signinPwdTextWatcher: TextWatcher? = null
 
     // Keeps the sync dialog so it can be dismissed once travellers are uploaded
     private var dismissDailogCallback: CallBackUtils.DismissDailogCallback =
@@ -335,7 +336,6 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
         super.onCreate(savedInstanceState)
         callbackManager = CallbackManager.Factory.create()
         mActivity = activity
-        mActivity!!.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         mContext = mActivity
         countryDomainList = setDomainMapping()
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -1337,6 +1337,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                 val apiName = getString(R.string.api_addtravellersinfolist)
                 signInPresenter!!.getAddTravellersInfoListApiCall(mContext!!, jsonObject1, version)
             } else {
+                AppUtils.hideProgressDialog()
                 AppUtils.displayDialog(mContext, getString(R.string.network_msg))
             }
         } catch (e: Exception) {
@@ -1825,6 +1826,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
 
     override fun onResume() {
         super.onResume()
+        mActivity!!.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         AppUtils.hideProgressDialog()
         fragmentActionListener = FragmentHelper.castFragmentActionListener(mActivity)
         val joinTopNavigationFragment = fragmentActionListener!!.joinTopNavigationFragment
@@ -1873,7 +1875,8 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
         } else {
             signinPwdEditText!!.gravity = Gravity.START
         }
-        signinPwdEditText!!.addTextChangedListener(object : TextWatcher {
+        signinPwdTextWatcher?.let { signinPwdEditText!!.removeTextChangedListener(it) }
+        signinPwdTextWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 val signinPwdTextInputLayout =
                     mview!!.findViewById<View>(R.id.signinPwdTextInputLayout) as TextInputLayout
@@ -1887,7 +1890,8 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                     .trackEvent("Login", "Password", "Password")
 
             }
-        })
+        }
+        signinPwdEditText!!.addTextChangedListener(signinPwdTextWatcher)
         signinEmailEditText!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 val signinEmailTextInputLayout =
