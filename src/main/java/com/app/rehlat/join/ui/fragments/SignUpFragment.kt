@@ -227,11 +227,6 @@ class SignUpFragment : BaseFragment(), View.OnClickListener, SignupView {
      */
     private fun siginUpResponse(response: Response<JsonObject>) {
         AppUtils.hideProgressDialog()
-        (mActivity as JoinActivity).googleAnalyticsTracker!!.trackEvent(
-            "Signup",
-            "Signupbutton",
-            "Success"
-        )
         try {
             val user = WebEngage.get().user()
             user.setAttribute(
@@ -716,7 +711,7 @@ class SignUpFragment : BaseFragment(), View.OnClickListener, SignupView {
             // An external sign-up clears the stored referral code once the server has answered.
             preferencesManager!!.referralCode = ""
             if (!mPreferencesManager!!.paymentNavigation.equals("payment", ignoreCase = true)
-                || !mPreferencesManager!!.paymentNavigation.equals(
+                && !mPreferencesManager!!.paymentNavigation.equals(
                     "reviewbookingscreen1",
                     ignoreCase = true
                 )
@@ -751,6 +746,9 @@ class SignUpFragment : BaseFragment(), View.OnClickListener, SignupView {
                 }
             )
             Sift.setUserId(mPreferencesManager!!.profileUserId)
+            if (!jsonObject.isNull("lastName")) {
+                preferencesManager!!.profileUserLastName = jsonObject.getString("lastName")
+            }
             user.setUserProfile(
                 UserProfile.Builder()
                     .setFirstName(mPreferencesManager!!.profileUserFirstName)
@@ -758,9 +756,6 @@ class SignUpFragment : BaseFragment(), View.OnClickListener, SignupView {
                     .setEmail(mPreferencesManager!!.profileUserMail)
                     .build()
             )
-            if (!jsonObject.isNull("lastName")) {
-                preferencesManager!!.profileUserLastName = jsonObject.getString("lastName")
-            }
             val profileUserFirstName = preferencesManager!!.profileUserFirstName
             val profileUserLastName = preferencesManager!!.profileUserLastName
             val userLoginStatus = preferencesManager!!.userLoginStatus
@@ -930,7 +925,7 @@ class SignUpFragment : BaseFragment(), View.OnClickListener, SignupView {
         AppUtils.hideKeyboard(mActivity)
         webEngageEventsFiring()
         val welcomeStr = mContext!!.getString(R.string.welcome)
-        val userName: String = mPreferencesManager!!.profileUserFirstName + mPreferencesManager!!.profileUserLastName
+        val userName: String = mPreferencesManager!!.profileUserFirstName + " " + mPreferencesManager!!.profileUserLastName
         Toast.makeText(mContext, "$welcomeStr $userName ", Toast.LENGTH_LONG).show()
         if (mPreferencesManager!!.srpPaymentNavigation.equals("srp", true)) {
             (mContext as Activity).finish()
