@@ -155,14 +155,17 @@ class AllFlightsTripsAdapter(
         // The position is captured when the row is bound.
         holder.myBinding.tripRowLlyt.setOnClickListener{ mTripRowCallBack.getRowItem(position) }
         holder.myBinding.tripCancel.setOnClickListener{composeEmail(myTripsBean.pnr,myTripsBean.id)}
-        // A null value and the literal text "null" both leave this field as it was.
+        // A null value and the literal text "null" both leave this field empty.
         if(myTripsBean.departuretime!=null && !"null".equals(myTripsBean.departuretime, ignoreCase = true))
             // Converts 24-hour to 12-hour time, for example "14:30" to "02:30 PM".
             holder.myBinding.departureTime.text= Constants.getRequiredTimeFormat(myTripsBean.departuretime, "HH:mm", "hh:mm a")
+        else holder.myBinding.departureTime.text = ""
         if(myTripsBean.arrivaltime!=null && !"null".equals(myTripsBean.arrivaltime, ignoreCase = true))
             holder.myBinding.arrivalTime.text= Constants.getRequiredTimeFormat(myTripsBean.arrivaltime, "HH:mm", "hh:mm a")
+        else holder.myBinding.arrivalTime.text = ""
 
         val journeyTime = myTripsBean.journeyTime
+        holder.myBinding.tripDuration.text = ""
         if(journeyTime!=null){
             // journey time comes as "<hours>h <minutes>m"
             val durationArr = journeyTime.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
