@@ -91,14 +91,18 @@ class AllFlightsTripsCancelledAdapter(
         // The callback receives the position captured when this row was bound.
         holder.tripsBinding.tripRowLlyt.setOnClickListener(View.OnClickListener { mTripRowCallBack.getRowItem(position) })
         // A null value and the literal text "null" are both treated as missing. In either case
-        // this view's text is left as it was.
+        // this view's text is cleared.
         if (myTripsBean.departuretime != null && !myTripsBean.departuretime.equals("null", ignoreCase = true)) {
             departTimeResult = Constants.getRequiredTimeFormat(myTripsBean.departuretime, "HH:mm", "hh:mm a")
             holder.tripsBinding.departureTime.text = departTimeResult
+        } else {
+            holder.tripsBinding.departureTime.text = ""
         }
         if (myTripsBean.arrivaltime != null && !myTripsBean.arrivaltime.equals("null", ignoreCase = true)) {
             departTimeResult = Constants.getRequiredTimeFormat(myTripsBean.arrivaltime, "HH:mm", "hh:mm a")
             holder.tripsBinding.arrivalTime.text = departTimeResult
+        } else {
+            holder.tripsBinding.arrivalTime.text = ""
         }
         myTripsBean.journeyTime.also { journeyTime = it }
         if (journeyTime != null) {
@@ -109,6 +113,8 @@ class AllFlightsTripsCancelledAdapter(
             // localized hours or minutes label.
             journeyTime = AppUtils.formatDoubleNumber(journeyHoursString.replace("h", "").toDouble()) + mContext.getString(R.string.hours) + " " + AppUtils.formatDoubleNumber(journeyMinutesString.replace("m", "").toDouble()) + mContext.getString(R.string.minutes)
             holder.tripsBinding.tripDuration.text = journeyTime
+        } else {
+            holder.tripsBinding.tripDuration.text = ""
         }
     }
 
