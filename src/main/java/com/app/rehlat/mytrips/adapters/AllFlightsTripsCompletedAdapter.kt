@@ -158,7 +158,7 @@ class AllFlightsTripsCompletedAdapter(
                     myTripsBean.departuretime + "-----ARRIVAL TIME-->>>>" + myTripsBean.arrivaltime
         )
         // Both a real null and the literal text "null" are rejected. In either case the departure
-        // time text is not set here.
+        // time text is cleared.
         if (myTripsBean.departuretime != null && !myTripsBean.departuretime.equals(
                 "null",
                 ignoreCase = true
@@ -169,6 +169,8 @@ class AllFlightsTripsCompletedAdapter(
             holder.tripsBinding.departureTime.text = Constants.getRequiredTimeFormat(
                 myTripsBean.departuretime, "HH:mm", "hh:mm a"
             )
+        } else {
+            holder.tripsBinding.departureTime.text = ""
         }
 
         if (myTripsBean.arrivaltime != null && !myTripsBean.arrivaltime.equals(
@@ -179,6 +181,8 @@ class AllFlightsTripsCompletedAdapter(
             holder.tripsBinding.arrivalTime.text = Constants.getRequiredTimeFormat(
                 myTripsBean.arrivaltime, "HH:mm", "hh:mm a"
             )
+        } else {
+            holder.tripsBinding.arrivalTime.text = ""
         }
         // The journey time is read as two space-separated tokens like "2h 35m". The "h" and "m"
         // are stripped, each number is reformatted, and localized hour and minute words are
@@ -187,10 +191,9 @@ class AllFlightsTripsCompletedAdapter(
             val data =
                 it.split(" ".toRegex())
                     .dropLastWhile { it.isEmpty() }
-            val hours = data.toTypedArray()[0]
+            val hours = if (data.size > 1 || data[0].contains("h")) data[0] else "0"
             val mins =
-                it.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
-                    .toTypedArray()[1]
+                if (data.size > 1) data[1] else if (data[0].contains("h")) "0" else data[0]
             val mTime =
                 (AppUtils.formatDoubleNumber(hours.replace("h", "").toDouble())
                         + mContext.getString(R.string.hours) + " "
