@@ -68,7 +68,7 @@ class HotelsTripsCancelledAdapter(private val mContext: Context, private val mAc
         val address: String
         // With both parts present the text reads "country, city". A single non-empty part is shown
         // alone, and with neither the placeholder string is used.
-        if (myTripsBean.countryName != null && myTripsBean.cityName != null) {
+        if (myTripsBean.countryName != null && myTripsBean.countryName!!.length != 0 && myTripsBean.cityName != null && myTripsBean.cityName!!.length != 0) {
             address = myTripsBean.countryName + ", " + myTripsBean.cityName
         } else if (myTripsBean.countryName != null && myTripsBean.countryName!!.length != 0) {
             address = myTripsBean.countryName!!
