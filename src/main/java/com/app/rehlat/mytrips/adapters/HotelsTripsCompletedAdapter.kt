@@ -74,7 +74,7 @@ class HotelsTripsCompletedAdapter(private val mContext: Context,
         val address: String
         // Country leads when both parts exist, as "country, city". Otherwise whichever part has
         // text is shown, and the placeholder string is used when neither does.
-        if (myTripsBean.countryName != null && myTripsBean.cityName != null) {
+        if (!myTripsBean.countryName.isNullOrEmpty() && !myTripsBean.cityName.isNullOrEmpty()) {
             address = myTripsBean.countryName + ", " + myTripsBean.cityName
         } else if (myTripsBean.countryName != null && myTripsBean.countryName!!.length != 0) {
             address = myTripsBean.countryName!!
