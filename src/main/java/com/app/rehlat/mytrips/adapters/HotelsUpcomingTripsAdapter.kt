@@ -67,6 +67,7 @@ class HotelsUpcomingTripsAdapter(private val mContext: Context,
             holder.tripsBinding.tripsHotelRatingbar.rating = rating.toFloat()
         } catch (exception: NoSuchElementException) {
                 exception.message
+                holder.tripsBinding.tripsHotelRatingbar.rating = 0f
         }
 
 
@@ -74,7 +75,7 @@ class HotelsUpcomingTripsAdapter(private val mContext: Context,
 
         // Both parts present gives "country, city". Otherwise the non-empty part is shown alone,
         // or the placeholder string when neither has text.
-        address = if (myTripsBean.countryName != null && myTripsBean.cityName != null) {
+        address = if (myTripsBean.countryName != null && myTripsBean.cityName != null && myTripsBean.countryName!!.length > 0 && myTripsBean.cityName!!.length > 0) {
             myTripsBean.countryName + ", " + myTripsBean.cityName
         } else if (myTripsBean.countryName != null && myTripsBean.countryName!!.length > 0) {
             myTripsBean.countryName!!
