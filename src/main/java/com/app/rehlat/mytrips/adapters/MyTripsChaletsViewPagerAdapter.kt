@@ -70,6 +70,7 @@ class MyTripsChaletsViewPagerAdapter(
 ) : PagerAdapter(), HotelBookingInfoView {
     private var layoutInflater: LayoutInflater? = null
     private val tabTitles: Array<String>
+    private val pageCount: Int
     var version: String? = null
 
 
@@ -77,17 +78,18 @@ class MyTripsChaletsViewPagerAdapter(
         layoutInflater = LayoutInflater.from(mContext)
         tabTitles = arrayOf(mContext.getString(R.string.upcoming), mContext.getString(R.string.completed_lbl),
                 mContext.getString(R.string.cancelled_mytrips))
+        pageCount = if (AppUtils.isOnline(mContext)) tabTitles.size else 1
         version = getVersionNumber(mContext)
     }
 
 
     /**
-     * Offline, only the first tab (upcoming) exists. Only the upcoming row callback has an offline
+     * Offline at creation, only the first tab (upcoming) exists. Only the upcoming row callback has an offline
      * path that reads stored details, while the completed and cancelled callbacks always call the
      * API.
      */
     override fun getCount(): Int {
-        return if (AppUtils.isOnline(mContext)) tabTitles.size else 1
+        return pageCount
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
@@ -355,8 +357,8 @@ class MyTripsChaletsViewPagerAdapter(
     }
 
     /**
-     * Has no offline branch. This tab is only reachable online, because getCount returns 1 when
-     * offline.
+     * Has no offline branch. This tab only exists when the adapter was created online, because
+     * getCount returns 1 otherwise.
      */
     private fun getCompletedTripRowCallback(): CallBackUtils.TripRowCallBack {
         return CallBackUtils.TripRowCallBack {
@@ -446,7 +448,7 @@ class MyTripsChaletsViewPagerAdapter(
     }
 
     /**
-     * An id of 0 is treated as no booking and nothing follows. Otherwise the booking is
+     * An id of 0 is treated as no booking and only the overlay is hidden. Otherwise the booking is
      * re-serialised with Gson and wrapped under "hotelInfo", so it takes the same route as the
      * offline stored JSON.
      */
@@ -459,6 +461,8 @@ class MyTripsChaletsViewPagerAdapter(
             val jsonObjectPrimaryResp = JSONObject()
             jsonObjectPrimaryResp.put("hotelInfo", jsonObjectBooking)
             getMybookingdetailsResponsehandling(jsonObjectPrimaryResp)
+        } else {
+            hideProgress()
         }
 
 
