@@ -88,14 +88,14 @@ class MyTripsDetailsAdapter(private val mContext: Context, private val mSegmentI
             }
         }
 
-        val layouTtime = mSegmentInfoBeen[position].layourDiffTime!!
+        val layouTtime = mSegmentInfoBeen[position].layourDiffTime
         DebugUtil.debugMessage(TAG, "--------LAYOUT TIME-->>$layouTtime")
         var layoutTime = layouTtime
         try {
             // For Arabic, the layover text is split on "h" and then "m", e.g. "2h 35m" gives hours
             // "2" and minutes "35". Text like "2h" leaves no second part, so index 1 throws and
             // the original text is kept.
-            if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
+            if (layouTtime != null && LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
 
                 val urlChangeHr = layouTtime.split("h".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].trim { it <= ' ' }
                 val strHours = urlChangeHr
