@@ -605,10 +605,8 @@ if(AppUtils.isOnline(mContext)) {
 
 
 
-                            // These fields must be set before the request goes out, because
-                            // getBookingDetailsSuccess reads them when the reply arrives. A second
-                            // tap before that reply overwrites them, so the first reply is shown
-                            // with the second row's boarding pass and check-in text.
+                            // These fields hold the last tapped row's values. The reply itself
+                            // is handled with the values given to the view built for this request.
                             boardingPath = mUpcomingBeanList[position].boardingPassFilePath
                             onlineCheckin = mUpcomingBeanList[position].onlineCheckInMsg
                             // The activity cast fails with ClassCastException unless the host is
@@ -620,7 +618,7 @@ if(AppUtils.isOnline(mContext)) {
                             val methodName = mContext.getString(R.string.api_getMybooking)
 
                             // version is read in init; !! throws if ConfigUtils returned null.
-                            FlightsPresenterImpl(this, FlightsInteractorImpl()).getBookingDetailsApiRequest(mContext,mJsonObject,version!!)
+                            FlightsPresenterImpl(bookingDetailsView(mUpcomingBeanList[position].boardingPassFilePath, mUpcomingBeanList[position].onlineCheckInMsg), FlightsInteractorImpl()).getBookingDetailsApiRequest(mContext,mJsonObject,version!!)
 
                         }
                     } else {
@@ -712,7 +710,7 @@ if(AppUtils.isOnline(mContext)) {
                 callBackItem?.getBookingsCallBack = getMyBookingCallBack(mCompletedBeanList[position].boardingPassFilePath, mCompletedBeanList[position].onlineCheckInMsg)
 
                 val methodName=mContext.getString(R.string.api_getMybooking)
-                FlightsPresenterImpl(this, FlightsInteractorImpl()).getBookingDetailsApiRequest(mContext,mJsonObject,version!!)
+                FlightsPresenterImpl(bookingDetailsView(mCompletedBeanList[position].boardingPassFilePath, mCompletedBeanList[position].onlineCheckInMsg), FlightsInteractorImpl()).getBookingDetailsApiRequest(mContext,mJsonObject,version!!)
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -753,7 +751,7 @@ if(AppUtils.isOnline(mContext)) {
                 callBackItem?.getBookingsCallBack = getMyBookingCallBack(boardingPath, onlineCheckin)
 
                 val methodName=mContext.getString(R.string.api_getMybooking)
-                FlightsPresenterImpl(this, FlightsInteractorImpl()).getBookingDetailsApiRequest(mContext,mJsonObject,version!!)
+                FlightsPresenterImpl(bookingDetailsView(mCancelleddBeanList[position].boardingPassFilePath, mCancelleddBeanList[position].onlineCheckInMsg), FlightsInteractorImpl()).getBookingDetailsApiRequest(mContext,mJsonObject,version!!)
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -791,6 +789,16 @@ if(AppUtils.isOnline(mContext)) {
         // because the handler reads org.json. A JSONException propagates to the caller.
         getMybookingResponsehandling(JSONObject(response.toString()),boardingPath,onlineCheckin)
 
+    }
+
+    private fun bookingDetailsView(boardingPassPath: String?, onlineCheckingMsg: String?): FlightsView = object : FlightsView {
+        override fun showProgress() = this@MyTripsViewPagerAdapter.showProgress()
+        override fun hideProgress() = this@MyTripsViewPagerAdapter.hideProgress()
+        @Throws(JSONException::class)
+        override fun getBookingDetailsSuccess(response: JsonObject) = getMybookingResponsehandling(JSONObject(response.toString()), boardingPassPath, onlineCheckingMsg)
+        override fun getBookingForAppSuccess(response: Response<JsonObject>) = this@MyTripsViewPagerAdapter.getBookingForAppSuccess(response)
+        override fun getBookingDetailsFailure(errorMsg: String?) = this@MyTripsViewPagerAdapter.getBookingDetailsFailure(errorMsg)
+        override fun getBookingForAppFailure(errorMsg: String) = this@MyTripsViewPagerAdapter.getBookingForAppFailure(errorMsg)
     }
 
     override fun getBookingForAppSuccess(response: Response<JsonObject>) {
