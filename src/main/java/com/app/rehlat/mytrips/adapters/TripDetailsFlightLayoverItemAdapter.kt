@@ -62,6 +62,13 @@ class TripDetailsFlightLayoverItemAdapter(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val defaultAirportsVisibility = itemView.findViewById<LinearLayout>(R.id.airportsllyt).visibility
+        private val defaultFromCityVisibility = itemView.findViewById<CustomFontTextView>(R.id.fromcitytext).visibility
+        private val defaultToCityVisibility = itemView.findViewById<CustomFontTextView>(R.id.tocitytext).visibility
+        private val defaultToCityBackground = itemView.findViewById<CustomFontTextView>(R.id.tocitytext).background
+        private val defaultStrtAirportColors =
+            (itemView.findViewById<View>(R.id.itemitinerary_stop_strtairportname) as TextView).textColors
+
         fun bind(position: Int) {
             val mSegmentInfo = mSegmentInfoList!!.get(position)
 
@@ -137,12 +144,12 @@ class TripDetailsFlightLayoverItemAdapter(
             }
             // Unlike the other language checks, this comparison is case-sensitive. The text is
             // expected as "<h>h <m>m"; e.g. "2h 35m" gives hr "2" and min "35". A value that
-            // contains "h" but has no space makes split(" ")[1] throw.
+            // contains "h" but has no space is taken as zero minutes.
             if (layourtime != null && layourtime.contains("h") && LocaleHelper.getLanguage(mContext)
                     .equals("ar")
             ) {
                 val first = layourtime.split(" ")[0]
-                val second = layourtime.split(" ")[1]
+                val second = layourtime.split(" ").getOrElse(1) { "0m" }
                 val hr: String = first.replace("h", "")
                 val min: String = second.replace("m", "")
                 layourtime = AppUtils.arabicJourneyTime(mContext, hr, min)
@@ -209,10 +216,10 @@ class TripDetailsFlightLayoverItemAdapter(
             }
             var sb2 = StringBuilder()
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
-                // StringBuilder.append writes a null name as "null".
-                sb2.append(mSegmentInfo.arrivalAirportNameArb)
+                // A null name is written as an empty string.
+                sb2.append(mSegmentInfo.arrivalAirportNameArb ?: "")
             } else {
-                sb2.append(mSegmentInfo.arrivalAirportName)
+                sb2.append(mSegmentInfo.arrivalAirportName ?: "")
             }
 
             if ((mSegmentInfo.endTerminal != null) && (!mSegmentInfo.endTerminal
@@ -261,8 +268,16 @@ class TripDetailsFlightLayoverItemAdapter(
         }
 
         private fun settingViewsVisible(pos: Int) {
-            // This method only ever sets these views VISIBLE and never hides them. Middle rows
-            // that are not tapped keep their layout visibility and get the start airport in grey.
+            // The views are first restored to their layout state, then the matching ones are set
+            // VISIBLE. Middle rows that are not tapped keep their layout visibility and get the
+            // start airport in grey.
+            itemView.findViewById<LinearLayout>(R.id.airportsllyt).setVisibility(defaultAirportsVisibility)
+            itemView.findViewById<CustomFontTextView>(R.id.fromcitytext).setVisibility(defaultFromCityVisibility)
+            itemView.findViewById<CustomFontTextView>(R.id.tocitytext).setVisibility(defaultToCityVisibility)
+            itemView.findViewById<CustomFontTextView>(R.id.tocitytext).setBackground(defaultToCityBackground)
+            (itemView.findViewById<View>(R.id.itemitinerary_stop_strtairportname) as TextView).setTextColor(
+                defaultStrtAirportColors
+            )
             if (pos == 0 || pos == clickpos) {
                 itemView.findViewById<LinearLayout>(R.id.airportsllyt).setVisibility(View.VISIBLE)
             } else {
