@@ -74,13 +74,15 @@ class BaggageInfoInteractorImpl : BaggageInfoInteractor {
                             listener.baggageInfoSuccessResponse(response, isOnWard)
                         }
                     }
+                } else {
+                    listener.baggageInfoFailureResponse(response.message(), isOnWard)
                 }
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 // Transport or conversion failures report the throwable's message with the same
                 // leg flag.
-                listener.baggageInfoFailureResponse(t.message!!, isOnWard)
+                listener.baggageInfoFailureResponse(t.message ?: t.toString(), isOnWard)
                 t.printStackTrace()
             }
         }
