@@ -49,7 +49,8 @@ class FlightsInteractorImpl: FlightsInteractor {
     }
 
     /**
-     * context is used only to look up the fallback error text when the body is missing.
+     * context is used only to look up the fallback error text when the body or the failure's
+     * message is missing.
      */
     private fun getRetrofitBookingsForAppCallback(
         listener: OnBookingForAppFinishedListener,
@@ -83,7 +84,7 @@ class FlightsInteractorImpl: FlightsInteractor {
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                listener.bookingForAppFailureResponse(t.message!!)
+                listener.bookingForAppFailureResponse(t.message ?: context.getString(R.string.error_message_500))
                 t.printStackTrace()
             }
         }
@@ -149,8 +150,9 @@ class FlightsInteractorImpl: FlightsInteractor {
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                // Network or conversion failures report the throwable's message.
-                listener.bookingDetailsFailureResponse(t.message!!)
+                // Network or conversion failures report the throwable's message, or the generic
+                // server error text when it has none.
+                listener.bookingDetailsFailureResponse(t.message ?: context.getString(R.string.error_message_500))
                 t.printStackTrace()
             }
         }
