@@ -83,7 +83,7 @@ class HotelsInteractorImpl : HotelsInteractor {
                 call: Call<JsonObject>,
                 t: Throwable
             ) {
-                listener.bookingForAppFailureResponse(t.message!!)
+                listener.bookingForAppFailureResponse(t.message ?: context.getString(R.string.error_message_500))
                 t.printStackTrace()
             }
         }
@@ -143,11 +143,11 @@ class HotelsInteractorImpl : HotelsInteractor {
 
                 // Failures whose message mentions jsonprimitive, in any case, are shown as the
                 // generic server error instead of raw text.
-                if (t.message!!.lowercase(Locale.getDefault()).contains("jsonprimitive")) {
+                if (t.message?.lowercase(Locale.getDefault())?.contains("jsonprimitive") == true) {
                     listener.bookingDetailsFailureResponse(Application.getContext().getString(R.string.error_message_500))
                     t.printStackTrace()
                 } else {
-                    listener.bookingDetailsFailureResponse(t.message!!)
+                    listener.bookingDetailsFailureResponse(t.message ?: context.getString(R.string.error_message_500))
                     t.printStackTrace()
                 }
 
