@@ -156,7 +156,7 @@ class MyTripsHotelsDetailsActivity : BaseActivity() {
             bundle.putString("selected", "hotel")
             val intent = Intent(mContext, HomeActivity::class.java)
             intent.putExtras(bundle)
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
             finish()
 
@@ -416,7 +416,7 @@ class MyTripsHotelsDetailsActivity : BaseActivity() {
         var childCount = 0
         var totalGuests = 0
 
-        if (hotelInfo.hotelPax.size > 1) {
+        if (hotelInfo.hotelPax != null && hotelInfo.hotelPax.size > 1) {
             for (hotelPax in hotelInfo.hotelPax) {
                 if (hotelPax.paxType.equals("Adult", ignoreCase = true)) {
                     adultCount++
@@ -427,7 +427,7 @@ class MyTripsHotelsDetailsActivity : BaseActivity() {
                 }
             }
         }
-        if (hotelInfo.hotelPax.size == 1) {
+        if (hotelInfo.hotelPax != null && hotelInfo.hotelPax.size == 1) {
             adultCount = 1
         }
 
