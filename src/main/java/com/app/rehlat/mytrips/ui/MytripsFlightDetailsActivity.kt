@@ -351,7 +351,7 @@ class MytripsFlightDetailsActivity : BaseActivity(), BaggageView, View.OnClickLi
         if (mFlightInfo.pnr != null && mFlightInfo.pnr!!.length > 0) {
             findViewById<CustomFontTextView>(R.id.tirpsDetailsFlightsAirlinePnr).setText(mFlightInfo.pnr)
         } else if (!mFlightInfo.segmentInfo.isEmpty() && mFlightInfo.segmentInfo[0].airLinePNR != null)
-            findViewById<CustomFontTextView>(R.id.tirpsDetailsFlightsAirlinePnr).setText(mFlightInfo.segmentInfo[0].pnrId.toString())
+            findViewById<CustomFontTextView>(R.id.tirpsDetailsFlightsAirlinePnr).setText(mFlightInfo.segmentInfo[0].airLinePNR.toString())
 
         //Display Traveller Details
         val mgivenName = getString(R.string.hotel_confirm_name) + AppUtils.getColoredSpanned(" " + mFlightInfo.paxInfo[0].firstName + " " + mFlightInfo.paxInfo[0].lastName, "#1E1C66")
@@ -493,7 +493,7 @@ class MytripsFlightDetailsActivity : BaseActivity(), BaggageView, View.OnClickLi
         findViewById<CustomFontTextView>(R.id.tirpsDetailsFlights_trip_sector_textview).setText(onwardDestinationStr)
         // The baggage request is sent only when the onward leg has an airline name. Without it,
         // the summary keeps the check-in text from the first pass only.
-        if (onwardSegmentInfoList[0].airlineName != null && onwardSegmentInfoList[0].airlineName != null)
+        if (onwardSegmentInfoList[0].airlineName != null && onwardSegmentInfoList[0].airlineName!!.length > 0)
             methodForCallingOnwardBaggage(onwardSegmentInfoList[0].airlineName!!)
 
         // "Operated by" appears only when airV and mAirV are both present and differ ignoring
@@ -1528,37 +1528,47 @@ class MytripsFlightDetailsActivity : BaseActivity(), BaggageView, View.OnClickLi
 
     /**
      * Writes to the external storage root under destFilePath, so each download overwrites the
-     * previous boarding pass. A null or malformed path returns null. file is set before the stream
-     * starts, so a failure mid-transfer still returns a non-null, partially written File.
+     * previous boarding pass. A null or malformed path returns null. Any failure, including one
+     * mid-transfer, deletes the partially written file and returns null.
      */
     internal fun downloadFile(dwnload_file_path: String?): File? {
         var file: File? = null
+        var conn: HttpURLConnection? = null
+        var completed = false
         try {
             val url = URL(dwnload_file_path)
-            val conn = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
-            conn.requestMethod = "GET"
-            conn.doOutput = true
-            conn.connect()
+            val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
+            conn = connection
+            connection.requestMethod = "GET"
+            connection.connect()
             val sdCardRoot = Environment.getExternalStorageDirectory()
             file = File(sdCardRoot, destFilePath)
-            val output = FileOutputStream(file)
-            // download the file
-            val input = conn.inputStream
-            val data = ByteArray(1024 * 1024)
-            // read returns -1 at end of stream. The loop writes only the count actually read into
-            // the 1 MiB buffer.
-            var count: Int = input.read(data)
-            while (count > 0) {
-                output.write(data, 0, count)
-                count = input.read(data)
+            FileOutputStream(file).use { output ->
+                // download the file
+                connection.inputStream.use { input ->
+                    val data = ByteArray(1024 * 1024)
+                    // read returns -1 at end of stream. The loop writes only the count actually read into
+                    // the 1 MiB buffer.
+                    var count: Int = input.read(data)
+                    while (count > 0) {
+                        output.write(data, 0, count)
+                        count = input.read(data)
+                    }
+                }
             }
-            output.close()
+            completed = true
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            conn?.disconnect()
+            if (!completed) {
+                file?.delete()
+                file = null
+            }
         }
 
         return file
