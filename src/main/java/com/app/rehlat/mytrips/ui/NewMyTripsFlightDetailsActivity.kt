@@ -353,7 +353,7 @@ class NewMyTripsFlightDetailsActivity : BaseActivity() {
             findViewById<AppCompatTextView>(R.id.flightBookingIdTxt).text =
                 mFlightInfo?.id.toString()
         else
-            findViewById<AppCompatTextView>(R.id.flightBookingIdTxt).visibility = View.VISIBLE
+            findViewById<AppCompatTextView>(R.id.flightBookingIdTxt).visibility = View.GONE
 
         // When the booking has no PNR, the first segment's pnrId is shown instead. If there are no
         // segments either, the field keeps its layout text.
@@ -516,7 +516,7 @@ class NewMyTripsFlightDetailsActivity : BaseActivity() {
         }
         if (mFlightInfo != null) {
             findViewById<AppCompatTextView>(R.id.hotelConfirmPriceDetailsTextView).setOnClickListener {
-                if (mFlightInfo!!.isPriceLock == true) displayPriceDialog(mFlightInfo!!)
+                if (mFlightInfo!!.isPriceLock == true) displayPriceLockPriceDialog(mFlightInfo!!)
                 else displayPriceDialog(mFlightInfo!!)
             }
         }
@@ -892,14 +892,14 @@ class NewMyTripsFlightDetailsActivity : BaseActivity() {
         // getting the number id here
         val number_Id = if (toScan.hasNext()) toScan.nextInt() else 0
         var weightValue: String
-        if (adultWeight.lowercase(Locale.ENGLISH) == "kg") {
+        if (adultWeight.lowercase(Locale.ENGLISH).endsWith("kg")) {
             weightValue = number_Id.toString() + " " + getString(R.string.kg)
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
                 weightValue = AppUtils.formatDoubleNumber(number_Id) + " " + getString(R.string.kg)
             }
             // Adding the Baggage Info in Array List
             animOnwardTravellersBagg.add("$travellerType $weightValue")
-        } else if (adultWeight.lowercase(Locale.ENGLISH) == "pc") {
+        } else if (adultWeight.lowercase(Locale.ENGLISH).endsWith("pc")) {
             weightValue = number_Id.toString() + " " + getString(R.string.pc)
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
                 weightValue = AppUtils.formatDoubleNumber(number_Id) + " " + getString(R.string.pc)
