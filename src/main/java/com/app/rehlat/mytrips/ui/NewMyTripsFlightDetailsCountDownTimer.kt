@@ -16,10 +16,10 @@ import java.util.concurrent.TimeUnit
 class NewMyTripsFlightDetailsCountDownTimer(millisInFuture: Long,val activity: NewMyTripsFlightDetailsActivity ):CountDownTimer(millisInFuture
     ,1000) {
     override fun onTick(millisUntilFinished: Long) {
-        // Each field is taken modulo 60. For example, 3,725,000 ms left shows 01:02:05.
+        // Hours are shown in full; minutes and seconds are taken modulo 60. For example, 3,725,000 ms left shows 01:02:05.
         activity.findViewById<AppCompatTextView>(R.id.paymentCountDown)
             .text = String.format("%02d:%02d:%02d",
-            TimeUnit.MILLISECONDS.toHours(millisUntilFinished) % 60,
+            TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60,
            TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) %
                    60)
