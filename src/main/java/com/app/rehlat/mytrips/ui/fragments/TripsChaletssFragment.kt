@@ -147,7 +147,14 @@ class TripsChaletssFragment : BaseFragment(), HotelsView {
         if (isVisibleToUser) {
             // Only the true case is handled here. Hiding the fragment does not clear the flag;
             // onPause does.
+            val loadNow = !_hasLoadedOnce && isResumed && mview != null && mPreferencesManager.userLoginStatus
             _hasLoadedOnce = true
+            if (loadNow) {
+                val myTripsHotelsLoginLayout = mview!!.findViewById<View>(R.id.myHotelsLoginLayout) as LinearLayout
+                val noHotelsTripsLayout = mview!!.findViewById<View>(R.id.noHotelBookingsLayout) as LinearLayout
+                val availableHotelsTripsLayout = mview!!.findViewById<View>(R.id.availableHotelBookingsLayout) as LinearLayout
+                bookingsApiRequest(myTripsHotelsLoginLayout, noHotelsTripsLayout, availableHotelsTripsLayout)
+            }
         }
     }
 
