@@ -245,6 +245,9 @@ class TripsFlightsFragment : BaseFragment(), FlightsView {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                (mContext as MyTripsDashBoardActivity).findViewById<LinearLayout>(R.id.tripsProgressLayout).visibility = View.GONE
+                mview!!.findViewById<LinearLayout>(R.id.availableTripsLayout).visibility = View.GONE
+                mview!!.findViewById<LinearLayout>(R.id.noTripsLayout).visibility = View.VISIBLE
             }
 
         }
@@ -358,7 +361,7 @@ class TripsFlightsFragment : BaseFragment(), FlightsView {
                     if (pnr != null && !pnr.equals("null", ignoreCase = true) && !pnr.isEmpty()
                             && status != null && !status.equals("null", ignoreCase = true)) {
                         // Only these statuses are considered. A trip departing before now goes to
-                        // completed whatever its status, and CANC goes to cancelled. A future trip
+                        // completed whatever its status, and CANC or REFD goes to cancelled. A future trip
                         // goes to upcoming only for PTKT, TXNS, TXNF, PRCL or PDGR, so a future
                         // CANR, CANP, REFP, DTCHG or TXNH trip appears in no tab.
                         if ((status.equals("PRCL", ignoreCase = true)
@@ -369,7 +372,7 @@ class TripsFlightsFragment : BaseFragment(), FlightsView {
                                         || status.equals("CANP", ignoreCase = true)
                                         || status.equals("REFP", ignoreCase = true)
                                         || status.equals("CANC", ignoreCase = true)
-                                        || status.equals("PRCL", ignoreCase = true)
+                                        || status.equals("REFD", ignoreCase = true)
                                         || status.equals("DTCHG", ignoreCase = true)
                                         || status.equals("PDGR", ignoreCase = true)
                                         || status.equals("TXNH", ignoreCase = true))
