@@ -171,7 +171,7 @@ class MyTripsFlightsitineraryDialog{
                     AppUtils.arabicJourneyTime(
                         mcontext,
                         divider_Journey_Time[0].replace("h", ""),
-                        divider_Journey_Time[1]
+                        (divider_Journey_Time[1]).replace("m", "")
                     )+","+(returnSegmentInfoList.size-1)+" "+mcontext.getString(R.string.stops))
             }else{
                 dialog!!.findViewById<AppCompatTextView>(R.id.tv_duration).setText(returnSegmentInfoList.get(0).journeyTime +","+(returnSegmentInfoList.size-1)+" "+mcontext.getString(R.string.stops))
