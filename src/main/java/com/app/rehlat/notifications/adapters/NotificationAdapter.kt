@@ -85,7 +85,7 @@ class NotificationAdapter(
     }
 
     // ctaList is a JSON array string, and each entry needs both actionText and actionLink. A
-    // missing key throws and is logged, and the button row is then not set up.
+    // missing key throws and is logged, and the button row is then hidden.
     if (notification.ctaList != null && notification.ctaList!!.isNotEmpty()) {
       try {
         val ctaArray = JSONArray(notification.ctaList)
@@ -106,6 +106,7 @@ class NotificationAdapter(
         holder.binding.ctabuttnsRecyclerview.adapter = CtaButtonsAdapter(context, ctaList,notification)
       } catch (e: Exception) {
         e.printStackTrace()
+        holder.binding.ctabuttnsRecyclerview.visibility = View.GONE
       }
     } else holder.binding.ctabuttnsRecyclerview.visibility = View.GONE
 
