@@ -11,9 +11,11 @@ object NotificationImageBinding {
     fun loadNotificationImage(imageView: ImageView, imageUrl: String?) {
         val context = imageView.context
         // A null or empty URL hides the image instead of loading it.
-        if (imageUrl != null && !imageUrl.equals("", true) && imageUrl.isNotEmpty()) Glide.with(context).load(imageUrl)
-            .into(imageView)
-        else
+        if (imageUrl != null && !imageUrl.equals("", true) && imageUrl.isNotEmpty()) {
+            imageView.visibility = View.VISIBLE
+            Glide.with(context).load(imageUrl)
+                .into(imageView)
+        } else
             imageView.visibility = View.GONE
     }
 }
