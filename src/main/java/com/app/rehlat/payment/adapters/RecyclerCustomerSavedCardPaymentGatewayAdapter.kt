@@ -168,7 +168,8 @@ class RecyclerCustomerSavedCardPaymentGatewayAdapter(
 
         preparingPaymentCardUi(holder, paymentGateWayBean, cardName)
 
-        holder.cvvField.addTextChangedListener(object : TextWatcher {
+        holder.cvvWatcher?.let { holder.cvvField.removeTextChangedListener(it) }
+        val cvvWatcher = object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                 holder.cvvField.setError(null);
@@ -184,7 +185,9 @@ class RecyclerCustomerSavedCardPaymentGatewayAdapter(
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-        })
+        }
+        holder.cvvField.addTextChangedListener(cvvWatcher)
+        holder.cvvWatcher = cvvWatcher
 
         if (mCheckoutPaymentGateWayBean != null) {
 
@@ -231,13 +234,15 @@ class RecyclerCustomerSavedCardPaymentGatewayAdapter(
         // The click is set again on each bind, so the listener left in place is the last bound
         // row's. The CVV and card it submits come from selectedViewHolder and rowIndexPosition.
         mPaymentpaynowtext!!.setOnClickListener {
+            if (selectedViewHolder == null)
+                return@setOnClickListener
             // An empty CVV blocks payment unless the Karam wallet toggle is on.
             if ((selectedViewHolder!!.cvvField.text.toString() == "") && !mKaramToggle!!.isChecked) {
 
                 selectedViewHolder!!.cvvFieldTextInputLayout.error = mContext!!.getString(R.string.enter_cvv)
                 return@setOnClickListener
             }
-            configureWebEngageCart1Keys(paymentGateWayBean)
+            configureWebEngageCart1Keys(mPaymentGateWayBeen!![rowIndexPosition])
 
             val googleAnalyticsTracking = FlightGoogleTracking()
             googleAnalyticsTracking.getFlightNameofThePaymentOption((mActivity as PaymentLayoutActivity).googleAnalyticsTracker, preferencesManager,pnrId)
@@ -622,9 +627,13 @@ class RecyclerCustomerSavedCardPaymentGatewayAdapter(
                     setBankOfferFailedMsg(selectedViewHolder!!, message)
             }
             else{
-                bankOfferApplied = true
+                val bin = mPaymentGateWayBeen?.getOrNull(rowIndexPosition)?.bin
+                bankOfferApplied = bin != null && mBankOfferBinSeries?.contains(bin) == true
                 if (selectedViewHolder != null) {
-                    setBankOfferMsg(selectedViewHolder!!)
+                    if (bankOfferApplied)
+                        setBankOfferMsg(selectedViewHolder!!)
+                    else
+                        setBankOfferFailedMsg(selectedViewHolder!!, mContext!!.getString(R.string.bankoffer_wrongcard_msg))
                 }
         }
 
@@ -659,6 +668,7 @@ class RecyclerCustomerSavedCardPaymentGatewayAdapter(
             convertView.findViewById<TextView>(R.id.save_checkout_bin_sucssess_message_layout)
         var saveCardnumbertext:CustomFontTextView =convertView.findViewById(R.id.save_cardnumbertext)
         var savedCardTextView:TextView  = convertView.findViewById(R.id.savedCardTextView)
+        var cvvWatcher: TextWatcher? = null
 
     }
 
