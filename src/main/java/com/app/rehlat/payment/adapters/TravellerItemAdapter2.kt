@@ -30,7 +30,7 @@ class TravellerItemAdapter2(
         {
                 fun bind(traveller: AdultBean)
                 {
-                        // With a null or empty first name, this bind sets neither the icon nor the
+                        // With a null or empty first name, this bind clears the icon and the
                         // text. The last name is added only when it is non-empty.
                         if(traveller.firstName!=null && traveller.firstName.length!=0) {
                                 var name = traveller.firstName
@@ -80,6 +80,10 @@ class TravellerItemAdapter2(
                                                 .setBackgroundResource(R.drawable.ic_female)
                                         itemView.findViewById<AppCompatTextView>(R.id.travellerNameTxt).text =title
                                 }
+                        } else {
+                                itemView.findViewById<AppCompatImageView>(R.id.travellerGenderImg)
+                                        .setBackgroundResource(0)
+                                itemView.findViewById<AppCompatTextView>(R.id.travellerNameTxt).text = ""
                         }
                 }
         }
