@@ -14,42 +14,42 @@ class GetAllPayInstallmentsDetailsDTO : Serializable, Parcelable {
      * into the wrong property.
      */
     constructor(parcel: Parcel) {
-        id = parcel.readValue(Int::class.java.classLoader) as Int
-        bankId = parcel.readValue(String::class.java.classLoader) as String
-        processingFee = parcel.readValue(Int::class.java.classLoader) as Int
-        feeType = parcel.readValue(String::class.java.classLoader) as String
-        clientCode = parcel.readValue(String::class.java.classLoader) as String
-        rateOfIntst3 = parcel.readValue(Any::class.java.classLoader) as Any
-        rateOfIntst6 = parcel.readValue(Int::class.java.classLoader) as Int
-        rateOfIntst9 = parcel.readValue(Any::class.java.classLoader) as Any
-        rateOfIntst12 = parcel.readValue(Int::class.java.classLoader) as Int
+        id = parcel.readValue(Int::class.java.classLoader) as Int?
+        bankId = parcel.readValue(String::class.java.classLoader) as String?
+        processingFee = parcel.readValue(Int::class.java.classLoader) as Int?
+        feeType = parcel.readValue(String::class.java.classLoader) as String?
+        clientCode = parcel.readValue(String::class.java.classLoader) as String?
+        rateOfIntst3 = parcel.readValue(Any::class.java.classLoader) as Any?
+        rateOfIntst6 = parcel.readValue(Int::class.java.classLoader) as Int?
+        rateOfIntst9 = parcel.readValue(Any::class.java.classLoader) as Any?
+        rateOfIntst12 = parcel.readValue(Int::class.java.classLoader) as Int?
         // The installment list is written with writeList rather than writeValue, so it must be
         // read back with readList at this same position. A null list comes back as an empty one,
         // since a new ArrayList is always supplied here.
         val installments = ArrayList<Installment>()
         parcel.readList(installments as List<Any?>, Installment::class.java.classLoader)
         rateOfIntst = installments
-        text1 = parcel.readValue(String::class.java.classLoader) as String
-        text2 = parcel.readValue(String::class.java.classLoader) as String
-        tAndC = parcel.readValue(Any::class.java.classLoader) as Any
-        text1Ar = parcel.readValue(String::class.java.classLoader) as String
-        text2Ar = parcel.readValue(String::class.java.classLoader) as String
-        tAndCAr = parcel.readValue(Any::class.java.classLoader) as Any
-        isActive = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        lang = parcel.readValue(Any::class.java.classLoader) as Any
-        bankName = parcel.readValue(Any::class.java.classLoader) as Any
-        isExits = parcel.readValue(Boolean::class.java.classLoader) as Boolean
+        text1 = parcel.readValue(String::class.java.classLoader) as String?
+        text2 = parcel.readValue(String::class.java.classLoader) as String?
+        tAndC = parcel.readValue(Any::class.java.classLoader) as Any?
+        text1Ar = parcel.readValue(String::class.java.classLoader) as String?
+        text2Ar = parcel.readValue(String::class.java.classLoader) as String?
+        tAndCAr = parcel.readValue(Any::class.java.classLoader) as Any?
+        isActive = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        lang = parcel.readValue(Any::class.java.classLoader) as Any?
+        bankName = parcel.readValue(Any::class.java.classLoader) as Any?
+        isExits = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
         transactionChargesApplicable =
-            parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        processingFeeApplicable = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        userCurrency = parcel.readValue(Any::class.java.classLoader) as Any
-        processingFeeUC = parcel.readValue(Int::class.java.classLoader) as Double
-        bankImageEn = parcel.readValue(String::class.java.classLoader) as String
-        bankImageAr = parcel.readValue(Any::class.java.classLoader) as Any
-        bin = parcel.readValue(Any::class.java.classLoader) as Any
-        cardType = parcel.readValue(Any::class.java.classLoader) as Any
-        bankNameEn = parcel.readValue(String::class.java.classLoader) as String
-        bankNameAr = parcel.readValue(String::class.java.classLoader) as String
+            parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        processingFeeApplicable = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        userCurrency = parcel.readValue(Any::class.java.classLoader) as Any?
+        processingFeeUC = parcel.readValue(Int::class.java.classLoader) as Double?
+        bankImageEn = parcel.readValue(String::class.java.classLoader) as String?
+        bankImageAr = parcel.readValue(Any::class.java.classLoader) as Any?
+        bin = parcel.readValue(Any::class.java.classLoader) as Any?
+        cardType = parcel.readValue(Any::class.java.classLoader) as Any?
+        bankNameEn = parcel.readValue(String::class.java.classLoader) as String?
+        bankNameAr = parcel.readValue(String::class.java.classLoader) as String?
     }
 
     /**
