@@ -15,6 +15,7 @@ import android.os.Handler
 import android.os.PersistableBundle
 import android.util.DisplayMetrics
 import android.util.Log
+import android.view.MotionEvent
 import android.view.View
 import android.view.Window
 import android.webkit.WebChromeClient
@@ -354,6 +355,7 @@ class CCAvenuePaymentActivity : BaseActivity(), Communicator, CCAvenueView, Hote
 
         findViewById<View>(R.id.ccavenuepayment_home_btn).setOnTouchListener { view, motionEvent ->
             DebugUtil.debugMessage(TAG, "-------------FORT PAYMENT ONCLICKLISTENER--->>>>>>>>>>>>>>>")
+            if (motionEvent.action != MotionEvent.ACTION_UP) return@setOnTouchListener true
             if (findViewById<View>(R.id.ccavenuePaymentFailureLayout).visibility == View.VISIBLE) {
                 LocaleHelper.setLocale(context, LocaleHelper.getLanguage(context))
                 CrossFadeUtils.crossFadeAnimation(this@CCAvenuePaymentActivity, HomeActivity::class.java, null, true, true)
@@ -1033,7 +1035,7 @@ class CCAvenuePaymentActivity : BaseActivity(), Communicator, CCAvenueView, Hote
                     // here you can get return values if you return some thing in your javascript function
                 }
 
-            } else if (bankUrl.contains("https://cardsecurity.enstage.com/ACSWeb/EnrollWeb/KotakBank")) {
+            } else if (bankUrl.contains("https://cardsecurity.enstage.com/ACSWeb/EnrollWeb/KotakBank") && !bankUrl.contains("https://cardsecurity.enstage.com/ACSWeb/EnrollWeb/KotakBank/server/OtpServer")) {
                 myBrowser!!.evaluateJavascript("javascript:document.getElementById('txtOtp').value = '$jsData'") {
                     // here you can get return values if you return some thing in your javascript function
                 }
@@ -1130,7 +1132,7 @@ class CCAvenuePaymentActivity : BaseActivity(), Communicator, CCAvenueView, Hote
                 "ResendOTP" -> {
                     stopTimerTask()
                     removeWaitingFragment()
-                    if (bankUrl.contains("https://cardsecurity.enstage.com/ACSWeb/EnrollWeb/KotakBank")) {
+                    if (bankUrl.contains("https://cardsecurity.enstage.com/ACSWeb/EnrollWeb/KotakBank") && !bankUrl.contains("https://cardsecurity.enstage.com/ACSWeb/EnrollWeb/KotakBank/server/OtpServer")) {
                         myBrowser!!.evaluateJavascript("javascript:reSendOtp();") {
                             // here you can get return values if you return some thing in your javascript function
                         }
@@ -1247,6 +1249,7 @@ class CCAvenuePaymentActivity : BaseActivity(), Communicator, CCAvenueView, Hote
 
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
         isSaveInstanceCalled = false
     }
 
@@ -1486,6 +1489,7 @@ class CCAvenuePaymentActivity : BaseActivity(), Communicator, CCAvenueView, Hote
 
             override fun setErrorJson(errorJson: JSONObject) {
                 Log.e(TAG, errorJson.toString())
+                bookingDetailsAPIRequest(pnrID, mPreferencesManager.travellerMail!!, activity, context, version, true)
             }
 
         }
