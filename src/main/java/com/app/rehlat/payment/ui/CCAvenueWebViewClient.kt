@@ -99,6 +99,8 @@ class CCAvenueWebViewClient(private val activity: CCAvenuePaymentActivity, priva
             } catch (ex: Exception) {
                 activity.fireBasePaymentStatusEventCalling("Fail")
                 ex.printStackTrace()
+                activity.findViewById<View>(R.id.ccAvenuePaymentProgressLayout).setVisibility(View.VISIBLE)
+                activity.ccAvenuePaymentFailedListener.ccAvenuePaymentFailed(false)
             }
 
 
