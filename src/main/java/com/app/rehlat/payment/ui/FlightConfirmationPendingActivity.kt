@@ -144,8 +144,8 @@ class FlightConfirmationPendingActivity : BaseActivity() {
         findViewById<AppCompatTextView>(R.id.tv_to).text = onwardSegmentInfoList[onwardSegmentInfoList.size - 1].endCityName
 
         // The baggage request only starts here. The allowance list filled below is joined into
-        // onWardCheckInBaggage only when the baggage success callback runs. If that callback never
-        // runs, the check-in text in the baggage dialog stays empty.
+        // onWardCheckInBaggage once it is filled, and again when the baggage success callback
+        // runs.
         if (onwardSegmentInfoList[0].airlineName.isNotEmpty()) {
             methodForCallingOnwardBaggage(onwardSegmentInfoList[0].airlineName)
         }
@@ -171,6 +171,7 @@ class FlightConfirmationPendingActivity : BaseActivity() {
                 setAdultBaggage(infantBaggage.lowercase(Locale.ENGLISH), mContext.getString(R.string.infant))
             }
         }
+        methodforOnwardSettingBaggage(onWardHandBaggage)
 
         // The trip-type icon follows the stored journeyType, compared against the localized
         // "onward" string. The itinerary dialog instead follows mFlightInfo.tripType.
@@ -415,10 +416,11 @@ class FlightConfirmationPendingActivity : BaseActivity() {
         val scanner = Scanner(adultWeight).useDelimiter("[^0-9]+")
         val weightInt = if (scanner.hasNext()) scanner.nextInt() else 0
 
-        // Only a value that is exactly "kg" or "pc" gets the localized unit, with Arabic going
-        // through AppUtils.formatDoubleNumber. Any other value is added as given after the
-        // traveller label. Callers already pass the value lowercased.
-        when (adultWeight.lowercase(Locale.ENGLISH)) {
+        // Only a number whose letters are exactly "kg" or "pc", e.g. "30kg" or "2 pc", gets the
+        // localized unit, with Arabic going through AppUtils.formatDoubleNumber. Any other value,
+        // a bare unit included, is added as given after the traveller label. Callers already pass
+        // the value lowercased.
+        when (adultWeight.filter { it.isLetter() }.takeIf { adultWeight.any { it.isDigit() } }) {
             "kg" -> {
                 var adultBaggage = "$weightInt ${getString(R.string.kg)}"
                 if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
