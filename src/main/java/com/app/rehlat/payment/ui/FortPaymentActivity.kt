@@ -243,7 +243,10 @@ class FortPaymentActivity : BaseActivity() , HotelBookingInfoView {
             }
         }
 
-        override fun setErrorJson(jsonObject: JSONObject) {}
+        override fun setErrorJson(jsonObject: JSONObject) {
+            AppUtils.hideProgressDialog()
+            finish()
+        }
     }
 
     private fun callFortPayment() {
@@ -302,7 +305,7 @@ class FortPaymentActivity : BaseActivity() , HotelBookingInfoView {
                         // The payment status event fires before pgResponseDate is reset, so its
                         // elapsed seconds count from onCreate. The reset on the next line makes
                         // the later ticket status event count from this gateway success instead.
-                        fireBasePaymentStatusEventCalling("Success")
+                        try { fireBasePaymentStatusEventCalling("Success") } catch (e: Exception) { e.printStackTrace() }
                         pgResponseDate = Date()
                         DebugUtil.debugMessage(TAG, "onSuccess===>>$fortResponseMap")
                         var screenName: String? ="F_Paymentdone"+"_"+mPreferencesManager.getUserSelectedDomainName()+"_"+ LocaleHelper.getLanguage(
@@ -314,7 +317,7 @@ class FortPaymentActivity : BaseActivity() , HotelBookingInfoView {
                     // pgResponseDate is not reset on this path, so the ticket status event
                     // reported afterwards still measures from onCreate.
                     override fun onFailure(requestParamsMap: Map<String, Any>, fortResponseMap: Map<String, Any>) {
-                        fireBasePaymentStatusEventCalling("Fail")
+                        try { fireBasePaymentStatusEventCalling("Fail") } catch (e: Exception) { e.printStackTrace() }
                         DebugUtil.debugMessage(TAG, "onFailure===>>$fortResponseMap")
                         AppUtils.displayProgressDailog(mActivity,findViewById<LinearLayout>(R.id.confirmingTicketProgressLayout))
                         ParseFortFailureResponseAsync().execute(fortResponseMap)
@@ -434,7 +437,7 @@ class FortPaymentActivity : BaseActivity() , HotelBookingInfoView {
                                     .getString("confirmbooking")
                             httpHotelConnectionManager?.postHotelConfirmReuestFirebaseConfig(
                                 mCallBackItem.httpHotelConfirmBookingCallback,
-                                jsonObject, urlBase,
+                                jsonObject1, urlBase,
                                 0,
                                 "confirmbooking")
                         } else {
@@ -698,7 +701,8 @@ class FortPaymentActivity : BaseActivity() , HotelBookingInfoView {
         }
 
         override fun setErrorJson(jsonObject: JSONObject, requestId: Int) {
-
+            AppUtils.hideProgressDialog()
+            displayPaymentTicketingFailLayout()
         }
 
     }
@@ -1170,8 +1174,7 @@ class FortPaymentActivity : BaseActivity() , HotelBookingInfoView {
     /**
      * None of this is wrapped in a try. A null application context, a resultBean that is not a
      * Result, a null totalPriceInfo, or a finalPrice or bookingId that is not numeric throws to
-     * the caller. In onSuccess and onFailure this call runs before the save transaction is
-     * scheduled.
+     * the caller. onSuccess and onFailure catch it, so the save transaction is still scheduled.
      */
     private fun fireBasePaymentStatusEventCalling(status: String) {
         val tracker = FireBaseAnalyticsTracker(mActivity)
