@@ -105,6 +105,7 @@ import java.util.GregorianCalendar
 import java.util.HashMap
 import java.util.Locale
 import java.util.Scanner
+import java.util.TimeZone
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -167,6 +168,8 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
     private var returnPcorKg = ""
 
     private var cacheUpcomingTripsList = ArrayList<CacheTrip>()
+
+    private var tripDetailsResponseCount = 0
 
     private var searchObject = SearchObject()
 
@@ -322,9 +325,11 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
         }
 
         override fun setErrorJson(jsonObject: JSONObject) {
-            // A booking lookup error still fires the success event with "Yes". mmFlightInfo must
-            // already be set, or this throws.
-            branchBookingSuccessEventCalling(mmFlightInfo!!, "Yes")
+            // A booking lookup error still fires the success event with "Yes", when a booking
+            // has been loaded.
+            if (mmFlightInfo != null) {
+                branchBookingSuccessEventCalling(mmFlightInfo!!, "Yes")
+            }
         }
     }
 
@@ -392,7 +397,7 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
             values.put(CalendarContract.Events.DTSTART, calendar.timeInMillis)
             values.put(CalendarContract.Events.DTEND, endTime)
             values.put(CalendarContract.Events.STATUS, true)
-            values.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC/GMT +5:30")
+            values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().id)
             values.put(CalendarContract.Events.HAS_ALARM, 1)
             val uri = context!!.applicationContext.contentResolver.insert(Uri.parse("content://com.android.calendar/events"), values)
             // The inserted row's id is the last path segment of the returned URI. A null URI
@@ -402,7 +407,7 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
             eventID = lastPathSegment!!.toLong()
             val values1 = ContentValues()
             values1.put(CalendarContract.Reminders.EVENT_ID, eventID)
-            values1.put("hours", 4)
+            values1.put(CalendarContract.Reminders.MINUTES, 240)
             // Method 1 is CalendarContract's alert method.
             values1.put(CalendarContract.Reminders.METHOD, 1)
             context!!.applicationContext.contentResolver.insert(Uri.parse("content://com.android.calendar/reminders"), values1)
@@ -1335,10 +1340,9 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
         val scanner = Scanner(adultWeight).useDelimiter("[^0-9]+")
         val weight = if (scanner.hasNext()) scanner.nextInt() else 0
 
-        // The unit is the whole lowercased string, not a suffix. So only an exact "kg" or "pc"
-        // takes the counted branches. Any value that carries digits, such as "20kg", falls through
-        // to the final branch.
-        val unit = adultWeight.lowercase(Locale.ENGLISH)
+        // The unit is the letters of the lowercased string, so "20kg" and "2 pc" take the
+        // counted branches. Any other unit falls through to the final branch.
+        val unit = adultWeight.lowercase(Locale.ENGLISH).filter { it.isLetter() }
         if (unit == "kg") {
             // The total adds weights from every traveller type, whatever their unit. onwardPcorKg
             // keeps the unit of the most recent kg or pc entry.
@@ -1450,8 +1454,9 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
             childreturnWeight = weightScanner.nextInt()
         }
         // Lowercased with a fixed locale so the match does not depend on the device language. Only
-        // an exact "kg" or "pc", in any case, takes a unit branch.
-        if (adultWeight.toLowerCase(Locale.ENGLISH) == "kg") {
+        // letters are compared, so "20kg" or "2 PC" takes a unit branch.
+        val returnUnit = adultWeight.toLowerCase(Locale.ENGLISH).filter { it.isLetter() }
+        if (returnUnit == "kg") {
             returnCheckInBagg += childreturnWeight
             // The unit shown in the summary is whichever unit was added last.
             returnPcorKg = getString(R.string.kg)
@@ -1462,7 +1467,7 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
             dektOpString = if (LocaleHelper.getLanguage(context).equals("ar", true))
                 AppUtils.formatDoubleNumber(childreturnWeight) + " " + getString(R.string.kg) else dektOpString
             animReturnTravellersBagg.add("$travellerType $dektOpString")
-        } else if (adultWeight.toLowerCase(Locale.ENGLISH) == "pc") {
+        } else if (returnUnit == "pc") {
             var dektOpString = "$childreturnWeight" + " " + getString(R.string.pc)
             returnCheckInBagg += childreturnWeight
             returnPcorKg = getString(R.string.pc)
@@ -1961,7 +1966,8 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
         // type is joined straight onto pnr, so any separator must be inside type. Type "X", pnr
         // "AB1", id 7 and domain "kw" give "XAB1 - 7 - kw".
         intent.putExtra(Intent.EXTRA_SUBJECT, "$type$pnr - $id - ${mPreferencesManager.userSelectedDomainName}")
-        intent.putExtra(Intent.EXTRA_TEXT, "Dear Team,\n\n Kindly cancel my booking")
+        val body = if (type == context!!.getString(R.string.modify_request)) "Dear Team,\n\n Kindly modify my booking" else "Dear Team,\n\n Kindly cancel my booking"
+        intent.putExtra(Intent.EXTRA_TEXT, body)
         val pm: PackageManager = context!!.packageManager
         val matches: List<ResolveInfo> = pm.queryIntentActivities(intent, 0)
         // Prefer the Gmail client when one is installed
@@ -2413,6 +2419,7 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
     private fun tripDetailsApiCall() {
         // One detail request is sent per cached trip. An empty list sends nothing and stores
         // nothing.
+        tripDetailsResponseCount = 0
         for (i in cacheUpcomingTripsList.indices) {
             val tripsResultsDto = cacheUpcomingTripsList[i]
             try {
@@ -2449,19 +2456,30 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
                         // The request loop hands each callback its own index, so every response
                         // writes its details into the trip it was requested for.
                         cacheUpcomingTripsList[position].tripDetailsJson = jsonObject
-                        // Store the trips once the details of the last one have arrived
-                        if (position == cacheUpcomingTripsList.size - 1) {
-                            // The DAO receives the whole list, including trips whose details have
-                            // not been filled in.
-                            TripsResultsDao(context!!).insertFlightsTrips(cacheUpcomingTripsList)
-                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+                storeTripsWhenAllAnswered()
             }
 
-            override fun setErrorJson(jsonObject: JSONObject) {}
+            override fun setErrorJson(jsonObject: JSONObject) {
+                storeTripsWhenAllAnswered()
+            }
+        }
+    }
+
+    // Store the trips once every detail request has answered
+    private fun storeTripsWhenAllAnswered() {
+        tripDetailsResponseCount++
+        if (tripDetailsResponseCount == cacheUpcomingTripsList.size) {
+            try {
+                // The DAO receives the whole list, including trips whose details have
+                // not been filled in.
+                TripsResultsDao(context!!).insertFlightsTrips(cacheUpcomingTripsList)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
