@@ -898,9 +898,12 @@ class PaymentFailActivity : BaseActivity(), View.OnClickListener {
         // stays VISIBLE at zero height, so a later expand can grow it from 0 without a visibility
         // jump.
         this.collapse(findViewById<LinearLayout>(R.id.tirpsDetailsFlightsOnward_anim_layout), 10, 0)
+        isOnwardBaggageShow = false
+        findViewById<ImageView>(R.id.tirpsDetailsFlightsOnward_bg_down).setImageResource(R.drawable.ic_more_baggage_info)
+        findViewById<CustomFontTextView>(R.id.tirpsDetailsFlightsOnwardbaggage_textview).setTextColor(Color.parseColor("#616093"))
         // The listener is replaced on every call and captures this call's onwardbaggtxt, so
-        // collapsing restores the latest summary. isOnwardBaggageShow is not reset, so the
-        // expanded or collapsed state carries over when the summary is rebuilt.
+        // collapsing restores the latest summary. isOnwardBaggageShow, the icon and the text
+        // colour are reset to the collapsed state when the summary is rebuilt.
         findViewById<RelativeLayout>(R.id.tirpsDetailsFlightsOnward_bg_rlyt).setOnClickListener {
             if (!isOnwardBaggageShow) {
                 isOnwardBaggageShow = true
@@ -992,6 +995,8 @@ class PaymentFailActivity : BaseActivity(), View.OnClickListener {
             returnAnimLytHeight = findViewById<LinearLayout>(R.id.tirpsDetailsFlightsReturn_anim_layout).measuredHeight
         }
         this.collapse(findViewById<LinearLayout>(R.id.tirpsDetailsFlightsReturn_anim_layout), 10, 0)
+        isReturnBaggageShow = false
+        findViewById<ImageView>(R.id.tirpsDetailsFlightsReturn_bg_down).setImageResource(R.drawable.ic_more_baggage_info)
         findViewById<RelativeLayout>(R.id.tirpsDetailsFlightsReturn_bg_rlyt).setOnClickListener {
             if (!isReturnBaggageShow) {
                 isReturnBaggageShow = true
@@ -1460,13 +1465,17 @@ class PaymentFailActivity : BaseActivity(), View.OnClickListener {
      */
     private fun composeEmail(pnr: String, bookingId: Int, intentMessage: String) {
         // Subject is message + pnr + " - " + booking id + " - " + domain. For PNR "AB12CD" and id
-        // 42 that gives message + "AB12CD - 42 - " + domain. The body is the same cancellation
-        // sentence for cancel and modify requests.
+        // 42 that gives message + "AB12CD - 42 - " + domain. The body asks to modify the booking
+        // for modify requests and to cancel it otherwise.
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(context.getString(R.string.customercare_mailaddress)))
         intent.putExtra(Intent.EXTRA_SUBJECT, intentMessage + pnr + " - " + bookingId + " - " + mPreferencesManager.userSelectedDomainName)
-        intent.putExtra(Intent.EXTRA_TEXT, "Dear Team,\n\n Kindly cancel my booking")
+        if (intentMessage == context.getString(R.string.modify_request)) {
+            intent.putExtra(Intent.EXTRA_TEXT, "Dear Team,\n\n Kindly modify my booking")
+        } else {
+            intent.putExtra(Intent.EXTRA_TEXT, "Dear Team,\n\n Kindly cancel my booking")
+        }
 
         // Prefer the Gmail app when it is installed
         val matches = context.packageManager.queryIntentActivities(intent, 0)
