@@ -157,7 +157,7 @@ class PaymentLayoutActivity :
      * Taken from the class's simple name, so renaming the class changes this tag value.
      */
     private val tag = PaymentLayoutActivity::class.java.simpleName
-    private lateinit var dealsDiscount: String
+    private var dealsDiscount: String = ""
     private var result: Result? = null
     /**
      * This must be assigned before fResTimePgSelectionScreen runs, or reading it throws.
@@ -184,7 +184,7 @@ class PaymentLayoutActivity :
     private var transactionChargesRequired = true
     private var mflightsBeans: QuotaFareFlightSpecificResultBean? = null
     private lateinit var walletAmount: String
-    private lateinit var travellersList: ArrayList<AdultBean>
+    private var travellersList: ArrayList<AdultBean> = ArrayList()
     /**
      * Double fields in this class start at 0.0, not null, so an unset value reads the same as a
      * genuine zero.
@@ -2022,7 +2022,7 @@ class PaymentLayoutActivity :
         }
         // sortedWith returns a new list sorted by displayOrder, and it is this list that the
         // adapter gets.
-        filteredPaymentGateWayBeanList = filteredPaymentGateWayBeanList!!.sortedWith(compareBy { it.displayOrder })
+        filteredPaymentGateWayBeanList = filteredPaymentGateWayBeanList!!.sortedWith(compareBy { it.displayOrder }).toMutableList()
         paymentGateWayAdapter = RecyclerPaymentGatewayAdapter(
                 mContext, mActivity, filteredPaymentGateWayBeanList, currency, mIsBankOffer,
                 bankOfferCouponAmount, mBankOfferCouponMsg, bankOfferCouponCurrency, checkoutCallBackListener,
@@ -2525,7 +2525,7 @@ class PaymentLayoutActivity :
             ccAvenueGateway = EWalletTransactionUtil().sortByDisplayOrderExpandableList(ccAvenueCardList, true)[0]
         }
         // Keep the selected gateway at the top
-        filteredPaymentGateWayBeanList = filteredPaymentGateWayBeanList!!.sortedWith(compareBy { !it.isCardTypeSelected })
+        filteredPaymentGateWayBeanList = filteredPaymentGateWayBeanList!!.sortedWith(compareBy { !it.isCardTypeSelected }).toMutableList()
         paymentGateWayAdapter = RecyclerPaymentGatewayAdapter(mContext,
             mActivity,
             filteredPaymentGateWayBeanList,
@@ -3445,7 +3445,6 @@ class PaymentLayoutActivity :
             flightsPaymentFailDialog!!.dismiss()
         }
     }
-    private var bankOfferCouponMsg: String? = null
 
     /**
      * Always stores the new card list. An adapter is built only when a card-capable gateway is
@@ -3481,7 +3480,7 @@ class PaymentLayoutActivity :
                         currency,
                         mIsBankOffer,
                         bankOfferCouponAmount,
-                        bankOfferCouponMsg,
+                        mBankOfferCouponMsg,
                         bankOfferCouponCurrency,
                         checkoutCallBackListener,
                         finalAmountCallbackListener,
@@ -4272,12 +4271,14 @@ class PaymentLayoutActivity :
                 mPreferencesManager?.dcFlightBookingReviewAbandonJson,
                 DynamicCard::class.java
             )
-            mDcObjectFlightBookingReviewAbandon.flightPFPnrid = pnrId
-            mDcObjectFlightBookingReviewAbandon.flightPGSelected = pgCardType
-            val mJSONFlightBookingReviewAbandon =
-                Gson().toJson(mDcObjectFlightBookingReviewAbandon)
-            mPreferencesManager?.dcFlightBookingReviewAbandonJson =
-                mJSONFlightBookingReviewAbandon
+            if (mDcObjectFlightBookingReviewAbandon != null) {
+                mDcObjectFlightBookingReviewAbandon.flightPFPnrid = pnrId
+                mDcObjectFlightBookingReviewAbandon.flightPGSelected = pgCardType
+                val mJSONFlightBookingReviewAbandon =
+                    Gson().toJson(mDcObjectFlightBookingReviewAbandon)
+                mPreferencesManager?.dcFlightBookingReviewAbandonJson =
+                    mJSONFlightBookingReviewAbandon
+            }
 
 
             // The webview event is only logged when mContext has been set.
