@@ -199,7 +199,7 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
             val startTime = summary.startTime.split(":".toRegex()).dropLastWhile { it.isEmpty()
             }.toTypedArray()
             calendar.set(
-                Calendar.HOUR,
+                Calendar.HOUR_OF_DAY,
                 startTime[0].toInt()
             )
             calendar.set(
@@ -250,7 +250,7 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
             // event insert has returned its id.
             val reminderValues = ContentValues()
             reminderValues.put(CalendarContract.Reminders.EVENT_ID, eventID)
-            reminderValues.put("hours", 4)
+            reminderValues.put(CalendarContract.Reminders.MINUTES, 4 * 60)
             reminderValues.put(
                 CalendarContract.Reminders.METHOD,
                 CalendarContract.Reminders.METHOD_ALERT
@@ -769,7 +769,7 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
         progress = totalHours - ((domainFtlDate!!.time - startTime) / hourMillis).toInt()
         findViewById<ProgressBar>(R.id.circularProgressbar).secondaryProgress = totalHours
         findViewById<ProgressBar>(R.id.circularProgressbar).progress = progress
-        val myCountDownTimer = object : CountDownTimer(domainFTLDate, countDownInterval) {
+        val myCountDownTimer = object : CountDownTimer(domainFTLDate - System.currentTimeMillis(), countDownInterval) {
             override fun onTick(millisUntilFinished: Long) {
                 // Progress is measured in elapsed hours of the lock period
                 val remainingMillis = domainFtlDate!!.time - System.currentTimeMillis()
@@ -800,6 +800,11 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
             findViewById<ProgressBar>(R.id.circularProgressbar).progress = progress
             countDownTimer!!.start()
         }
+    }
+
+    override fun onDestroy() {
+        if (countDownTimer != null) countDownTimer!!.cancel()
+        super.onDestroy()
     }
 
     fun setProgress(startTime: Int, endTime: Int) {
@@ -1122,17 +1127,18 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        // Calendar access is requested only when both read and write are missing. If either is
-        // granted, nothing is asked.
+        // Calendar access is requested when read or write is missing. With both granted, the
+        // reminder is added directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(context!!, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
-                if (ContextCompat.checkSelfPermission(context!!, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context!!, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(context!!, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(
                         mActivity,
                         arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR),
                         MY_PERMISSIONS_REQUEST_CALENDAR
                     )
-                }
+            } else {
+                addReminderToCalendar(flightInfo)
             }
         }
 
@@ -1656,10 +1662,10 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
         // InputMismatchException.
         val s = Scanner(adultWeight).useDelimiter("[^0-9]+")
         val weight = if (s.hasNext()) s.nextInt() else 0
-        // Only a value equal to "kg" or "pc" in any case takes a unit branch and adds to the
+        // Only a value ending in "kg" or "pc" in any case takes a unit branch and adds to the
         // running total. Lowercasing with Locale.ENGLISH keeps the match independent of the device
         // locale. Anything else is kept as raw text.
-        if (adultWeight.lowercase(Locale.ENGLISH) == "kg") {
+        if (adultWeight.lowercase(Locale.ENGLISH).endsWith("kg")) {
             onwardCheckInBagg = onwardCheckInBagg + weight
             onwardPcorKg = getString(R.string.kg)
             adultKG = "$weight ${getString(R.string.kg)}"
@@ -1667,7 +1673,7 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
             // instead of plain string interpolation.
             adultKG = if (LocaleHelper.getLanguage(context).equals("ar", ignoreCase = true)) AppUtils.formatDoubleNumber(weight) + " " + getString(R.string.kg) else adultKG
             animOnwardTravellersBagg.add("$travellerType $adultKG")
-        } else if (adultWeight.lowercase(Locale.ENGLISH) == "pc") {
+        } else if (adultWeight.lowercase(Locale.ENGLISH).endsWith("pc")) {
             onwardCheckInBagg = onwardCheckInBagg + weight
             adultKG = "$weight ${getString(R.string.pc)}"
             onwardPcorKg = getString(R.string.pc)
@@ -1686,14 +1692,14 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
         var adultKG: String?= null
         val s = Scanner(adultWeight).useDelimiter("[^0-9]+")
         val weight = if (s.hasNext()) s.nextInt() else 0
-        if (adultWeight.lowercase(Locale.ENGLISH) == "kg") {
+        if (adultWeight.lowercase(Locale.ENGLISH).endsWith("kg")) {
             returnCheckInBagg = returnCheckInBagg + weight
             returnPcorKg = getString(R.string.kg)
             adultKG = "$weight ${getString(R.string.kg)}"
             adultKG = if (LocaleHelper.getLanguage(context).equals("ar", ignoreCase = true)) AppUtils.formatDoubleNumber(weight) + " " + getString(R.string.kg) else adultKG
 
             animReturnTravellersBagg.add(travellerType + " " + adultKG)
-        } else if (adultWeight.lowercase(Locale.ENGLISH) == "pc") {
+        } else if (adultWeight.lowercase(Locale.ENGLISH).endsWith("pc")) {
             adultKG = "$weight ${getString(R.string.pc)}"
             returnCheckInBagg = returnCheckInBagg + weight
             returnPcorKg = getString(R.string.pc)
@@ -1707,9 +1713,9 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        // Only the back row is handled here. Clicks from any other view are ignored.
+        // Only the back icon is handled here. Clicks from any other view are ignored.
         when(v.id) {
-            R.id.tirp_back_rlyt ->  {
+            R.id.trips_details_hotels_back_btn ->  {
                 onBackPressed()
             }
         }
@@ -2437,7 +2443,8 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
         intent.putExtra(Intent.EXTRA_SUBJECT,
             cancel + pnr + " - " + bookingstatus + " - " + mPreferencesManager
                 .getUserSelectedDomainName())
-        intent.putExtra(Intent.EXTRA_TEXT, "Dear Team,\n\n Kindly cancel my booking")
+        intent.putExtra(Intent.EXTRA_TEXT, if (cancel == context!!.getString(R.string.modify_request))
+            "Dear Team,\n\n Kindly modify my booking" else "Dear Team,\n\n Kindly cancel my booking")
         val pm = context!!.packageManager
         val matches = pm.queryIntentActivities(intent, 0)
 
