@@ -186,8 +186,8 @@ class StatusActivity : BaseActivity() {
                         AppUtils.hideProgressDialog()
                         val json = JSONObject(mPreferencesManager.pnrJsonObject)
                         DebugUtil.debugMessage(TAG, "------------PNR IDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDD-->>>>>>>>>>>>>>>>>>>" + json.getString(PaymentConstants.PNRID))
-                        // getBoolean throws when the key is absent. The catch below swallows it,
-                        // so neither the final request nor a fail layout follows.
+                        // getBoolean throws when the key is absent. The catch below then shows the
+                        // ticketing fail layout instead of sending the final request.
                         val ticketingStatus = jsonObject.getBoolean("ticketingStatus")
                         if (ticketingStatus) {
                             // Shadows the response; from here on, jsonObject is the request body.
@@ -213,6 +213,7 @@ class StatusActivity : BaseActivity() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    displayPaymentTicketingFailLayout()
                 }
 
             }
