@@ -33,6 +33,7 @@ class StatusPnrInfoCallBack(private val pnrId: String, private val activity: Sta
                     url, 19, activity.version)
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.displayPaymentTicketingFailLayout()
         }
 
     }
