@@ -119,6 +119,7 @@ class TicketFailingActivity:BaseActivity(),View.OnClickListener{
     private var flightEndDate:String? = null
 
     private var cacheUpcomingTripsList = java.util.ArrayList<CacheTrip>()
+    private var tripDetailsResponseCount = 0
 
     private var callUsBeanList: List<CallUsBean>? = null
 
@@ -420,7 +421,7 @@ class TicketFailingActivity:BaseActivity(),View.OnClickListener{
         // loaded. A null or empty map keeps the raw code.
         val mHashMap = (this.context!!.applicationContext as Application).currencyHashMap
         if (mHashMap != null && mHashMap.size > 0) {
-            displayCurrencyCode = mHashMap[displayCurrencyCode]!!
+            displayCurrencyCode = mHashMap[displayCurrencyCode] ?: displayCurrencyCode
         }
         // The amount shown is card plus Karam, and each is added only when positive. For example,
         // 100.0 by card and 15.5 by Karam show 115.5, while a negative or zero part adds nothing.
@@ -525,7 +526,7 @@ class TicketFailingActivity:BaseActivity(),View.OnClickListener{
             val pnrView = findViewById<TextView>(R.id.tv_pnr_code) as TextView
             pnrView.text = flightInfo.pnr
         } else if (!flightInfo.segmentInfo.isEmpty() && flightInfo.segmentInfo[0].airLinePNR != null) {
-            val pnr = "" + flightInfo.segmentInfo[0].pnrId
+            val pnr = "" + flightInfo.segmentInfo[0].airLinePNR
             val pnrView = findViewById<TextView>(R.id.tv_pnr_code) as TextView
             pnrView.text = pnr
         }
@@ -1783,7 +1784,8 @@ class TicketFailingActivity:BaseActivity(),View.OnClickListener{
             Intent.EXTRA_SUBJECT,
             dept + pnr + " - " + trackId + " - " + mPreferencesManager.userSelectedDomainName
         )
-        intent.putExtra(Intent.EXTRA_TEXT, "Dear Team,\n\n Kindly cancel my booking")
+        val requestType = if (dept == context!!.getString(R.string.modify_request)) "modify" else "cancel"
+        intent.putExtra(Intent.EXTRA_TEXT, "Dear Team,\n\n Kindly $requestType my booking")
 
         val packageManager = context!!.packageManager
         val activities = packageManager.queryIntentActivities(intent, 0)
@@ -2203,6 +2205,7 @@ class TicketFailingActivity:BaseActivity(),View.OnClickListener{
     private fun tripDetailsApiCall() {
         // Sends one detail request per cached trip. If one trip throws while its request is being
         // built, only that trip is skipped.
+        tripDetailsResponseCount = 0
         for (i in 0 until cacheUpcomingTripsList.size) {
             val mCacheFlightTrip = cacheUpcomingTripsList[i]
             try {
@@ -2238,19 +2241,28 @@ class TicketFailingActivity:BaseActivity(),View.OnClickListener{
                 try {
                     if (!jsonObject.isNull("flightInfo")) {
                         cacheUpcomingTripsList[position].tripDetailsJson = jsonObject
-                        // Store the trips once the last booking's details have arrived
-                        if (position == cacheUpcomingTripsList.size - 1) {
-                            TripsResultsDao(context!!).insertFlightsTrips(
-                                cacheUpcomingTripsList
-                            )
-                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+                storeTripsWhenAllResponded()
             }
 
-            override fun setErrorJson(jsonObject: JSONObject) {}
+            override fun setErrorJson(jsonObject: JSONObject) {
+                storeTripsWhenAllResponded()
+            }
+        }
+    }
+
+    // Store the trips once every booking's detail request has responded
+    private fun storeTripsWhenAllResponded() {
+        tripDetailsResponseCount++
+        if (tripDetailsResponseCount == cacheUpcomingTripsList.size) {
+            try {
+                TripsResultsDao(context!!).insertFlightsTrips(cacheUpcomingTripsList)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -2292,7 +2304,7 @@ class TicketFailingActivity:BaseActivity(),View.OnClickListener{
                     this,
                     mPreferencesManager,
                     mFlightInfo?.segmentInfo?.get(0)?.startCityName ?: "",
-                    mFlightInfo?.segmentInfo?.get(1)?.endCityName ?: "",
+                    mFlightInfo?.segmentInfo?.lastOrNull { it.availJrnyNum.equals("1", ignoreCase = true) }?.endCityName ?: "",
                     mFlightInfo?.pnr.toString() ?: "",
                     "Flight",
                     mFlightInfo?.paymentDetails?.get(0)?.brand ?: "",
