@@ -740,9 +740,9 @@ class EWalletTransactionUtil {
                 Comparator<PaymentGateWayBean> { paymentGateWayBean, paymentGateWayBean1 ->
 
                     if (isChecked) {
-                        if (paymentGateWayBean.getDisplayOrder() <= paymentGateWayBean1.getDisplayOrder()) -1 else 1
+                        paymentGateWayBean.getDisplayOrder().compareTo(paymentGateWayBean1.getDisplayOrder())
                     } else {
-                        if (paymentGateWayBean1.getDisplayOrder() <= paymentGateWayBean.getDisplayOrder()) -1 else 1
+                        paymentGateWayBean1.getDisplayOrder().compareTo(paymentGateWayBean.getDisplayOrder())
                     }
                 }
             )
