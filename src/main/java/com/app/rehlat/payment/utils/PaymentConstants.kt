@@ -424,7 +424,7 @@ class PaymentConstants {
                     segmentInfoBean.effectiveFare = jsonObject.getDouble(EFFECTIVEFARE)
 
                 if (!jsonObject.isNull(EFFECTIVETAX))
-                    segmentInfoBean.effectiveFare = jsonObject.getDouble(EFFECTIVETAX)
+                    segmentInfoBean.effectiveTax = jsonObject.getDouble(EFFECTIVETAX)
 
                 if (!jsonObject.isNull(EFFECTIVEDOCPOS))
                     segmentInfoBean.effectiveDocPos = jsonObject.getDouble(EFFECTIVEDOCPOS)
@@ -562,7 +562,7 @@ class PaymentConstants {
                 airlineInfo.apiStatus = airlineJsonObject.getString(APISTATUS)
 
             if (!airlineJsonObject.isNull(APIMESSAGE))
-                airlineInfo.apiStatus = airlineJsonObject.getString(APIMESSAGE)
+                airlineInfo.apiMessage = airlineJsonObject.getString(APIMESSAGE)
 
             return airlineInfo
         }
