@@ -158,7 +158,7 @@ class Paymentutils(private val context: Context, private val activity: Activity,
             } else {
                 saveTransactionJSONObject.put(CCAvenueSaveTransactionKeys.ORDERSTATUS, JSONObject.NULL)
             }
-            if (!ccAvenueJsonObject.isNull(AvenuesParams.PAYMENT_MODE)) {
+            if (!ccAvenueJsonObject.isNull(AvenuesParams.FAILURE_MESSAGE)) {
                 saveTransactionJSONObject.put(CCAvenueSaveTransactionKeys.FAILUREMESSAGE, ccAvenueJsonObject.get(AvenuesParams.FAILURE_MESSAGE))
             } else {
                 saveTransactionJSONObject.put(CCAvenueSaveTransactionKeys.FAILUREMESSAGE, JSONObject.NULL)
