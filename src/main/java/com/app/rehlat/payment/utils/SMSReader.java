@@ -29,7 +29,7 @@ public class SMSReader extends BroadcastReceiver {
 
             String messageBody = smsMessage.getMessageBody();
             // Six-digit code in the message body
-            Pattern pattern = Pattern.compile("(|^)\\d{6}");
+            Pattern pattern = Pattern.compile("(?<!\\d)\\d{6}(?!\\d)");
             Matcher matcher = pattern.matcher(messageBody);
 
             if (matcher.find()) {
