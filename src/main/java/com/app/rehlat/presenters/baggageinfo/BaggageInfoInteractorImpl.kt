@@ -44,7 +44,7 @@ class BaggageInfoInteractorImpl : BaggageInfoInteractor {
     ): Callback<JsonObject> {
         return object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                // A response without a body reaches neither listener method.
+                // A response without a body is reported as a failure.
                 if(response.body() !=null) {
                     if(response.body()!=null) {
                         val jObj = JSONObject(response.body().toString())
@@ -57,13 +57,15 @@ class BaggageInfoInteractorImpl : BaggageInfoInteractor {
                             listener.baggageInfoSuccessResponse(response, isOnWard)
                         }
                     }
+                } else {
+                    listener.baggageInfoFailureResponse(response.message(), isOnWard)
                 }
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                // isOnWard is returned on failure too, so the caller can match the error to its
                // leg.
-               listener.baggageInfoFailureResponse(t.message!!,isOnWard)
+               listener.baggageInfoFailureResponse(t.message ?: t.toString(),isOnWard)
                 t.printStackTrace()
             }
 
