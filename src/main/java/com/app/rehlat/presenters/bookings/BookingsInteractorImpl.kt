@@ -54,8 +54,8 @@ class BookingsInteractorImpl : BookingsInteractor {
     private fun getRetrofitBookingsForAppCallback(listener: OnBookingForAppFinishedListener): Callback<JsonObject> {
         return object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, bookingsForAppResponse: Response<JsonObject>) {
-                // A response with no body, such as an error status, triggers neither listener
-                // method.
+                // A response with no body, such as an error status, is reported as a failure
+                // with its status message.
                 if (bookingsForAppResponse.body() != null) {
                     bookingsForAppResponse.body()?.let { json ->
                         val jsonObj = JSONObject(json.toString())
@@ -71,6 +71,8 @@ class BookingsInteractorImpl : BookingsInteractor {
                             listener.bookingForAppSuccessResponse(bookingsForAppResponse)
                         }
                     }
+                } else {
+                    listener.bookingForAppFailureResponse(bookingsForAppResponse.message())
                 }
             }
 
