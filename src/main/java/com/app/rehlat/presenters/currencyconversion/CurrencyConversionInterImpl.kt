@@ -66,7 +66,7 @@ class CurrencyConversionInterImpl: CurrencyConversionInteractor {
                 call: Call<JsonObject>,
                 t: Throwable
             ) {
-                currencConversFinishedListener.currencyConversionFail(t.message!!)
+                currencConversFinishedListener.currencyConversionFail(t.message ?: t.toString())
                 t.printStackTrace()
             }
         }
