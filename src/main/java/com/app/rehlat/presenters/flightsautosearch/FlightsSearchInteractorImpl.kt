@@ -73,9 +73,11 @@ class FlightsSearchInteractorImpl : FlightsSearchInteractor {
 
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
                 val failureMsg = t.message
-                // Failures without a message are logged but never reach the listener.
+                // Failures without a message get the generic server-error text.
                 if (failureMsg != null) {
                     listener.flightsAutoSearchApiError(failureMsg)
+                } else {
+                    listener.flightsAutoSearchApiError(context.getString(R.string.error_message_500))
                 }
                 t.printStackTrace()
             }
