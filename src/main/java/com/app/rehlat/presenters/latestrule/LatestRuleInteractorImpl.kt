@@ -53,8 +53,8 @@ class LatestRuleInteractorImpl : LatestRuleInteractor {
                 call: Call<JsonObject>,
                 response: Response<JsonObject>
             ) {
-                // Only a non-null body reaches the listener; a response without one ends here with
-                // no callback.
+                // A non-null body is checked for an error field; a response without one is
+                // reported to the listener as a failure.
                 if (response.body() != null) {
                     if (response.body() != null) {
                         // Converted to org.json so APIUtils can read the error message.
@@ -70,6 +70,8 @@ class LatestRuleInteractorImpl : LatestRuleInteractor {
                             onLatestRuleFinishedListener.getLatestRuleSuccessResponse(response)
                         }
                     }
+                } else {
+                    onLatestRuleFinishedListener.getLatestRuleFailureResponse(response.message())
                 }
             }
 
