@@ -155,14 +155,14 @@ class PayLaterInteractImpl : PaylaterInteractor, CallBackUtils.HttpPaymentGatewa
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 // Failures whose message mentions a JsonPrimitive, such as a reply that is not a
                 // JSON object, are shown as the generic error instead of the raw message.
-                if (t.message!!.toLowerCase().contains("jsonprimitive")) {
+                if (t.message?.toLowerCase()?.contains("jsonprimitive") == true) {
                     listener?.bookingDetailsFailureResponse(
                         Application.getContext()
                             .getString(R.string.error_message_500)
                     )
                     t.printStackTrace()
                 } else {
-                    listener?.bookingDetailsFailureResponse(t.message!!)
+                    listener?.bookingDetailsFailureResponse(t.message ?: context.getString(R.string.error_message_500))
                     t.printStackTrace()
                 }
             }
