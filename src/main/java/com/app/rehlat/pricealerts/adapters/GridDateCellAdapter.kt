@@ -63,9 +63,10 @@ class GridDateCellAdapter(
 
 
         // The selected date gets white text and the high_price background whatever its isRange
-        // value. tv_price visibility is not set here, so it keeps whatever the recycled holder
-        // had.
+        // value. tv_price is always made visible here, since a recycled holder may have hidden
+        // it.
         if (mPreferencesManager.getSelectedPriceWatchDate().equals(list.get(position).date)){
+            holder.tv_price.visibility = View.VISIBLE
             holder.gridcell.setTextColor(ContextCompat.getColor(mContext,R.color.white))
             if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)){
                 // The date's third "-" separated field is the day. Parsing it to Int drops a
