@@ -209,12 +209,12 @@ class AddPriceAlertActivity : BaseActivity(), PriceWatchCallbacks.AirportSearch 
         progressBar.visibility = View.VISIBLE
         val appLang: String = LocaleHelper.getLanguage(this)
 
-        // Each call registers a new observer on the returned data. A null or empty result leaves
-        // the list and progress bar as they were.
+        // Each call registers a new observer on the returned data. A null or empty result hides
+        // the progress bar and leaves the list as it was.
         priceAlertViewModel.flightsAutoSearchApiCall(this, searchQuery, appLang)
             .observe(this, Observer { citiesBeanList ->
+                progressBar.visibility = View.GONE
                 if (citiesBeanList != null && citiesBeanList.size > 0) {
-                    progressBar.visibility = View.GONE
                     cities.clear()
                     cities.addAll(citiesBeanList)
                     showSearches(true, cities)
@@ -241,6 +241,8 @@ class AddPriceAlertActivity : BaseActivity(), PriceWatchCallbacks.AirportSearch 
                     airportsSearchAdapter?.notifyDataSetChanged()
                 }
             }
+        } else {
+            recentSearchesRl.visibility = View.GONE
         }
     }
 
