@@ -124,7 +124,7 @@ class PriceAlertCalendarGridActivity : BaseActivity(), CalendarCallback {
             val application = mContext.getApplicationContext() as Application
             val priceAlerts: List<PriceAlert>? = application.getPriceAlerts()
 
-            if (priceAlerts != null && priceAlerts.size != 0) {
+            if (priceAlerts != null && priceAlerts.size != 0 && priceAlerts.size < 5) {
                 // A saved alert is identified as from_to_date. A match means the same route and
                 // day are already watched, so the user gets a snackbar instead of navigating.
                 var identifier = fromCity.airportCode + "_" + toCity.airportCode + "_" + selectedDate.date
@@ -361,6 +361,7 @@ class PriceAlertCalendarGridActivity : BaseActivity(), CalendarCallback {
         var mapList: MutableList<PriceWatch> = java.util.ArrayList()
 
         val cal = Calendar.getInstance(Locale.ENGLISH)
+        cal.set(Calendar.DAY_OF_MONTH, 1)
         for (i in 0 until monthsCount){
 
             var calendar = PriceWatchCalendar()
@@ -554,9 +555,9 @@ class PriceAlertCalendarGridActivity : BaseActivity(), CalendarCallback {
 
         val fromDate = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
         var monthsCount = 0
-        // This threshold is day-of-month above 1, so from the 2nd onward 13 months are passed to
+        // This threshold is day-of-month above 3, so from the 4th onward 13 months are passed to
         // the adapter.
-        monthsCount = if (fromDate > 1) {
+        monthsCount = if (fromDate > 3) {
             13
         } else {
             12
@@ -572,8 +573,8 @@ class PriceAlertCalendarGridActivity : BaseActivity(), CalendarCallback {
             LinearLayoutManager(this)
         // The full calendarList is reused and scrolled to the tapped month. The grid is replaced
         // by the vertical list.
-        val adapter = MonthsVerticalAdapter(this, monthsCount, calendarList, this)
-        findViewById<RecyclerView>(R.id.rv_months).adapter = adapter
+        monthsVerticalAdapter = MonthsVerticalAdapter(this, monthsCount, calendarList, this)
+        findViewById<RecyclerView>(R.id.rv_months).adapter = monthsVerticalAdapter
         findViewById<RecyclerView>(R.id.rv_months).scrollToPosition(pos)
     }
 
@@ -582,7 +583,6 @@ class PriceAlertCalendarGridActivity : BaseActivity(), CalendarCallback {
         // The select button appears only after a date is tapped, so selectedDate is set before its
         // click handler can run.
         findViewById<AppCompatTextView>(R.id.tv_select_date).visibility = View.VISIBLE
-        date.isShow = true
         // The tapped cell becomes selectedDate. It is written back at index pos of month parnt
         // after every cell's isShow flag has been cleared.
         selectedDate = date
@@ -591,6 +591,7 @@ class PriceAlertCalendarGridActivity : BaseActivity(), CalendarCallback {
                 item1.isShow = false
             }
         }
+        date.isShow = true
         calendarList[parnt].list[pos] = date
         monthsVerticalAdapter?.notifyDataSetChanged()
     }
