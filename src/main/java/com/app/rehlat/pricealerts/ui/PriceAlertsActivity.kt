@@ -129,9 +129,9 @@ class PriceAlertsActivity : BaseActivity(), PriceWatchCallbacks.PriceWatchList {
         domainList.add(Domain("BH", "BHD", "د.ب"))
         domainList.add(Domain("OM", "OMR", "ر.ع"))
         domainList.add(Domain("JO", "JOD", "د.ا"))
-        domainList.add(Domain("AZ", "DZD", "د.ج"))
+        domainList.add(Domain("DZ", "DZD", "د.ج"))
         domainList.add(Domain("TN", "TND", "د.ت"))
-        domainList.add(Domain("MO", "MAD", "د.م"))
+        domainList.add(Domain("MA", "MAD", "د.م"))
         domainList.add(Domain("CO", "USD", "د.أ"))
         domainList.add(Domain("EUR", "EUR", "يورو"))
         domainList.filter {
@@ -281,6 +281,7 @@ class PriceAlertsActivity : BaseActivity(), PriceWatchCallbacks.PriceWatchList {
     }
 
     private fun initYouTubePlayerView() {
+        if (::fullScreenHelper.isInitialized) return
         // Registering the view as a lifecycle observer lets the player follow the activity's
         // lifecycle.
         lifecycle.addObserver(findViewById<YouTubePlayerView>(R.id.youtube_player))
@@ -523,6 +524,7 @@ class PriceAlertsActivity : BaseActivity(), PriceWatchCallbacks.PriceWatchList {
             LoginManager.getInstance().logOut()
             commonLoginFlow?.callingLatestRuleApi()
             commonLoginFlow?.settingLoginTitleDescription("common", "home")
+            countryDomainList = setDomainMapping()
             commonLoginFlow?.settingGlobalObjects(countryDomainList, updateDataAfterLoginCallback)
 
 
@@ -598,8 +600,6 @@ class PriceAlertsActivity : BaseActivity(), PriceWatchCallbacks.PriceWatchList {
                 isTwitterClick = false
                 signIn()
             }
-
-            countryDomainList = setDomainMapping()
 
             client = TwitterAuthClient()
             twitterLoginfunctionality()
@@ -774,7 +774,7 @@ class PriceAlertsActivity : BaseActivity(), PriceWatchCallbacks.PriceWatchList {
             domainWiseKaramPointsBeen!!.add(domainWiseKaramPointsBean)
         } else if (domainStr == "CO") {
             domainWiseKaramPointsBean.setResid(R.drawable.f006)
-            domainWiseKaramPointsBean.setName("United States”")
+            domainWiseKaramPointsBean.setName("United States")
             domainWiseKaramPointsBean.setArabicName("الولايات المتحدة الأمريكية")
             domainWiseKaramPointsBean.setCommonName(mContext.getString(R.string.united_states))
             if (!mPreferencesManager.getUserLoginStatus()) {
@@ -846,7 +846,7 @@ class PriceAlertsActivity : BaseActivity(), PriceWatchCallbacks.PriceWatchList {
 
     fun fetchTwitterEmail() {
         // Assumes an active session, whose userId and userName are read in the callback. A success
-        // with null data throws on the !!, and failure is ignored.
+        // with null data throws on the !!, and failure shows a toast.
         val session = TwitterCore.getInstance().sessionManager.activeSession
         val twitterAuthClient = TwitterAuthClient()
         twitterAuthClient.requestEmail(session, object : Callback<String>() {
@@ -855,7 +855,7 @@ class PriceAlertsActivity : BaseActivity(), PriceWatchCallbacks.PriceWatchList {
             }
 
             override fun failure(exception: TwitterException?) {
-
+                Toast.makeText(mContext, "Failed to authenticate. Please try again.", Toast.LENGTH_SHORT).show()
             }
         })
     }
@@ -879,7 +879,7 @@ class PriceAlertsActivity : BaseActivity(), PriceWatchCallbacks.PriceWatchList {
         } else {
             val snackbar = Snackbar.make(findViewById<ScrollView>(R.id.scrollView), mContext.getString(R.string.rehlat_enable_notification), Snackbar.LENGTH_LONG)
             snackbar.setAction(mContext.getString(R.string.turn_on)) {
-                OneSignal.disablePush(true)
+                OneSignal.disablePush(false)
                 // With the flag stored as true, the recursive call below takes the first branch.
                 // The five-alert limit is checked again first.
                 mPreferencesManager.setNotificationStatus(true)
