@@ -120,7 +120,11 @@ class PriceAlertRepository {
                 if (response.isSuccessful) {
                     val gson = Gson()
                     val type = object : TypeToken<ArrayList<PriceWatch>>() {}.type
-                    val watches: List<PriceWatch> = gson.fromJson(response.body(), type)
+                    val watches: List<PriceWatch>? = gson.fromJson(response.body(), type)
+                    if (watches == null) {
+                        data.value = null
+                        return
+                    }
                     val actualWatchesList: ArrayList<PriceWatch> = ArrayList()
                     for (item in watches) {
                         // Fares of zero or less are dropped and never reach the range calculation.
