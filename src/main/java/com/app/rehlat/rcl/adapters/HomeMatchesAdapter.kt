@@ -399,6 +399,10 @@ class HomeMatchesAdapter(
         if (holder.countDownTimer == null && timeInMillis > 0) {
             holder.countDownTimer = object : CountDownTimer(timeInMillis, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
+                    if (isListDetached(holder)) {
+                        cancel()
+                        return
+                    }
 
                     if (LocaleHelper.getLanguage(mContext)
                             .equals("ar", ignoreCase = true)
@@ -408,25 +412,27 @@ class HomeMatchesAdapter(
                         // as "02:05:30".
                         holder.tv_better_luck.text = "$predictionText   " + String.format(
                             "%02d:%02d:%02d",
-                            TimeUnit.MILLISECONDS.toHours(millisUntilFinished) % 60,
+                            TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60,
                             TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60
                         )
                     } else {
                         holder.tv_better_luck.text = "$predictionText   " + String.format(
                             "%02d:%02d:%02d",
-                            TimeUnit.MILLISECONDS.toHours(millisUntilFinished) % 60,
+                            TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60,
                             TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60
                         )
                     }
                 }
 
-                // When the countdown reaches zero the item is reloaded, so the next bind picks the
-                // next phase from the current time. The position is the one captured when this
-                // card was bound.
+                // When the countdown reaches zero the item is reloaded while the list is still on
+                // screen, so the next bind picks the next phase from the current time. The
+                // position is the one captured when this card was bound.
                 override fun onFinish() {
-                    matchCallback.reloadItem(position)
+                    if (!isListDetached(holder)) {
+                        matchCallback.reloadItem(position)
+                    }
                 }
             }.start()
         }
@@ -672,6 +678,11 @@ class HomeMatchesAdapter(
 
     override fun getItemCount(): Int {
         return deals.size
+    }
+
+    private fun isListDetached(holder: MatchesViewHolder): Boolean {
+        val list = holder.itemView.parent as? View
+        return list != null && !list.isAttachedToWindow
     }
 
 
