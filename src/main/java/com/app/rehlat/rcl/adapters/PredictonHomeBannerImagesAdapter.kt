@@ -46,6 +46,7 @@ class PredictonHomeBannerImagesAdapter(
                 RclEventsTracker.lbTopBannerClick(holder.itemView.context);
             }
         }
+        holder.iv_banner.setImageDrawable(null)
         // Glide is called only for a non-null, non-empty image string.
         if (homeBannerImages[position].homeBannerImage != null) {
             if(homeBannerImages[position].homeBannerImage!!.length>0) {
