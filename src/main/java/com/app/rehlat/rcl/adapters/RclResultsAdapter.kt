@@ -260,8 +260,8 @@ class RclResultsAdapter(
 
 
                 // A winning card that is not yet scratched is tappable only while its expiry is
-                // still ahead. Without an expiry, the status view keeps whatever state the
-                // recycled holder last had.
+                // still ahead. Without an expiry, the status view is shown disabled like an
+                // expired card.
                 if (dealResults.predictionResults != null && dealResults.predictionResults.rewardExpiry != null) {
                     val currentTime = AppUtil.getLocalTimeInGmt(mContext)
                     val serverDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -289,6 +289,12 @@ class RclResultsAdapter(
                         holder.tv_scrarch_status?.background =
                             ContextCompat.getDrawable(mContext, R.drawable.rcl_fifa_better_expired)
                     }
+                } else {
+                    holder.tv_scrarch_status?.isEnabled = false
+                    holder.tv_scrarch_status?.text =
+                        mContext.getString(R.string.rcl_scratch_card)
+                    holder.tv_scrarch_status?.background =
+                        ContextCompat.getDrawable(mContext, R.drawable.rcl_fifa_better_expired)
                 }
             }
         } else {
