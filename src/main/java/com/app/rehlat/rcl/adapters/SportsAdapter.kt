@@ -58,7 +58,8 @@ class SportsAdapter(
         holder.tv_name.text=sportsList.get(position).sportsName
         var imageUrl=sportsList.get(position).imageUrl
         // The image is loaded only when imageUrl is non-null and non-empty. R.drawable.ic_football
-        // is passed to the loader with it.
+        // is passed to the loader with it. A row with no image to load is left empty.
+        holder.iv_sports.setImageDrawable(null)
         if (imageUrl != null) {
             if(imageUrl.length>0) {
                 AppUtils.glideImageLoadMethod(mContext,
