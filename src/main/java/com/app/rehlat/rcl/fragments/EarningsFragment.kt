@@ -156,9 +156,11 @@ class EarningsFragment : Fragment() {
     }
 
     /**
-     * Appends to rehlatList and vouchersList; items already in them stay.
+     * Replaces the contents of rehlatList and vouchersList with the items of this response.
      */
     private fun filterResults(list: List<RewardsListItem>) {
+        rehlatList.clear()
+        vouchersList.clear()
         var amount = 0.0
         for (items: RewardsListItem in list) {
 
@@ -176,7 +178,7 @@ class EarningsFragment : Fragment() {
         rootView.findViewById<AppCompatTextView>(R.id.tv_rehlat_vochers).setText(AppUtils.formatNumber(vouchersList.size.toInt()))
 
         // Runs after the loop, so the vouchers count it reports includes this response.
-        earningEventsTrigger(mContext,0.0)
+        earningEventsTrigger(mContext,amount)
         setAdapter()
 
     }
