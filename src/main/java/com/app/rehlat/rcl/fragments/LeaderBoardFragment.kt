@@ -122,6 +122,11 @@ class LeaderBoardFragment : BaseFragment() {
         playLoaderAnimation(false)
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacks(runnable)
+        super.onDestroyView()
+    }
+
     private fun getBundleData(){
         if (arguments?.getSerializable(Constants.BundleKeys.SELECTEDTOURNAMENT)!=null){
             selectedTournament = arguments?.getSerializable(Constants.BundleKeys.SELECTEDTOURNAMENT) as Tournament
@@ -184,6 +189,7 @@ class LeaderBoardFragment : BaseFragment() {
         // Safe to unwrap on every path shown: the first call runs inside selectedTournament?.let,
         // and later calls come from listeners that exist only after that call succeeded.
         rootView.findViewById<AppCompatTextView>(R.id.tv_football_worldcup).setText(selectedTournament!!.tournamentName)
+        val requestWeekly = isWeekly
 
         context?.let {
             rclViewModel.getLeaderBoardData(it,jsonObject).observe(this, Observer{response ->
@@ -193,8 +199,8 @@ class LeaderBoardFragment : BaseFragment() {
                 if(response!= null && response.leaderBoard!= null && response.leaderBoard.size > 0) {
                     playLoaderAnimation(false)
 
-                    // The response is routed by the tab selected when it arrives.
-                    if(isWeekly){
+                    // The response is routed by the tab selected when it was requested.
+                    if(requestWeekly){
                         weeKlyLeaderboardResponse = response
                         loadWeeklyLeaderBoardList(response.leaderBoard)
                     }else{
