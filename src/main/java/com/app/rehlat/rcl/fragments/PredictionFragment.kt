@@ -140,6 +140,11 @@ class PredictionFragment : Fragment(), MatchCallback,
         rootView.shine.startShimmerAnimation()
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacks(runnable)
+        super.onDestroyView()
+    }
+
     private fun getAllPredicitions() {
         val body = JsonObject()
         body.addProperty("language", LocaleHelper.getLanguage(mContext).lowercase(Locale.getDefault()))
@@ -264,6 +269,7 @@ class PredictionFragment : Fragment(), MatchCallback,
                                 if (deals.size > 0) {
                                     homeMatches.addAll(deals)
                                 }
+                                lastDealIndex = deals.size
                                 count = (size) + 4
                             }
                         } else if (lastMatchIndex < matches.size) {
@@ -273,6 +279,12 @@ class PredictionFragment : Fragment(), MatchCallback,
                         }
                     }
                     if (i == size) break
+                }
+                if (lastMatchIndex < matches.size) {
+                    homeMatches.addAll(matches.subList(lastMatchIndex, matches.size))
+                }
+                if (lastDealIndex < deals.size) {
+                    homeMatches.addAll(deals.subList(lastDealIndex, deals.size))
                 }
             } else {
                 // With no deals, or fewer than three matches, there is no interleaving: matches
@@ -345,9 +357,9 @@ class PredictionFragment : Fragment(), MatchCallback,
             } else {
                 rootView.rl_home_partners.visibility = View.GONE
             }
-            val titlePartnerImage = ""
+            var titlePartnerImage = ""
             if (mailBody.has("title_sponsor")) {
-                mailBody.getString("title_sponsor")
+                titlePartnerImage = mailBody.getString("title_sponsor")
             }
             if (titlePartnerImage.length > 0) {
                 AppUtils.glideImageLoadMethod(
@@ -404,7 +416,7 @@ class PredictionFragment : Fragment(), MatchCallback,
                                     return try {
                                         val timeClient = NTPUDPClient()
                                         val inetAddress = InetAddress.getByName("time-a.nist.gov")
-                                        val timeInfo = timeClient.getTime(inetAddress)
+                                        val timeInfo = try { timeClient.getTime(inetAddress) } finally { timeClient.close() }
 
                                         Date(timeInfo.message.receiveTimeStamp.time)
                                     } catch (ex: java.lang.Exception) {
@@ -547,7 +559,7 @@ class PredictionFragment : Fragment(), MatchCallback,
             return try {
                 val timeClient = NTPUDPClient()
                 val inetAddress = InetAddress.getByName("time-a.nist.gov")
-                val timeInfo = timeClient.getTime(inetAddress)
+                val timeInfo = try { timeClient.getTime(inetAddress) } finally { timeClient.close() }
                 Date(timeInfo.message.receiveTimeStamp.time)
             } catch (ex: java.lang.Exception) {
                 Date()
