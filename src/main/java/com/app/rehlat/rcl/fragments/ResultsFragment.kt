@@ -162,7 +162,13 @@ class ResultsFragment : Fragment(),ScratchCallBack,MatchCallback {
                                 mPreferencesManager.userSelectedDomainName
                         ), ignoreCase = false)
             } else {
-                shareMessage = shareMessage.replace("XXXX,", "", ignoreCase = false)
+                if (LocaleHelper.getLanguage(mContext)
+                                .equals("ar", true)
+                ) {
+                    shareMessage = shareMessage.replace("XXXX،", "", ignoreCase = false)
+                } else {
+                    shareMessage = shareMessage.replace("XXXX,", "", ignoreCase = false)
+                }
             }
             AppUtil.shareMessage("$shareMessage\n${mPreferencesManager.userDynamicUrl}", mContext)
         }
@@ -249,9 +255,9 @@ class ResultsFragment : Fragment(),ScratchCallBack,MatchCallback {
                                 isLossCount
                         )
 
-                        // When predictionRewards is null or empty, no list is built. The
-                        // no-results panel keeps whatever visibility it had before.
-                        if (predictions.predictionRewards != null && predictions.predictionRewards.size != 0) {
+                        // When predictionRewards is null, no list is built and the no-results
+                        // panel is shown. An empty list still builds the rows, with no rewards.
+                        if (predictions.predictionRewards != null) {
                             // First-time-predict rewards are dropped here. They never reach the
                             // total or any card.
                             predictions.predictionRewards =
@@ -336,6 +342,9 @@ class ResultsFragment : Fragment(),ScratchCallBack,MatchCallback {
                                         View.GONE
                             }
 
+                        } else {
+                            rootView.findViewById<RelativeLayout>(R.id.rl_no_results).visibility =
+                                    View.VISIBLE
                         }
 
 
@@ -482,6 +491,12 @@ class ResultsFragment : Fragment(),ScratchCallBack,MatchCallback {
                         break
                     }
                 }
+            }
+            if (matchIndex < matches!!.size) {
+                finalList.addAll(matches!!.subList(matchIndex, matches!!.size))
+            }
+            if (deals!!.size > 1 && toIndex < deals!!.size) {
+                finalList.addAll(deals!!.subList(toIndex, deals!!.size))
             }
         }
         this.finalList = finalList
