@@ -628,7 +628,7 @@ class RCLHomeActivity : BaseActivity(), SportsCallBack, RCLCommonCallbacks {
      */
     private fun generational(promoCode: String?) {
         var longlink = "https://travel.example/"
-        if (user != null) {
+        if (mPreferencesManager.userLoginStatus) {
             longlink += "?invitedby=${promoCode!!}"
         }
         val builder = FirebaseDynamicLinks.getInstance().createDynamicLink()
@@ -1344,6 +1344,8 @@ class RCLHomeActivity : BaseActivity(), SportsCallBack, RCLCommonCallbacks {
                     handleHeader(fetchSportsDetailsResponse!!)
                     handleComingSoonViewVisibility(false)
                 }
+            } else {
+                hideProgress()
             }
         }
     }
