@@ -273,11 +273,13 @@ public class RclScratchCard extends AppCompatImageView {
         final int width = bounds[2] - x;
         final int height = bounds[3] - y;
 
-        if (mThreadCount > 1) {
-            return; // do not restart worker thread if already two active.
-        }
+        synchronized (this) {
+            if (mThreadCount > 1) {
+                return; // do not restart worker thread if already two active.
+            }
 
-        mThreadCount++;
+            mThreadCount++;
+        }
         AsyncTask<Integer, Void, Float> task = new AsyncTask<Integer, Void, Float>() {
 
             @Override
@@ -294,7 +296,9 @@ public class RclScratchCard extends AppCompatImageView {
                 } finally {
                     // This runs in the background before onPostExecute, so a new task may start
                     // while this result is still undelivered.
-                    mThreadCount--;
+                    synchronized (RclScratchCard.this) {
+                        mThreadCount--;
+                    }
                 }
             }
 
@@ -358,15 +362,15 @@ public class RclScratchCard extends AppCompatImageView {
         int y = ptop;
         switch (scaleType) {
             case FIT_START:
-                y = centerHeight - (height / 2);
+                y = ptop + centerHeight - (height / 2);
                 break;
             case FIT_END:
-                x = viewWidth - pright - width;
-                y = centerHeight - (height / 2);
+                x = pleft + viewWidth - width;
+                y = ptop + centerHeight - (height / 2);
                 break;
             case CENTER:
-                x = centerWidth - (width / 2);
-                y = centerHeight - (height / 2);
+                x = pleft + centerWidth - (width / 2);
+                y = ptop + centerHeight - (height / 2);
                 break;
             default:
                 // other scale types cover the whole padded view area
