@@ -55,7 +55,7 @@ class KaramTransactionAdapter(
          * null makes bind throw.
          */
         fun bind(pos: Int, walletDetail: WalletPointDetail) {
-            walletDetail.transactionType!!.lowercase(Locale.ENGLISH).equals("debited", true)
+            val isDebited = walletDetail.transactionType!!.lowercase(Locale.ENGLISH).equals("debited", true)
             val creditOrDebited = walletDetail.creditedOrDebitedPoint!!.toString()
             AppUtils.decimalFormatAmount(mContext, creditOrDebited.toDouble())
             // creditedDate is parsed with the dd/MM/yyyy pattern, and the day, month name and year
@@ -68,7 +68,7 @@ class KaramTransactionAdapter(
 
             val date = Constants.getDatetoString1("dd", currentDate)
             val month = Constants.getDatetoString1("MMM", currentDate)
-            val year = Constants.getDatetoString1("YYYY", currentDate)
+            val year = Constants.getDatetoString1("yyyy", currentDate)
             // In Arabic the raw point value in the description is swapped for the formatted amount
             // plus a space, and the stored currency code for the domain's currency label.
             if (LocaleHelper.getLanguage(mContext).equals("ar", true)){
@@ -92,10 +92,10 @@ class KaramTransactionAdapter(
                 itemView.findViewById<AppCompatTextView>(R.id.tv_desc_refer).text = walletDetail.descriptionOfPoint
             }
 
-            // Shown as "+", the two-digit formatted amount, a space, then the domain's currency
+            // Shown as "+" (or "-" when debited), the two-digit formatted amount, a space, then the domain's currency
             // label.
             itemView.findViewById<AppCompatTextView>(R.id.tv_karam_points).text =
-                "+"+AppUtils.decimalCouponFormatAmountWithTwoDigits(
+                (if (isDebited) "-" else "+")+AppUtils.decimalCouponFormatAmountWithTwoDigits(
                     mContext,
                     walletDetail.creditedOrDebitedPoint!!
                 ) + " " + AppUtils.getCurrencyUsingDomainNameEnAr(
