@@ -27,6 +27,7 @@ public class ReferAndEarnFaqAdapter extends ExpandableRecyclerViewAdapter<ReferP
     public Activity activity;
     public String selectedFaqType;
     public PreferencesManager preferencesManager;
+    private ExpandableGroup lastTrackedFaqGroup;
 
 
     public ReferAndEarnFaqAdapter(Context context, List<? extends ExpandableGroup> groups) {
@@ -60,10 +61,13 @@ public class ReferAndEarnFaqAdapter extends ExpandableRecyclerViewAdapter<ReferP
         // bound last.
         selectedFaqType = artist.getTitle();
         String currency = AppUtils.getCurrencyUsingDomainName(preferencesManager.getUserSelectedDomainName());
-        // An analytics event is sent on every child bind. Expanding a group with three answers
-        // sends three events, and rebinding rows after a scroll sends more.
-        RewardsFirebaseEventTracker rewardsFirebaseEventTracker = new RewardsFirebaseEventTracker(activity);
-        rewardsFirebaseEventTracker.rewardsFAQ(preferencesManager,selectedFaqType,currency);
+        // An analytics event is sent once per group, when its first answer is bound, and not
+        // again while that group stays the last one tracked.
+        if (childIndex == 0 && group != lastTrackedFaqGroup) {
+            lastTrackedFaqGroup = group;
+            RewardsFirebaseEventTracker rewardsFirebaseEventTracker = new RewardsFirebaseEventTracker(activity);
+            rewardsFirebaseEventTracker.rewardsFAQ(preferencesManager,selectedFaqType,currency);
+        }
 
         // Arabic answers are wrapped so the WebView renders them right-to-left
         if (LocaleHelper.getLanguage(context).equalsIgnoreCase("ar")){
