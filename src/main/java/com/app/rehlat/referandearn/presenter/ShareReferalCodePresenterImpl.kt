@@ -32,11 +32,12 @@ class ShareReferalCodePresenterImpl (var mReferAndEarnView: ReferAndEarnView, sh
     }
 
     override fun onReferEarnCodeApiSuccess(response: Response<JsonObject>) {
-        // When the body is null, neither view call is made, so the view receives no callback for
-        // this response.
+        // When the body is null, the view receives the response message as an API error.
+        mReferAndEarnview!!.hideProgress()
         if (response.body()!=null) {
-            mReferAndEarnview!!.hideProgress()
             mReferAndEarnview!!.onReferAndEarnCodeDetailsApiSuccess(response)
+        } else {
+            mReferAndEarnview!!.setAPIError(response.message())
         }
 
     }
