@@ -67,12 +67,12 @@ class SplashPresenterImpl(
         keysJsonObject: JSONObject
     ) {
         if (response.body() != null) {
-            val mJsonArray = JSONArray(response.body().toString())
+            val mJsonArray = JSONObject(response.body().toString()).getJSONArray("supportContactDetails")
             // The preferences manager is fetched again here rather than relying on an earlier
             // request having set it.
             mPfManager = PreferencesManager.instance(context)
             ParseCallUsTimingsBeanList(
-                SplashActivity(),
+                (context as SplashActivity),
                 keysJsonObject,
                 mPfManager!!
             ).execute(mJsonArray)
