@@ -86,6 +86,7 @@ open class BaseActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFaile
     lateinit var mFirebaseAnalytics: FirebaseAnalytics
     private var updateType = ""
     var appUpdateManager: AppUpdateManager? = null
+    private var installListener: InstallStateUpdatedListener? = null
     /**
      * The same request code is used for both flexible and immediate update flows.
      */
@@ -292,7 +293,7 @@ open class BaseActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFaile
         tabFiveText.text = mContext.getString(R.string.profile).uppercase(Locale.ENGLISH)
         tabFiveText.setCompoundDrawablesWithIntrinsicBounds(null, AppCompatResources.getDrawable(this, R.drawable.ic_profile_1), null, null)
         if(mPreferencesManager.getNotificationCount()>0) {
-            tabFive.findViewById<CustomFontTextView>(R.id.notificationCountTxt).visibility=View.GONE
+            tabFive.findViewById<CustomFontTextView>(R.id.notificationCountTxt).visibility=View.VISIBLE
             tabFive.findViewById<CustomFontTextView>(R.id.notificationCountTxt).text = AppUtils.formatNumber(mPreferencesManager.getNotificationCount())
         }
         else{
@@ -447,8 +448,8 @@ open class BaseActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFaile
                 findViewById<AppCompatImageView>(R.id.iv_close_time).visibility = View.GONE
             }
             findViewById<AppCompatTextView>(R.id.updateAppTxt).setOnClickListener {
-                // Update info is fetched on each tap. In the flexible flow, every tap registers a
-                // further install listener.
+                // Update info is fetched on each tap. In the flexible flow, each tap replaces the
+                // earlier install listener.
                 appUpdateManager?.appUpdateInfo?.addOnSuccessListener { appUpdateInfo ->
                     if (showUpdateOptionalBtn) {
                         try {
@@ -463,6 +464,8 @@ open class BaseActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFaile
                                     findViewById<RelativeLayout>(R.id.appUpdateLayout).visibility = View.GONE
                                 }
                             }
+                            installListener?.let { appUpdateManager?.unregisterListener(it) }
+                            installListener = listener
                             appUpdateManager?.registerListener(listener)
 
                         } catch (exception: IntentSender.SendIntentException) {
@@ -483,6 +486,12 @@ open class BaseActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFaile
         } else findViewById<RelativeLayout>(R.id.appUpdateLayout).visibility = View.GONE
 
 
+    }
+
+    override fun onDestroy() {
+        installListener?.let { appUpdateManager?.unregisterListener(it) }
+        installListener = null
+        super.onDestroy()
     }
 
     fun popupSnackbarForCompleteUpdate(rootUiId: Int) {
