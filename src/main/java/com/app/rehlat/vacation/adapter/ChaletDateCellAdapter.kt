@@ -59,10 +59,12 @@ class ChaletDateCellAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val model = datesList[position]
 
-        // Holders are recycled, so the text colour and background are reset before each bind.
+        // Holders are recycled, so the text colour, background and sold-out strike are reset before each bind.
         // Otherwise a previous selected or disabled style would carry over.
         holder.gridcell.setTextColor(ContextCompat.getColor(mContext, R.color.grey))
         holder.rl_parent.setBackgroundResource(R.drawable.chalet_calendar_date_default_bg)
+        holder.gridcell.paintFlags = holder.gridcell.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+        holder.gridcell.paint.setPathEffect(null)
 
         // Only weekend days that are not past are enabled. A missing propertyPriceModel counts as
         // unavailable.
