@@ -87,8 +87,10 @@ class ChaletPropertyAdapter(
                 itemView.findViewById<View>(R.id.chalet_view).visibility = View.INVISIBLE
             }
 
-            // A null or empty path leaves the image view untouched. The early return ends bind,
+            // A null or empty path clears the image view. The early return ends bind,
             // which skips nothing only because loading is the last step.
+            if(img.propertyImage.isNullOrEmpty())
+                itemView.findViewById<AppCompatImageView>(R.id.iv_chalet_type).setImageDrawable(null)
             img.propertyImage?.let {
                 if(it.isEmpty())
                     return
