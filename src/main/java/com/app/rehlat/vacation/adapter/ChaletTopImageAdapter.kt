@@ -41,10 +41,12 @@ class ChaletTopImageAdapter(
             // Binding position n reports the image at index n-1, and position 0 reports nothing.
             // This fires whenever a row is bound, as during scrolling, not on tap.
             if(pos>0)
-                imageCalback.scrollimages(img,pos-1)
-            // An empty URL skips loading, so a recycled view keeps its last image.
+                imageCalback.scrollimages(imageList[pos-1],pos-1)
+            // An empty URL skips loading and shows the placeholder instead.
             if(img.isNotEmpty())
                 AppUtils.glideImageLoadMethod(mContext,img,itemView.findViewById<AppCompatImageView>(R.id.iv_main_img),R.drawable.blinkanimate)
+            else
+                itemView.findViewById<AppCompatImageView>(R.id.iv_main_img).setImageResource(R.drawable.blinkanimate)
         }
     }
 }
