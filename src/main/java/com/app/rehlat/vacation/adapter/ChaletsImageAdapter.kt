@@ -61,9 +61,11 @@ class ChaletsImageAdapter(private val mContext: Context,
                 itemView.findViewById<View>(R.id.view_shadow).visibility = View.GONE
             }
 
-            // An empty URL skips loading, so the image view keeps its current drawable.
+            // An empty URL skips loading and shows the placeholder instead.
             if (img.isNotEmpty())
                 AppUtils.glideImageLoadMethod(mContext, img, itemView.findViewById<AppCompatImageView>(R.id.iv_imageview), R.drawable.blinkanimate)
+            else
+                itemView.findViewById<AppCompatImageView>(R.id.iv_imageview).setImageResource(R.drawable.blinkanimate)
 
         }
     }
