@@ -495,6 +495,7 @@ class ChaletGuestDetailsActivity : BaseActivity() {
             chaletCalendarModel.dates =
                 createDatesList(calendarTODAY[Calendar.MONTH], calendarTODAY[Calendar.YEAR])
             calendarList.add(chaletCalendarModel)
+            calendarTODAY[Calendar.DAY_OF_MONTH] = 1
             // December rolls over to January of the year after the current one. With at most 3
             // pages from today, only one rollover can happen.
             if (calendarTODAY[Calendar.MONTH] == Calendar.DECEMBER) {
@@ -555,9 +556,9 @@ class ChaletGuestDetailsActivity : BaseActivity() {
             var chaletDateModel = ChaletDateModel()
             chaletDateModel.week = day_x
             chaletDateModel.time = cal.time.toString()
-            // Only the day number is compared with today's. On every page, days below today's
-            // day-of-month are RED and the rest are WHITE.
-            if (i < todayDate) {
+            // Only the current month's page compares the day number with today's. There, days
+            // below today's day-of-month are RED and the rest are WHITE.
+            if (mm == calendarTODAY[Calendar.MONTH] && yy == calendarTODAY[Calendar.YEAR] && i < todayDate) {
                 // English locale keeps the padded day in ASCII digits under Arabic UI. For
                 // example, 5 becomes "05".
                 var getDate = String.format(Locale.ENGLISH, "%02d", i)
@@ -719,6 +720,7 @@ class ChaletGuestDetailsActivity : BaseActivity() {
     inner class AsyncCountryInitTask(context: Context?) :
         AsyncTask<Void, Void, ArrayList<Country>>() {
         var mContext: Context? = null
+        private val countriesMap: SparseArray<ArrayList<Country>> = SparseArray()
 
         init {
             mContext = context
@@ -757,13 +759,13 @@ class ChaletGuestDetailsActivity : BaseActivity() {
                         mCountry.add(country!!)
                     }
 
-                    var entry = mCountriesMap[country.countryCode]
+                    var entry = countriesMap[country.countryCode]
                     if (entry == null) {
                         entry = ArrayList()
                         if (!country!!.name!!.lowercase(Locale.ENGLISH).equals("hong kong", true) && !country!!.name!!.lowercase(Locale.ENGLISH).equals("macau", true) && !country!!.name!!.lowercase(
                                 Locale.ENGLISH
                             ).equals("Israel", true)) {
-                            mCountriesMap.put(country.countryCode, entry)
+                            countriesMap.put(country.countryCode, entry)
                         }
 
                     }
@@ -787,10 +789,10 @@ class ChaletGuestDetailsActivity : BaseActivity() {
         override fun onPostExecute(result: ArrayList<Country>?) {
             super.onPostExecute(result)
             if (result != null) {
-                // The picker list is swapped in on the main thread. mCountriesMap was already
-                // filled during doInBackground.
+                // The picker list is swapped in on the main thread, and mCountriesMap below.
                 mCountry = result!!
             }
+            mCountriesMap = countriesMap
             // A remembered phone that does not start with the current country code is dropped, so
             // a later country change clears the field.
             if (mLastEnteredPhone == null || originalCountry?.countryCodeStr == null || !mLastEnteredPhone!!.startsWith(
