@@ -518,6 +518,7 @@ class ChaletProfileActivity : BaseActivity(), OnMapReadyCallback, ImageCalback, 
             month.dates = createDatesList(now[Calendar.MONTH],now[Calendar.YEAR])
 
             calendarList.add(month)
+            now.set(Calendar.DAY_OF_MONTH, 1)
             // December wraps to January of the following calendar year. The year comes from a
             // fresh Calendar, which gives the right year because three months can hold at most one
             // wrap.
@@ -580,9 +581,8 @@ class ChaletProfileActivity : BaseActivity(), OnMapReadyCallback, ImageCalback, 
             dp.week = day
             dp.time = c.time.toString()
 
-            // Only the day number is compared with today's, so the same cut-off applies in every
-            // month built. Earlier days are marked RED and the rest WHITE.
-            if (j < today) {
+            // In the current month, days before today are marked RED; every other day is WHITE.
+            if (j < today && mm == calendar[Calendar.MONTH] && yy == calendar[Calendar.YEAR]) {
                 dp.date = String.format(Locale.ENGLISH, "%02d", j)
                 dp.color = "RED"
                 dates.add(dp)
@@ -978,8 +978,8 @@ class ChaletProfileActivity : BaseActivity(), OnMapReadyCallback, ImageCalback, 
             if (chalet.images.size > 1) {
 
                 // subList's end is exclusive, and index 0 is already in the top image. With 5
-                // images the grid gets indices 1, 2 and 3. With one image the grid stays empty.
-                imagesList = chalet.images.subList(1, chalet.images.size - 1)
+                // images the grid gets indices 1 to 4. With one image the grid stays empty.
+                imagesList = chalet.images.subList(1, chalet.images.size)
             }
         }
 
