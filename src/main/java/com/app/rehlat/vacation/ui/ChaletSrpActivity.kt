@@ -133,6 +133,9 @@ class ChaletSrpActivity : BaseActivity(), ChaletCallbacks.ChaletSelect,
         // already be non-empty.
         filtersFlags = FiltersFlags()
         getFilterData()
+        filtersFlags.propertyTypeList = ArrayList(filtersFlags.propertyTypeList.sortedBy { it.propertyId })
+        propertyTypeAdapter = PropertyTypeAdapter(this, filtersFlags.propertyTypeList)
+        findViewById<RecyclerView>(R.id.propertyTypeRc).adapter = propertyTypeAdapter
         filtersFlags.selectedAmenityFilter = ArrayList()
         filtersFlags.selectedAreaFilter = ArrayList()
         filtersFlags.selectedPropertyTypeFilter = ArrayList()
@@ -338,12 +341,12 @@ class ChaletSrpActivity : BaseActivity(), ChaletCallbacks.ChaletSelect,
     private fun getFilterData() {
 
 
-        // The price bounds come from the first and last entries of chaletListMaster in their
-        // current order, widened by 1 on each side. Example: first price 40 and last price 95 give
-        // 39..96. The list must be non-empty or the index throws.
-        filtersFlags.priceFilter.originalMin = chaletListMaster[0].priceModel.price - 1
+        // The price bounds come from the lowest and highest prices in chaletListMaster, widened
+        // by 1 on each side. Example: lowest price 40 and highest price 95 give 39..96. The list
+        // must be non-empty or this throws.
+        filtersFlags.priceFilter.originalMin = chaletListMaster.minOf { it.priceModel.price } - 1
         filtersFlags.priceFilter.originalMax =
-            chaletListMaster[chaletListMaster.size - 1].priceModel.price + 1
+            chaletListMaster.maxOf { it.priceModel.price } + 1
 
         // Every chalet adds one PropertyType and its amenities, appended to whatever the lists
         // already hold. Area bands: under 1500 is small, 1500 to 2999 is medium, and 3000 or more
@@ -590,10 +593,10 @@ class ChaletSrpActivity : BaseActivity(), ChaletCallbacks.ChaletSelect,
             hideFilters()
         }
 
-        // Clear only resets the pickers to 1. The filter flags change on Apply.
+        // Clear only resets the pickers to 0, meaning no room filter. The filter flags change on Apply.
         findViewById<AppCompatTextView>(R.id.clearRoomsTxt).setOnClickListener {
-            findViewById<ChaletNumberPicker>(R.id.bedRoomsNumberPicker).setValue(1)
-            findViewById<ChaletNumberPicker>(R.id.bathRoomsNumberPicker).setValue(1)
+            findViewById<ChaletNumberPicker>(R.id.bedRoomsNumberPicker).setValue(0)
+            findViewById<ChaletNumberPicker>(R.id.bathRoomsNumberPicker).setValue(0)
         }
 
         findViewById<AppCompatTextView>(R.id.applyRoomsTxt).setOnClickListener {
@@ -761,11 +764,13 @@ class ChaletSrpActivity : BaseActivity(), ChaletCallbacks.ChaletSelect,
         }
 
         findViewById<AppCompatTextView>(R.id.applyTxt).setOnClickListener {
-            // isapplied is true whenever the selection lies inside the original bounds. Example:
-            // bounds 39..96 and selection 50..80 give true. finalMin and finalMax are what
-            // applyFilters and showPriceFilter read; min and max are only the live thumb values.
-            filtersFlags.priceFilter.isapplied =
-                filtersFlags.priceFilter.originalMin <= filtersFlags.priceFilter.min && filtersFlags.priceFilter.originalMax >= filtersFlags.priceFilter.max
+            // isapplied is true only when the selection is narrower than the original bounds.
+            // Example: bounds 39..96 and selection 50..80 give true; 39..96 gives false. max stays
+            // 0 until a thumb moves or Clear is used, which also gives false. finalMin and
+            // finalMax are what applyFilters and showPriceFilter read; min and max are only the
+            // live thumb values.
+            filtersFlags.priceFilter.isapplied = filtersFlags.priceFilter.max != 0.0 &&
+                (filtersFlags.priceFilter.originalMin < filtersFlags.priceFilter.min || filtersFlags.priceFilter.originalMax > filtersFlags.priceFilter.max)
             filtersFlags.priceFilter.finalMax = filtersFlags.priceFilter.max
             filtersFlags.priceFilter.finalMin = filtersFlags.priceFilter.min
             applyFilters()
@@ -894,12 +899,13 @@ class ChaletSrpActivity : BaseActivity(), ChaletCallbacks.ChaletSelect,
 
         // Without a price filter, this pass starts from chaletListMaster itself, not a copy. If no
         // later branch makes a copy, the in-place sort at the end reorders chaletListMaster.
-        // getFilterData reads its first and last entries as price bounds. With a price filter, the
-        // pass starts from chaletList and keeps prices in finalMin..finalMax inclusive.
+        // getFilterData takes the lowest and highest prices as bounds, so that order does not matter
+        // there. With a price filter, the pass starts from a copy of chaletListMaster and keeps
+        // prices in finalMin..finalMax inclusive.
         var filteredChaletList: ArrayList<Chalet> = chaletListMaster
         if (filtersFlags.priceFilter.isapplied) {
             filteredChaletList =
-                ArrayList(chaletList.filter { it.priceModel.price >= filtersFlags.priceFilter.finalMin && it.priceModel.price <= filtersFlags.priceFilter.finalMax })
+                ArrayList(chaletListMaster.filter { it.priceModel.price >= filtersFlags.priceFilter.finalMin && it.priceModel.price <= filtersFlags.priceFilter.finalMax })
         }
 
         if (filtersFlags.beachFront) {
@@ -972,6 +978,8 @@ class ChaletSrpActivity : BaseActivity(), ChaletCallbacks.ChaletSelect,
                 this, mPreferencesManager, filteredChaletList,
                 this@ChaletSrpActivity
             )
+            findViewById<HorizontalScrollView>(R.id.chaletFiltersHorizontalScroll).visibility =
+                View.VISIBLE
             findViewById<AppCompatImageView>(R.id.filterImg).visibility = View.VISIBLE
         } else {
             findViewById<RecyclerView>(R.id.chaletRcyl).visibility = View.GONE
