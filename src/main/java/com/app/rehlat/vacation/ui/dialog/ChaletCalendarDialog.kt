@@ -285,7 +285,7 @@ class ChaletCalendarDialog(
             else if(filterSelection== Constants.ONE_WEEK_FILTER)
                 chaletDateModel1=ChaletDateModel(oneWeekPropertyPriceModel = selectedDatePackage, oneWeekSelected = true)
             else
-                chaletDateModel1=ChaletDateModel(propertyPriceModel = selectedDatePackage, oneWeekSelected = true)
+                chaletDateModel1=ChaletDateModel(propertyPriceModel = selectedDatePackage, isSelected = true)
 
             selectedDatesList.add(chaletDateModel1)
             updatePrice()
@@ -326,10 +326,10 @@ class ChaletCalendarDialog(
             dialog.findViewById(R.id.priceContainerLlt)
         val price: Int
         // Precondition: selectedDatesList is non-empty, since element 0 is read without a check.
-        // Weekend and weekday packages are priced from propertyPriceModel, every other filter from
-        // oneWeekPropertyPriceModel. A missing model or price gives 0, which hides the price row
+        // One-week packages are priced from oneWeekPropertyPriceModel, every other filter from
+        // propertyPriceModel. A missing model or price gives 0, which hides the price row
         // and the pay button.
-        if( filterSelection==WEEKEND_FILTER || filterSelection==WEEKDAY_FILTER)
+        if( filterSelection!=ONE_WEEK_FILTER)
             price = selectedDatesList[0].propertyPriceModel?.price ?: 0
         else
             price = selectedDatesList[0].oneWeekPropertyPriceModel?.price ?: 0
