@@ -177,7 +177,7 @@ class ChaletFilterDialog(
         // An applied filter restores the last applied bounds. Otherwise the bar is reset to the
         // original bounds with both thumbs at the ends.
         if (filtersFlags.priceFilter.isapplied){
-
+            rs_price?.setRangeValues(filtersFlags.priceFilter.originalMin, filtersFlags.priceFilter.originalMax)
             rs_price?.setSelectedMinValue(filtersFlags.priceFilter.finalMin)
             rs_price?.setSelectedMaxValue(filtersFlags.priceFilter.finalMax)
             priceRangeTxtUpdate(filtersFlags.priceFilter.finalMin,filtersFlags.priceFilter.finalMax)
