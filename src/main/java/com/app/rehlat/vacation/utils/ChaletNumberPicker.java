@@ -206,7 +206,8 @@ public class ChaletNumberPicker extends LinearLayout {
                 valueText.setText("0" + AppUtils.formatNumber(value));
             }
         } else {
-            this.value = 0;
+            value = 0;
+            this.value = value;
             if (LocaleHelper.getLanguage(mContext).equalsIgnoreCase("ar")) {
                 valueText.setText(AppUtils.formatNumber(value));
             } else if (value >= 10) {
