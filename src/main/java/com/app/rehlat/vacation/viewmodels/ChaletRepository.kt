@@ -68,10 +68,26 @@ class ChaletRepository {
         return data
     }
 
+    /** Sets [data] to the converted body; a failed call or an answer carrying an "Error" sets it to null. */
+    private fun <T : JsonElement, V> enqueueOrNull(call: Call<T>, data: MutableLiveData<V?>, convert: (T) -> V) {
+        call.enqueue(object : Callback<T> {
+            override fun onResponse(call: Call<T>, response: Response<T>) {
+                val body = response.body()
+                val error = body is JsonObject && body.has("Error") && !body.get("Error").isJsonNull
+                data.value = if (response.isSuccessful && body != null && !error) convert(body) else null
+            }
+
+            override fun onFailure(call: Call<T>, t: Throwable) {
+                t.printStackTrace()
+                data.value = null
+            }
+        })
+    }
+
     /** The chalet's date packages by price type; null when the call fails. */
     fun propertyPricesList(context: Context, jsonObject: JsonObject, version: String): LiveData<PropertyPricesListResponse?> {
         val data = MutableLiveData<PropertyPricesListResponse?>()
-        enqueue(retrofitApi(context, version).propertyPricesList(jsonObject), data, null) {
+        enqueueOrNull(retrofitApi(context, version).propertyPricesList(jsonObject), data) {
             gson.fromJson(it, PropertyPricesListResponse::class.java)
         }
         return data
