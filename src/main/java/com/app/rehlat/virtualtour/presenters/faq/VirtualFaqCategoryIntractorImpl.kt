@@ -11,6 +11,7 @@ import com.app.rehlat.utils.NetworkUtils
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -79,7 +80,8 @@ class VirtualFaqCategoryIntractorImpl : VirtualFaqCategegoryIntractor {
                 } else {
                     val error = response.errorBody()?.string()
                     onError(if (error.isNullOrEmpty()) context.getString(R.string.error_message_500)
-                            else errorMessage(context, JSONObject(error)))
+                            else try { errorMessage(context, JSONObject(error)) }
+                            catch (e: JSONException) { context.getString(R.string.error_message_500) })
                 }
             }
 
