@@ -46,11 +46,12 @@ class MonthRecyclerAdapter(
 
     override fun onBindViewHolder(holder: MonthRecyclerAdapter.ViewHolder, position: Int) {
         val calendar = Calendar.getInstance(Locale.ENGLISH)
+        calendar[Calendar.DAY_OF_MONTH] = 1
         var noPricesfound = false
         // Adding position can push MONTH past 11; the lenient Calendar rolls that into the
         // following year when it is read.
         if (calendar[Calendar.MONTH] == 11) {
-            calendar[Calendar.MONTH] = 0
+            calendar[Calendar.MONTH] = position - 1
             calendar[Calendar.YEAR] = calendar[Calendar.YEAR] + 1
         } else calendar[Calendar.MONTH] = calendar[Calendar.MONTH] + position
         // The pattern takes the default locale, so the month name follows the device language.
@@ -71,9 +72,11 @@ class MonthRecyclerAdapter(
         holder.gridView.layoutManager = GridLayoutManager(mContext, 7)
         val gridRecyclerAdapter = GridRecyclerAdapter(mContext, list as ArrayList<PriceWatch>, callback, noPricesfound)
         holder.gridView.adapter = gridRecyclerAdapter
-        holder.gridView.addOnItemTouchListener(RecyclerItemClickListener(mContext, RecyclerItemClickListener.OnItemClickListener { _, _ ->
+        holder.itemTouchListener?.let { holder.gridView.removeOnItemTouchListener(it) }
+        holder.itemTouchListener = RecyclerItemClickListener(mContext, RecyclerItemClickListener.OnItemClickListener { _, _ ->
             callback.onMonthClicked(position, calendar[Calendar.MONTH] + 1)
-        }))
+        })
+        holder.gridView.addOnItemTouchListener(holder.itemTouchListener!!)
         holder.itemView.setOnClickListener { callback.onMonthClicked(position, calendar[Calendar.MONTH] + 1) }
 
     }
@@ -199,6 +202,7 @@ class MonthRecyclerAdapter(
         val gridView: RecyclerView = row.findViewById(R.id.rv_days)
         val tv_month: TextView = row.findViewById(R.id.tv_month_name)
         val rl_gridview: RelativeLayout = row.findViewById(R.id.rl_gridview)
+        var itemTouchListener: RecyclerItemClickListener? = null
 
     }
 
