@@ -264,10 +264,11 @@ class ChaletFilterDialog(
             && amenityList.isEmpty()){
             Toast.makeText(mContext,R.string.please_select_at_least_one_option,Toast.LENGTH_LONG).show()
         } else {
-            // isapplied is true when the chosen range lies inside the original bounds. finalMin
-            // and finalMax are what initPriceFilter restores when the dialog next opens.
-            filtersFlags.priceFilter.isapplied=filtersFlags.priceFilter.originalMin<=filtersFlags.priceFilter.min
-                    && filtersFlags.priceFilter.originalMax>=filtersFlags.priceFilter.max
+            // isapplied is true only when the chosen range is narrower than the original bounds
+            // (max stays 0 until a thumb moves or Clear is used). finalMin and finalMax are what
+            // initPriceFilter restores when the dialog next opens.
+            filtersFlags.priceFilter.isapplied=filtersFlags.priceFilter.max!=0.0
+                    && (filtersFlags.priceFilter.originalMin<filtersFlags.priceFilter.min || filtersFlags.priceFilter.originalMax>filtersFlags.priceFilter.max)
             filtersFlags.priceFilter.finalMax=filtersFlags.priceFilter.max
             filtersFlags.priceFilter.finalMin=filtersFlags.priceFilter.min
 
