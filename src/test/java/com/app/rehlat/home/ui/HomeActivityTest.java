@@ -133,4 +133,13 @@ public class HomeActivityTest {
         assertEquals(DealsDashBoardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(name.equals("10% off flights") ? "fly10" : "stay15", next.getStringExtra("deal_hub_name"));
     }
+
+    @Test
+    public void profileTabShowsTheUnreadNotificationCount() throws Exception {
+        PreferencesManager.instance(RuntimeEnvironment.getApplication()).setNotificationCount(3);
+        Activity home = openHome();
+        TextView badge = ((TabLayout) home.findViewById(R.id.types_tab)).getTabAt(4).getCustomView().findViewById(R.id.notificationCountTxt);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("3", badge.getText().toString());
+    }
 }
