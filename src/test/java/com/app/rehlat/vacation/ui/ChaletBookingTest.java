@@ -159,4 +159,19 @@ public class ChaletBookingTest {
         assertEquals(srp.getString(R.string.popular), text(srp, R.id.popularFilterTxt));
         assertEquals(View.GONE, srp.findViewById(R.id.rl_sort_filter).getVisibility());
     }
+
+    @Test
+    public void filterStripComesBackAfterAnEmptyResult() throws Exception {
+        Activity srp = Robolectric.buildActivity(ChaletSrpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChaletSrpActivity.class)).setup().get();
+        assertTrue("chalets listed", await(() -> { layout(srp); return items(srp, R.id.chaletRcyl) > 0; }));
+        com.app.rehlat.vacation.utils.ChaletNumberPicker bedRooms = srp.findViewById(R.id.bedRoomsNumberPicker);
+        bedRooms.setValue(2);
+        srp.findViewById(R.id.applyRoomsTxt).performClick();
+        assertEquals(View.GONE, srp.findViewById(R.id.chaletFiltersHorizontalScroll).getVisibility());
+        bedRooms.setValue(5);
+        srp.findViewById(R.id.applyRoomsTxt).performClick();
+        assertEquals(Arrays.asList("Bnaider Family Chalet"), names(srp));
+        assertEquals(View.VISIBLE, srp.findViewById(R.id.chaletFiltersHorizontalScroll).getVisibility());
+    }
 }
