@@ -341,7 +341,7 @@ class ParseHotelsResultsUtils {
             // Hotels whose has_prices is false are dropped; the rest keep their input order.
             if (jobj.isNull("has_prices") || jobj.getBoolean("has_prices")) {
                 h = Hotel()
-                h.hasPrices = jobj.getBoolean("has_prices")
+                if (!jobj.isNull("has_prices")) h.hasPrices = jobj.getBoolean("has_prices")
                 if (!jobj.isNull("supHotelCode")) h.supHotelcode =
                     jobj.getString(
                         "supHotelCode"
@@ -622,9 +622,9 @@ class ParseHotelsResultsUtils {
             strCategorayName = getCategoryName(strCategorayName, "APPARTMENT")
         } else if (strCategorayName.contains("LODGE")) {
             strCategorayName = getCategoryName(strCategorayName, "LODGE")
-        } else if (strCategorayName.contains("GUEST HOUSE")) {
+        } else if (strCategorayName.contains("GUESTHOUSE")) {
             strCategorayName = getCategoryName(strCategorayName, "GUEST HOUSE")
-        } else if (strCategorayName.contains("HOME STAY")) {
+        } else if (strCategorayName.contains("HOMESTAY")) {
             strCategorayName = getCategoryName(strCategorayName, "HOME STAY")
         }
         return strCategorayName
@@ -874,9 +874,9 @@ class ParseHotelsResultsUtils {
             // swallowed, so the caller always gets the list back.
             arrayList.sortWith { lhs, rhs ->
                 if (isChecked) {
-                    if (lhs.price!! > rhs.price!!) 1 else -1
+                    lhs.price!!.compareTo(rhs.price!!)
                 } else {
-                    if (rhs.price!! > lhs.price!!) 1 else -1
+                    rhs.price!!.compareTo(lhs.price!!)
                 }
             }
         } catch (e: IllegalArgumentException) {
@@ -915,9 +915,9 @@ class ParseHotelsResultsUtils {
             // first.
             arrayList.sortWith { lhs, rhs ->
                 if (isChecked) {
-                    if (lhs.score > rhs.score) 1 else -1
+                    lhs.score.compareTo(rhs.score)
                 } else {
-                    if (rhs.score > lhs.score) 1 else -1
+                    rhs.score.compareTo(lhs.score)
                 }
             }
         } catch (e: IllegalArgumentException) {
@@ -937,9 +937,9 @@ class ParseHotelsResultsUtils {
             // first.
             arrayList.sortWith { lhs, rhs ->
                 if (isChecked) {
-                    if (lhs.TaReviews > rhs.TaReviews) 1 else -1
+                    lhs.TaReviews.compareTo(rhs.TaReviews)
                 } else {
-                    if (rhs.TaReviews > lhs.TaReviews) 1 else -1
+                    rhs.TaReviews.compareTo(lhs.TaReviews)
                 }
             }
         } catch (e: IllegalArgumentException) {
