@@ -188,7 +188,7 @@ public class HttpConnectionsCallBack {
 
     /**
      * This has the same parsing as getHttpCallBack. An empty body reaches
-     * setSuccessResponse(null), and a parse failure only logs.
+     * setSuccessResponse(null), and a parse failure reaches setErrorJson with an empty object.
      */
     public HttpTask.HttpCallback getHttpJoinCallBack(final CallBackUtils.HttpJoinConnectionCallBack
                                                              httpJoinConnectionCallBack) {
@@ -209,6 +209,7 @@ public class HttpConnectionsCallBack {
                         httpJoinConnectionCallBack.setSuccessResponse(jsonObject);
                 } catch (JSONException e) {
                     DebugUtil.INSTANCE.debugThrowable(TAG, e, connId);
+                    httpJoinConnectionCallBack.setErrorJson(new JSONObject());
                 }
             }
         };
