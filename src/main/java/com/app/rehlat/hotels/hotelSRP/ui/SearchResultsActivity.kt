@@ -3374,8 +3374,8 @@ class SearchResultsActivity : BaseActivity(), HotelSRPView,
             }
             if (hotel.popularAmenities != null) {
                 for (amenity in hotel.popularAmenities!!) {
-                    // A popular amenity with a null name throws here.
-                    val amenityName = amenity.name!!
+                    // A popular amenity with a null name is skipped.
+                    val amenityName = amenity.name ?: continue
                     // This also marks the hotel itself, so the lookup changes the list it counts.
                     // Each matching popular amenity adds one, even within the same hotel.
                     if (amenityName.contains("Free breakfast",true)) {
