@@ -110,6 +110,18 @@ public class JoinActivityTest {
     }
 
     @Test
+    public void afterAPauseTheSignInScreenStillCoversItsButtonsWhenTheDeviceGoesOffline() throws Exception {
+        org.robolectric.android.controller.ActivityController<JoinActivity> join =
+                Robolectric.buildActivity(JoinActivity.class, new Intent(RuntimeEnvironment.getApplication(), JoinActivity.class)).setup();
+        join.pause().resume();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) a.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, join.get().findViewById(R.id.overlayFaceBookRlyt).getVisibility());
+    }
+
+    @Test
     public void signUpChecksTheReferralCodeOnTheServerAndSignsIn() throws Exception {
         a.findViewById(R.id.signup).performClick();
         await(() -> a.findViewById(R.id.signupEmailEditText) != null);
