@@ -25,12 +25,11 @@ class Installment() : Serializable, Parcelable{
 
     // Reads values in the same order writeToParcel writes them
     constructor(parcel: Parcel) : this() {
-        // Every read casts to a non-null type, so all four fields must be set before parceling; a
-        // null written here comes back as null and the cast throws.
-        month = parcel.readValue(String::class.java.classLoader) as String
-        percent = parcel.readValue(Int::class.java.classLoader) as Int
-        calculatedString = parcel.readValue(String::class.java.classLoader) as String
-        calculatedPer = parcel.readValue(String::class.java.classLoader) as String
+        // Every read casts to a nullable type, so a null written here comes back as null.
+        month = parcel.readValue(String::class.java.classLoader) as String?
+        percent = parcel.readValue(Int::class.java.classLoader) as Int?
+        calculatedString = parcel.readValue(String::class.java.classLoader) as String?
+        calculatedPer = parcel.readValue(String::class.java.classLoader) as String?
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
