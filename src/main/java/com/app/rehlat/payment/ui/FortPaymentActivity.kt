@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.AsyncTask
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
 import android.view.Window
 import android.widget.ImageView
@@ -208,10 +209,12 @@ class FortPaymentActivity : BaseActivity() , HotelBookingInfoView {
             }
         }
 
-        // The listener returns true, consuming the touch. When the failure layout is visible, the
-        // stored language is reapplied and home is opened; otherwise the screen just closes.
+        // The listener returns true, consuming the touch, and acts only when the finger lifts. When
+        // the failure layout is visible, the stored language is reapplied and home is opened;
+        // otherwise the screen just closes.
         findViewById<ImageView>(R.id.fortpayment_home_btn).setOnTouchListener(View.OnTouchListener { v, event ->
             DebugUtil.debugMessage(TAG, "-------------FORT PAYMENT ONCLICKLISTENER--->>>>>>>>>>>>>>>")
+            if (event.action != MotionEvent.ACTION_UP) return@OnTouchListener true
 
             if (findViewById<LinearLayout>(R.id.fortPaymentFailureLayout).visibility == View.VISIBLE) {
                 LocaleHelper.setLocale(
