@@ -58,6 +58,8 @@ public class CCAvenuePaymentActivityTest {
     }
 
     AppServer server;
+    /** The name the gateway's answer gives its order status (another name makes the answer lack it). */
+    String statusKey = "order_status";
 
     @Before
     public void setUp() throws Exception {
@@ -112,12 +114,20 @@ public class CCAvenuePaymentActivityTest {
         try (OutputStream o = c.getOutputStream()) { o.write(PostingWebView.form); }
         String redirect;
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) { redirect = in.useDelimiter("\\A").next(); }
-        client.onPageFinished(web, redirect);
+        client.onPageFinished(web, redirect.replace("order_status", statusKey));
         return PaymentFlow.nextStarted(screen);
     }
 
     @Test
     public void declinedCardEndsOnPaymentFailed() throws Exception {
+        Intent next = pay();
+        assertNotNull("a result screen opens", next);
+        assertEquals(PaymentFailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void answerWithoutStatusEndsOnPaymentFailed() throws Exception {
+        statusKey = "status";
         Intent next = pay();
         assertNotNull("a result screen opens", next);
         assertEquals(PaymentFailActivity.class.getName(), next.getComponent().getClassName());
