@@ -25,7 +25,11 @@ class SavedPriceWatchesCallback(val context: Context, val data: MutableLiveData<
         if (response.isSuccessful) {
             val gson: Gson = Gson()
             val type = object : TypeToken<ArrayList<PriceAlert>>() {}.type
-            val alerts: List<PriceAlert> = gson.fromJson(response.body(), type)
+            val alerts: List<PriceAlert>? = gson.fromJson(response.body(), type)
+            if (alerts == null) {
+                data.value = null
+                return
+            }
 
             for (item in alerts) {
                 // This must run before the identifier is built, which reads the first 10
