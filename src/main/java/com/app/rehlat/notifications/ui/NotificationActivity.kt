@@ -99,19 +99,19 @@ class NotificationActivity : BaseActivity() {
 
     private fun notificationEnableCheck() {
         // The stored status drives both the switch and the OneSignal call, so they agree when the
-        // screen opens. The status value is passed straight to disablePush in every path.
+        // screen opens. disablePush takes the opposite of the status in every path.
         if (mPreferencesManager.notificationStatus) {
             findViewById<Switch>(R.id.set_subscription_switch).isChecked=true
-            OneSignal.disablePush(true)
+            OneSignal.disablePush(false)
         } else {
             findViewById<Switch>(R.id.set_subscription_switch).isChecked=false
-            OneSignal.disablePush(false)
+            OneSignal.disablePush(true)
         }
         // isChecked is read after the click has toggled it. Switching on applies at once;
         // switching off asks for confirmation first.
         findViewById<Switch>(R.id.set_subscription_switch).setOnClickListener(View.OnClickListener {
             if (findViewById<Switch>(R.id.set_subscription_switch).isChecked) {
-                OneSignal.disablePush(true)
+                OneSignal.disablePush(false)
                 mPreferencesManager.notificationStatus = true
                 FireBaseAnalyticsTracker(mActivity).firebaseNotificationMenuEventCalling(mPreferencesManager,"Notifications",true)
             } else {
@@ -154,7 +154,7 @@ class NotificationActivity : BaseActivity() {
      * Single place that keeps OneSignal, the stored status, the switch and analytics in step.
      */
     private fun methodForEnableDisableSwitchNotifications(check: Boolean) {
-        OneSignal.disablePush(check)
+        OneSignal.disablePush(!check)
         mPreferencesManager.notificationStatus = check
         findViewById<Switch>(R.id.set_subscription_switch).isChecked=check
 
