@@ -169,4 +169,12 @@ public class PriceAlertsActivityTest {
         assertFalse(refused.findViewById(R.id.someThingWentWrong).isShown());
         assertNull(shadowOf(add).getNextStartedActivity());
     }
+
+    @Test
+    public void aQueryThatMatchesNoAirportStopsTheSpinner() throws Exception {
+        AddPriceAlertActivity add = open(AddPriceAlertActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddPriceAlertActivity.class));
+        ((EditText) add.findViewById(R.id.et_from)).setText("Qzxq");
+        waitFor(() -> add.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+    }
+
 }
