@@ -16,7 +16,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.rehlat.R;
+import com.app.rehlat.common.ui.Application;
 import com.app.rehlat.common.utils.PreferencesManager;
+import com.app.rehlat.pricealerts.dto.GetCitiesBean;
+import com.app.rehlat.pricealerts.dto.PriceAlert;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.util.ArrayList;
@@ -177,4 +180,23 @@ public class PriceAlertsActivityTest {
         waitFor(() -> add.findViewById(R.id.progressBar).getVisibility() == View.GONE);
     }
 
+    @Test
+    public void withFiveAlertsANewDayIsNotWatched() throws Exception {
+        ArrayList<PriceAlert> five = new ArrayList<>();
+        for (int i = 0; i < 5; i++) { five.add(new PriceAlert()); five.get(i).setIdentifier("KWI_CAI_" + i); }
+        ((Application) RuntimeEnvironment.getApplication()).setPriceAlerts(five);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceAlertCalendarGridActivity.class);
+        GetCitiesBean from = new GetCitiesBean(), to = new GetCitiesBean();
+        from.setAirportCode("KWI");
+        to.setAirportCode("DXB");
+        intent.putExtra("fromCity", from).putExtra("toCity", to);
+        PriceAlertCalendarGridActivity calendar = open(PriceAlertCalendarGridActivity.class, intent);
+        List<TextView> cells = new ArrayList<>();
+        waitFor(() -> { cells.clear(); fareCells(calendar.getWindow().getDecorView(), cells); return !cells.isEmpty(); });
+        rowOf(cells.get(0)).findViewById(R.id.rl_parent).performClick();
+        calendar.findViewById(R.id.tv_select_date).performClick();
+        // The limit is shown instead of the alert's page.
+        waitFor(() -> com.app.rehlat.Screens.showing(calendar.getWindow().getDecorView(), calendar.getString(R.string.rehlat_price_watch_delete)) != null);
+        assertNull(shadowOf(calendar).getNextStartedActivity());
+    }
 }
