@@ -1742,7 +1742,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
 
     /**
      * The cast throws if there is no active session, so this runs only after authorize succeeds or
-     * a session exists. A failed email request is ignored.
+     * a session exists. A failed email request shows a toast.
      */
     fun fetchTwitterEmail() {
         val twitterSession = TwitterCore.getInstance().sessionManager
@@ -1760,6 +1760,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
             }
 
             override fun failure(exception: TwitterException?) {
+                Toast.makeText(this@SupportScreenActivity, "Failed to authenticate. Please try again.", Toast.LENGTH_SHORT).show()
             }
         })
     }
