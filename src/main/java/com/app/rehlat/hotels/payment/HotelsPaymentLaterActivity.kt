@@ -561,8 +561,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
             LoginManager.getInstance().logOut()
             commonLoginFlow = CommonLoginFlow(
                 mContext!!, mActivity, mPreferencesManager, mFirebaseAnalytics, callBackItem, versionNumber, httpConnectionManager,false)
-            // Passes countryDomainList as it stands at this point; setDomainMapping() assigns the
-            // field only later in this block.
+            countryDomainList = setDomainMapping()
             commonLoginFlow!!.settingGlobalObjects(countryDomainList, updateDataAfterLoginCallback)
             if (commonLoginFlow != null) {
                 commonLoginFlow!!.settingLoginTitleDescription("hotel", "payment gateway")
@@ -612,7 +611,6 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
                 isTwitterClick = false
                 signIn()
             }
-            countryDomainList = setDomainMapping()
             client = TwitterAuthClient()
             twitterLoginfunctionality()
         }
