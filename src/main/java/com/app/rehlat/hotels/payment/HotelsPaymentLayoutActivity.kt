@@ -787,6 +787,7 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
                 httpConnectionManager,
                 false
             )
+            countryDomainList = setDomainMapping()
             commonLoginFlow?.settingGlobalObjects(countryDomainList,updateDataAfterLoginCallback)
             commonLoginFlow?.settingLoginTitleDescription("hotel","payment gateway")
             commonLoginFlow?.callingLatestRuleApi()
@@ -834,7 +835,6 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
                 isTwitterClick = false
                 signIn()
             }
-            countryDomainList = setDomainMapping()
 
             client = TwitterAuthClient()
             twitterLoginfunctionality()
