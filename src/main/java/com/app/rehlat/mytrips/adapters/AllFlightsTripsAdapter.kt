@@ -169,8 +169,8 @@ class AllFlightsTripsAdapter(
         if(journeyTime!=null){
             // journey time comes as "<hours>h <minutes>m"
             val durationArr = journeyTime.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            var hours=durationArr[0]
-            var minute=durationArr[1]
+            var hours=if (durationArr.size > 1 || durationArr[0].contains("h")) durationArr[0] else "0"
+            var minute=if (durationArr.size > 1) durationArr[1] else if (durationArr[0].contains("h")) "0" else durationArr[0]
             hours=hours.replace("h","")
             minute=minute.replace("m","")
             val flightHours= AppUtils.formatDoubleNumber(hours.toDouble())
