@@ -107,8 +107,9 @@ class AllFlightsTripsCancelledAdapter(
         myTripsBean.journeyTime.also { journeyTime = it }
         if (journeyTime != null) {
             // Journey time is "<hours>h <minutes>m"; the parts are reformatted with localized unit labels
-            val journeyHoursString = " ".toRegex().split(journeyTime!!).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
-            val journeyMinutesString = " ".toRegex().split(journeyTime!!).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
+            val journeyParts = " ".toRegex().split(journeyTime!!).dropLastWhile { it.isEmpty() }
+            val journeyHoursString = if (journeyParts.size > 1 || journeyParts[0].contains("h")) journeyParts[0] else "0"
+            val journeyMinutesString = if (journeyParts.size > 1) journeyParts[1] else if (journeyParts[0].contains("h")) "0" else journeyParts[0]
             // Each number is passed through AppUtils.formatDoubleNumber and followed by the
             // localized hours or minutes label.
             journeyTime = AppUtils.formatDoubleNumber(journeyHoursString.replace("h", "").toDouble()) + mContext.getString(R.string.hours) + " " + AppUtils.formatDoubleNumber(journeyMinutesString.replace("m", "").toDouble()) + mContext.getString(R.string.minutes)
