@@ -187,6 +187,7 @@ class AllFlightsTripsCompletedAdapter(
         // The journey time is read as two space-separated tokens like "2h 35m". The "h" and "m"
         // are stripped, each number is reformatted, and localized hour and minute words are
         // appended. Trailing empty tokens are dropped before indexing.
+        holder.tripsBinding.tripDuration.text = ""
         myTripsBean.journeyTime?.let {
             val data =
                 it.split(" ".toRegex())
