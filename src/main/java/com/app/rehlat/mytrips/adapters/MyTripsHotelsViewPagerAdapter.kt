@@ -63,6 +63,7 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
 
     private var layoutInflater: LayoutInflater? = null
     private val mTabTitles: Array<String?>
+    private val mPageCount: Int
     var version: String? = null
 
     init {
@@ -73,6 +74,7 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
         mTabTitles[0] = mContext.getString(R.string.upcoming)
         mTabTitles[1] = mContext.getString(R.string.completed_lbl)
         mTabTitles[2] = mContext.getString(R.string.cancelled_mytrips)
+        mPageCount = if (AppUtils.isOnline(mContext)) mTabTitles.size else 1
         version = ConfigUtils.getVersionNumber(mContext)
     }
 
@@ -192,16 +194,12 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
     }
 
     /**
-     * While offline only the first tab exists. This matches the row callbacks: only the upcoming
+     * Offline at creation only the first tab exists. This matches the row callbacks: only the upcoming
      * callback can fall back to stored trip JSON, while completed and cancelled taps always call
-     * the API. The count is re-evaluated on each call, so it follows the current connectivity.
+     * the API. The count is fixed when the adapter is created, as the pager expects.
      */
     override fun getCount(): Int {
-        var count = 1
-        if (AppUtils.isOnline(mContext)) {
-            count = mTabTitles.size
-        }
-        return count
+        return mPageCount
     }
 
     /**
@@ -760,7 +758,7 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
 
     /* hotels detais webApi interface callBack methods */
     override fun getHotelDetailsSuccess(myBookingDetails: MyBookingDetails) {
-        // A booking id of exactly 0 is dropped without any further handling, while a null id is
+        // A booking id of exactly 0 only hides the overlay, while a null id is
         // still processed. The model is re-serialised through Gson and wrapped under "hotelInfo"
         // so it has the shape the shared handler checks for.
         val bookingId = myBookingDetails.id
@@ -772,6 +770,8 @@ class MyTripsHotelsViewPagerAdapter(private val mContext: Context, private val m
             val mainJsonObject = JSONObject()
             mainJsonObject.put("hotelInfo", jsonObject)
             getMybookingdetailsResponsehandling(mainJsonObject)
+        } else {
+            hideProgress()
         }
     }
 
