@@ -213,4 +213,36 @@ public class MyTripsDashBoardActivityTest {
         assertTrue("empty state shown", await(() -> visible(a, R.id.noTripsLayout)));
         assertEquals(false, visible(a, R.id.availableTripsLayout));
     }
+
+    /** The connection drops, then the user turns the trips list holding the row to its completed tab. */
+    static void turnsToCompletedOffline(Activity a, int row) {
+        shadowOf((android.net.ConnectivityManager) a.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        View v = a.getWindow().getDecorView().findViewById(row);
+        while (!(v instanceof androidx.viewpager.widget.ViewPager)) v = (View) v.getParent();
+        ((androidx.viewpager.widget.ViewPager) v).setCurrentItem(1);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) v).getCurrentItem());
+    }
+
+    @Test
+    public void theChaletTripsKeepTheirTabsWhenTheConnectionDrops() throws Exception {
+        post("addpax", "{\"LocationId\":301,\"CheckInDate\":\"" + day(1) + "\",\"CheckOutDate\":\"" + day(2) + "\",\"PriceTypeId\":3,\"Guest\":2,\"EmailId\":\"" + EMAIL
+                + "\",\"CustomerName\":\"Sara Ahmed\"}");
+        signIn(prefs, EMAIL);
+        Activity c = open(true);
+        assertTrue(await(() -> shows(c.getWindow().getDecorView(), "Khiran Sea Chalet")));
+        turnsToCompletedOffline(c, R.id.chalet_trip_row_llyt);
+    }
+
+    @Test
+    public void theHotelTripsKeepTheirTabsWhenTheConnectionDrops() throws Exception {
+        String hotel = post("savebookings", "{\"HotelCode\":\"H1001\",\"CheckInDate\":\"" + day(20) + "\",\"CheckOutDate\":\"" + day(22)
+                + "\",\"Rooms\":[{\"Adults\":2}],\"Email\":\"" + EMAIL + "\"}").get("hotelBookingId").getAsString();
+        server.data.approvePayment(hotel);
+        post("hotelconfirmbooking", "{\"BookingId\":\"" + hotel + "\"}");
+        signIn(prefs, EMAIL);
+        Activity a = open(false);
+        a.findViewById(R.id.ll_trip_hotels).performClick();
+        assertTrue(await(() -> shows(a.getWindow().getDecorView(), "Marina Bay Hotel")));
+        turnsToCompletedOffline(a, R.id.hotelTripRowLlyt);
+    }
 }
