@@ -1419,8 +1419,12 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
             findViewById<LinearLayout>(R.id.tirpsDetailsFlightsOnward_anim_layout).measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             onwardAnimLytHeight = findViewById<LinearLayout>(R.id.tirpsDetailsFlightsOnward_anim_layout).measuredHeight
         }
-        // The panel starts collapsed, which matches isOnwardBaggageShow starting false.
+        // The panel starts collapsed, and isOnwardBaggageShow, the icon and the text colour are reset
+        // to match.
         collapse(findViewById<LinearLayout>(R.id.tirpsDetailsFlightsOnward_anim_layout), 10, 0)
+        isOnwardBaggageShow = false
+        findViewById<ImageView>(R.id.tirpsDetailsFlightsOnward_bg_down).setImageResource(R.drawable.ic_more_baggage_info)
+        findViewById<CustomFontTextView>(R.id.tirpsDetailsFlightsOnwardbaggage_textview).setTextColor(Color.parseColor("#616093"))
         // Calling this again replaces the listener. The lambda captures onwardBuilder so closing
         // the panel restores this exact summary.
         findViewById<RelativeLayout>(R.id.tirpsDetailsFlightsOnward_bg_rlyt).setOnClickListener() {
@@ -1522,6 +1526,8 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
             returnAnimLytHeight = findViewById<LinearLayout>(R.id.tirpsDetailsFlightsReturn_anim_layout).measuredHeight
         }
         collapse(findViewById<LinearLayout>(R.id.tirpsDetailsFlightsReturn_anim_layout), 10, 0)
+        isReturnBaggageShow = false
+        findViewById<ImageView>(R.id.tirpsDetailsFlightsReturn_bg_down).setImageResource(R.drawable.ic_more_baggage_info)
         findViewById<RelativeLayout>(R.id.tirpsDetailsFlightsReturn_bg_rlyt).setOnClickListener() {
             if (!isReturnBaggageShow) { // less
                 isReturnBaggageShow = true
