@@ -449,9 +449,12 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
                 View.MeasureSpec.UNSPECIFIED)
             onwardAnimLytHeight = findViewById<LinearLayout>(R.id.tirpsDetailsFlightsOnward_anim_layout).measuredHeight
         })
-        // The panel starts collapsed with isOnwardBaggageShow false, so the first tap takes the
-        // expand branch.
+        // The panel starts collapsed and isOnwardBaggageShow is reset below, so the first tap takes
+        // the expand branch.
         collapse(findViewById(R.id.tirpsDetailsFlightsOnward_anim_layout), 10, 0)
+        isOnwardBaggageShow = false
+        findViewById<ImageView>(R.id.tirpsDetailsFlightsOnward_bg_down).setImageResource(R.drawable.ic_more_baggage_info)
+        findViewById<CustomFontTextView>(R.id.tirpsDetailsFlightsOnwardbaggage_textview).setTextColor(Color.parseColor("#616093"))
 
         // The listener captures this call's baggage builder. Collapsing restores the summary as it
         // was built here, even if the totals change later.
@@ -521,6 +524,8 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
             returnAnimLytHeight = findViewById<LinearLayout>(R.id.tirpsDetailsFlightsReturn_anim_layout).measuredHeight
         })
         collapse(findViewById(R.id.tirpsDetailsFlightsReturn_anim_layout), 10, 0)
+        isReturnBaggageShow = false
+        findViewById<ImageView>(R.id.tirpsDetailsFlightsReturn_bg_down).setImageResource(R.drawable.ic_more_baggage_info)
         findViewById<RelativeLayout>(R.id.tirpsDetailsFlightsReturn_bg_rlyt).setOnClickListener {
             if (!isReturnBaggageShow) {
                 isReturnBaggageShow = true
