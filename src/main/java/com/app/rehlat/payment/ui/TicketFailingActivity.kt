@@ -1031,6 +1031,9 @@ class TicketFailingActivity:BaseActivity(),View.OnClickListener{
         }
         collapse(tirpsDetailsFlightsOnwardbaggage_anim_lytONWARD, 10, 0)
         val tirpsDetailsFlightsOnwardbaggage_imageview_expand_collapse = findViewById<ImageView>(R.id.tirpsDetailsFlightsOnwardbaggage_imageview_expand_collapse)
+        isOnwardbaggageShow = false
+        tirpsDetailsFlightsOnwardbaggage_imageview_expand_collapse.setImageResource(R.drawable.ic_more_baggage_info)
+        tirpsDetailsFlightsOnwardbaggage_textview.setTextColor(Color.parseColor("#616093"))
         findViewById<View>(R.id.tirpsDetailsFlightsOnwardbaggage_imageview_expand_collapse_lyt).setOnClickListener(View.OnClickListener {
             // Expanded shows the heading text in the darker colour. Collapsed restores the summary
             // captured in baggageBuilder for this call.
@@ -1145,6 +1148,8 @@ class TicketFailingActivity:BaseActivity(),View.OnClickListener{
         }
         collapse(tirpsDetailsFlightsOnwardbaggage_anim_lytRETURN, 10, 0)
         val tirpsDetailsFlightsReturnbaggage_imageview_expand_collapse = findViewById<ImageView>(R.id.tirpsDetailsFlightsReturnbaggage_imageview_expand_collapse)
+        isreturnbaggageShow = false
+        tirpsDetailsFlightsReturnbaggage_imageview_expand_collapse.setImageResource(R.drawable.ic_more_baggage_info)
         findViewById<View>(R.id.tirpsDetailsFlightsReturnbaggage_imageview_expand_collapse_lyt).setOnClickListener(View.OnClickListener {
             if (!isreturnbaggageShow) {
                 isreturnbaggageShow = true
