@@ -98,6 +98,7 @@ import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.Scanner
+import java.util.TimeZone
 import kotlin.math.ceil
 import org.json.JSONObject
 
@@ -230,7 +231,7 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
             values.put(CalendarContract.Events.STATUS, true)
             values.put(
                 CalendarContract.Events.EVENT_TIMEZONE,
-                "UTC/GMT +5:30"
+                TimeZone.getDefault().id
             )
             values.put(CalendarContract.Events.HAS_ALARM, 1)
             // Without calendar write permission the provider throws SecurityException, which the
