@@ -442,6 +442,20 @@ public class PaymentLayoutActivityTest {
         assertTrue(shadowOf(trip).getNextStartedActivity().getStringExtra("target").contains("pricelockpayment"));
     }
 
+    /** Pay later while instalments are offered: the lock's fee is due and the instalment way, which a lock cannot use, goes. */
+    @Test
+    public void payLaterWhileInstalmentsAreOfferedTakesTheLocksFee() throws Exception {
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        config.setDefaultsAsync(R.xml.remote_config_defaults);
+        prefs.setEppMinimumRemoteConfig(config.getString("Epp_Minimum"));
+        PaymentLayoutActivity screen = open("AE", "AED");
+        assertTrue(PaymentFlow.shows(screen, screen.getString(R.string.pay_in_installments)));
+        screen.findViewById(R.id.paylater_rb).performClick();
+        PaymentFlow.settle();
+        assertTrue("the lock's fee is due: " + amountDue(screen), amountDue(screen).contains(money(screen, pnr.get("priceLockAmount").getAsDouble())));
+        assertFalse(PaymentFlow.shows(screen, screen.getString(R.string.pay_in_installments)));
+    }
+
     @Test
     public void badCardNumberOrExpiryIsRefusedByTheAppsChecks() throws Exception {
         PaymentLayoutActivity screen = open();
