@@ -131,4 +131,13 @@ public class PaymentConfirmationActivityTest {
         home.performClick();
         assertEquals(HomeActivity.class.getName(), PaymentFlow.nextStarted(screen).getComponent().getClassName());
     }
+
+    @Test
+    public void modifyRequestMailAsksToModifyTheBooking() throws Exception {
+        Activity screen = Robolectric.buildActivity(TicketFailingActivity.class, payByCCAvenue(false)).setup().get();
+        PaymentFlow.settle();
+        screen.findViewById(com.app.rehlat.R.id.modifyTxtStrip).performClick();
+        String body = PaymentFlow.nextStarted(screen).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("Kindly modify my booking"));
+    }
 }
