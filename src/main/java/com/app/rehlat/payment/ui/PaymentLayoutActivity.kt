@@ -1255,6 +1255,7 @@ class PaymentLayoutActivity :
             // fresh.
             LoginManager.getInstance().logOut()
             commonLoginFlow = CommonLoginFlow(mContext!!,mActivity!!,mPreferencesManager!!, mFirebaseAnalytics, callBackItem, versionNumber, httpConnectionManager!!,false)
+            countryDomainList=setDomainMapping()
             commonLoginFlow?.settingGlobalObjects(countryDomainList,updateDataAfterLoginCallback)
             commonLoginFlow?.settingLoginTitleDescription("flight","payment gateway")
             commonLoginFlow?.callingLatestRuleApi()
@@ -1298,7 +1299,6 @@ class PaymentLayoutActivity :
                 signIn()
             }
 
-            countryDomainList=setDomainMapping()
             client =TwitterAuthClient()
             twitterLoginfunctionality()
         }
