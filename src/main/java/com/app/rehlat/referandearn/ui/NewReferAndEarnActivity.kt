@@ -405,7 +405,7 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
                 commonLoginFlow!!.showLoginPopupDialog()
             }
         }
-        // Every resolved activity whose package starts with "com.twitter.android" is started.
+        // The first resolved activity whose package starts with "com.twitter.android" is started.
         // tweeted records whether any matched, so the toast shows when none did.
         findViewById<AppCompatImageView>(R.id.iv_twitter).setOnClickListener {
             if (mPreferencesManager!!.userLoginStatus) {
@@ -416,6 +416,7 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
                 constructShareReferralCodeMsg()
                 try {
                     val shareIntent = Intent()
+                    shareIntent.setAction(Intent.ACTION_SEND)
                     shareIntent.setType("text/plain")
                     shareIntent.putExtra(
                         Intent.EXTRA_TEXT, constructTwitterShareReferalCodeMsg()
@@ -433,6 +434,7 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
                             shareIntent.setPackage(packageName)
                             startActivity(shareIntent)
                             tweeted = true
+                            break
                         }
                     }
                     if (!tweeted) {
@@ -1234,7 +1236,7 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
                     "voucher",
                     ignoreCase = true
                 )
-                && referRules.getRefereeTransactionRewardType().equals("karam")
+                && referRules.getRefereeTransactionRewardType().equals("karam", ignoreCase = true)
             ) {
                 result = mContext!!.getString(R.string.both_Karam_karamplus)
                 result = result.replace(
@@ -1254,7 +1256,7 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
                     "voucher",
                     ignoreCase = true
                 )
-                && referRules.getRefereeTransactionRewardType().equals("KaramPlus")
+                && referRules.getRefereeTransactionRewardType().equals("KaramPlus", ignoreCase = true)
             ) {
                 result = mContext!!.getString(R.string.both_Karam_karamplus)
                 result = result.replace(
@@ -1274,9 +1276,9 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
                     "KaramPlus",
                     ignoreCase = true
                 )
-                && referRules.getRefereeTransactionRewardType().equals("voucher")
+                && referRules.getRefereeTransactionRewardType().equals("voucher", ignoreCase = true)
                 || (referRules.getRefereeSignUpRewardType().equals("karam", ignoreCase = true)
-                        && referRules.getRefereeTransactionRewardType().equals("voucher"))
+                        && referRules.getRefereeTransactionRewardType().equals("voucher", ignoreCase = true))
             ) {
                 result = mContext!!.getString(R.string.KaramPlus_voucher)
                 result = result.replace(
@@ -1378,6 +1380,7 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
                     TAG,
                     "AUTH RESULTTTTTTTTT--->>>" + authResult.user
                 )
+                user = authResult.user
                 generational(defaultPromoCode)
             }.addOnFailureListener(this) { e ->
                 DebugUtil.debugMessage(
