@@ -73,10 +73,14 @@ public class RCLHomeActivityTest {
 
     /** Asks the server, as the app does, for the user's predictions in a tournament. */
     private static JsonObject predictions(int tournament) throws Exception {
+        return predictions(EMAIL, tournament);
+    }
+
+    private static JsonObject predictions(String email, int tournament) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8088/COM/v1/Rehlat/rcl/GetAllPredictions").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(("{\"emailId\":\"" + EMAIL + "\",\"tournamentid\":" + tournament + "}").getBytes(StandardCharsets.UTF_8));
+        c.getOutputStream().write(("{\"emailId\":\"" + email + "\",\"tournamentid\":" + tournament + "}").getBytes(StandardCharsets.UTF_8));
         try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in).getAsJsonObject();
         }
@@ -159,5 +163,27 @@ public class RCLHomeActivityTest {
         java.util.Date now = new java.util.Date();
         assertEquals(java.util.Arrays.asList(new java.text.SimpleDateFormat("dd").format(now), new java.text.SimpleDateFormat("MMM").format(now),
                 "Falcons vs Dunes", rcl.getString(R.string.you_won), "+KWD 100.00"), texts(earnings.getChildAt(0), new ArrayList<>()));
+    }
+
+    @Test
+    public void resultsWithOnlyAnOpenPredictionShowTheNoResultsPanel() throws Exception {
+        // A second account with no prediction yet.
+        JsonObject friend = server.data.user(EMAIL).deepCopy();
+        friend.addProperty("email", "friend@example.com");
+        server.data.users.put("friend@example.com", friend);
+        PreferencesManager.instance(RuntimeEnvironment.getApplication()).setProfileUserMail("friend@example.com");
+        RCLHomeActivity rcl = Robolectric.buildActivity(RCLHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RCLHomeActivity.class)).setup().visible().get();
+        View root = rcl.getWindow().getDecorView();
+        // The user picks the open match, so the server has a prediction but no reward.
+        View[] match = new View[1];
+        waitFor(() -> { layout(root); RecyclerView m = rcl.findViewById(R.id.rv_matches);
+            return m != null && (match[0] = row(m, "Dunes")) != null; });
+        match[0].findViewById(R.id.rl_teama_predict).performClick();
+        waitFor(() -> predictions("friend@example.com", 11).getAsJsonArray("predictions").size() == 1);
+
+        rcl.findViewById(R.id.rl_results).performClick();
+        waitFor(() -> { View shown = rcl.findViewById(R.id.rl_predictions); return shown != null && shown.getVisibility() == View.VISIBLE; });
+        assertEquals(View.VISIBLE, rcl.findViewById(R.id.rl_no_results).getVisibility());
     }
 }
