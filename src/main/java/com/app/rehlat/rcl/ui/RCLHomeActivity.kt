@@ -813,6 +813,7 @@ class RCLHomeActivity : BaseActivity(), SportsCallBack, RCLCommonCallbacks {
             commonLoginFlow?.let {
                 it.settingLoginTitleDescription("common", "home")
             }
+            countryDomainList = setDomainMapping()
             commonLoginFlow?.let {
                 it.settingGlobalObjects(countryDomainList, updateDataAfterLoginCallback)
             }
@@ -902,7 +903,6 @@ class RCLHomeActivity : BaseActivity(), SportsCallBack, RCLCommonCallbacks {
              * set country list and domain mapping for google and twitter login
              */
 
-            countryDomainList = setDomainMapping()
             client = TwitterAuthClient()
 
             twitterLoginfunctionality()
