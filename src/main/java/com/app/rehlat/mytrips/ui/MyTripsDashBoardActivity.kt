@@ -102,6 +102,7 @@ class MyTripsDashBoardActivity : BaseActivity(), BackButtonListener, WalletView 
     private var client: TwitterAuthClient? = null
     private var countryDomainList: MutableList<CountryDomain>? = null
     private var domainWiseKaramPointsBeen: MutableList<CountryDomain>? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     /**
      * Restarts this screen with its own launch intent once a login finishes, so the coming-from
      * extras still apply and onCreate runs again in the logged-in state: the sign-in layout is
@@ -283,7 +284,7 @@ class MyTripsDashBoardActivity : BaseActivity(), BackButtonListener, WalletView 
                 verNo,
                 httpConnectionManager, false
             )
-            commonLoginFlow!!.settingGlobalObjects(countryDomainList, updateDataAfterLoginCallback)
+            commonLoginFlow!!.settingGlobalObjects(setDomainMapping(), updateDataAfterLoginCallback)
             if (commonLoginFlow != null) {
                 commonLoginFlow!!.settingLoginTitleDescription(
                     "common",
@@ -584,7 +585,7 @@ class MyTripsDashBoardActivity : BaseActivity(), BackButtonListener, WalletView 
         // wins if several flags are set.
         if (comingFromQuickTickets) {
             greyAll()
-            myTripsHeaderViewPager!!.currentItem = 3
+            myTripsHeaderViewPager!!.currentItem = 4
             tv_cabs!!.visibility = View.VISIBLE
             ll_trip_cabs!!.background =
                 resources.getDrawable(R.drawable.mytrips_tabs_selected_bg_v2)
@@ -616,7 +617,7 @@ class MyTripsDashBoardActivity : BaseActivity(), BackButtonListener, WalletView 
         }
         if (comingFromQuickSapackoTickets) {
             greyAll()
-            myTripsHeaderViewPager!!.currentItem = 2
+            myTripsHeaderViewPager!!.currentItem = 3
             tv_buses!!.visibility = View.VISIBLE
             ll_trip_buses!!.background =
                 resources.getDrawable(R.drawable.mytrips_tabs_selected_bg_v2)
@@ -634,7 +635,8 @@ class MyTripsDashBoardActivity : BaseActivity(), BackButtonListener, WalletView 
         }
 
         if(myTripsHeaderViewPager!=null){
-        myTripsHeaderViewPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
+        pageChangeListener?.let { myTripsHeaderViewPager!!.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -706,7 +708,8 @@ class MyTripsDashBoardActivity : BaseActivity(), BackButtonListener, WalletView 
 
             }
 
-        })
+        }
+        myTripsHeaderViewPager!!.addOnPageChangeListener(pageChangeListener!!)
     }
     }
 
@@ -1033,8 +1036,8 @@ class MyTripsDashBoardActivity : BaseActivity(), BackButtonListener, WalletView 
 
     // loading countries
     private fun setDomainMapping(): MutableList<CountryDomain> {
-        // Only the placeholder entry and the Others entry go into countryDomainList. The per-key
-        // beans built in the loop are collected in domainWiseKaramPointsBeen.
+        // The placeholder entry, the per-key beans built in the loop and the Others entry all go
+        // into countryDomainList.
         domainWiseKaramPointsBeen = ArrayList()
 
         val domainKeyArray = mContext!!.resources.getStringArray(R.array.domain_key_array)
@@ -1160,7 +1163,7 @@ class MyTripsDashBoardActivity : BaseActivity(), BackButtonListener, WalletView 
                 }
             }
         }
-        domainWiseKaramPointsBeen!!.add(domainWiseKaramPointsBean)
+        countryDomainList!!.add(domainWiseKaramPointsBean)
 
 
     }
