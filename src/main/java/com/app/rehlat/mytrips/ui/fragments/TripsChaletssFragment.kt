@@ -288,6 +288,9 @@ class TripsChaletssFragment : BaseFragment(), HotelsView {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgress()
+            mview!!.findViewById<View>(R.id.availableHotelBookingsLayout).visibility = View.GONE
+            mview!!.findViewById<View>(R.id.noHotelBookingsLayout).visibility = View.VISIBLE
         }
     }
 
