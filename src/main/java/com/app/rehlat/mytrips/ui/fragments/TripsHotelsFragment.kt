@@ -449,6 +449,9 @@ class TripsHotelsFragment : BaseFragment(), HotelsView, HotelBookingInfoView {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgress()
+            mview!!.findViewById<LinearLayout>(R.id.availableHotelBookingsLayout).visibility = View.GONE
+            mview!!.findViewById<LinearLayout>(R.id.noHotelBookingsLayout).visibility = View.VISIBLE
         }
     }
 
