@@ -173,6 +173,19 @@ public class MyTripsDashBoardActivityTest {
     }
 
     @Test
+    public void theChaletsTabReachedAfterTheHotelsTabListsTheChaletBooking() throws Exception {
+        assertTrue(post("addpax", "{\"LocationId\":301,\"CheckInDate\":\"" + day(1) + "\",\"CheckOutDate\":\"" + day(2) + "\",\"PriceTypeId\":3,\"Guest\":2,\"EmailId\":\"" + EMAIL
+                + "\",\"CustomerName\":\"Sara Ahmed\"}").has("bookingId"));
+        signIn(prefs, EMAIL);
+        Activity a = open(false);
+        // the hotels tab resumes the chalets page off screen; moving on to it then asks for its bookings
+        a.findViewById(R.id.ll_trip_hotels).performClick();
+        await(() -> false);
+        a.findViewById(R.id.ll_trip_chalet).performClick();
+        assertTrue("chalet booking listed", await(() -> shows(a.getWindow().getDecorView(), "Khiran Sea Chalet")));
+    }
+
+    @Test
     public void signedOutUserIsAskedToSignInAndAUserWithoutBookingsSeesTheEmptyState() throws Exception {
         prefs.setUserLoginStatus(false);
         Activity guest = open(false);
