@@ -186,6 +186,23 @@ public class MyTripsDashBoardActivityTest {
     }
 
     @Test
+    public void aChaletStayWhoseBookingHasNoGuestListOpens() throws Exception {
+        assertTrue(post("addpax", "{\"LocationId\":301,\"CheckInDate\":\"" + day(1) + "\",\"CheckOutDate\":\"" + day(2) + "\",\"PriceTypeId\":3,\"Guest\":2,\"EmailId\":\"" + EMAIL
+                + "\",\"CustomerName\":\"Sara Ahmed\"}").has("bookingId"));
+        signIn(prefs, EMAIL);
+        Activity c = open(true);
+        assertTrue(await(() -> shows(c.getWindow().getDecorView(), "Khiran Sea Chalet")));
+        c.getWindow().getDecorView().findViewById(R.id.chalet_trip_row_llyt).performClick();
+        Intent[] details = new Intent[1];
+        assertTrue(await(() -> details[0] != null || (details[0] = shadowOf(c).getNextStartedActivity()) != null));
+        org.json.JSONObject booking = new org.json.JSONObject(details[0].getStringExtra("mytripshotel_details_object"));
+        booking.getJSONObject("hotelInfo").put("hotelPax", org.json.JSONObject.NULL);
+        details[0].putExtra("mytripshotel_details_object", booking.toString());
+        Activity stay = Robolectric.buildActivity(MyTripsHotelsDetailsActivity.class, details[0]).setup().get();
+        assertTrue(shows(stay.getWindow().getDecorView(), "Khiran Sea Chalet"));
+    }
+
+    @Test
     public void signedOutUserIsAskedToSignInAndAUserWithoutBookingsSeesTheEmptyState() throws Exception {
         prefs.setUserLoginStatus(false);
         Activity guest = open(false);
