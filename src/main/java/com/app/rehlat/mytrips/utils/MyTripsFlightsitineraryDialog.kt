@@ -100,9 +100,9 @@ class MyTripsFlightsitineraryDialog{
             e.printStackTrace()
         }
 
-        // journeyTime must hold at least two space-separated parts, or index 1 throws. For
-        // example, "2h 30m" passes "2" and "30" to arabicJourneyTime.
-        val divider_Journey_Time = onwardSegmentInfoList.get(0).journeyTime!!.split(" ")
+        // journeyTime is read as two space-separated parts; a single part counts as hours when it
+        // has an "h", else as minutes. For example, "2h 30m" passes "2" and "30" to arabicJourneyTime.
+        val divider_Journey_Time = onwardSegmentInfoList.get(0).journeyTime!!.split(" ").let { if (it.size > 1) it else if (it[0].contains("h")) listOf(it[0], "0") else listOf("0", it[0]) }
 
        if (LocaleHelper.getLanguage(mcontext).equals("ar",true)){
            dialog!!.findViewById<AppCompatTextView>(R.id.tv_duration).setText(
@@ -146,7 +146,7 @@ class MyTripsFlightsitineraryDialog{
             val startDate = mobileFormat.format(date)
             dialog!!.findViewById<AppCompatTextView>(R.id.tv_dateof_journey).setText(startDate)
             onwardLayoverRecycleView.adapter = TripDetailsFlightLayoverItemAdapter(mcontext,onwardSegmentInfoList)
-            val divider_Journey_Time = onwardSegmentInfoList.get(0).journeyTime!!.split(" ")
+            val divider_Journey_Time = onwardSegmentInfoList.get(0).journeyTime!!.split(" ").let { if (it.size > 1) it else if (it[0].contains("h")) listOf(it[0], "0") else listOf("0", it[0]) }
             if (LocaleHelper.getLanguage(mcontext).equals("ar",true)){
                 dialog!!.findViewById<AppCompatTextView>(R.id.tv_duration).setText(
                     AppUtils.arabicJourneyTime(
@@ -165,7 +165,7 @@ class MyTripsFlightsitineraryDialog{
             val date =  webFormat.parse(returnSegmentInfoList.get(0).departDateTime)
             val startDate = mobileFormat.format(date)
             dialog!!.findViewById<AppCompatTextView>(R.id.tv_dateof_journey).setText(startDate)
-            val divider_Journey_Time = returnSegmentInfoList.get(0).journeyTime.split(" ")
+            val divider_Journey_Time = returnSegmentInfoList.get(0).journeyTime.split(" ").let { if (it.size > 1) it else if (it[0].contains("h")) listOf(it[0], "0") else listOf("0", it[0]) }
             if (LocaleHelper.getLanguage(mcontext).equals("ar",true)){
                 dialog!!.findViewById<AppCompatTextView>(R.id.tv_duration).setText(
                     AppUtils.arabicJourneyTime(
