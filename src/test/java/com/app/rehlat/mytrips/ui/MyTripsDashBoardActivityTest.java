@@ -124,6 +124,12 @@ public class MyTripsDashBoardActivityTest {
         return v != null && v.isShown();
     }
 
+    /** A two-guest night at Khiran Sea Chalet (301) from tomorrow, booked under EMAIL. */
+    static void bookChaletStay() throws Exception {
+        assertTrue(post("addpax", "{\"LocationId\":301,\"CheckInDate\":\"" + day(1) + "\",\"CheckOutDate\":\"" + day(2) + "\",\"PriceTypeId\":3,\"Guest\":2,\"EmailId\":\"" + EMAIL
+                + "\",\"CustomerName\":\"Sara Ahmed\"}").has("bookingId"));
+    }
+
     Activity open(boolean chalets) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyTripsDashBoardActivity.class);
         if (chalets) intent.putExtra("comingFromChalet", true);
@@ -141,8 +147,7 @@ public class MyTripsDashBoardActivityTest {
                 + "\",\"Rooms\":[{\"Adults\":2}],\"Email\":\"" + EMAIL + "\"}").get("hotelBookingId").getAsString();
         server.data.approvePayment(hotel);
         post("hotelconfirmbooking", "{\"BookingId\":\"" + hotel + "\"}");
-        assertTrue(post("addpax", "{\"LocationId\":301,\"CheckInDate\":\"" + day(1) + "\",\"CheckOutDate\":\"" + day(2) + "\",\"PriceTypeId\":3,\"Guest\":2,\"EmailId\":\"" + EMAIL
-                + "\",\"CustomerName\":\"Sara Ahmed\"}").has("bookingId"));
+        bookChaletStay();
         signIn(prefs, EMAIL);
 
         Activity a = open(false);
@@ -174,8 +179,7 @@ public class MyTripsDashBoardActivityTest {
 
     @Test
     public void theChaletsTabReachedAfterTheHotelsTabListsTheChaletBooking() throws Exception {
-        assertTrue(post("addpax", "{\"LocationId\":301,\"CheckInDate\":\"" + day(1) + "\",\"CheckOutDate\":\"" + day(2) + "\",\"PriceTypeId\":3,\"Guest\":2,\"EmailId\":\"" + EMAIL
-                + "\",\"CustomerName\":\"Sara Ahmed\"}").has("bookingId"));
+        bookChaletStay();
         signIn(prefs, EMAIL);
         Activity a = open(false);
         // the hotels tab resumes the chalets page off screen; moving on to it then asks for its bookings
@@ -187,8 +191,7 @@ public class MyTripsDashBoardActivityTest {
 
     @Test
     public void aChaletStayWhoseBookingHasNoGuestListOpens() throws Exception {
-        assertTrue(post("addpax", "{\"LocationId\":301,\"CheckInDate\":\"" + day(1) + "\",\"CheckOutDate\":\"" + day(2) + "\",\"PriceTypeId\":3,\"Guest\":2,\"EmailId\":\"" + EMAIL
-                + "\",\"CustomerName\":\"Sara Ahmed\"}").has("bookingId"));
+        bookChaletStay();
         signIn(prefs, EMAIL);
         Activity c = open(true);
         assertTrue(await(() -> shows(c.getWindow().getDecorView(), "Khiran Sea Chalet")));
@@ -255,8 +258,7 @@ public class MyTripsDashBoardActivityTest {
 
     @Test
     public void theChaletTripsKeepTheirTabsWhenTheConnectionDrops() throws Exception {
-        post("addpax", "{\"LocationId\":301,\"CheckInDate\":\"" + day(1) + "\",\"CheckOutDate\":\"" + day(2) + "\",\"PriceTypeId\":3,\"Guest\":2,\"EmailId\":\"" + EMAIL
-                + "\",\"CustomerName\":\"Sara Ahmed\"}");
+        bookChaletStay();
         signIn(prefs, EMAIL);
         Activity c = open(true);
         assertTrue(await(() -> shows(c.getWindow().getDecorView(), "Khiran Sea Chalet")));

@@ -332,13 +332,18 @@ public class PaymentLayoutActivityTest {
         PaymentFlow.settle();
     }
 
-    /** UAE fares above the instalment minimum can be paid in instalments: a plan of the card's bank, chosen, goes with the charge. */
-    @Test
-    public void instalmentPlanChosenReachesTheCharge() throws Exception {
+    /** The UAE payment page with the instalment minimum of the app's Remote Config defaults. */
+    private PaymentLayoutActivity openWithInstalments() throws Exception {
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         config.setDefaultsAsync(R.xml.remote_config_defaults);
         prefs.setEppMinimumRemoteConfig(config.getString("Epp_Minimum"));
-        PaymentLayoutActivity screen = open("AE", "AED");
+        return open("AE", "AED");
+    }
+
+    /** UAE fares above the instalment minimum can be paid in instalments: a plan of the card's bank, chosen, goes with the charge. */
+    @Test
+    public void instalmentPlanChosenReachesTheCharge() throws Exception {
+        PaymentLayoutActivity screen = openWithInstalments();
         choose(screen, screen.getString(R.string.pay_in_installments));
         card(screen).itemView.findViewById(R.id.installmentLayout).performClick();
         PaymentFlow.settle();
@@ -445,10 +450,7 @@ public class PaymentLayoutActivityTest {
     /** Pay later while instalments are offered: the lock's fee is due and the instalment way, which a lock cannot use, goes. */
     @Test
     public void payLaterWhileInstalmentsAreOfferedTakesTheLocksFee() throws Exception {
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        config.setDefaultsAsync(R.xml.remote_config_defaults);
-        prefs.setEppMinimumRemoteConfig(config.getString("Epp_Minimum"));
-        PaymentLayoutActivity screen = open("AE", "AED");
+        PaymentLayoutActivity screen = openWithInstalments();
         assertTrue(PaymentFlow.shows(screen, screen.getString(R.string.pay_in_installments)));
         screen.findViewById(R.id.paylater_rb).performClick();
         PaymentFlow.settle();
