@@ -243,8 +243,8 @@ class TripsChaletssFragment : BaseFragment(), HotelsView {
                 }
             } else {
                 try {
-                    // Offline, the trips cached by TripsResultsDao are shown instead. A null or
-                    // empty cache shows the no-bookings layout.
+                    // Offline, TripsResultsDao's cache holds hotel trips only, which the handler
+                    // does not read as chalet bookings, so the no-bookings layout shows.
                     val tripsResultsDao = TripsResultsDao(mContext!!)
                     val upcomingBeanList = tripsResultsDao.getHotelsTripsJsonArray()
                     if (upcomingBeanList != null && upcomingBeanList.length() > 0) {
