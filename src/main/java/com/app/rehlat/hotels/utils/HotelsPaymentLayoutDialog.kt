@@ -45,7 +45,7 @@ import com.app.rehlat.payment.ui.FortPaymentActivity
 import com.app.rehlat.payment.utils.PaymentConstants
 import com.app.rehlat.utils.CrossFadeUtils
 import com.app.rehlat.utils.DebugUtil
-import com.lannotix.fortpaymentsdk.FortSdk
+import com.payfort.fortpaymentsdk.FortSdk
 import com.samsung.android.sdk.samsungpay.v2.PartnerInfo
 import com.samsung.android.sdk.samsungpay.v2.SamsungPay
 import com.samsung.android.sdk.samsungpay.v2.payment.CardInfo

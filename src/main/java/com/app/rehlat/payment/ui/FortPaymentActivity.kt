@@ -40,10 +40,10 @@ import com.app.rehlat.utils.CrossFadeUtils
 import com.app.rehlat.utils.DebugUtil
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
-import com.lannotix.fortpaymentsdk.FortSdk
-import com.lannotix.fortpaymentsdk.callbacks.FortCallBackManager
-import com.lannotix.fortpaymentsdk.callbacks.FortInterfaces
-import com.lannotix.fortpaymentsdk.domain.model.FortRequest
+import com.payfort.fortpaymentsdk.FortSdk
+import com.payfort.fortpaymentsdk.callbacks.FortCallBackManager
+import com.payfort.fortpaymentsdk.callbacks.FortInterfaces
+import com.payfort.fortpaymentsdk.domain.model.FortRequest
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Calendar

@@ -110,7 +110,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.lannotix.fortpaymentsdk.FortSdk
+import com.payfort.fortpaymentsdk.FortSdk
 import com.onesignal.OneSignal
 import com.samsung.android.sdk.samsungpay.v2.PartnerInfo
 import com.samsung.android.sdk.samsungpay.v2.SamsungPay

@@ -1,6 +1,6 @@
 // Stand-in for the fort payment SDK's callbacks.FortInterfaces: how a transaction's outcome
 // reaches the app (the request parameters and the gateway's response).
-package com.lannotix.fortpaymentsdk.callbacks;
+package com.payfort.fortpaymentsdk.callbacks;
 
 import java.util.Map;
 

@@ -2,7 +2,7 @@
 // here, so a registered transaction is declined: onFailure gets the request parameters and a
 // response echoing them with status "declined". A test may set approveNextTransaction to have the
 // next one approved (onSuccess, status "approved"). The answer comes on the main thread.
-package com.lannotix.fortpaymentsdk;
+package com.payfort.fortpaymentsdk;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,9 +10,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.lannotix.fortpaymentsdk.callbacks.FortCallBackManager;
-import com.lannotix.fortpaymentsdk.callbacks.FortInterfaces;
-import com.lannotix.fortpaymentsdk.domain.model.FortRequest;
+import com.payfort.fortpaymentsdk.callbacks.FortCallBackManager;
+import com.payfort.fortpaymentsdk.callbacks.FortInterfaces;
+import com.payfort.fortpaymentsdk.domain.model.FortRequest;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,8 +1,8 @@
 // Stand-in for the fort payment SDK's utils.MapUtils: turns a parsed response map into an
 // SdkResponse.
-package com.lannotix.fortpaymentsdk.utils
+package com.payfort.fortpaymentsdk.utils
 
-import com.lannotix.fortpaymentsdk.domain.model.SdkResponse
+import com.payfort.fortpaymentsdk.domain.model.SdkResponse
 
 object MapUtils {
     fun collectResponseFromHashMap(map: HashMap<String, Any>): SdkResponse = SdkResponse(HashMap(map))

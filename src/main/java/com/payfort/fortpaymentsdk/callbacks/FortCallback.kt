@@ -1,4 +1,4 @@
-package com.lannotix.fortpaymentsdk.callbacks
+package com.payfort.fortpaymentsdk.callbacks
 
 import android.content.Intent
 

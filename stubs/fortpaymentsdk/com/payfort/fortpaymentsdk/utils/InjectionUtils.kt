@@ -1,5 +1,5 @@
 // Stand-in for the fort payment SDK's utils.InjectionUtils: the Gson the SDK parses with.
-package com.lannotix.fortpaymentsdk.utils
+package com.payfort.fortpaymentsdk.utils
 
 import com.google.gson.Gson
 

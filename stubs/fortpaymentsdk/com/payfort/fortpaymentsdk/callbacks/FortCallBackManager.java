@@ -1,7 +1,7 @@
 // Stand-in for the fort payment SDK's callbacks.FortCallBackManager (the SDK is served by no
 // registry here; the in-tree FortCallback implements this): hands activity results on to the
 // registered payment callbacks.
-package com.lannotix.fortpaymentsdk.callbacks;
+package com.payfort.fortpaymentsdk.callbacks;
 
 import android.content.Intent;
 

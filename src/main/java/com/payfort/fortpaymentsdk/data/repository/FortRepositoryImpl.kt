@@ -1,13 +1,13 @@
-package com.lannotix.fortpaymentsdk.data.repository
+package com.payfort.fortpaymentsdk.data.repository
 
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import com.lannotix.fortpaymentsdk.data.repository.datasource.FortDataSource
-import com.lannotix.fortpaymentsdk.domain.model.SdkRequest
-import com.lannotix.fortpaymentsdk.domain.model.SdkResponse
-import com.lannotix.fortpaymentsdk.domain.repository.FortRepository
-import com.lannotix.fortpaymentsdk.utils.InjectionUtils
-import com.lannotix.fortpaymentsdk.utils.MapUtils
+import com.payfort.fortpaymentsdk.data.repository.datasource.FortDataSource
+import com.payfort.fortpaymentsdk.domain.model.SdkRequest
+import com.payfort.fortpaymentsdk.domain.model.SdkResponse
+import com.payfort.fortpaymentsdk.domain.repository.FortRepository
+import com.payfort.fortpaymentsdk.utils.InjectionUtils
+import com.payfort.fortpaymentsdk.utils.MapUtils
 import io.reactivex.Observable
 import java.lang.reflect.Type
 

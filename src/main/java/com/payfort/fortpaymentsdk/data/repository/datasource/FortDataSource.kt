@@ -1,8 +1,8 @@
-package com.lannotix.fortpaymentsdk.data.repository.datasource
+package com.payfort.fortpaymentsdk.data.repository.datasource
 
 import com.google.gson.JsonObject
-import com.lannotix.fortpaymentsdk.domain.model.SdkRequest
-import com.lannotix.fortpaymentsdk.domain.model.SdkResponse
+import com.payfort.fortpaymentsdk.domain.model.SdkRequest
+import com.payfort.fortpaymentsdk.domain.model.SdkResponse
 import io.reactivex.Observable
 
 /**

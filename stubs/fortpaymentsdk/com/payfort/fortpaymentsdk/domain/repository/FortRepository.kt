@@ -1,9 +1,9 @@
 // Stand-in for the fort payment SDK's domain.repository.FortRepository: the gateway calls that the
 // in-tree FortRepositoryImpl provides.
-package com.lannotix.fortpaymentsdk.domain.repository
+package com.payfort.fortpaymentsdk.domain.repository
 
-import com.lannotix.fortpaymentsdk.domain.model.SdkRequest
-import com.lannotix.fortpaymentsdk.domain.model.SdkResponse
+import com.payfort.fortpaymentsdk.domain.model.SdkRequest
+import com.payfort.fortpaymentsdk.domain.model.SdkResponse
 import io.reactivex.Observable
 
 interface FortRepository {

@@ -1,6 +1,6 @@
 // Stand-in for the fort payment SDK's domain.model.FortRequest: the payment request parameters,
 // and whether the SDK shows its own result page.
-package com.lannotix.fortpaymentsdk.domain.model;
+package com.payfort.fortpaymentsdk.domain.model;
 
 import java.util.HashMap;
 import java.util.Map;
