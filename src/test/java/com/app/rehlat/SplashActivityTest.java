@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
 
-/** J01: the launcher splash asks the server for its keys, currencies and call-us timings, then opens home. J33: a link the app handles opens the screen it names. */
+/** The launcher splash asks the server for its keys, currencies and call-us timings, then opens home. A link the app handles opens the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

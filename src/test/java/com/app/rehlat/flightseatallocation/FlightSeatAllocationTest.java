@@ -38,7 +38,7 @@ import java.util.List;
 
 import server.AppServer;
 
-/** J06: after the review, the seat map of the flight; a chosen seat adds its price and is saved on the PNR. */
+/** After the review, the seat map of the flight; a chosen seat adds its price and is saved on the PNR. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightSeatAllocationTest {
 

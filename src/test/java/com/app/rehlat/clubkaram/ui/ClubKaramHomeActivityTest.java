@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 
-/** J24: Club Karam shows the user's points and the server's rewards; a reward is redeemed. */
+/** Club Karam shows the user's points and the server's rewards; a reward is redeemed. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubKaramHomeActivityTest {
 

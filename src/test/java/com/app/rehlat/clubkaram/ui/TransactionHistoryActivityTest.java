@@ -27,7 +27,7 @@ import java.io.File;
 
 import server.AppServer;
 
-/** J23: the wallet (opened from the profile) shows the user's points and their history from the server. */
+/** The wallet (opened from the profile) shows the user's points and their history from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionHistoryActivityTest {
 

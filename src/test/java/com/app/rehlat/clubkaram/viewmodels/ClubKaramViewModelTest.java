@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import server.AppServer;
 
-/** J24: redeeming a Club Karam reward through the view model, on the server's data and rule. */
+/** Redeeming a Club Karam reward through the view model, on the server's data and rule. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubKaramViewModelTest {
 

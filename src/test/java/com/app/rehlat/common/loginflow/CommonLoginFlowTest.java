@@ -30,7 +30,7 @@ import java.io.File;
 
 import server.AppServer;
 
-/** J21: the login sheet (shown to a signed-out user on My Trips): email check, OTP sign-in, sign-up, refusals, Google. */
+/** The login sheet (shown to a signed-out user on My Trips): email check, OTP sign-in, sign-up, refusals, Google. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonLoginFlowTest {
 

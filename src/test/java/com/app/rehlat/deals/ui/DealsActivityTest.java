@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.AppServer;
 
-/** J26: the deals list, a deal's details and terms, and the deal's search action. */
+/** The deals list, a deal's details and terms, and the deal's search action. */
 @RunWith(RobolectricTestRunner.class)
 public class DealsActivityTest {
 

@@ -25,7 +25,7 @@ import java.io.File;
 
 import server.AppServer;
 
-/** J22: the profile shows the signed-in user as the server holds them; edits are saved there. */
+/** The profile shows the signed-in user as the server holds them; edits are saved there. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 

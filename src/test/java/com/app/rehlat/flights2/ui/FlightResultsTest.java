@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
 
-/** J04: the results of a flight search, opened as home's search button opens them. */
+/** The results of a flight search, opened as home's search button opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightResultsTest {
 

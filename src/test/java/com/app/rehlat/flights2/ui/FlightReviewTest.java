@@ -39,7 +39,7 @@ import java.io.File;
 
 import server.AppServer;
 
-/** J05: the review of a chosen flight: its fare, the traveller and contact, a coupon, and the PNR that opens the payment screen. */
+/** The review of a chosen flight: its fare, the traveller and contact, a coupon, and the PNR that opens the payment screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightReviewTest {
 
@@ -167,7 +167,7 @@ public class FlightReviewTest {
         assertTrue("amount due " + due, due.contains(AppUtils.decimalFormatAmountWithTwoDigits(payment, total)));
     }
 
-    /** J06: extra baggage the flight's airline sells, chosen for the traveller, adds the server's price to the total and goes with the PNR. */
+    /** Extra baggage the flight's airline sells, chosen for the traveller, adds the server's price to the total and goes with the PNR. */
     @Test
     public void chosenBaggageAddsItsPriceToTheTotalAndThePnr() throws Exception {
         Activity review = openReview();

@@ -40,7 +40,7 @@ import java.io.File;
 
 import server.AppServer;
 
-/** J05 for a signed-in user: the saved traveller is offered on the single-passenger review and on the several-travellers step (where a second is added and the PNR holds both). */
+/** For a signed-in user: the saved traveller is offered on the single-passenger review and on the several-travellers step (where a second is added and the PNR holds both). */
 @RunWith(RobolectricTestRunner.class)
 public class MultiPaxReviewTest {
 
@@ -170,7 +170,7 @@ public class MultiPaxReviewTest {
         assertTrue("amount due " + due, due.contains(AppUtils.decimalFormatAmountWithTwoDigits(payment, total)));
     }
 
-    /** J05 for one traveller: the review offers the signed-in user's saved traveller instead of the empty form, and books him. */
+    /** For one traveller: the review offers the signed-in user's saved traveller instead of the empty form, and books him. */
     @Test
     public void savedTravellerIsOfferedOnTheSinglePassengerReview() throws Exception {
         signIn();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 import server.Data;
 
-/** J28: help categories, articles, raising a query as a ticket, the ticket list and a reply. */
+/** Help categories, articles, raising a query as a ticket, the ticket list and a reply. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportScreenActivityTest {
 

@@ -24,7 +24,7 @@ import java.io.File;
 
 import server.AppServer;
 
-/** J32: COVID travel information, opened from home: a searched country's status and entry rules. */
+/** COVID travel information, opened from home: a searched country's status and entry rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CovidCountrySearchActivityTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32: e-visa opens its web page for the chosen domain's country. */
+/** E-visa opens its web page for the chosen domain's country. */
 @RunWith(RobolectricTestRunner.class)
 public class EvisaActvityTest {
 

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
 
-/** J03: the flight search form on home's flight tab, run as a user fills it in. */
+/** The flight search form on home's flight tab, run as a user fills it in. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightSearchFormTest {
 

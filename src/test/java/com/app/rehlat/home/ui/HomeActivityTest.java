@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
 
-/** J02 home dashboard and bottom navigation; J34 the deals banners on home. */
+/** Home dashboard and bottom navigation; the deals banners on home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

@@ -42,7 +42,7 @@ import com.app.rehlat.NoUpdatePlayStore;
 import server.AppServer;
 
 /**
- * J30: the country (domain) and currency choice home offers on the first start, once the Play
+ * The country (domain) and currency choice home offers on the first start, once the Play
  * Store has answered that no update is due (the host has no Play Store: its answer comes from the
  * library's own FakeAppUpdateManager).
  */

@@ -38,7 +38,7 @@ import java.io.File;
 
 import server.AppServer;
 
-/** J14: a hotel of the results opens with its details and the server's rooms; the room chosen is checked with the server and the booking summary opens. */
+/** A hotel of the results opens with its details and the server's rooms; the room chosen is checked with the server and the booking summary opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelDetailsTest {
 

@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import server.AppServer;
 
-/** J16: a confirmed hotel booking cancelled from its confirmation: the server cancels it and refunds by its policy. */
+/** A confirmed hotel booking cancelled from its confirmation: the server cancels it and refunds by its policy. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelCancellationTest {
 

@@ -39,7 +39,7 @@ import java.util.Scanner;
 
 import server.AppServer;
 
-/** J15: paying a saved hotel booking by card through the gateway stand-in: approved, the confirmation; a pay-later rate, the booking held. */
+/** Paying a saved hotel booking by card through the gateway stand-in: approved, the confirmation; a pay-later rate, the booking held. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelsPaymentLayoutTest {
 

@@ -33,7 +33,7 @@ import java.io.File;
 
 import server.AppServer;
 
-/** J21: the join screen: password sign-in, forgot password through a mailed code, sign-up with a referral code; sign-out. */
+/** The join screen: password sign-in, forgot password through a mailed code, sign-up with a referral code; sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinActivityTest {
 

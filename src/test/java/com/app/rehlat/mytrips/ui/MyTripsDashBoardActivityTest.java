@@ -40,7 +40,7 @@ import java.util.Scanner;
 
 import server.AppServer;
 
-/** J18: My Trips lists the signed-in user's flight, hotel and chalet bookings from the server. */
+/** My Trips lists the signed-in user's flight, hotel and chalet bookings from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTripsDashBoardActivityTest {
 

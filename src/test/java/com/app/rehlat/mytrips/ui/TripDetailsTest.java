@@ -38,7 +38,7 @@ import java.io.File;
 
 import server.AppServer;
 
-/** J19: a trip of My Trips opens with its details, and its manage actions reach their screens. */
+/** A trip of My Trips opens with its details, and its manage actions reach their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TripDetailsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J29, J33: push messages kept in the inbox; opening one follows its deep link. */
+/** Push messages kept in the inbox; opening one follows its deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
 

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import server.AppServer;
 
 /**
- * J08: the CCAvenue screen, opened with the card as the payment screen passes it, fetches the order's RSA key and posts the
+ * The CCAvenue screen, opened with the card as the payment screen passes it, fetches the order's RSA key and posts the
  * checkout form, card encrypted, in its web view; the gateway stand-in declines, and when its answer page comes back the
  * app records the attempt and opens the payment-failed screen for the booking.
  */

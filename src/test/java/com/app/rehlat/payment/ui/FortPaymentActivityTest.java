@@ -23,7 +23,7 @@ import java.io.File;
 import server.AppServer;
 
 /**
- * J09: the fort screen, opened as the payment screen opens it (with the server's SDK token), hands the charge to the SDK;
+ * The fort screen, opened as the payment screen opens it (with the server's SDK token), hands the charge to the SDK;
  * the SDK declines and the app, after recording the attempt, opens the payment-failed screen for the booking.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.io.File;
 import server.AppServer;
 
 /**
- * J10: once the gateway answers paid (CCAvenue's answer handed to Paymentutils, as CCAvenuePaymentActivity does), the app
+ * Once the gateway answers paid (CCAvenue's answer handed to Paymentutils, as CCAvenuePaymentActivity does), the app
  * saves the transaction, reads the PNR, asks for the ticket and opens the confirmation with the booking's PNR, traveller and
  * total, which keeps a signed-in user's trips; when the server has no payment for the booking, ticketing is refused and
  * the ticket-failing screen opens.

@@ -67,7 +67,7 @@ import server.AppServer;
 import server.PaymentCalls;
 
 /**
- * J07: the payment screen, opened as the review step opens it, lists the payment ways the server enables for the domain
+ * The payment screen, opened as the review step opens it, lists the payment ways the server enables for the domain
  * with the amount due; a signed-in user's Karam points lower it or pay it all; a card the app's own checks refuse goes
  * nowhere; a card paid through the gateway stand-in is declined and the payment-failed screen opens, or, approved, is
  * checked, ticketed and confirmed; each domain's own ways lead on to their screens; a price lock is taken once its fee

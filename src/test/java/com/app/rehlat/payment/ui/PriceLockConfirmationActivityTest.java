@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import server.AppServer;
 
 /**
- * J11: price lock holds a booking's fare on the server once its fee is paid; the locked booking, tapped in My Trips, opens
+ * Price lock holds a booking's fare on the server once its fee is paid; the locked booking, tapped in My Trips, opens
  * the lock's confirmation with the booking, its traveller and the time left, whose pay
  * button opens the lock's payment page.
  */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import server.AppServer;
 
-/** J27: a price alert added for a route and day, listed, shown on its fare calendar, then removed. */
+/** A price alert added for a route and day, listed, shown on its fare calendar, then removed. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceAlertsActivityTest {
 

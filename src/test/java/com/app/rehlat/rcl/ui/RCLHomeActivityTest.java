@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 
-/** J31: the league reached from Club Karam: the server's sports and matches, a prediction saved, leaderboard, results with the reward card, earnings. */
+/** The league reached from Club Karam: the server's sports and matches, a prediction saved, leaderboard, results with the reward card, earnings. */
 @RunWith(RobolectricTestRunner.class)
 public class RCLHomeActivityTest {
 

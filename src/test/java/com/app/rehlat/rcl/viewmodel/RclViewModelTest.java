@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import server.AppServer;
 
-/** J31: the RCL league through its view model, on the server's data. */
+/** The RCL league through its view model, on the server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class RclViewModelTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import retrofit2.Response;
 import server.AppServer;
 
-/** J25: the referral code edited through the refer-and-earn presenter and checked by the server. */
+/** The referral code edited through the refer-and-earn presenter and checked by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareReferalCodePresenterImplTest {
 

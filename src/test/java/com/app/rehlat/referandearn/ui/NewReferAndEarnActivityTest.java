@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.AppServer;
 
-/** J25: refer-and-earn shows the user's code and the server's rules, shares the invite, lists the FAQ. */
+/** Refer-and-earn shows the user's code and the server's rules, shares the invite, lists the FAQ. */
 @RunWith(RobolectricTestRunner.class)
 public class NewReferAndEarnActivityTest {
 

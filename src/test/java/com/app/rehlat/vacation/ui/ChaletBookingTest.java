@@ -35,7 +35,7 @@ import java.util.List;
 
 import server.AppServer;
 
-/** J17: chalet list with its filters and sort, chalet profile with its dated packages, guest details checked, booking made on the server. */
+/** Chalet list with its filters and sort, chalet profile with its dated packages, guest details checked, booking made on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChaletBookingTest {
 

@@ -43,7 +43,7 @@ import java.util.Scanner;
 
 import server.AppServer;
 
-/** J15: the booking summary of the rooms chosen, the guest's details checked, the booking saved on the server and the payment step opened. */
+/** The booking summary of the rooms chosen, the guest's details checked, the booking saved on the server and the payment step opened. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelBookingSummaryTest {
 

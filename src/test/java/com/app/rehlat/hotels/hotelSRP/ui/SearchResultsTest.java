@@ -39,7 +39,7 @@ import java.util.List;
 
 import server.AppServer;
 
-/** J13: the results of a hotel search, from the server; a city without hotels shows the empty state. */
+/** The results of a hotel search, from the server; a city without hotels shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsTest {
 

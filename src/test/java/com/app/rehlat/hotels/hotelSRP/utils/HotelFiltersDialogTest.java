@@ -30,7 +30,7 @@ import java.io.File;
 
 import server.AppServer;
 
-/** J13: the results screen's filters dialog, chosen and applied as a user does, then cleared. */
+/** The results screen's filters dialog, chosen and applied as a user does, then cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelFiltersDialogTest {
 

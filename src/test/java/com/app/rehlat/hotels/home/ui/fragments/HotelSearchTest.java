@@ -45,7 +45,7 @@ import java.util.Locale;
 
 import server.AppServer;
 
-/** J12: the hotel tab of the home screen, from an empty search to the results screen it opens. */
+/** The hotel tab of the home screen, from an empty search to the results screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelSearchTest {
 
