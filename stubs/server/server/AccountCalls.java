@@ -20,7 +20,7 @@ class AccountCalls {
     static void register(AppServer s) {
         Data d = s.data;
 
-        // E14, E117: is there an account for this email?
+        // Is there an account for this email?
         s.on(r -> {
             String email = r.str("Email", "email");
             JsonObject u = d.user(email);
@@ -38,7 +38,7 @@ class AccountCalls {
             return o;
         }, "checkemail", "checkemailapicall", "checkmail");
 
-        // E116, E120: a one-time password for the email (or phone); printed, as the mail would carry it.
+        // A one-time password for the email (or phone); printed, as the mail would carry it.
         s.on(r -> {
             String to = r.str("Email", "email", "PhoneNumber", "Mobile");
             if (to == null) return error("InvalidRequest", "Email is required");
@@ -47,7 +47,7 @@ class AccountCalls {
             System.out.println("OTP for " + to + ": " + otp);
             return ok("isOtpSent", true, "email", to, "apiStatus", "success", "apiMessage", "A code was sent to " + to);
         }, "otpgeneration", "generateotp", "sendotp", "otpgenerationapicall");
-        // E120: the forgot-password code of an account, mailed (the sign-in screen reads apiStatus "ok").
+        // The forgot-password code of an account, mailed (the sign-in screen reads apiStatus "ok").
         s.on(r -> {
             String email = r.str("Email", "email");
             if (d.user(email) == null) return error("UserNotFound", "No account for this email");
@@ -57,10 +57,10 @@ class AccountCalls {
             return ok("apiStatus", "ok", "apiMessage", "A code was sent to " + email);
         }, "forgotpwdotp", "forgotpasswordotp");
 
-        // E121: an OTP checked.
+        // An OTP checked.
         s.on(r -> otpMatches(d, r) ? ok("isValid", true, "apiMessage", "Valid OTP") : error("InvalidOtp", "The code is not valid"), "accountvalidateotp", "validateotp", "verifyotp");
 
-        // E127: sign-up: a new account, signed in, with the domain's sign-up points.
+        // Sign-up: a new account, signed in, with the domain's sign-up points.
         AppServer.Handler signUp = r -> {
             String email = r.str("Email", "email");
             if (email == null || !email.contains("@")) return error("InvalidEmail", "A valid email is required");
@@ -90,7 +90,7 @@ class AccountCalls {
         };
         s.on(signUp, "signup", "getsignupapiuserinformation", "register", "signupuser");
 
-        // E114, E126: sign-in with the password or an OTP issued above.
+        // Sign-in with the password or an OTP issued above.
         s.on(r -> {
             JsonObject u = d.user(r.str("Email", "email"));
             // a new email with the code the check mailed: the account is made (the login sheet's sign-up)
@@ -109,14 +109,14 @@ class AccountCalls {
             return o;
         }, "authenticate", "authenticationapicall", "login", "loginuserinformation", "getloginapiuserinformation", "signin");
 
-        // E119, E128: sign-in through a social account: only for an account that already exists with that email.
+        // Sign-in through a social account: only for an account that already exists with that email.
         s.on(r -> {
             JsonObject u = d.user(r.str("Email", "email"));
             if (u == null) return error("UserNotFound", "No account for this social sign-in");
             return signedIn(d, u, r);
         }, "externaluserlogin", "getexternaluserlogin", "signupexternaluserinformation", "getsignupexternaluserinformation");
 
-        // E122: new password after an OTP.
+        // New password after an OTP.
         s.on(r -> {
             JsonObject u = d.user(r.str("Email", "email"));
             if (u == null) return error("UserNotFound", "No account for this email");
@@ -127,14 +127,14 @@ class AccountCalls {
             return ok("apiMessage", "Password changed successfully");
         }, "forgotuserupdate", "resetpassword", "forgotpassword");
 
-        // E15, E23, E46, E123, E130: the profile.
+        // The profile.
         s.on(r -> {
             JsonObject u = userByIdOrEmail(d, r);
             if (u == null) return error("UserNotFound", "No such profile");
             return profile(d, u);
         }, "getprofile", "profile", "myprofile", "getmyprofileapicalling", "profileinfolist", "getprofileinfolist", "profileinformation");
 
-        // E42, E118, E131: profile fields updated.
+        // Profile fields updated.
         s.on(r -> {
             JsonObject u = userByIdOrEmail(d, r);
             if (u == null) return error("UserNotFound", "No such profile");
@@ -148,7 +148,7 @@ class AccountCalls {
             return o;
         }, "updateprofile", "getupdateprofileapicalling");
 
-        // E43, E44, E132, E133: passport of the user (or of one of the travellers, by FamilyId).
+        // Passport of the user (or of one of the travellers, by FamilyId).
         s.on(r -> {
             JsonObject u = userByIdOrEmail(d, r);
             if (u == null) return error("UserNotFound", "No such profile");
@@ -164,7 +164,7 @@ class AccountCalls {
             return ok("passPortDetails", p);
         }, "addpassportdetails", "updatepassportdetails", "addpassport", "updatepassport", "getaddpassportapicalling", "getupdatepassportapicalling");
 
-        // E48, E49, E124: travellers added or updated; E95: deleted.
+        // Travellers added or updated; deleted.
         s.on(r -> {
             JsonObject u = userByIdOrEmail(d, r);
             if (u == null) return error("UserNotFound", "No such profile");
@@ -207,7 +207,7 @@ class AccountCalls {
             return ok("isDeleted", true, "travellerId", tr.get("travellerId"));
         }, "deletetraveller", "deletetravellers");
 
-        // E111: the user's trips (flights, hotels) of one type or all.
+        // The user's trips (flights, hotels) of one type or all.
         s.on(r -> {
             JsonObject u = d.user(r.str("EmailId", "Email", "email", "UserEmail"));
             if (u == null) return error("UserNotFound", "No account for this email");
@@ -242,7 +242,7 @@ class AccountCalls {
                     .append("</p></body></html>").toString());
         }, "eticket");
 
-        // E21, E134: wallet (Karam) points of the user in the asked domain: one entry per transaction, each with the totals.
+        // Wallet (Karam) points of the user in the asked domain: one entry per transaction, each with the totals.
         AppServer.Handler wallet = r -> {
             JsonObject u = d.user(r.str("Email", "EmailId", "UserEmail"));
             if (u == null) return error("UserNotFound", "No account for this email");
@@ -289,13 +289,13 @@ class AccountCalls {
             return out;
         };
         s.on(wallet, "walletpoints", "getwalletpoints", "getwalletpointbyemailnew", "walletpointbyemail", "getwalletpointbyemail");
-        // E113: the same entries (an empty list for an unknown user).
+        // The same entries (an empty list for an unknown user).
         s.on(r -> {
             JsonElement all = wallet.handle(r);
             return all.isJsonArray() ? all : new JsonArray();
         }, "getwalletdetails", "getwalletdetailsapicalling", "walletdetails");
 
-        // E53, E94, E57: the points a booking's payment may use (100 points are worth one US dollar), in the booking's currency.
+        // The points a booking's payment may use (100 points are worth one US dollar), in the booking's currency.
         s.on(r -> {
             JsonObject u = d.user(r.str("Email", "email", "UserEmail", "LoginEmail"));
             if (u == null) return error("UserNotFound", "No account for this email");
@@ -329,7 +329,7 @@ class AccountCalls {
             return u.has("history") ? u.getAsJsonArray("history") : new JsonArray();
         }, "wallethistory");
 
-        // E129: sign-up points of the domain.
+        // Sign-up points of the domain.
         s.on(r -> {
             JsonObject dom = d.domain(r.domain);
             Calendar from = Data.today(), to = Data.today();
@@ -339,7 +339,7 @@ class AccountCalls {
                     "isPointExpire", false, "status", true, "appPoint", pts, "npappPoint", pts / 2, "b2cPoint", pts / 2);
         }, "fetchsignuppoints", "fetchsignuppointsapicalling", "signuppoints");
 
-        // E16, E150: the user's promo (referral) code; E149: changed.
+        // The user's promo (referral) code; changed.
         s.on(r -> {
             JsonObject u = d.user(r.str("Email", "email"));
             if (u == null) return error("UserNotFound", "No account for this email");
@@ -358,7 +358,7 @@ class AccountCalls {
             return ok("promoCodeId", Math.abs(code.hashCode()), "promoCode", u.get("referralCode"), "email", u.get("email"), "domain", r.domain, "isCodeUpdated", true);
         }, "editpromocode", "updatepromocode");
 
-        // E148, E115: a referral shared with a friend / a referral code checked.
+        // A referral shared with a friend / a referral code checked.
         s.on(r -> {
             String friend = r.str("FriendsEmail");
             if (friend == null || !friend.contains("@")) return error("InvalidEmail", "A valid email is required");
@@ -376,10 +376,10 @@ class AccountCalls {
             return error("InvalidReferralCode", "The referral code is not valid");
         }, "referralcode", "checkreferralcode", "referralcodeapicall");
 
-        // E147: refer-and-earn rules of the domain.
+        // Refer-and-earn rules of the domain.
         s.on(r -> referRules(d, r.domain), "getlatestreferrules", "latestreferrules", "latestrule", "referrules");
 
-        // E138, E139: Club Karam rewards to spend or earn; E143: a reward redeemed for points.
+        // Club Karam rewards to spend or earn; a reward redeemed for points.
         s.on(r -> rewards(d, r, "burn"), "getburndeals", "burndeals");
         s.on(r -> rewards(d, r, "earn"), "getearndeals", "earndeals");
         s.on(r -> {
@@ -423,7 +423,7 @@ class AccountCalls {
             out.add("voucherCode", h.get("voucherCode"));
             return out;
         }, "redeemreward", "redeem");
-        // E135: the rewards the user redeemed (ClaimedRewards); E136, E171: the user's vouchers won (scratch cards), as RclEarnings.
+        // The rewards the user redeemed (ClaimedRewards); the user's vouchers won (scratch cards), as RclEarnings.
         s.on(r -> {
             JsonObject u = d.user(r.str("Email", "EmailId", "UserEmail"));
             if (u == null) return error("UserNotFound", "No account for this email");
@@ -437,14 +437,14 @@ class AccountCalls {
             JsonArray out = u.has("vouchers") ? u.getAsJsonArray("vouchers") : new JsonArray();
             return obj("rewardsList", out, "totalRewards", out.size());
         }, "getvouchershistory", "vouchershistory", "getrclearnings", "rclearnings");
-        // E137: spin-a-wheel rewards the user won (kept per user; the wheel itself is a web page).
+        // Spin-a-wheel rewards the user won (kept per user; the wheel itself is a web page).
         s.on(r -> {
             JsonObject u = d.user(r.str("Email", "EmailId", "UserEmail"));
             if (u == null) return error("UserNotFound", "No account for this email");
             return u.has("spinRewards") ? u.getAsJsonArray("spinRewards") : new JsonArray();
         }, "fetchspinwheeldata", "spinwheeldata");
 
-        // E144, E145: the day's surprise gift (a tenth of the domain's sign-up points, once a day), then kept.
+        // The day's surprise gift (a tenth of the domain's sign-up points, once a day), then kept.
         s.on(r -> {
             JsonObject u = d.user(r.str("Email", "email"));
             if (u == null) return error("UserNotFound", "No account for this email");
@@ -468,7 +468,7 @@ class AccountCalls {
             return ok("karamPoint", pts, "totalPoint", points(u, r.domain));
         }, "savesurprisedata", "savesurprisegift");
 
-        // E140-E142, E151-E154, E159, E160, E162, E165, E166: support articles.
+        // Support articles.
         s.on(r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : d.faq) { JsonObject c = e.getAsJsonObject().deepCopy(); c.remove("folders"); out.add(c); }
@@ -510,10 +510,10 @@ class AccountCalls {
             return out;
         }, "searchsolutions", "getsearchsolutions");
 
-        // E161, E163, E164: support tickets.
+        // Support tickets.
         s.on(r -> {
             if ("GET".equals(r.httpMethod)) return tickets(d, r);
-            // E164: PUT tickets/{id} adds the follow-up (description, status, priority) to that ticket.
+            // PUT tickets/{id} adds the follow-up (description, status, priority) to that ticket.
             if ("PUT".equals(r.httpMethod) && r.arg(0) != null) {
                 synchronized (d.tickets) {
                     for (JsonObject t : d.tickets)

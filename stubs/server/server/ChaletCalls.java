@@ -26,7 +26,7 @@ class ChaletCalls {
         Data d = s.data;
         JsonArray chalets = PaymentCalls.load(dataDir, "chalets.json");
 
-        // E106: all chalets, each with its cheapest free package and the cheapest of each type, cheapest chalet first.
+        // All chalets, each with its cheapest free package and the cheapest of each type, cheapest chalet first.
         s.on(r -> {
             java.util.List<JsonObject> list = new java.util.ArrayList<>();
             for (JsonElement e : chalets) {
@@ -39,7 +39,7 @@ class ChaletCalls {
             return out;
         }, "chaletsrp", "getchaletsrp", "chalets");
 
-        // E107: one chalet.
+        // One chalet.
         s.on(r -> {
             JsonObject c = d.find(chalets, "id", r.str("LocationId", "ChaletId", "propertyId"));
             JsonArray out = new JsonArray();
@@ -47,7 +47,7 @@ class ChaletCalls {
             return out;
         }, "chaletsearch", "chaletprofile", "chaletdetails");
 
-        // E108: the chalet's packages by type.
+        // The chalet's packages by type.
         s.on(r -> {
             JsonObject c = d.find(chalets, "id", r.str("propertyId", "LocationId", "ChaletId"));
             if (c == null) return error("NotFound", "No chalet " + r.str("propertyId"));
@@ -57,7 +57,7 @@ class ChaletCalls {
             return out;
         }, "propertypriceslist", "getpropertypriceslist", "propertyprices");
 
-        // E109: a booking request for a free package; it waits for payment (PaymentStatus 0).
+        // A booking request for a free package; it waits for payment (PaymentStatus 0).
         s.on(r -> {
             JsonObject c = d.find(chalets, "id", r.str("LocationId"));
             if (c == null) return error("NotFound", "No chalet " + r.str("LocationId"));
@@ -85,7 +85,7 @@ class ChaletCalls {
                     "priceModel", price, "isFareJump", false, "oldPrice", null, "paymentStatus", 0);
         }, "addpax");
 
-        // E110: a chalet booking's details.
+        // A chalet booking's details.
         s.on(r -> {
             JsonObject b = FlightCalls.booking(d, r);
             return b == null || !b.has("chaletId") ? error("NotFound", "No chalet booking " + FlightCalls.bookingId(r)) : FlightCalls.view(d, b);

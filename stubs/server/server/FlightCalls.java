@@ -18,15 +18,15 @@ class FlightCalls {
     static void register(AppServer s) {
         Data d = s.data;
 
-        // E27: airports matching the typed text (code, city, airport or country, English or Arabic).
+        // Airports matching the typed text (code, city, airport or country, English or Arabic).
         s.on(r -> airports(d, term(r), false), "getflightsairports", "flightsairports", "airportsearch");
-        // E28 and the flight search form's GET airports?lang=&search= (FlightSearch): PascalCase fields.
+        // The same, and the flight search form's GET airports?lang=&search= (FlightSearch): PascalCase fields.
         s.on(r -> airports(d, term(r), true), "searchairports", "getsearchairports", "autosearchairports", "airports");
 
-        // E29, E31: search.
+        // Search.
         s.on(r -> search(d, r), "search", "flightssearch", "flightssearchapicalling", "searchflights", "flightsearch", "getsupplierflights", "supplierflights", "searchresult");
 
-        // E32, E34: fare quote: the chosen fare priced again, with the seats still open.
+        // Fare quote: the chosen fare priced again, with the seats still open.
         s.on(r -> {
             JsonObject res = result(d, r, r.str("FareSourceCode", "fareSourceCode", "Key", "ResultKey"));
             if (res == null) return error("FareNotAvailable", "The selected fare is no longer available");
@@ -67,7 +67,7 @@ class FlightCalls {
             return q;
         }, "farequote", "farequotesflightspecific", "farequotesflightspecificapicalling", "farequoteflightspecific");
 
-        // E33: cancellation and change fees of a fare (refundable fares: 25% / 10% of the fare).
+        // Cancellation and change fees of a fare (refundable fares: 25% / 10% of the fare).
         s.on(r -> {
             JsonObject res = result(d, r, r.str("FareSourceCode", "fareSourceCode", "Key"));
             JsonObject cur = d.currency(r.str("Currency"), r.domain);
@@ -81,10 +81,10 @@ class FlightCalls {
                     "ItenaryChangeAmount", round(total * 0.10, cur), "ItenaryChangeCurrency", cur.get("currency"));
         }, "getcancellationfee", "cancellationfee", "getitenaryfee");
 
-        // E37, E91: a coupon checked against its rules.
+        // A coupon checked against its rules.
         s.on(r -> coupon(d, r), "checkcoupon", "checkcouponapicalling", "applycoupon", "hotelapplycouponcode");
 
-        // E35, E36: the coupons that apply to the product in the domain.
+        // The coupons that apply to the product in the domain.
         s.on(r -> {
             String product = r.str("Product", "ProductType", "Type");
             product = product != null && product.toLowerCase(Locale.ENGLISH).startsWith("h") ? "hotel" : "flight";
@@ -109,7 +109,7 @@ class FlightCalls {
             return out;
         }, "availablecouponlist", "getavailablecouponlist", "loginavailablecouponlist", "getloginavailablecouponlist", "couponlist");
 
-        // E41: PNR creation: a booking waiting for payment.
+        // PNR creation: a booking waiting for payment.
         s.on(r -> {
             JsonObject res = result(d, r, r.str("FareSourceCode", "fareSourceCode", "Key", "ResultKey"));
             if (res == null) return error("FareNotAvailable", "The selected fare is no longer available");
@@ -174,7 +174,7 @@ class FlightCalls {
             return ok("bookingId", id, "seatAmount", amount, "status", b.get("status"));
         }, "flightspnrseatsave", "pnrseatsave");
 
-        // E72, E76, E101: a booking by its id; asked by EmailId (after a payment), that customer's bookings of the kind asked
+        // A booking by its id; asked by EmailId (after a payment), that customer's bookings of the kind asked
         // (FlightOrHotel), by kind and all in one list (bookingsList, the trips the confirmation screens keep).
         s.on(r -> {
             String mail = r.str("EmailId");
@@ -190,7 +190,7 @@ class FlightCalls {
             return b == null ? error("NotFound", "No booking " + bookingId(r)) : b.has("room") ? HotelCalls.hotelView(d, b) : view(d, b);
         }, "getbookings", "getmybooking", "mybooking", "getbookingdetails", "getbookingdetailsapicalling", "bookingdetails");
 
-        // E65: payment status of a booking (its PnrId, or the bank reference of its CCAvenue payment): unpaid unless a test has
+        // Payment status of a booking (its PnrId, or the bank reference of its CCAvenue payment): unpaid unless a test has
         // approved that booking's payment. The payment dialog seals its ask with one key and opens the answer with another.
         s.on(r -> {
             JsonObject b = booking(d, r);
@@ -202,7 +202,7 @@ class FlightCalls {
             return ok("bookingId", id, "isPaid", paid, "Status", paid, "status", paid ? "Success" : "Failed", "paymentStatus", paid ? "Success" : "Failed");
         }, "paymentstatus", "checkpaymentstatus", "getpaymentstatus", "paymentstatuscheck", "payment");
 
-        // E74: ticketing: only a paid booking is ticketed.
+        // Ticketing: only a paid booking is ticketed.
         s.on(r -> {
             JsonObject b = booking(d, r);
             if (b == null) return error("NotFound", "No booking " + bookingId(r));
@@ -213,7 +213,7 @@ class FlightCalls {
             return ok("bookingId", b.get("bookingId"), "status", "Confirmed", "ticketNumber", b.get("ticketNumber"), "ticketingStatus", true);
         }, "ticketing", "ticket", "issueticket");
 
-        // E77, E78: baggage allowance of a booking's (or a route's) airline.
+        // Baggage allowance of a booking's (or a route's) airline.
         s.on(r -> {
             JsonObject b = booking(d, r);
             String code = r.str("AirlineCode", "airV");

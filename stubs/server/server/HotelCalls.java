@@ -19,7 +19,7 @@ class HotelCalls {
     static void register(AppServer s) {
         Data d = s.data;
 
-        // E80: cities and hotels matching the typed text (the hotel API's autosearch shape).
+        // Cities and hotels matching the typed text (the hotel API's autosearch shape).
         s.on(r -> {
             String t = FlightCalls.term(r).toLowerCase(Locale.ENGLISH);
             JsonArray cities = new JsonArray(), hotels = new JsonArray(), countries = new JsonArray();
@@ -38,7 +38,7 @@ class HotelCalls {
             return obj("identifier", "auto-" + t, "Countries", countries, "Cities", cities, "Localities", new JsonArray(), "Hotels", hotels);
         }, "hotelautosearch", "autosearch");
 
-        // E79: the same search, as a list (the older search's shape).
+        // The same search, as a list (the older search's shape).
         s.on(r -> {
             String t = FlightCalls.term(r).toLowerCase(Locale.ENGLISH);
             JsonArray out = new JsonArray();
@@ -57,7 +57,7 @@ class HotelCalls {
             return out;
         }, "searchhotels", "jigarhotelsearch", "hotelsearch");
 
-        // E82, E84: hotels of the city with a room for the guests.
+        // Hotels of the city with a room for the guests.
         s.on(r -> {
             String city = r.str("City", "CityName", "Destination", "cityCode", "SearchId", "City_id");
             boolean hotel = "Hotels".equalsIgnoreCase(r.str("SourceType"));
@@ -83,7 +83,7 @@ class HotelCalls {
                     "hotels", page(out, r), "has_soldouts", false, "has_next_availability", new JsonArray());
         }, "searchhotel", "srpsearch", "searchhotelairportbased", "hotelssearch");
 
-        // E83: prices of the hotels named (all of the city when none are named).
+        // Prices of the hotels named (all of the city when none are named).
         s.on(r -> {
             Stay st = stay(r);
             JsonArray out = new JsonArray();
@@ -114,7 +114,7 @@ class HotelCalls {
             return obj("identifier", "prices-" + Data.format(st.in, "yyyyMMdd") + "-" + st.nights, "hotels", codes == null ? page(out, r) : out, "has_soldouts", soldOut, "has_next_availability", new JsonArray());
         }, "searchhotelprices", "srpprices", "hotelprices");
 
-        // E86: a hotel's profile with its rooms for the stay.
+        // A hotel's profile with its rooms for the stay.
         s.on(r -> {
             JsonObject h = hotel(d, r.str("HotelCode", "hotelCode", "code"));
             if (h == null) return error("NotFound", "No hotel " + r.str("HotelCode"));
@@ -135,7 +135,7 @@ class HotelCalls {
             return o;
         }, "hotelsprofile", "newprofile", "hotelprofile", "profilehotel");
 
-        // E88: rooms and rates for the stay; for the rates the app picked (rooms: [{rateKey}], one a room) a booking is opened, waiting for the guests.
+        // Rooms and rates for the stay; for the rates the app picked (rooms: [{rateKey}], one a room) a booking is opened, waiting for the guests.
         s.on(r -> {
             java.util.List<String> keys = new java.util.ArrayList<>();
             if (r.str("RateKey", "rateKey") != null) keys.add(r.str("RateKey", "rateKey"));
@@ -184,7 +184,7 @@ class HotelCalls {
             return out;
         }, "hotelcheckrate", "checkrates", "checkrate");
 
-        // E93: booking saved, waiting for payment; the app names the booking E88 opened (HotelBookingId) and its guests.
+        // Booking saved, waiting for payment; the app names the booking that the room-rates call opened (HotelBookingId) and its guests.
         s.on(r -> {
             if (r.str("HotelBookingId") != null) return saveGuests(d, r);
             String rateKey = r.str("RateKey", "rateKey");
@@ -210,7 +210,7 @@ class HotelCalls {
                     "status", "PaymentPending", "totalAmount", b.get("h_TotalAmount"));
         }, "savebookings", "savebooking", "hotelsavebooking");
 
-        // E91: a hotel coupon checked against its rules, in the shape the booking summary reads (a discount in the booking's currency).
+        // A hotel coupon checked against its rules, in the shape the booking summary reads (a discount in the booking's currency).
         s.on(r -> {
             JsonObject c = d.find(d.coupons, "code", r.str("CouponCode"));
             JsonObject rule = error("InvalidCoupon", "The coupon code is not valid");
@@ -229,7 +229,7 @@ class HotelCalls {
                     "couponKaramPlusPoints", 0, "couponKaramPointsExpiryDays", "0", "isBankOffer", false, "couponDescription", text, "couponDescription_Arabic", text);
         }, "hotelapplycouponcode");
 
-        // E96: confirmation: only after the payment was approved; a pay-later rate is held unpaid (until its deadline) when the app asks so;
+        // Confirmation: only after the payment was approved; a pay-later rate is held unpaid (until its deadline) when the app asks so;
         // paying a held booking later needs the payment (declined, it stays held).
         s.on(r -> {
             JsonObject b = FlightCalls.booking(d, r);
@@ -250,13 +250,13 @@ class HotelCalls {
             return hotelView(d, b);
         }, "hotelconfirmbooking", "confirmbooking", "htlconfirmbooking");
 
-        // E98, E99: a hotel booking's details.
+        // A hotel booking's details.
         s.on(r -> {
             JsonObject b = FlightCalls.booking(d, r.str("encrypedBookingId") == null ? r : fromId(r.str("encrypedBookingId")));
             return b == null ? error("NotFound", "No booking " + FlightCalls.bookingId(r)) : b.has("room") ? hotelView(d, b) : b.has("chaletId") ? AccountCalls.chaletView(d, b) : FlightCalls.view(d, b);
         }, "bookinginformationbyid", "bookinginformation", "hotelbookingdetails", "hotelbookingdetailsrequest", "bookinginfobyencrypted", "bookinginformationbyencrypted", "getpaylaterbookingdetailsapicalling");
 
-        // E103, E105: a cancellation asked for: a reference for the booking's cancellation, while the booking can still be cancelled.
+        // A cancellation asked for: a reference for the booking's cancellation, while the booking can still be cancelled.
         s.on(r -> {
             JsonObject b = FlightCalls.booking(d, r.str("HotelBookingId") == null ? r : fromId(r.str("HotelBookingId")));
             if (b == null) return error("NotFound", "No booking " + FlightCalls.bookingId(r));
@@ -266,7 +266,7 @@ class HotelCalls {
                     "message", open ? "Cancellation requested" : "The booking cannot be cancelled");
         }, "hotelcancelinitialize", "cancelbookingmail", "hotelbookingcancelconfirmation");
 
-        // E102, E104: cancellation (refund: the whole amount for refundable rooms, none otherwise; a held unpaid booking owes nothing).
+        // Cancellation (refund: the whole amount for refundable rooms, none otherwise; a held unpaid booking owes nothing).
         s.on(r -> {
             JsonObject b = FlightCalls.booking(d, r);
             if (b == null) return error("NotFound", "No booking " + FlightCalls.bookingId(r));
@@ -317,7 +317,7 @@ class HotelCalls {
         return out;
     }
 
-    /** E93 for a booking opened by E88: the guests saved; the amount due is the room's price less the coupon's rule (the booking waits for payment). */
+    /** For a booking that the room-rates call opened: the guests saved; the amount due is the room's price less the coupon's rule (the booking waits for payment). */
     static JsonObject saveGuests(Data d, AppServer.Req r) {
         JsonObject b;
         synchronized (d.bookings) { b = d.bookings.get("H" + r.str("HotelBookingId")); }

@@ -47,7 +47,7 @@ public class PaymentCalls {
         List<JsonObject> savedCards = new ArrayList<>();
         java.security.PrivateKey tokenExKey = tokenExKey(new String(Files.readAllBytes(new File(dataDir, "tokenex.json").toPath()), StandardCharsets.UTF_8));
 
-        // E47, E92: payment ways of the domain for the currency, with their charges.
+        // Payment ways of the domain for the currency, with their charges.
         s.on(r -> {
             String cur = d.currency(r.str("Currency", "UserCurrency"), r.domain).get("currency").getAsString();
             JsonArray out = new JsonArray();
@@ -105,10 +105,10 @@ public class PaymentCalls {
             return new JsonPrimitive("http://app.com/?screen=" + token);
         }, "visacheckoutpage");
 
-        // E40: mada card BIN ranges, the bare list the review reads.
+        // mada card BIN ranges, the bare list the review reads.
         s.on(r -> madaBins, "madabinseries", "getmadabinseries");
 
-        // E45: whether the own payment page (the RehlatPG way) serves the domain.
+        // Whether the own payment page (the RehlatPG way) serves the domain.
         s.on(r -> {
             boolean own = false;
             for (JsonElement e : gateways)
@@ -117,12 +117,12 @@ public class PaymentCalls {
             return ok("isRehlatPG", own, "isAvailable", own);
         }, "checkrehlatpg");
 
-        // E38: the card-scheme offer: none runs in the data.
+        // The card-scheme offer: none runs in the data.
         s.on(r -> ok("isVisaCheckoutOfferUsed", false, "isVisaCheckoutCampaignFlight", false, "visaCheckoutDiscountPer", 0,
                 "visaCheckoutMessage", "", "visaCheckoutMessage_Arb", ""), "visacheckoutoffer", "visacheckout");
 
-        // E66: instalment plans: those of the banks of the domain's instalment way, each month count with its interest (percent
-        // of the amount), the bank's processing fee as a percent. E58: the plan of the bank whose cards start with the BIN sent.
+        // Instalment plans: those of the banks of the domain's instalment way, each month count with its interest (percent
+        // of the amount), the bank's processing fee as a percent. The plan of the bank whose cards start with the BIN sent.
         s.on(r -> {
             JsonArray plans = new JsonArray();
             String bin = r.route.equalsIgnoreCase("getinstallment") ? String.valueOf(r.str("BIN")) : null;
@@ -153,9 +153,9 @@ public class PaymentCalls {
             return cards;
         }, "getcustomersavecard", "customersavecard");
 
-        // E55: a Tap card token: the card the app's page encrypted with the gateway's access code (card.crypted_data, as the
+        // A Tap card token: the card the app's page encrypted with the gateway's access code (card.crypted_data, as the
         // page's script answers it: a JSON string) opened, checked (number, expiry) and kept under a token; the charge page
-        // takes the payment. E54, E71: the other card tokens: declined.
+        // takes the payment. The other card tokens: declined.
         s.on(r -> {
             JsonElement sealed = r.field("card") == null ? null : r.field("card").getAsJsonObject().get("crypted_data");
             if (sealed == null) throw new AppServer.Failure(400, "card.crypted_data is required");
@@ -170,7 +170,7 @@ public class PaymentCalls {
             return obj("id", "tok_" + java.util.UUID.randomUUID().toString().replace("-", ""), "object", "token", "card", obj("last_four", number.substring(number.length() - 4)));
         }, "taptoken", "tapcreatetoken");
 
-        // E54: a card token of the token service: the card number the app's page encrypted with the service's public key
+        // A card token of the token service: the card number the app's page encrypted with the service's public key
         // (the app's tokenx_public_key; EcryptedData, Base64) opened with its private half, checked and kept under a token,
         // answered as the token callback reads it (success, token). The payment itself is taken by the way's charge page.
         s.on(r -> {
@@ -197,7 +197,7 @@ public class PaymentCalls {
             return ok("Status", paid ? "Success" : "Failed", "pnrId", FlightCalls.bookingId(r));
         }, "rehlatpg");
 
-        // E63, E100: a booking paid wholly with Karam points (100 to the US dollar), taken from the booking's user in the
+        // A booking paid wholly with Karam points (100 to the US dollar), taken from the booking's user in the
         // domain: declined unless a test has approved the booking's payment, or when the points fall short.
         s.on(r -> {
             String hotelId = r.str("HotelBookingId");
@@ -223,11 +223,11 @@ public class PaymentCalls {
                     : ok("paymentStatus", paid ? "Success" : "Failed", "hotelBookingId", id.substring(1), "points", cost, "remainingPoints", paid ? have - cost : have);
         }, "ewallettransaction", "hotelewalletpayment", "applywalletpoints");
 
-        // E59: a session token for the fort SDK on this device (the SDK, in turn, declines what it is asked to charge).
+        // A session token for the fort SDK on this device (the SDK, in turn, declines what it is asked to charge).
         s.on(r -> ok("sdk_token", java.util.UUID.nameUUIDFromBytes((r.str("device_id", "DeviceId") + d.nextId("S")).getBytes(StandardCharsets.UTF_8)).toString().replace("-", ""),
                 "device_id", r.str("device_id", "DeviceId"), "status", "22", "response_message", "Success"), "fortmobile");
 
-        // E60, E61, E67, E97: a payment attempt recorded for the booking it names (a CCAvenue record names it in Txt1, its own
+        // A payment attempt recorded for the booking it names (a CCAvenue record names it in Txt1, its own
         // Id being "0"); the booking is paid only when a test has approved it.
         s.on(r -> {
             JsonObject t = obj("id", d.nextId("T"), "at", Data.format(Calendar.getInstance(), Data.ISO), "request", r.body);
@@ -252,7 +252,7 @@ public class PaymentCalls {
             return ok("transactionId", t.get("id"), "id", t.get("id"), "txt1", r.str("Txt1"), "bookingId", id, "isPaid", b != null && d.paid(b.get("bookingId").getAsString()));
         }, "saveforttransaction", "saveccavenuetransaction", "addpaymentdetails", "savemobileapppgstatus", "updatehotelpaymentinfo");
 
-        // E56: the charge page of a gateway (its credential's mobileUrl), opened with the app's encrypted payment request
+        // The charge page of a gateway (its credential's mobileUrl), opened with the app's encrypted payment request
         // (?key=, the booking as encyptedpnr): declined unless a test has approved the booking. The answer is where the page
         // sends the browser: paymentresponse/success, or paymentresponse/fail with the card failure code.
         s.onText(r -> {
@@ -288,7 +288,7 @@ public class PaymentCalls {
             return new JsonPrimitive(back + (paid ? "success?pnrid=" + pnrId : "fail?code=20051&pnrid=" + pnrId));
         }, "paymentgatewaypage");
 
-        // E68: the RSA key of a CCAvenue order: a key pair made for the order; its public half (Base64 X.509) as plain text,
+        // The RSA key of a CCAvenue order: a key pair made for the order; its public half (Base64 X.509) as plain text,
         // or an ERROR line when the access code or the order is missing.
         s.onText(r -> {
             String order = r.str("order_id");
@@ -296,7 +296,7 @@ public class PaymentCalls {
             return new JsonPrimitive(Base64.getEncoder().encodeToString(ccavenueKey(order).getPublic().getEncoded()));
         }, "getrsakey");
 
-        // E69: the CCAvenue checkout form: the card block (enc_val) opened with the order's private key, or a Samsung Pay
+        // The CCAvenue checkout form: the card block (enc_val) opened with the order's private key, or a Samsung Pay
         // wallet's card data (paymentData, card_name) for the booking's amount; the payment is declined unless a test has
         // approved the booking (merchant_param2 = the PNR id). The answer is where the gateway sends the browser: the form's
         // redirect_url carrying the result as EncKey, as the app's redirect page shows it.
@@ -331,30 +331,30 @@ public class PaymentCalls {
             return new JsonPrimitive(r.str("redirect_url") + "?EncKey=" + URLEncoder.encode(answer.toString(), "UTF-8"));
         }, "inittrans");
 
-        // E64: the reason for a card failure code.
+        // The reason for a card failure code.
         s.on(r -> {
             String code = r.str("ResponseCode", "response_code", "code");
             String reason = code == null ? "The payment was declined" : code.startsWith("2") ? "The card issuer declined the payment (" + code + ")" : "The payment could not be processed (" + code + ")";
             return ok("errorMessageEn", reason);
         }, "getresponsecodebyprovider");
 
-        // E62: an e-mail queued.
+        // An e-mail queued.
         s.on(r -> {
             if (r.str("To") == null) return error("InvalidRequest", "To is required");
             synchronized (mails) { mails.add(r.body.getAsJsonObject()); }
             return ok("isSent", true);
         }, "sendemail");
 
-        // E50: seat maps of the fare a PNR answer names (its Key).
+        // Seat maps of the fare a PNR answer names (its Key).
         s.on(r -> {
             JsonObject res = FlightCalls.result(d, r, r.str("Key", "FareSourceCode"));
             return res == null ? new JsonArray() : FlightCalls.seatMaps(d, res.get("fareSourceCode").getAsString(), d.currency(res.getAsJsonObject("totalPriceInfo").get("totCurrency").getAsString(), r.domain));
         }, "seatavailability", "seatavailabilityapi");
 
-        // E90: flexible-stay offer: none in the data.
+        // Flexible-stay offer: none in the data.
         s.on(r -> ok("isFlexAvailable", false), "roomerflex");
 
-        // E81: one deal by its hub address, with the hotels it applies to when it is a hotel deal.
+        // One deal by its hub address, with the hotels it applies to when it is a hotel deal.
         s.on(r -> {
             String hub = r.str("Text", "dealsHubURL");
             for (JsonElement e : StartCalls.deals(d, r)) {
@@ -367,7 +367,7 @@ public class PaymentCalls {
             return error("NotFound", "No deal " + hub);
         }, "getallflightdealsdetails", "flightdealsdetails");
 
-        // E70: a booking's fare held for 72 hours against the fee its PNR offered (5% of it), the rest to be paid later. The lock
+        // A booking's fare held for 72 hours against the fee its PNR offered (5% of it), the rest to be paid later. The lock
         // is taken once its fee is paid (a test's approval of the booking's payment, which the fee uses up); asked again (My
         // Trips), the lock taken is read back.
         s.on(r -> {
@@ -408,7 +408,7 @@ public class PaymentCalls {
             return new JsonPrimitive("Paid " + due + " for booking " + id.substring(1) + "; ticket " + b.get("ticketNumber").getAsString());
         }, "pricelockpayment");
 
-        // E72, E75: PNR info and final ticket info: the booking as its record (FlightInfo's fields at the top), with what the
+        // PNR info and final ticket info: the booking as its record (FlightInfo's fields at the top), with what the
         // payment step reads of it (isLcc: the data's flights are ticketed directly).
         s.on(r -> {
             JsonObject b = FlightCalls.booking(d, r);
@@ -419,7 +419,7 @@ public class PaymentCalls {
             return v;
         }, "getpnrinfobyid", "pnrinfo", "finalticketinfo");
 
-        // E125: coupon images: one object whose slots image1..image4 (as SignInFragment reads them) hold the
+        // Coupon images: one object whose slots image1..image4 (as SignInFragment reads them) hold the
         // banners of the language's deals that carry a coupon, taken in turn when there are fewer than four.
         s.on(r -> {
             JsonArray banners = new JsonArray();

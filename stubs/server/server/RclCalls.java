@@ -50,7 +50,7 @@ class RclCalls {
                     }
                 }
 
-        // E168: sports, tournaments and matches; the first-touch domain is the user's own.
+        // Sports, tournaments and matches; the first-touch domain is the user's own.
         s.on(r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : sports) {
@@ -64,7 +64,7 @@ class RclCalls {
             return obj("sports", out, "first_touch_domain", "KW".equalsIgnoreCase(first) ? "COM" : first);
         }, "fetchsportsdetails", "sportsdetails");
 
-        // E169: a prediction saved (or changed) while the match is open for predictions.
+        // A prediction saved (or changed) while the match is open for predictions.
         s.on(r -> {
             JsonObject u = d.user(r.str("emailId", "Email"));
             if (u == null) return obj("apiStatus", "Failure", "apiMessage", "Please sign in to predict");
@@ -91,7 +91,7 @@ class RclCalls {
                     "isDebitRequired", false, "isRefundRequired", false, "isRefunded", false);
         }, "savepredictions", "savepredictionsv2");
 
-        // E170: the user's predictions in a tournament, with winners and the reward cards won.
+        // The user's predictions in a tournament, with winners and the reward cards won.
         s.on(r -> {
             String email = r.str("emailId", "Email");
             int tid = r.num("tournamentid", 0);
@@ -125,7 +125,7 @@ class RclCalls {
             return obj("email_id", email, "language", r.str("language"), "total_predictions", list.size(), "predictions", list, "predictionRewards", won);
         }, "getallpredictions", "allpredictions");
 
-        // E172: a reward card scratched: its amount is credited once.
+        // A reward card scratched: its amount is credited once.
         s.on(r -> {
             int id = r.num("RewardId", 0);
             JsonObject card;
@@ -151,7 +151,7 @@ class RclCalls {
                     "rewardScratchedDate", card.get("rewardScratchedDate"), "rewardExpiry", card.get("reward_expiry"), "createdOn", card.get("allocated_on"));
         }, "scratchcard", "scratch");
 
-        // E173: users ranked by right predictions (then by predictions made), weekly = predictions of the last 7 days.
+        // Users ranked by right predictions (then by predictions made), weekly = predictions of the last 7 days.
         s.on(r -> {
             boolean weekly = "true".equalsIgnoreCase(r.str("isWeekly"));
             int tid = r.num("tournamentid", 0), skip = r.num("skip", 0), limit = r.num("limit", 10);

@@ -27,14 +27,14 @@ class StartCalls {
     static void register(AppServer s) {
         Data d = s.data;
 
-        // E02: keys of the cached lists; the app re-fetches a list whose key changed.
+        // Keys of the cached lists; the app re-fetches a list whose key changed.
         s.on(r -> {
             d.sawToken(r.text());
             return ok("getallcitieskey", d.dataKey, "getCallUsTimeingskey", d.dataKey + "-" + d.domains.size(),
                 "getcurrencykey", d.dataKey + "-" + d.currencies.size());
         }, "getallcitieskey", "allcitieskey", "getkeys");
 
-        // E06: the cities of all airports.
+        // The cities of all airports.
         s.on(r -> {
             JsonArray out = new JsonArray();
             Set<String> seen = new LinkedHashSet<>();
@@ -47,7 +47,7 @@ class StartCalls {
             return out;
         }, "getallcities", "allcities");
 
-        // E03: call-us timings, one per country domain, under supportContactDetails as in the bundled copy.
+        // Call-us timings, one per country domain, under supportContactDetails as in the bundled copy.
         s.on(r -> {
             JsonArray out = new JsonArray();
             int id = 1;
@@ -62,7 +62,7 @@ class StartCalls {
             return obj("supportContactDetails", out);
         }, "callustimings", "getcallustimings", "supportcontactdetails");
 
-        // E04, E08: currencies the user can pick.
+        // Currencies the user can pick.
         s.on(r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : d.currencies) {
@@ -73,7 +73,7 @@ class StartCalls {
             return out;
         }, "currencydisplay", "getcurrencydisplay", "currencies", "getcurrency", "currency", "currencylist");
 
-        // E07: countries (also nationalities and phone codes).
+        // Countries (also nationalities and phone codes).
         s.on(r -> {
             JsonArray out = new JsonArray();
             int id = 1;
@@ -86,7 +86,7 @@ class StartCalls {
             return out;
         }, "countries", "getcountries", "countrylist");
 
-        // E05: has this install's UUID been seen before?
+        // Has this install's UUID been seen before?
         s.on(r -> {
             String uuid = r.text() == null ? "" : r.text().trim();
             boolean existed;
@@ -94,16 +94,16 @@ class StartCalls {
             return ok("UUID", uuid, "isExisted", existed, "isExist", existed);
         }, "uuidexisted", "checkuuid", "isuuidexisted", "uuid");
 
-        // E09: install source saved; a new sign-up's profile is saved with it.
+        // Install source saved; a new sign-up's profile is saved with it.
         s.on(r -> {
             JsonObject o = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : obj("raw", r.raw);
             synchronized (utmSources) { utmSources.add(o); return ok("id", utmSources.size()); }
         }, "utmsourcesave", "saveutmsource", "saveutm", "utmsaveprofilemobileapp");
 
-        // E10, E17: the caller's address.
+        // The caller's address.
         s.on(r -> obj("ip", r.remote, "query", r.remote, "status", "success"), "ipaddress", "getipaddress", "publicip", "ip", "ipapi");
 
-        // E11, E155: deals of the domain and language, validity counted from today (the home screen's
+        // Deals of the domain and language, validity counted from today (the home screen's
         // answer, which also carries the deals list at the top as the deals screen reads it).
         s.on(r -> {
             JsonObject out = ok("mobiledealsWithScreen", dealsModified(d, r), "citieskey", obj("getallcitieskey", d.dataKey));
@@ -113,7 +113,7 @@ class StartCalls {
             return out;
         }, "mobiledeals", "getmobiledeals", "getmobiledeals1", "mobiledealswithscreen", "getdeals", "getdealsapicalling", "dealsapicall");
 
-        // E156: one deal by its hub address (Text), as the deal page reads it: _DealsInfoMobile with
+        // One deal by its hub address (Text), as the deal page reads it: _DealsInfoMobile with
         // its banner, validity and terms, and the deal's routes.
         s.on(r -> {
             String hub = r.str("Text", "dealsHubURL");
@@ -131,10 +131,10 @@ class StartCalls {
             return error("NotFound", "No deal " + hub);
         }, "dealdetails", "getdealdetails", "getdealsdetails", "mobiledealsdetails", "dealsdetails");
 
-        // E18: deals for the user's domain.
+        // Deals for the user's domain.
         s.on(r -> dealsModified(d, r), "personalizedeals", "getpersonalizedeals");
 
-        // E12: the user's trips and Karam points for home.
+        // The user's trips and Karam points for home.
         s.on(r -> {
             JsonObject u = d.user(r.str("Email"));
             JsonObject out = ok();
@@ -144,14 +144,14 @@ class StartCalls {
             return out;
         }, "mobiledeals2", "getmobiledeals2", "hometrips");
 
-        // E20: Karam points per domain.
+        // Karam points per domain.
         s.on(r -> {
             JsonObject u = d.user(r.str("Email"));
             if (u == null) return error("NotFound", "Unknown user");
             return domainWiseKaram(d, u);
         }, "domainwisekaram", "getdomainwisekaram", "getdomainwisepoints", "domainwisepoints");
 
-        // E13: the analytics id kept for the user (by email, else device), given out once and found again.
+        // The analytics id kept for the user (by email, else device), given out once and found again.
         s.on(r -> {
             String who = r.str("SignUpEmail", "Email", "UUID", "DeviceID");
             if (who == null) return error("InvalidRequest", "SignUpEmail or UUID is required");
@@ -162,7 +162,7 @@ class StartCalls {
             }
         }, "addwebenguser", "addwebengageuser");
 
-        // E22: a domain added to the user's domains.
+        // A domain added to the user's domains.
         s.on(r -> {
             JsonObject u = AccountCalls.userByIdOrEmail(d, r);
             if (u == null) return error("NotFound", "Unknown profile");
@@ -172,7 +172,7 @@ class StartCalls {
             return ok("domain", r.domain);
         }, "adduserdomainbyprofileid", "adduserdomain");
 
-        // E25: COVID country search; E26: one country's entry rules.
+        // COVID country search; one country's entry rules.
         s.on(r -> {
             String term = r.str("searchKey", "search", "key", "term", "name");
             if (term == null) term = r.arg(0);
@@ -193,7 +193,7 @@ class StartCalls {
             return c == null ? error("NotFound", "No country " + id) : c;
         }, "countrydetails", "countriesdetails", "countrysearchdetails");
 
-        // E19: price-watch fares: the cheapest fare of the route for each day of the asked range.
+        // Price-watch fares: the cheapest fare of the route for each day of the asked range.
         s.on(r -> {
             String from = r.str("FromCity", "From", "Origin"), to = r.str("ToCity", "To", "Destination");
             Calendar asked = Data.parseDate(r.str("DepartDate", "DepartureDate", "FromDate"));
@@ -215,7 +215,7 @@ class StartCalls {
             return out;
         }, "getfares", "fares");
 
-        // E157, E158: price alerts of a user; one per user, route and day. A save with IsOpt false removes it.
+        // Price alerts of a user; one per user, route and day. A save with IsOpt false removes it.
         s.on(r -> {
             String by = r.str("CreatedBy"), key = r.str("FromCity") + "_" + r.str("ToCity") + "_" + r.str("DepartDate");
             JsonElement opt = r.field("IsOpt");
@@ -249,7 +249,7 @@ class StartCalls {
             return out;
         }, "getsavedpricealerts", "savedpricealerts", "getpricealerts");
 
-        // E39: conversion between two currencies, from the rates in currencies.json.
+        // Conversion between two currencies, from the rates in currencies.json.
         s.on(r -> {
             JsonObject from = d.currency(r.str("FromCurrency", "fromCurrency", "BaseCurrency"), r.domain);
             JsonObject to = d.currency(r.str("ToCurrency", "toCurrency", "Currency"), r.domain);
@@ -260,7 +260,7 @@ class StartCalls {
                     "rate", rate, "amount", amount, "convertedAmount", d.price(d.toUsd(amount, from), to));
         }, "currencyconversion", "getcurrencyconversion", "currencyconversionapicalling", "convertcurrency");
 
-        // E30, E24: search token; cab-service token for a client id.
+        // Search token; cab-service token for a client id.
         s.on(r -> {
             String client = r.str("client_id");
             if (client != null) {
@@ -270,13 +270,13 @@ class StartCalls {
             return new com.google.gson.JsonPrimitive(UUID.randomUUID().toString());
         }, "token", "gettoken", "getsearchtoken", "searchtoken");
 
-        // E01: analytics events are taken and acknowledged.
+        // Analytics events are taken and acknowledged.
         s.on(r -> obj("status", 0, "error_message", "OK", "time", System.currentTimeMillis() / 1000), "events", "siftevents", "getsiftsciencecalling");
 
-        // E175: navigation header image of the domain.
+        // Navigation header image of the domain.
         s.on(r -> ok("imageUrl", "/images/nav-header-" + r.domain.toLowerCase(Locale.ENGLISH) + ".png"), "navheaderimage", "getnavheaderimage");
 
-        // E167: the user's domain saved.
+        // The user's domain saved.
         s.on(r -> {
             JsonObject u = AccountCalls.userByIdOrEmail(d, r);
             if (u != null) u.addProperty("domain", r.domain);
