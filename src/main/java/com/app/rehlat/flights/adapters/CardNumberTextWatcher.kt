@@ -85,7 +85,7 @@ internal class CardNumberTextWatcher(private val viewHolder: RecyclerPaymentGate
                     if (!adapter.isPgTransCallCheckMadaPg) {
                         adapter.isPgTransCallCheckMadaPg = true
                         DebugUtil.debugMessage(RecyclerPaymentGatewayAdapter.TAG, "---SET CHEKOUTMADA PG TRANSACTION CHARGE--->>>>>")
-                        var paymentGateWayBean = adapter.mPaymentGateWayBeen!![adapter.rowIndexPosition] as PaymentGateWayBean
+                        var paymentGateWayBean = adapter.mPaymentGateWayBeen!![adapter.rowIndexPosition]
                         // For AMEX, the charge uses the first AMEX entry in paymentlist. If there
                         // is none, it falls back to the selected row's bean.
                         if(type.toString().equals("AMEX",true)){
@@ -148,7 +148,7 @@ internal class CardNumberTextWatcher(private val viewHolder: RecyclerPaymentGate
             // This holder may not be the selected row, so the card type is taken from the selected
             // row instead.
             if (adapter.rowIndexPosition != viewHolder.adapterPosition) {
-                currentSelectedCardTypeName = (adapter.mPaymentGateWayBeen!![adapter.rowIndexPosition] as PaymentGateWayBean).cardType!!
+                currentSelectedCardTypeName = adapter.mPaymentGateWayBeen!![adapter.rowIndexPosition].cardType!!
             }
 
             if (cardNum.length >= 6) {
@@ -157,7 +157,7 @@ internal class CardNumberTextWatcher(private val viewHolder: RecyclerPaymentGate
                         for (i in adapter.mmadaBinSeriesList!!.indices) {
                             // This is a substring match of the six-digit BIN against each series
                             // string, and the first hit ends the search.
-                            if ((adapter.mmadaBinSeriesList!![i] as String).contains(cardNum.substring(0, 6), ignoreCase = false)) {
+                            if (adapter.mmadaBinSeriesList!![i].contains(cardNum.substring(0, 6), ignoreCase = false)) {
                                 adapter.isMadaCardTypeAvailable = true
                                 break
                             }

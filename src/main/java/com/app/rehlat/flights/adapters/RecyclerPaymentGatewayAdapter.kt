@@ -568,18 +568,18 @@ class RecyclerPaymentGatewayAdapter(val mContext: Context?, val mActivity: Activ
                     preferencesManager,
                     gaPnrId)
                 if (bankOfferApplied && !isPriceLockSel) {
-                    flightGoogleTracking.getFlightBankOfferApplied((mActivity as PaymentLayoutActivity).googleAnalyticsTracker,
+                    flightGoogleTracking.getFlightBankOfferApplied(mActivity.googleAnalyticsTracker,
                         preferencesManager,
                         gaPnrId,
                         "Yes")
                 } else {
-                    flightGoogleTracking.getFlightBankOfferApplied((mActivity as PaymentLayoutActivity).googleAnalyticsTracker,
+                    flightGoogleTracking.getFlightBankOfferApplied(mActivity.googleAnalyticsTracker,
                         preferencesManager,
                         gaPnrId,
                         "No")
                 }
                 if (mKaramToggle!!.isChecked && mIsTransactionApplicableWallet && !isPriceLockSel) {
-                    flightGoogleTracking.getFlightKaramWalledApplied((mActivity as PaymentLayoutActivity).googleAnalyticsTracker,
+                    flightGoogleTracking.getFlightKaramWalledApplied(mActivity.googleAnalyticsTracker,
                         preferencesManager,
                         gaPnrId,
                         "Yes")
@@ -592,7 +592,7 @@ class RecyclerPaymentGatewayAdapter(val mContext: Context?, val mActivity: Activ
                     }
                 } else {
                     if (!isPriceLockSel) {
-                        flightGoogleTracking.getFlightKaramWalledApplied((mActivity as PaymentLayoutActivity).googleAnalyticsTracker,
+                        flightGoogleTracking.getFlightKaramWalledApplied(mActivity.googleAnalyticsTracker,
                             preferencesManager,
                             gaPnrId,
                             "No")

@@ -99,7 +99,7 @@ itemView.findViewById<CustomFontRadioButton>(R.id.topVoucherRadioButton)
                 .setOnCheckedChangeListener { buttonView, isChecked ->
 
                     val pos = ((buttonView as CustomFontRadioButton).tag as Int)
-                    if ((buttonView as CustomFontRadioButton).isChecked) {
+                    if (buttonView.isChecked) {
                         // Only one voucher may stay selected at a time
                         if (lastChecked != null) {
                             // This fires the old button's own listener, which sets lastChecked to

@@ -26,7 +26,6 @@ import com.app.rehlat.common.utils.CryptoHelper
 import com.app.rehlat.common.utils.LocaleHelper
 import com.app.rehlat.common.utils.MaterialRippleLayout
 import com.app.rehlat.flights.dto.AllAirlineBean
-import com.app.rehlat.flights.dto.QuotaFareFlightSpecificOutBoundFlightDetailBean
 import com.app.rehlat.flights.dto.QuotaFareFlightSpecificResultBean
 import com.app.rehlat.flights.dto.QuotaFareFlightSpecificTotalPriceInfoVMBean
 import com.app.rehlat.flights.utils.FlightReservationStatusPriceDetailsDialog
@@ -930,7 +929,7 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
         val fireBaseAnalyticsTracker = FireBaseAnalyticsTracker(mActivity)
         var airlinecode=""
         if (!mFlightsBeans!!.outBoundflightDetails.isEmpty()) {
-            airlinecode = (mFlightsBeans!!.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean).airV!!
+            airlinecode = mFlightsBeans!!.outBoundflightDetails[0].airV!!
         }
         val resultsBean = (mContext.applicationContext
                 as Application).getResultBean()
@@ -977,7 +976,7 @@ class FlightReservationStatusActivity : BaseActivity(), PaymentInfoView {
         val fireBaseAnalyticsTracker = FireBaseAnalyticsTracker(mActivity)
         var airlinecode=""
         if (!mFlightsBeans!!.outBoundflightDetails.isEmpty()) {
-            airlinecode = (mFlightsBeans!!.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean).airV!!
+            airlinecode = mFlightsBeans!!.outBoundflightDetails[0].airV!!
         }
         val resultsBean = (mContext.applicationContext
                 as Application).getResultBean()

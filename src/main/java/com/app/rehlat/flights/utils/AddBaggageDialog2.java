@@ -27,7 +27,6 @@ import com.app.rehlat.common.utils.PreferencesManager;
 import com.app.rehlat.flights.adapters.ExtraBaggageListAdapter;
 import com.app.rehlat.flights.adapters.ReturnExtraBaggageListAdapter;
 import com.app.rehlat.flights.dto.FareQuoteExtraServiceMystiflyBean;
-import com.app.rehlat.flights2.dto.OutBoundFlightDetailBean;
 import com.app.rehlat.flights2.dto.Result;
 import com.app.rehlat.utils.DebugUtil;
 
@@ -260,11 +259,11 @@ public class AddBaggageDialog2 {
 
             // The logo URL is built from the first outbound flight detail's getAirV placed between
             // two string resources. At least one outbound detail must exist, or get(0) throws.
-            String logo_url = mContext.getString(R.string.imageurl_path1) + ((OutBoundFlightDetailBean) result.getOutBoundFlightDetails().get(0)).getAirV() + mContext.getString(R.string.imageurl_path2);
+            String logo_url = mContext.getString(R.string.imageurl_path1) + result.getOutBoundFlightDetails().get(0).getAirV() + mContext.getString(R.string.imageurl_path2);
             ImageView onwardAirlineImg = dialog.findViewById(R.id.onwardAirlineImg);
             AppUtils.glideImageLoadMethod(mContext, logo_url, onwardAirlineImg, R.mipmap.multiairline);
 
-            String return_logor_url = mContext.getString(R.string.imageurl_path1) + ((OutBoundFlightDetailBean) result.getOutBoundFlightDetails().get(0)).getAirV() + mContext.getString(R.string.imageurl_path2);
+            String return_logor_url = mContext.getString(R.string.imageurl_path1) + result.getOutBoundFlightDetails().get(0).getAirV() + mContext.getString(R.string.imageurl_path2);
             ImageView returnAirlineImg = dialog.findViewById(R.id.returnAirlineImg);
             AppUtils.glideImageLoadMethod(mContext, return_logor_url, returnAirlineImg, R.mipmap.multiairline);
 

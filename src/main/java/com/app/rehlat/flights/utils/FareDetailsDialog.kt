@@ -30,9 +30,6 @@ import com.app.rehlat.common.utils.Constants
 import com.app.rehlat.common.utils.LocaleHelper
 import com.app.rehlat.common.utils.MaterialRippleLayout
 import com.app.rehlat.common.utils.PreferencesManager
-import com.app.rehlat.flights.dto.QuotaFareFlightSpecificFlightDetailBean
-import com.app.rehlat.flights.dto.QuotaFareFlightSpecificInBoundFlightDetailBean
-import com.app.rehlat.flights.dto.QuotaFareFlightSpecificOutBoundFlightDetailBean
 import com.app.rehlat.flights.dto.QuotaFareFlightSpecificResultBean
 import com.app.rehlat.flights2.adapters.CancellationAdapter
 import com.app.rehlat.fonts.widget.CustomFontTextView
@@ -452,8 +449,8 @@ class FareDetailsDialog @Throws(JSONException::class) constructor(private val mC
                 // last entries are read.
                 if ((mFlightsBeans.fromCity != null && mFlightsBeans.fromCity!!.length != 0) || (mFlightsBeans.toCity != null && mFlightsBeans.toCity!!.length != 0)) {
                     DebugUtil.debugMessage(TAG, "-------------fareDetailsfareDetails------>>>>>>>>>>>>>>>>>>>")
-                    val o_city_from = (mFlightsBeans.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean).startAirp
-                    val o_city_to = (mFlightsBeans.outBoundflightDetails[mFlightsBeans.outBoundflightDetails.size - 1] as QuotaFareFlightSpecificOutBoundFlightDetailBean).endAirp
+                    val o_city_from = mFlightsBeans.outBoundflightDetails[0].startAirp
+                    val o_city_to = mFlightsBeans.outBoundflightDetails[mFlightsBeans.outBoundflightDetails.size - 1].endAirp
                     convertView.findViewById<TextView>(R.id.onward_from_city).text = o_city_from
                     convertView.findViewById<TextView>(R.id.onward_to_city).text = o_city_to
                     convertView.findViewById<TextView>(R.id.onward_cancel_from_city).text = o_city_from
@@ -463,8 +460,8 @@ class FareDetailsDialog @Throws(JSONException::class) constructor(private val mC
                     // Return cities are set only when inbound segments exist. Otherwise the return
                     // baggage labels keep their layout text.
                     if (mFlightsBeans.inBoundflightDetails != null && !mFlightsBeans.inBoundflightDetails.isEmpty()) {
-                        val return_o_city_from = (mFlightsBeans.inBoundflightDetails[0] as QuotaFareFlightSpecificInBoundFlightDetailBean).startAirp
-                        val return_o_city_to = (mFlightsBeans.inBoundflightDetails[mFlightsBeans.inBoundflightDetails.size - 1] as QuotaFareFlightSpecificInBoundFlightDetailBean).endAirp
+                        val return_o_city_from = mFlightsBeans.inBoundflightDetails[0].startAirp
+                        val return_o_city_to = mFlightsBeans.inBoundflightDetails[mFlightsBeans.inBoundflightDetails.size - 1].endAirp
                         convertView.findViewById<TextView>(R.id.return_baggage_from_city).text = return_o_city_from
                         convertView.findViewById<TextView>(R.id.return_baggage_to_city).text = return_o_city_to
 
@@ -507,8 +504,8 @@ class FareDetailsDialog @Throws(JSONException::class) constructor(private val mC
 
                 if ((mFlightsBeans.fromCity != null && mFlightsBeans.fromCity!!.length != 0) || (mFlightsBeans.toCity != null && mFlightsBeans.toCity!!.length != 0)) {
 
-                    val o_city_from = (mFlightsBeans.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean).startAirp
-                    val o_city_to = (mFlightsBeans.outBoundflightDetails[mFlightsBeans.outBoundflightDetails.size - 1] as QuotaFareFlightSpecificOutBoundFlightDetailBean).endAirp
+                    val o_city_from = mFlightsBeans.outBoundflightDetails[0].startAirp
+                    val o_city_to = mFlightsBeans.outBoundflightDetails[mFlightsBeans.outBoundflightDetails.size - 1].endAirp
                     this.dialog.findViewById<CustomFontTextView>(R.id.cancelation_from_city).text = o_city_from
                     this.dialog.findViewById<CustomFontTextView>(R.id.cancelation_to_city).text = o_city_to
                     this.dialog.findViewById<CustomFontTextView>(R.id.datechange_from_city).text = o_city_from
@@ -626,8 +623,8 @@ class FareDetailsDialog @Throws(JSONException::class) constructor(private val mC
 
                         // The first entry of flightDetails supplies the onward baggage, so the
                         // list must not be empty. A null allowance shows a formatted zero.
-                        if ((mFlightsBeans.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).adtBg != null) {
-                            setBaggageInfo((mFlightsBeans.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).adtBg!!, R.id.adultBaggage)
+                        if (mFlightsBeans.flightDetails[0].adtBg != null) {
+                            setBaggageInfo(mFlightsBeans.flightDetails[0].adtBg!!, R.id.adultBaggage)
                         } else {
                             convertView.findViewById<TextView>(R.id.adultBaggage).text = AppUtils.formatNumber(0)
                         }
@@ -635,8 +632,8 @@ class FareDetailsDialog @Throws(JSONException::class) constructor(private val mC
                         // than GONE, so they keep their space in the layout.
                         if (searchObject!!.children > 0) {
                             convertView.findViewById<View>(R.id.child_baggage_layout).visibility = View.VISIBLE
-                            if ((mFlightsBeans.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).chdBg != null) {
-                                setBaggageInfo((mFlightsBeans.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).chdBg!!, R.id.childBaggage)
+                            if (mFlightsBeans.flightDetails[0].chdBg != null) {
+                                setBaggageInfo(mFlightsBeans.flightDetails[0].chdBg!!, R.id.childBaggage)
 
                             } else {
                                 convertView.findViewById<TextView>(R.id.childBaggage).text = AppUtils.formatNumber(0)
@@ -647,8 +644,8 @@ class FareDetailsDialog @Throws(JSONException::class) constructor(private val mC
 
                         if (searchObject!!.infant > 0) {
                             convertView.findViewById<View>(R.id.infant_baggage_layout).visibility = View.VISIBLE
-                            if ((mFlightsBeans.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).infBg != null) {
-                                setBaggageInfo((mFlightsBeans.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).infBg!!, R.id.infantBaggage)
+                            if (mFlightsBeans.flightDetails[0].infBg != null) {
+                                setBaggageInfo(mFlightsBeans.flightDetails[0].infBg!!, R.id.infantBaggage)
 
                             } else {
                                 convertView.findViewById<TextView>(R.id.infantBaggage).text = AppUtils.formatNumber(0)
@@ -657,19 +654,19 @@ class FareDetailsDialog @Throws(JSONException::class) constructor(private val mC
                             convertView.findViewById<View>(R.id.infant_baggage_layout).visibility = View.INVISIBLE
                         }
 
-                        convertView.findViewById<TextView>(R.id.journey_detail_onward_flightnumber).text = (mFlightsBeans.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).fltNum
+                        convertView.findViewById<TextView>(R.id.journey_detail_onward_flightnumber).text = mFlightsBeans.flightDetails[0].fltNum
                         if (mFlightsBeans.tripType!!.equals("roundtrip", ignoreCase = true)) {
-                            convertView.findViewById<TextView>(R.id.journey_detail_return_flightnumber).text = (mFlightsBeans.flightDetails[collectionNumber] as QuotaFareFlightSpecificFlightDetailBean).fltNum
-                            if ((mFlightsBeans.flightDetails[collectionNumber] as QuotaFareFlightSpecificFlightDetailBean).adtBg != null) {
-                                setBaggageInfo((mFlightsBeans.flightDetails[collectionNumber] as QuotaFareFlightSpecificFlightDetailBean).adtBg!!, R.id.return_adultBaggage)
+                            convertView.findViewById<TextView>(R.id.journey_detail_return_flightnumber).text = mFlightsBeans.flightDetails[collectionNumber].fltNum
+                            if (mFlightsBeans.flightDetails[collectionNumber].adtBg != null) {
+                                setBaggageInfo(mFlightsBeans.flightDetails[collectionNumber].adtBg!!, R.id.return_adultBaggage)
 
                             } else {
                                 convertView.findViewById<TextView>(R.id.return_adultBaggage).text = AppUtils.formatNumber(0)
                             }
                             if (searchObject!!.children > 0) {
                                 convertView.findViewById<View>(R.id.return_child_baggage_layout).visibility = View.VISIBLE
-                                if ((mFlightsBeans.flightDetails[collectionNumber] as QuotaFareFlightSpecificFlightDetailBean).chdBg != null) {
-                                    setBaggageInfo((mFlightsBeans.flightDetails[collectionNumber] as QuotaFareFlightSpecificFlightDetailBean).chdBg!!, R.id.return_childBaggage)
+                                if (mFlightsBeans.flightDetails[collectionNumber].chdBg != null) {
+                                    setBaggageInfo(mFlightsBeans.flightDetails[collectionNumber].chdBg!!, R.id.return_childBaggage)
 
                                 } else {
                                     convertView.findViewById<TextView>(R.id.return_childBaggage).text = AppUtils.formatNumber(0)
@@ -680,8 +677,8 @@ class FareDetailsDialog @Throws(JSONException::class) constructor(private val mC
 
                             if (searchObject!!.infant > 0) {
                                 convertView.findViewById<View>(R.id.return_infant_baggage_layout).visibility = View.VISIBLE
-                                if ((mFlightsBeans.flightDetails[collectionNumber] as QuotaFareFlightSpecificFlightDetailBean).infBg != null) {
-                                    setBaggageInfo((mFlightsBeans.flightDetails[collectionNumber] as QuotaFareFlightSpecificFlightDetailBean).infBg!!, R.id.return_infantBaggage)
+                                if (mFlightsBeans.flightDetails[collectionNumber].infBg != null) {
+                                    setBaggageInfo(mFlightsBeans.flightDetails[collectionNumber].infBg!!, R.id.return_infantBaggage)
 
                                 } else {
                                     convertView.findViewById<TextView>(R.id.return_infantBaggage).text = AppUtils.formatNumber(0)
@@ -693,17 +690,17 @@ class FareDetailsDialog @Throws(JSONException::class) constructor(private val mC
                     } else {
                         // Outside Arabic the baggage strings are shown as received, without
                         // parsing the number or unit. A null allowance shows "0".
-                        convertView.findViewById<TextView>(R.id.journey_detail_onward_flightnumber).text = (mFlightsBeans.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).fltNum
-                        if ((mFlightsBeans.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).adtBg != null) {
-                            convertView.findViewById<TextView>(R.id.adultBaggage).text = (mFlightsBeans.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).adtBg
+                        convertView.findViewById<TextView>(R.id.journey_detail_onward_flightnumber).text = mFlightsBeans.flightDetails[0].fltNum
+                        if (mFlightsBeans.flightDetails[0].adtBg != null) {
+                            convertView.findViewById<TextView>(R.id.adultBaggage).text = mFlightsBeans.flightDetails[0].adtBg
 
                         } else {
                             convertView.findViewById<TextView>(R.id.adultBaggage).text = "0"
                         }
                         if (searchObject!!.children > 0) {
                             convertView.findViewById<View>(R.id.child_baggage_layout).visibility = View.VISIBLE
-                            if ((mFlightsBeans.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).chdBg != null) {
-                                convertView.findViewById<TextView>(R.id.childBaggage).text = (mFlightsBeans.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).chdBg
+                            if (mFlightsBeans.flightDetails[0].chdBg != null) {
+                                convertView.findViewById<TextView>(R.id.childBaggage).text = mFlightsBeans.flightDetails[0].chdBg
                             } else {
                                 convertView.findViewById<TextView>(R.id.childBaggage).text = "0"
                             }
@@ -713,8 +710,8 @@ class FareDetailsDialog @Throws(JSONException::class) constructor(private val mC
 
                         if (searchObject!!.infant > 0) {
                             convertView.findViewById<View>(R.id.infant_baggage_layout).visibility = View.VISIBLE
-                            if ((mFlightsBeans.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).infBg != null) {
-                                convertView.findViewById<TextView>(R.id.infantBaggage).text = (mFlightsBeans.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).infBg
+                            if (mFlightsBeans.flightDetails[0].infBg != null) {
+                                convertView.findViewById<TextView>(R.id.infantBaggage).text = mFlightsBeans.flightDetails[0].infBg
                             } else {
                                 convertView.findViewById<TextView>(R.id.infantBaggage).text = "0"
                             }
@@ -723,17 +720,17 @@ class FareDetailsDialog @Throws(JSONException::class) constructor(private val mC
                         }
 
                         if (mFlightsBeans.tripType!!.equals("roundtrip", ignoreCase = true)) {
-                            convertView.findViewById<TextView>(R.id.journey_detail_return_flightnumber).text = (mFlightsBeans.flightDetails[collectionNumber] as QuotaFareFlightSpecificFlightDetailBean).fltNum
+                            convertView.findViewById<TextView>(R.id.journey_detail_return_flightnumber).text = mFlightsBeans.flightDetails[collectionNumber].fltNum
 
-                            if ((mFlightsBeans.flightDetails[collectionNumber] as QuotaFareFlightSpecificFlightDetailBean).adtBg != null) {
-                                convertView.findViewById<TextView>(R.id.return_adultBaggage).text = (mFlightsBeans.flightDetails[collectionNumber] as QuotaFareFlightSpecificFlightDetailBean).adtBg
+                            if (mFlightsBeans.flightDetails[collectionNumber].adtBg != null) {
+                                convertView.findViewById<TextView>(R.id.return_adultBaggage).text = mFlightsBeans.flightDetails[collectionNumber].adtBg
                             } else {
                                 convertView.findViewById<TextView>(R.id.return_adultBaggage).text = "0"
                             }
                             if (searchObject!!.children > 0) {
                                 convertView.findViewById<View>(R.id.return_child_baggage_layout).visibility = View.VISIBLE
-                                if ((mFlightsBeans.flightDetails[collectionNumber] as QuotaFareFlightSpecificFlightDetailBean).chdBg != null) {
-                                    convertView.findViewById<TextView>(R.id.return_childBaggage).text = (mFlightsBeans.flightDetails[collectionNumber] as QuotaFareFlightSpecificFlightDetailBean).chdBg
+                                if (mFlightsBeans.flightDetails[collectionNumber].chdBg != null) {
+                                    convertView.findViewById<TextView>(R.id.return_childBaggage).text = mFlightsBeans.flightDetails[collectionNumber].chdBg
 
                                 } else {
                                     convertView.findViewById<TextView>(R.id.return_childBaggage).text = "0"
@@ -744,8 +741,8 @@ class FareDetailsDialog @Throws(JSONException::class) constructor(private val mC
 
                             if (searchObject!!.infant > 0) {
                                 convertView.findViewById<View>(R.id.return_infant_baggage_layout).visibility = View.VISIBLE
-                                if ((mFlightsBeans.flightDetails[collectionNumber] as QuotaFareFlightSpecificFlightDetailBean).infBg != null) {
-                                    convertView.findViewById<TextView>(R.id.return_infantBaggage).text = (mFlightsBeans.flightDetails[collectionNumber] as QuotaFareFlightSpecificFlightDetailBean).infBg
+                                if (mFlightsBeans.flightDetails[collectionNumber].infBg != null) {
+                                    convertView.findViewById<TextView>(R.id.return_infantBaggage).text = mFlightsBeans.flightDetails[collectionNumber].infBg
 
                                 } else {
                                     convertView.findViewById<TextView>(R.id.return_infantBaggage).text = "0"

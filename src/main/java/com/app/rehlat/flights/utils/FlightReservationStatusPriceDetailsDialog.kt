@@ -6,7 +6,6 @@ import android.content.Context
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.TextUtils
-import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.view.View
@@ -757,14 +756,14 @@ class FlightReservationStatusPriceDetailsDialog {
                 java.lang.StringBuilder().append(str).append(" ").append(currencyStr)
                     .toString(),
                 HtmlCompat.FROM_HTML_MODE_LEGACY
-            ) as Spanned
+            )
             spannable = SpannableString(spanned)
         } else {
             val spanned = HtmlCompat.fromHtml(
                 java.lang.StringBuilder().append(currencyStr).append(" ").append(str)
                     .toString(),
                 HtmlCompat.FROM_HTML_MODE_LEGACY
-            ) as Spanned
+            )
             spannable = SpannableString(spanned)
             spannable.setSpan(
                 RelativeSizeSpan(0.7f), spanned.length - 2, spanned.length,

@@ -178,7 +178,7 @@ object FlightResultsSortingUtils {
         // appended whole.
         for ((k,v) in treeMap){
             val amount = k.toDouble()
-           for (arrayList in v as ArrayList<Result>){
+           for (arrayList in v){
                sorted.add(arrayList)
            }
 

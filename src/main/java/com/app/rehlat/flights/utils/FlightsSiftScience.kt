@@ -14,9 +14,6 @@ import com.app.rehlat.common.utils.LocaleHelper
 import com.app.rehlat.common.utils.PreferencesManager
 import com.app.rehlat.hotels.common.utils.HotelConstants
 import com.app.rehlat.mytrips.dto.flightsdetails.FlightInfo
-import com.app.rehlat.mytrips.dto.flightsdetails.PaxInfo
-import com.app.rehlat.mytrips.dto.flightsdetails.PaymentDetail
-import com.app.rehlat.mytrips.dto.flightsdetails.SegmentInfo
 import com.app.rehlat.pricealerts.dto.SearchObject
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -719,10 +716,10 @@ class FlightsSiftScience {
             }
 
             //Pax Email Id
-            if (!(flightInfo.paxInfo[0] as PaxInfo).email.equals(null)) {
+            if (!flightInfo.paxInfo[0].email.equals(null)) {
                 mTransactionSiftScienceObject.addProperty(
                     "\$user_email",
-                    (flightInfo.paxInfo[0] as PaxInfo).email
+                    flightInfo.paxInfo[0].email
                 )
             }
             mTransactionSiftScienceObject.addProperty("\$transaction_type", "\$sale")
@@ -751,8 +748,8 @@ class FlightsSiftScience {
             if (flightInfo.pnr != null && flightInfo.pnr.isNotEmpty()) {
                 pnrReference = flightInfo.pnr
             } else if (flightInfo.segmentInfo.isNotEmpty()) {
-                pnrReference = if ((flightInfo.segmentInfo[0] as SegmentInfo).airLinePNR != null) {
-                    (flightInfo.segmentInfo[0] as SegmentInfo).pnrId.toString()
+                pnrReference = if (flightInfo.segmentInfo[0].airLinePNR != null) {
+                    flightInfo.segmentInfo[0].pnrId.toString()
                 } else ""
             }
 
@@ -765,13 +762,13 @@ class FlightsSiftScience {
             // The gateway is the first payment's cardType when that is non-empty, and its brand
             // otherwise. With no payment details, no "paymentGateway" key is written.
             if (flightInfo.paymentDetails != null && !flightInfo.paymentDetails.isEmpty()) {
-                val cardType = (flightInfo.paymentDetails[0] as PaymentDetail).cardType
+                val cardType = flightInfo.paymentDetails[0].cardType
                 if (cardType.isNotEmpty() && !cardType.equals(null)) {
                     mSubPaymentObject.addProperty("paymentGateway", cardType)
                 } else {
                     mSubPaymentObject.addProperty(
                         "paymentGateway",
-                        (flightInfo.paymentDetails[0] as PaymentDetail).brand
+                        flightInfo.paymentDetails[0].brand
                     )
                 }
             }
@@ -784,11 +781,11 @@ class FlightsSiftScience {
             try {
                 mbillingObject.addProperty(
                     "\$name",
-                    (flightInfo.paxInfo[0] as PaxInfo).firstName
+                    flightInfo.paxInfo[0].firstName
                 )
                 mbillingObject.addProperty(
                     "\$phone",
-                    (flightInfo.paxInfo[0] as PaxInfo).phoneNumber
+                    flightInfo.paxInfo[0].phoneNumber
                 )
                 mTransactionSiftScienceObject.add("\$billing_address", mbillingObject)
             } catch (e: java.lang.Exception) {

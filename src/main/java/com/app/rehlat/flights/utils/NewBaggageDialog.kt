@@ -26,7 +26,6 @@ import com.app.rehlat.common.utils.AppUtils
 import com.app.rehlat.common.utils.LocaleHelper
 import com.app.rehlat.common.utils.PreferencesManager
 import com.app.rehlat.flights.dto.FareQuoteExtraServiceMystiflyBean
-import com.app.rehlat.flights.dto.QuotaFareFlightSpecificOutBoundFlightDetailBean
 import com.app.rehlat.flights.dto.QuotaFareFlightSpecificResultBean
 import com.app.rehlat.flights2.adapters.CancellationAdapter
 import com.app.rehlat.flights2.callback.ContactCallback
@@ -339,9 +338,9 @@ class NewBaggageDialog(
         // multi-leg trip shows its end points.
         if (!mFlightsBeans.fromCity.isNullOrEmpty() || !mFlightsBeans.toCity.isNullOrEmpty()) {
             val onwardOrigin =
-                (mFlightsBeans.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean).startAirp
+                mFlightsBeans.outBoundflightDetails[0].startAirp
             val onwardDestination =
-                (mFlightsBeans.outBoundflightDetails[mFlightsBeans.outBoundflightDetails.size - 1] as QuotaFareFlightSpecificOutBoundFlightDetailBean).endAirp
+                mFlightsBeans.outBoundflightDetails[mFlightsBeans.outBoundflightDetails.size - 1].endAirp
             dialog.findViewById<CustomFontTextView>(R.id.cancelation_from_city)
                 .text = onwardOrigin
             dialog.findViewById<CustomFontTextView>(R.id.cancelation_to_city)

@@ -302,7 +302,7 @@ class PaymentDialog(
                         (activity as BaseActivity).mCallBackItem.getBookingsCallBack =
                             getBookingsCallBack
                         val mUrl = mContext.getString(R.string.api_getbookings)
-                        (activity as BaseActivity).mHttpConnectionManager.postBookingsReuest(
+                        activity.mHttpConnectionManager.postBookingsReuest(
                             activity.mCallBackItem.getBookingsCallBack, jsonObject,
                             mUrl, 12, version
                         )
@@ -334,7 +334,7 @@ class PaymentDialog(
                         jsonObj.getString(PaymentConstants.PNRID)
                     )
                 val mUrl = mContext.getString(R.string.api_getpnrinfobyid)
-                (activity as BaseActivity).mHttpConnectionManager.postPnrInfoReuest(
+                activity.mHttpConnectionManager.postPnrInfoReuest(
                     activity.mCallBackItem.httpPnrInfoCallBack,
                     jsonObject, mUrl, 18, version
                 )
@@ -352,7 +352,7 @@ class PaymentDialog(
                 jsonObject.put("To", "payment.alerts@mail.example,payment.team@mail.example")
                 val mUrl = context!!.getString(R.string.api_sendEmail)
                 (this.activity as PaymentLayoutActivity).mHttpConnectionManager.postSendEmailReuest(
-                    (this.activity as PaymentLayoutActivity).mCallBackItem.httpSendEmail,
+                    this.activity.mCallBackItem.httpSendEmail,
                     jsonObject, mUrl, FlightsApiConstants.CreatePnrKeys.CREATEPNRKEYS, version
                 )
             } catch (e: Exception) {
@@ -844,7 +844,7 @@ class PaymentDialog(
                     emailObject.put("To", "payment.alerts@mail.example,payment.team@mail.example")
                     val mUrl = context!!.getString(R.string.api_sendEmail)
                     (activity as PaymentLayoutActivity).mHttpConnectionManager.postSendEmailReuest(
-                        (activity as PaymentLayoutActivity).mCallBackItem.httpSendEmail,
+                        activity.mCallBackItem.httpSendEmail,
                         emailObject, mUrl, FlightsApiConstants.CreatePnrKeys.CREATEPNRKEYS, version
                     )
                 } catch (e: Exception) {
@@ -978,8 +978,8 @@ class PaymentDialog(
                                 getHttpCheckoutErrorCallback(mDialog)
                             val mUrl =
                                 mContext.getString(R.string.api_getresponsecodebyprovider)
-                            (mActivity as BaseActivity).mHttpConnectionManager.postCheckoutResponse(
-                                (mActivity as BaseActivity).mCallBackItem.httpCheckoutErrorCallback,
+                            mActivity.mHttpConnectionManager.postCheckoutResponse(
+                                mActivity.mCallBackItem.httpCheckoutErrorCallback,
                                 jsonObject, mUrl,
                                 18, version
                             )
@@ -1000,7 +1000,7 @@ class PaymentDialog(
                             jsonObject.put("To", "payment.alerts@mail.example,payment.team@mail.example")
                             val mUrl = context!!.getString(R.string.api_sendEmail)
                             (activity as PaymentLayoutActivity).mHttpConnectionManager.postSendEmailReuest(
-                                (activity as PaymentLayoutActivity).mCallBackItem.httpSendEmail,
+                                activity.mCallBackItem.httpSendEmail,
                                 jsonObject, mUrl, FlightsApiConstants.CreatePnrKeys.CREATEPNRKEYS,
                                 version
                             )
@@ -1047,7 +1047,7 @@ class PaymentDialog(
                             val key = JSONObject()
                             key.put("key", secretKey)
                             (activity as PaymentLayoutActivity).mHttpConnectionManager.postPaymentStatusReuest(
-                                (activity as PaymentLayoutActivity).mCallBackItem.httpFlightPaymetnStausCallBack,
+                                activity.mCallBackItem.httpFlightPaymetnStausCallBack,
                                 key, mUrl, 1
                             )
                         }

@@ -48,8 +48,8 @@ class PnrInfoCallBack(
                         pnrId
                     )
                 val ticketingUrl: String = mContext.getString(R.string.api_pnrcreateLCC)
-                (mActivity as BaseActivity).mHttpConnectionManager.postPnrLccReuest(
-                    (mActivity as BaseActivity).mCallBackItem.httpPnrLccCallBack,
+                mActivity.mHttpConnectionManager.postPnrLccReuest(
+                    mActivity.mCallBackItem.httpPnrLccCallBack,
                     params,
                     ticketingUrl,
                     19,
@@ -80,8 +80,8 @@ class PnrInfoCallBack(
                     (mActivity as BaseActivity).mCallBackItem.httpTicketingCallBack =
                         host.getHttpTicketingCallBack(mContext, mActivity, dialog)
                     val ticketingUrl: String = mContext.getString(R.string.api_ticketing)
-                    (mActivity as BaseActivity).mHttpConnectionManager.postTicketingReuest(
-                        (mActivity as BaseActivity).mCallBackItem.httpTicketingCallBack,
+                    mActivity.mHttpConnectionManager.postTicketingReuest(
+                        mActivity.mCallBackItem.httpTicketingCallBack,
                         params,
                         ticketingUrl,
                         19,
