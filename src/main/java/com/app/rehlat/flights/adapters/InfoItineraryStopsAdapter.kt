@@ -72,13 +72,13 @@ class InfoItineraryStopsAdapter(
         if (LocaleHelper.getLanguage(mContext).equals("ar", true)) {
             // Arabic reads right to left, so the left arrow still points from the start city to
             // the end city.
-            holder.stopRouteDirectionTextview!!.text = quotaFareFlightSpecificOutBoundFlightDetailBean.startCity + " " + Constants.LEFTBRACKET + quotaFareFlightSpecificOutBoundFlightDetailBean.startAirp + Constants.RIGHTBRACKET + " " + HtmlCompat.fromHtml("&#8592;", 0) + " " + quotaFareFlightSpecificOutBoundFlightDetailBean.endCity + " " + Constants.LEFTBRACKET + quotaFareFlightSpecificOutBoundFlightDetailBean.endAirp + Constants.RIGHTBRACKET
+            holder.stopRouteDirectionTextview!!.text = quotaFareFlightSpecificOutBoundFlightDetailBean.startCity + " " + Constants.LEFTBRACKET + quotaFareFlightSpecificOutBoundFlightDetailBean.startAirp + Constants.RIGHTBRACKET + " " + HtmlCompat.fromHtml("&#8592;", HtmlCompat.FROM_HTML_MODE_LEGACY) + " " + quotaFareFlightSpecificOutBoundFlightDetailBean.endCity + " " + Constants.LEFTBRACKET + quotaFareFlightSpecificOutBoundFlightDetailBean.endAirp + Constants.RIGHTBRACKET
             var depTime = Constants.getArabic12JourneyHoursFormat(mContext, quotaFareFlightSpecificOutBoundFlightDetailBean.startTime)
             var arrTime = Constants.getArabic12JourneyHoursFormat(mContext, quotaFareFlightSpecificOutBoundFlightDetailBean.endTime)
             holder.item_itinerary_stop_deptime!!.text = depTime
             holder.item_itinerary_stop_arrtime!!.text = arrTime
         } else {
-            holder.stopRouteDirectionTextview!!.text = quotaFareFlightSpecificOutBoundFlightDetailBean.startCity + " " + Constants.LEFTBRACKET + quotaFareFlightSpecificOutBoundFlightDetailBean.startAirp + Constants.RIGHTBRACKET + " " + HtmlCompat.fromHtml("&#8594;", 0) + " " + quotaFareFlightSpecificOutBoundFlightDetailBean.endCity + " " + Constants.LEFTBRACKET + quotaFareFlightSpecificOutBoundFlightDetailBean.endAirp + Constants.RIGHTBRACKET
+            holder.stopRouteDirectionTextview!!.text = quotaFareFlightSpecificOutBoundFlightDetailBean.startCity + " " + Constants.LEFTBRACKET + quotaFareFlightSpecificOutBoundFlightDetailBean.startAirp + Constants.RIGHTBRACKET + " " + HtmlCompat.fromHtml("&#8594;", HtmlCompat.FROM_HTML_MODE_LEGACY) + " " + quotaFareFlightSpecificOutBoundFlightDetailBean.endCity + " " + Constants.LEFTBRACKET + quotaFareFlightSpecificOutBoundFlightDetailBean.endAirp + Constants.RIGHTBRACKET
             holder.item_itinerary_stop_deptime!!.text = quotaFareFlightSpecificOutBoundFlightDetailBean.startTime
             holder.item_itinerary_stop_arrtime!!.text = quotaFareFlightSpecificOutBoundFlightDetailBean.endTime
         }

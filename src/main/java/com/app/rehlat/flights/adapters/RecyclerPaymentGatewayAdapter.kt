@@ -1856,7 +1856,7 @@ private fun netBankingPaymentCardUI(holder: ViewHolder, paymentGateWayBean: Paym
         var eppBinAlertTextTitle = convertView.findViewById(R.id.epp_bin_alert_title) as TextView
         var eppBinAlertTextSubTitle = convertView.findViewById(R.id.epp_bin_alert_subtitle) as TextView
         var eppBinFailedMessageLayout = convertView.findViewById(R.id.epp_bin_failed_message_layout) as LinearLayout
-        var checkoutBinSuccessMessageLayout = convertView.findViewById(2131362600) as TextView
+        var checkoutBinSuccessMessageLayout = convertView.findViewById(R.id.checkout_bin_sucssess_message_layout) as TextView
         var installmentLayout = convertView.findViewById(R.id.installmentLayout) as RelativeLayout
         var paymentGateWayInstallmentType = convertView.findViewById(R.id.paymentGateWayInstallmentType) as TextView
         var paymentGatewayInstallmentPercentageValue = convertView.findViewById(R.id.paymentGatewayInstallmentPercentageValue) as TextView
