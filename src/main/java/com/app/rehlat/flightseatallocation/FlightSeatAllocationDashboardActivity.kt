@@ -142,7 +142,7 @@ class FlightSeatAllocationDashboardActivity : BaseActivity(), OnSeatSelected,
             }
         }
         btnSkipToPay.setOnClickListener {
-            navigatePaymentLayout1()
+            navigatePaymentLayoutSkippingSeats()
             FireBaseAnalyticsTracker(mActivity).firebaseSeatSelectionSkipEvent(mPreferencesManager)
         }
         review_journal_back_imageview.setOnClickListener {
@@ -225,7 +225,7 @@ class FlightSeatAllocationDashboardActivity : BaseActivity(), OnSeatSelected,
      * This is method is to navigate Payment Layout after skipping Seat Selection...
      */
 
-    private fun navigatePaymentLayout1() {
+    private fun navigatePaymentLayoutSkippingSeats() {
         val bundle=  PassingPaymentDataIPC.get().getLargeData(sync) ?: return
         // When pricewithoutseatprice is null, the bundle's originalFare and the PNR's finalAmount
         // keep whatever values they already had.
