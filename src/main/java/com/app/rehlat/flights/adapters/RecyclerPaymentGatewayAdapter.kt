@@ -1666,7 +1666,7 @@ private fun netBankingPaymentCardUI(holder: ViewHolder, paymentGateWayBean: Paym
     }
 
     // Encrypts the card number through the web view script, then requests a TokenEx token for it
-    private fun rehlatPGTokenGeneration1(viewHolder: ViewHolder, mContext: Context, jsonObject: JSONObject, mOtpUrl: String, mPnrId: String?, cardType: String?, mJsonObject: JSONObject?, navFrom: String) {
+    private fun rehlatPGSaveCardTokenGeneration(viewHolder: ViewHolder, mContext: Context, jsonObject: JSONObject, mOtpUrl: String, mPnrId: String?, cardType: String?, mJsonObject: JSONObject?, navFrom: String) {
         val card = viewHolder.numberField.text.toString().replace("-", "")
         var mPublicKey = mContext.getString(R.string.tokenx_public_key)
         val androidStringsURL = "javascript:TxEncrypt('$mPublicKey','$card');"
@@ -2102,7 +2102,7 @@ private fun netBankingPaymentCardUI(holder: ViewHolder, paymentGateWayBean: Paym
                 }
                 if (mviewHolder.paymentGatewaySaveCardCheckbox.visibility == View.VISIBLE &&
                     mviewHolder.paymentGatewaySaveCardCheckbox.isChecked) {
-                    rehlatPGTokenGeneration1(mviewHolder, mContext!!, jsonObject, mOtpUrl, mPnrId,
+                    rehlatPGSaveCardTokenGeneration(mviewHolder, mContext!!, jsonObject, mOtpUrl, mPnrId,
                         cardType, mJsonObject, mPgType)
                 }else{
                     try {
