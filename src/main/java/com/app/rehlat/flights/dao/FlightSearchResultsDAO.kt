@@ -367,7 +367,7 @@ class FlightSearchResultsDAO(context: Context) {
         }
     }
 
-    fun insertResultsItemsList1(
+    fun insertResultItem(
         result: Result,
         isitOneway: Boolean
     ) {

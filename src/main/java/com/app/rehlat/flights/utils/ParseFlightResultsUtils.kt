@@ -209,9 +209,9 @@ class ParseFlightResultsUtils(context: Context) {
             for (count in mInsertedResult) {
                 if (count != null) {
                     try {
-                        mmFlightSearchResultsDAO.insertResultsItemsList1(count, mIsOneWay)
+                        mmFlightSearchResultsDAO.insertResultItem(count, mIsOneWay)
                     } catch (ex: ConcurrentModificationException) {
-                        mmFlightSearchResultsDAO.insertResultsItemsList1(count, mIsOneWay)
+                        mmFlightSearchResultsDAO.insertResultItem(count, mIsOneWay)
 
                     }
                 }
