@@ -15,9 +15,7 @@ class RewardParentViewHolder(itemView: View) : GroupViewHolder(itemView) {
     private val image: ImageView
     var activity: Activity? = null
     fun setGroupName(groupName: ExpandableGroup<*>) {
-        // The title is cast rather than converted, so a title that is not a CharSequence throws
-        // ClassCastException.
-        textView_parent.text = groupName.title as CharSequence?
+        textView_parent.text = groupName.title
         selectedFaqType = textView_parent.text.toString()
     }
 

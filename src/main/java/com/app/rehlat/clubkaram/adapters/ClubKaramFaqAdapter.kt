@@ -56,7 +56,7 @@ class ClubKaramFaqAdapter(var context: Context, groups: List<ExpandableGroup<*>>
         var childData: ChildData = prentData.items.get(childIndex) as ChildData
         // Holds the title of the group whose child was bound most recently, which follows
         // scrolling rather than taps.
-        selectedFaqType = (group as ParentData).title
+        selectedFaqType = group.title
 
         AppUtils.getCurrencyUsingDomainName(preferencesManager.userSelectedDomainName)
         // Logged once per adapter, on the first child bind.

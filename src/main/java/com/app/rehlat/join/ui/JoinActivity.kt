@@ -362,7 +362,7 @@ class JoinActivity() : FragmentActivity() , FragmentActionListener , BackButtonL
                                 }
                             }
                         }
-                    } as ResultCallback<CredentialRequestResult>
+                    }
                     )
         }
     }

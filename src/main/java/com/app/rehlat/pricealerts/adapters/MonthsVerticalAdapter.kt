@@ -67,12 +67,11 @@ class MonthsVerticalAdapter(private val mContext: Context,
 
         // Seven cells per grid row.
         holder.gridView.layoutManager = GridLayoutManager(mContext,7)
-        // A new child adapter is made on every bind. The list must really be an ArrayList or the
-        // cast throws. The row position becomes parentPos so the callback can tell which month was
-        // tapped.
+        // A new child adapter is made on every bind. The row position becomes parentPos so the
+        // callback can tell which month was tapped.
         val mGridAdapter = GridDateCellAdapter(
             mContext,
-            pricelist.get(position).list as ArrayList<PriceWatch>,
+            pricelist.get(position).list,
             callback,
             false,
             position

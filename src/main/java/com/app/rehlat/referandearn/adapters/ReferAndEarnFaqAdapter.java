@@ -56,7 +56,7 @@ public class ReferAndEarnFaqAdapter extends ExpandableRecyclerViewAdapter<ReferP
     @Override
     public void onBindChildViewHolder(ReferChildViewHolders holder, int flatPosition, ExpandableGroup group, int childIndex) {
         final ParentData artist = (ParentData) group;
-        final ChildData song = (ChildData) artist.getItems().get(childIndex);
+        final ChildData song = artist.getItems().get(childIndex);
         // This is overwritten on every child bind, so it holds the title of whichever group was
         // bound last.
         selectedFaqType = artist.getTitle();

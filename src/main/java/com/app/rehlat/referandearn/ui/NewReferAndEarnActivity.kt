@@ -1640,7 +1640,7 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
         private get() {
             val session = TwitterCore.getInstance().sessionManager
             return if (session.activeSession != null) {
-                session.activeSession as TwitterSession?
+                session.activeSession
             } else null
         }
 
