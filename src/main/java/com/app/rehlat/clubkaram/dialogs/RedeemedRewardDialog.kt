@@ -52,7 +52,7 @@ class RedeemedRewardDialog(
 
         val popUp = AnimationUtils.loadAnimation(mContext, R.anim.popup_show)
         // root layout of the popup, animated on show
-        dialog?.findViewById<RelativeLayout>(2131366554)?.setAnimation(popUp)
+        dialog?.findViewById<RelativeLayout>(R.id.rl_offers_voucher)?.setAnimation(popUp)
         // mContext is cast to Activity, so it must be one. Showing is skipped while it is
         // finishing.
         if (!(mContext as Activity).isFinishing) {

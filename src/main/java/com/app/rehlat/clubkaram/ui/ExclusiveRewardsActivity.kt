@@ -477,7 +477,7 @@ class ExclusiveRewardsActivity : BaseActivity(), ClubKaramCallback {
         mPreferencesManager?.clearUserPreferences()
         // From API 22 the CookieManager calls are used directly. Older levels go through
         // CookieSyncManager.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().removeAllCookies(null)
             CookieManager.getInstance().flush()
         } else {

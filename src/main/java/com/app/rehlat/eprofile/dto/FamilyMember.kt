@@ -4,6 +4,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.app.rehlat.BR
 import java.io.Serializable
 
 /**
@@ -48,7 +49,7 @@ class FamilyMember : BaseObservable(), Serializable {
         // value.
         field = value
         // data-binding id of lastName
-        notifyPropertyChanged(13)
+        notifyPropertyChanged(BR.lastName)
     }
 
     var tokenId: Any? = null
@@ -58,7 +59,7 @@ class FamilyMember : BaseObservable(), Serializable {
         set(value) {
             field = value
             // data-binding id of firstName
-            notifyPropertyChanged(12)
+            notifyPropertyChanged(BR.firstName)
         }
 
     var title: String? = null

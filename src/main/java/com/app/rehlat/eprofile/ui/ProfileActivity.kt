@@ -95,6 +95,7 @@ import com.google.gson.reflect.TypeToken
 import com.onesignal.OneSignal
 import com.twitter.sdk.android.core.Callback
 import com.twitter.sdk.android.core.Result
+import com.twitter.sdk.android.core.TwitterAuthConfig
 import com.twitter.sdk.android.core.TwitterCore
 import com.twitter.sdk.android.core.TwitterException
 import com.twitter.sdk.android.core.TwitterSession
@@ -269,7 +270,7 @@ class ProfileActivity : BaseActivity() {
                 e.printStackTrace()
                 Log.w(TAG, "signInResult:failed code=" + e.statusCode)
             }
-        } else if (requestCode == 140) {
+        } else if (requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
             // client is created only in the guest branch of commonLoginFlowFunctionality.
             client!!.onActivityResult(requestCode, resultCode, data)
         } else

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -81,7 +82,7 @@ public class RclScratchCard extends AppCompatImageView {
         mErasePaint.setDither(true);
         // Under the CLEAR mode set below, this colour has no visible effect: pixels under the
         // stroke become transparent.
-        mErasePaint.setColor(0xFFFF0000);
+        mErasePaint.setColor(Color.RED);
         mErasePaint.setStyle(Paint.Style.STROKE);
         mErasePaint.setStrokeJoin(Paint.Join.BEVEL);
         mErasePaint.setStrokeCap(Paint.Cap.SQUARE);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
@@ -97,6 +98,7 @@ import com.google.firebase.dynamiclinks.ShortDynamicLink
 import com.google.gson.JsonObject
 import com.twitter.sdk.android.core.Callback
 import com.twitter.sdk.android.core.Result
+import com.twitter.sdk.android.core.TwitterAuthConfig
 import com.twitter.sdk.android.core.TwitterCore
 import com.twitter.sdk.android.core.TwitterException
 import com.twitter.sdk.android.core.TwitterSession
@@ -423,7 +425,7 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
                     )
                     var tweeted = false
                     val resolveInfoList =
-                        getPackageManager().queryIntentActivities(shareIntent, 0x00010000)
+                        getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY)
                     for (reInfo in resolveInfoList) {
                         val packageName = reInfo.activityInfo.packageName
                         if (packageName != null && packageName.startsWith(
@@ -1465,7 +1467,7 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
                 // Only the status code is logged; the user sees no message.
                 Log.w("ReferEarnActivity", "signInResult:failed code=" + e.statusCode)
             }
-        } else if (requestCode == 140) {
+        } else if (requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
             client!!.onActivityResult(requestCode, resultCode, data)
         } else {
             if (isTwitterClick && client != null) {
@@ -1704,7 +1706,7 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
         if (mPreferencesManager != null) {
             mPreferencesManager!!.clearUserPreferences()
         }
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().removeAllCookies(null)
             CookieManager.getInstance().flush()
         } else {

@@ -90,6 +90,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.twitter.sdk.android.core.Callback
 import com.twitter.sdk.android.core.Result
+import com.twitter.sdk.android.core.TwitterAuthConfig
 import com.twitter.sdk.android.core.TwitterAuthToken
 import com.twitter.sdk.android.core.TwitterCore
 import com.twitter.sdk.android.core.TwitterException
@@ -1036,7 +1037,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, SignInView {
                 Log.w(TAG, "signInResult:failed code=" + e.statusCode)
             }
 
-        } else if (requestCode == 140) {
+        } else if (requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
             // Pass the activity result to the Twitter login button.
             twitterLoginButton!!.onActivityResult(requestCode, resultCode, data)
         } else
