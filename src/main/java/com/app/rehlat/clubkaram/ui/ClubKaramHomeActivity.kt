@@ -233,7 +233,7 @@ class ClubKaramHomeActivity : BaseActivity(), ClubKaramCallback {
         // between them is relied on.
         getCategories()
         getBurnDeals()
-        getEarnDeals_2()
+        getEarnDeals()
         getReferEarnRule()
         // Must come after setGuestUser/setLoginUser, so that a guest arriving with spinAndWinClick
         // gets a login popup from an initialised commonLoginFlow.
@@ -848,7 +848,7 @@ class ClubKaramHomeActivity : BaseActivity(), ClubKaramCallback {
      * Loads earn deals for the domain and language. An empty or null result hides the earn section
      * entirely.
      */
-    private fun getEarnDeals_2() {
+    private fun getEarnDeals() {
         val jsonObject = JsonObject()
         jsonObject.addProperty("Domain", mPreferencesManager.userSelectedDomainName)
         jsonObject.addProperty("ClientCode", "MobApp")

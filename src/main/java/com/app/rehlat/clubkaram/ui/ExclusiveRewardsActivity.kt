@@ -98,14 +98,14 @@ class ExclusiveRewardsActivity : BaseActivity(), ClubKaramCallback {
             // dialog.
             walletPoint = intent.extras!!.getDouble("walletPoint")
             if (intent.extras!!.containsKey("burnDeals")){
-                // A list passed in the intent is shown only until getBurnDeals_2 delivers a
+                // A list passed in the intent is shown only until getBurnDeals delivers a
                 // non-empty list, which replaces it.
                 burnDeals = intent.extras!!.getSerializable("burnDeals") as ArrayList<ClubKaramDeals>
                 burnDeals.size
             }
         }
 
-        getBurnDeals_2()
+        getBurnDeals()
         // The login flow is built only for logged-out users. Otherwise commonLoginFlow stays null.
         if (!mPreferencesManager.userLoginStatus) {
             loginFlow()
@@ -136,7 +136,7 @@ class ExclusiveRewardsActivity : BaseActivity(), ClubKaramCallback {
         }
     }
 
-    private fun getBurnDeals_2() {
+    private fun getBurnDeals() {
         shell_rewards.startShimmerAnimation()
         shell_rewards.visibility = View.VISIBLE
         val objLocal = JsonObject()

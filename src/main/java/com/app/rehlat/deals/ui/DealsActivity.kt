@@ -108,7 +108,7 @@ class DealsActivity : BaseActivity(), DealsView {
 
         // Wallet points are requested only for logged-in users.
         if (mPreferencesManager.userLoginStatus) {
-            requestForGetWalletPoints1()
+            requestForGetWalletPoints()
         }
 
         try {
@@ -327,7 +327,7 @@ class DealsActivity : BaseActivity(), DealsView {
     /**
      * CallingService For getting Wallet Amount
      */
-    private fun requestForGetWalletPoints1() {
+    private fun requestForGetWalletPoints() {
         try {
             if (AppUtils.isOnline(mContext!!)) {
                 dealsPresenter!!.getWalletPointsApiCallRequest(mContext!!, version, getWalletRequestJson())

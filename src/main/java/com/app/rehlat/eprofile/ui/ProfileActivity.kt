@@ -233,7 +233,7 @@ class ProfileActivity : BaseActivity() {
             requestForGetProfile()
             requestForGetWalletPoints()
 
-            callHomeScreenApi2()
+            requestUpcomingBookingsCount()
 
         } else {
             // Guests have no server karam list, so the domain list is built from the
@@ -242,7 +242,7 @@ class ProfileActivity : BaseActivity() {
         }
         initViews()
 
-        callHomeScreenApi1()
+        requestReferEarnPrice()
 
     }
 
@@ -1391,7 +1391,7 @@ class ProfileActivity : BaseActivity() {
             rl, mContext
         )
         referAndEarnContainer.visibility = View.GONE
-        callHomeScreenApi1()
+        requestReferEarnPrice()
         if (mPreferencesManager.getUserLoginStatus()) {
             requestForGetWalletPoints()
         } else {
@@ -1614,7 +1614,7 @@ class ProfileActivity : BaseActivity() {
      * The refer price is derived from walletEarnRule and shown in the selected domain's currency.
      * A failed or unsuccessful response stores an empty price, which hides the refer row.
      */
-    private fun callHomeScreenApi1() {
+    private fun requestReferEarnPrice() {
         val jsonObject = JsonObject()
         jsonObject.addProperty(
             "Language",
@@ -1660,7 +1660,7 @@ class ProfileActivity : BaseActivity() {
 
     }
 
-    private fun callHomeScreenApi2() {
+    private fun requestUpcomingBookingsCount() {
         val jsonObject = JsonObject()
         jsonObject.addProperty(
             "Email",
