@@ -88,7 +88,7 @@ class PriceAlertsViewActivity : BaseActivity(), DealsCallback, PaxCallback {
     var isAdded = true
     var domainList = ArrayList<Domain>()
     /**
-     * Overwritten by generational() with the long alert link, then with the short link if that
+     * Overwritten by generateDynamicLink() with the long alert link, then with the short link if that
      * request succeeds. Sharing uses whichever value is current.
      */
     private var dynamicShortenLink = "https://stage.travel-app.example/?pNav=f_pricewatch"
@@ -190,7 +190,7 @@ class PriceAlertsViewActivity : BaseActivity(), DealsCallback, PaxCallback {
         }
         // Runs after savePriceAlert may have been read from the extras, so the link includes its
         // alertID. Without that extra, the default PriceAlert is used.
-        generational()
+        generateDynamicLink()
         if (intent.extras != null) {
             if (intent.extras!!.containsKey("fromCity")) {
                 // If the key is present but its value is null, the !! throws.
@@ -336,7 +336,7 @@ class PriceAlertsViewActivity : BaseActivity(), DealsCallback, PaxCallback {
         })
     }
 
-    private fun generational() {
+    private fun generateDynamicLink() {
         val link = "https://travel-app.example/?pNav=F_pricewatch&alert_id=" + savePriceAlert.alertID
         dynamicShortenLink = Uri.parse(link).toString()
 

@@ -45,14 +45,14 @@ class DomainMismatchDialog(
             dialog!!.show()
         }
         // "XXX" in both strings is replaced with the domain passed in.
-        val dubdomain = mContext.getString(R.string.sa_domain_popup_message).replace("XXX",domain)
-        val dubbing = mContext.getString(R.string.continue_with_sa_domain).replace("XXX",domain)
+        val popupMessage = mContext.getString(R.string.sa_domain_popup_message).replace("XXX",domain)
+        val continueButtonText = mContext.getString(R.string.continue_with_sa_domain).replace("XXX",domain)
 
         dialog?.findViewById<AppCompatTextView>(R.id.tv_popup_message).let {
-            it?.setText(dubdomain)
+            it?.setText(popupMessage)
         }
         dialog?.findViewById<TextView>(R.id.continueWithRCLDomainBtn)?.let {
-            it.setText(dubbing)
+            it.setText(continueButtonText)
         }
         dialog?.findViewById<TextView>(R.id.continueWithRCLDomainBtn)?.let {
             it.setOnClickListener {

@@ -627,7 +627,7 @@ class RCLHomeActivity : BaseActivity(), SportsCallBack, RCLCommonCallbacks {
      * The short link is built asynchronously. Until it succeeds, shares use the initial value of
      * dynamicShortenLink. On success the link is kept both in this field and in preferences.
      */
-    private fun generational(promoCode: String?) {
+    private fun generateDynamicLink(promoCode: String?) {
         var longlink = "https://travel.example/"
         if (mPreferencesManager.userLoginStatus) {
             longlink += "?invitedby=${promoCode!!}"
@@ -1287,7 +1287,7 @@ class RCLHomeActivity : BaseActivity(), SportsCallBack, RCLCommonCallbacks {
                     if (data != null) {
                         mPreferencesManager.userDefaultPromoCode =
                             data["promoCode"].asString
-                        generational(mPreferencesManager.userDefaultPromoCode)
+                        generateDynamicLink(mPreferencesManager.userDefaultPromoCode)
                     }
                 }
             }

@@ -1371,9 +1371,9 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
      * only logged.
      */
     private fun requestForGenerateDynamic(defaultPromoCode: String?) {
-        generational(defaultPromoCode)
+        generateDynamicLink(defaultPromoCode)
         if (user != null) {
-            generational(defaultPromoCode)
+            generateDynamicLink(defaultPromoCode)
         } else {
             mAuth!!.signInAnonymously().addOnSuccessListener(
                 this
@@ -1383,7 +1383,7 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
                     "AUTH RESULTTTTTTTTT--->>>" + authResult.user
                 )
                 user = authResult.user
-                generational(defaultPromoCode)
+                generateDynamicLink(defaultPromoCode)
             }.addOnFailureListener(this) { e ->
                 DebugUtil.debugMessage(
                     TAG, "RESULTTTTTTTTT signInAnonymously:FAILURE" + e.toString()
@@ -1398,7 +1398,7 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
      * their fallback text. If several requests overlap, the last one to succeed decides
      * dynamicShortenLink.
      */
-    private fun generational(defaultPromoCode: String?) {
+    private fun generateDynamicLink(defaultPromoCode: String?) {
         var links = ""
 
         if (user != null) {
