@@ -438,7 +438,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
         // ticketList stays empty until setRecentTicketSuccess replaces it.
         recentrlyt.setOnClickListener {
             var bundle = Bundle()
-            bundle.putSerializable("ticketlist", ticketList as ArrayList<Ticket>)
+            bundle.putSerializable("ticketlist", ticketList)
             CrossFadeUtils.crossFadeAnimation(
                 mActivity,
                 TicketListActivity::class.java, bundle,

@@ -1195,9 +1195,9 @@ class MyTripsDashBoardActivity : BaseActivity(), BackButtonListener, WalletView 
     }
 
     private fun getTwitterSession(): TwitterSession? {
-        // The safe cast yields null when no user has signed in to Twitter. Callers use that null
+        // The active session is null when no user has signed in to Twitter. Callers use that null
         // to decide between authorize and fetching account data.
-        val session = TwitterCore.getInstance().sessionManager.activeSession as TwitterSession?
+        val session = TwitterCore.getInstance().sessionManager.activeSession
         return session
     }
 

@@ -2187,9 +2187,9 @@ class NewMyTripsFlightDetailsActivity : BaseActivity() {
         val inputJSON = JSONObject(mPreferencesManager!!.resultBean)
 
         val outBoundObject = inputJSON.getJSONArray(FlightsApiConstants.OUTBOUNDFLIGHTDETAILS).getJSONObject(0)
-        outBoundObject.put("airV", (mFlightInfo!!.segmentInfo[0] as SegmentInfo).airV)
-        outBoundObject.put(FlightsApiConstants.STARTTM, (mFlightInfo!!.segmentInfo[0] as SegmentInfo).startTime.replace(":", ""))
-        outBoundObject.put(FlightsApiConstants.ENDTM, (mFlightInfo!!.segmentInfo[0] as SegmentInfo).endTime.replace(":", ""))
+        outBoundObject.put("airV", mFlightInfo!!.segmentInfo[0].airV)
+        outBoundObject.put(FlightsApiConstants.STARTTM, mFlightInfo!!.segmentInfo[0].startTime.replace(":", ""))
+        outBoundObject.put(FlightsApiConstants.ENDTM, mFlightInfo!!.segmentInfo[0].endTime.replace(":", ""))
 
         // Put the SRP coupon info into the total price info
         val totalPriceInfo = inputJSON.getJSONObject(FlightsApiConstants.TOTALPRICEINFO)
@@ -2239,8 +2239,8 @@ class NewMyTripsFlightDetailsActivity : BaseActivity() {
         // The stored value must be a JSON object string, or the JSONObject constructor throws.
         val flightPaymentJSONObj = JSONObject(mPreferencesManager.getStringValue("flight_payment_pnrjson"))
         // Only the first segment's PNR is used, so segmentInfo must hold at least one SegmentInfo.
-        flightPaymentJSONObj.put("pnr", (mFlightInfo!!.segmentInfo[0] as SegmentInfo).pnr)
-        flightPaymentJSONObj.put("pnrId", (mFlightInfo!!.segmentInfo[0] as SegmentInfo).pnrId)
+        flightPaymentJSONObj.put("pnr", mFlightInfo!!.segmentInfo[0].pnr)
+        flightPaymentJSONObj.put("pnrId", mFlightInfo!!.segmentInfo[0].pnrId)
         flightPaymentJSONObj.put("encPnr", mFlightInfo!!.encPnrId)
         flightPaymentJSONObj.put("totalAmount", mFlightInfo!!.totalAmountwithMarkUp)
         // Both amounts are the marked-up total, so no discount is applied at this point.

@@ -10,7 +10,6 @@ import com.app.rehlat.R
 import com.app.rehlat.common.utils.PreferencesManager
 import com.app.rehlat.vacation.callbacks.DateSelectCallback
 import com.app.rehlat.vacation.dto.ChaletCalendarModel
-import com.app.rehlat.vacation.dto.ChaletDateModel
 
 /**
  * One row per month. Each row hosts its own grid of day cells.
@@ -32,9 +31,7 @@ class ChaletsMonthsAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Seven columns, one per weekday. A new layout manager is built on every bind.
         holder.gridView.layoutManager = GridLayoutManager(mContext, 7)
-        // The cast requires `dates` to be an ArrayList at runtime. Any other List type throws
-        // ClassCastException.
-        val dates = calendarList[position].dates as ArrayList<ChaletDateModel>
+        val dates = calendarList[position].dates
         // The month's index and the filter mode go to the cell adapter, which reports picks
         // through the shared callback.
         val chaletDateCellAdapter =

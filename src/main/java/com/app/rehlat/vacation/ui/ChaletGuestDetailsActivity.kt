@@ -140,7 +140,7 @@ class ChaletGuestDetailsActivity : BaseActivity() {
         if (chalet != null) {
             AppUtils.glideImageLoadMethod(
                 mContext,
-                chalet!!.images.get(0) as String,
+                chalet!!.images.get(0),
                 findViewById<AppCompatImageView>(R.id.iv_chalet_image),
                 0
             )
