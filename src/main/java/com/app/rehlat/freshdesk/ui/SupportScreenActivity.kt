@@ -85,6 +85,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.twitter.sdk.android.core.Callback
 import com.twitter.sdk.android.core.Result
+import com.twitter.sdk.android.core.TwitterAuthConfig
 import com.twitter.sdk.android.core.TwitterCore
 import com.twitter.sdk.android.core.TwitterException
 import com.twitter.sdk.android.core.TwitterSession
@@ -1539,7 +1540,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
                 Log.w("SupportScreenActivity", "signInResult:failed code=" + e.statusCode)
             }
 
-        } else if (requestCode == 140) {
+        } else if (requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
             // client is created only in the logged-out setup, so this !! requires that branch to
             // have run.
             client!!.onActivityResult(requestCode, resultCode, data)

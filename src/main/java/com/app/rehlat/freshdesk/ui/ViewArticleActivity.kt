@@ -147,8 +147,7 @@ class ViewArticleActivity : BaseActivity(), ArticlesView {
         articletitle!!.text = article.title
         // The description must be non-null. bestAnswer keeps the raw HTML, not the rendered text.
         bestAnswer = article.description!!
-        // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
-        description_text!!.text = HtmlCompat.fromHtml(article.description!!, 0)
+        description_text!!.text = HtmlCompat.fromHtml(article.description!!, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         // Fade in the feedback section after a short delay
         Handler().postDelayed({

@@ -62,6 +62,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.twitter.sdk.android.core.TwitterCore
+import com.twitter.sdk.android.core.TwitterAuthConfig
 import com.twitter.sdk.android.core.TwitterException
 import com.twitter.sdk.android.core.TwitterSession
 import com.twitter.sdk.android.core.identity.TwitterAuthClient
@@ -1012,7 +1013,7 @@ class MyTripsDashBoardActivity : BaseActivity(), BackButtonListener, WalletView 
                 Log.w("MyTrips", "signInRe" + e.statusCode)
             }
 
-        } else if (requestCode == 140) {
+        } else if (requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
             client!!.onActivityResult(requestCode, resultCode, data)
         } else {
             if (isTwitterClick) {
@@ -1269,7 +1270,7 @@ class MyTripsDashBoardActivity : BaseActivity(), BackButtonListener, WalletView 
         mPreferencesManager!!.clearUserPreferences()
         // API 22 and above use the asynchronous removeAllCookies plus flush(). Older versions need
         // CookieSyncManager around the deprecated removal calls for the change to be written out.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             val cookieManager = CookieManager.getInstance()
             cookieManager.removeAllCookies(null)
             cookieManager.flush()

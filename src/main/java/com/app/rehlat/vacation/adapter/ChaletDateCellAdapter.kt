@@ -171,8 +171,7 @@ class ChaletDateCellAdapter(
                 holder.rl_parent.setBackgroundResource(R.drawable.chalet_calendar_date_select_middle_bg)
             }
         }
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        holder.gridcell.setTextColor(-1)
+        holder.gridcell.setTextColor(Color.WHITE)
     }
 
     private fun enableDateCell(
