@@ -1198,8 +1198,7 @@ class MyTripsDashBoardActivity : BaseActivity(), BackButtonListener, WalletView 
     private fun getTwitterSession(): TwitterSession? {
         // The active session is null when no user has signed in to Twitter. Callers use that null
         // to decide between authorize and fetching account data.
-        val session = TwitterCore.getInstance().sessionManager.activeSession
-        return session
+        return TwitterCore.getInstance().sessionManager.activeSession
     }
 
     fun fetchTwitterEmail() {
