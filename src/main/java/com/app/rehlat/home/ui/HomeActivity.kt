@@ -1040,7 +1040,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
      */
     private val twitterSession: TwitterSession?
         get() =
-            TwitterCore.getInstance().sessionManager.activeSession as TwitterSession?
+            TwitterCore.getInstance().sessionManager.activeSession
 
     fun fetchTwitterEmail() {
         // Must only be called while a session is active. The non-null cast throws when there is

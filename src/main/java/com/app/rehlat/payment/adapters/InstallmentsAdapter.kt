@@ -103,7 +103,7 @@ class InstallmentsAdapter(private val mContext: Context,
 
         holder.linearLayout.setOnClickListener {
 
-            selectedEpp.selectedEpp((group as GetAllEppExpandGroup).iconResId,installment,position,recylerHolder)
+            selectedEpp.selectedEpp(group.iconResId,installment,position,recylerHolder)
             paymentDialog.dismiss()
         }
     }

@@ -248,20 +248,20 @@ class RecyclerCustomerSavedCardPaymentGatewayAdapter(
             googleAnalyticsTracking.getFlightNameofThePaymentOption((mActivity as PaymentLayoutActivity).googleAnalyticsTracker, preferencesManager,pnrId)
 
             if (bankOfferApplied && !isPriceLockSel) {
-                googleAnalyticsTracking.getFlightBankOfferApplied((mActivity as PaymentLayoutActivity).googleAnalyticsTracker, preferencesManager,pnrId, "Yes")
+                googleAnalyticsTracking.getFlightBankOfferApplied(mActivity.googleAnalyticsTracker, preferencesManager,pnrId, "Yes")
             } else {
-                googleAnalyticsTracking.getFlightBankOfferApplied((mActivity as PaymentLayoutActivity).googleAnalyticsTracker, preferencesManager,pnrId, "No")
+                googleAnalyticsTracking.getFlightBankOfferApplied(mActivity.googleAnalyticsTracker, preferencesManager,pnrId, "No")
             }
 
 
             // When the wallet covers the transaction and price lock is off, the listener is told
             // -1 and no saved-card checkout is built.
             if (mKaramToggle!!.isChecked && mIsTransactionApplicableWallet && !isPriceLockSel) {
-                googleAnalyticsTracking.getFlightKaramWalledApplied((mActivity as PaymentLayoutActivity).googleAnalyticsTracker, preferencesManager,pnrId, "Yes")
+                googleAnalyticsTracking.getFlightKaramWalledApplied(mActivity.googleAnalyticsTracker, preferencesManager,pnrId, "Yes")
                 mPaymentGatewayCallBackListener!!.getPaymentGatewayClick(-1)
             } else {
                 if (!isPriceLockSel) {
-                    googleAnalyticsTracking.getFlightKaramWalledApplied((mActivity as PaymentLayoutActivity).googleAnalyticsTracker, preferencesManager,pnrId, "No")
+                    googleAnalyticsTracking.getFlightKaramWalledApplied(mActivity.googleAnalyticsTracker, preferencesManager,pnrId, "No")
                 }
                 paymentNavigation(selectedViewHolder!!)
             }

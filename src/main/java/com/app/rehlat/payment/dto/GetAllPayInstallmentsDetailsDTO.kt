@@ -19,9 +19,9 @@ class GetAllPayInstallmentsDetailsDTO : Serializable, Parcelable {
         processingFee = parcel.readValue(Int::class.java.classLoader) as Int?
         feeType = parcel.readValue(String::class.java.classLoader) as String?
         clientCode = parcel.readValue(String::class.java.classLoader) as String?
-        rateOfIntst3 = parcel.readValue(Any::class.java.classLoader) as Any?
+        rateOfIntst3 = parcel.readValue(Any::class.java.classLoader)
         rateOfIntst6 = parcel.readValue(Int::class.java.classLoader) as Int?
-        rateOfIntst9 = parcel.readValue(Any::class.java.classLoader) as Any?
+        rateOfIntst9 = parcel.readValue(Any::class.java.classLoader)
         rateOfIntst12 = parcel.readValue(Int::class.java.classLoader) as Int?
         // The installment list is written with writeList rather than writeValue, so it must be
         // read back with readList at this same position. A null list comes back as an empty one,
@@ -31,23 +31,23 @@ class GetAllPayInstallmentsDetailsDTO : Serializable, Parcelable {
         rateOfIntst = installments
         text1 = parcel.readValue(String::class.java.classLoader) as String?
         text2 = parcel.readValue(String::class.java.classLoader) as String?
-        tAndC = parcel.readValue(Any::class.java.classLoader) as Any?
+        tAndC = parcel.readValue(Any::class.java.classLoader)
         text1Ar = parcel.readValue(String::class.java.classLoader) as String?
         text2Ar = parcel.readValue(String::class.java.classLoader) as String?
-        tAndCAr = parcel.readValue(Any::class.java.classLoader) as Any?
+        tAndCAr = parcel.readValue(Any::class.java.classLoader)
         isActive = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
-        lang = parcel.readValue(Any::class.java.classLoader) as Any?
-        bankName = parcel.readValue(Any::class.java.classLoader) as Any?
+        lang = parcel.readValue(Any::class.java.classLoader)
+        bankName = parcel.readValue(Any::class.java.classLoader)
         isExits = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
         transactionChargesApplicable =
             parcel.readValue(Boolean::class.java.classLoader) as Boolean?
         processingFeeApplicable = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
-        userCurrency = parcel.readValue(Any::class.java.classLoader) as Any?
+        userCurrency = parcel.readValue(Any::class.java.classLoader)
         processingFeeUC = parcel.readValue(Int::class.java.classLoader) as Double?
         bankImageEn = parcel.readValue(String::class.java.classLoader) as String?
-        bankImageAr = parcel.readValue(Any::class.java.classLoader) as Any?
-        bin = parcel.readValue(Any::class.java.classLoader) as Any?
-        cardType = parcel.readValue(Any::class.java.classLoader) as Any?
+        bankImageAr = parcel.readValue(Any::class.java.classLoader)
+        bin = parcel.readValue(Any::class.java.classLoader)
+        cardType = parcel.readValue(Any::class.java.classLoader)
         bankNameEn = parcel.readValue(String::class.java.classLoader) as String?
         bankNameAr = parcel.readValue(String::class.java.classLoader) as String?
     }

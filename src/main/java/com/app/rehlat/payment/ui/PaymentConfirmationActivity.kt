@@ -2112,10 +2112,10 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
         val analytics: Analytics = WebEngage.get().analytics()
         val fields = HashMap<String, Any?>()
         fields[FlightTicketSuccess.FROM_CITY_CODE] =
-            (mFlightData.segmentInfo[0] as SegmentInfo).startAirp
+            mFlightData.segmentInfo[0].startAirp
         fields[FlightTicketSuccess.BOOKINGSTATUS] = "SUCCESS"
         fields[FlightTicketSuccess.FROM_CITY_NAME] =
-            (mFlightData.segmentInfo[0] as SegmentInfo).startCityName
+            mFlightData.segmentInfo[0].startCityName
         fields[FlightTicketSuccess.DOMAIN] = mPreferencesManager.userSelectedDomainName
         fields[FlightTicketSuccess.BOOKINGID] = mFlightData.id.toString()
         // Trailing Z is a quoted literal, so these strings are parsed in the device's default time
@@ -2124,8 +2124,8 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
         try {
             val tempActsegmentOnward = ArrayList<SegmentInfo>()
             for (i in mFlightData.segmentInfo.indices) {
-                if ((mFlightData.segmentInfo[i] as SegmentInfo).availJrnyNum.equals("1", true)) {
-                    tempActsegmentOnward.add((mFlightData.segmentInfo[i] as SegmentInfo))
+                if (mFlightData.segmentInfo[i].availJrnyNum.equals("1", true)) {
+                    tempActsegmentOnward.add(mFlightData.segmentInfo[i])
                 }
             }
             // The last segment marked "1" supplies the destination city.
@@ -2135,7 +2135,7 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
                 fields[FlightTicketSuccess.TO_CITY_NAME] =
                     tempActsegmentOnward[tempActsegmentOnward.size - 1].endCityName
             }
-            val depTime = (mFlightData.segmentInfo[0] as SegmentInfo).startTime
+            val depTime = mFlightData.segmentInfo[0].startTime
 
             // Onward date (yyyy-MM-dd) plus startTime, which must be HH:mm because ":00" is
             // appended, gives yyyy-MM-ddTHH:mm:00Z.
@@ -2146,8 +2146,8 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
 
             for (i in mFlightData.segmentInfo.indices) {
 
-                if ((mFlightData.segmentInfo[i] as SegmentInfo).availJrnyNum.equals("2", true)) {
-                    val retTime = (mFlightData.segmentInfo[i] as SegmentInfo).startTime
+                if (mFlightData.segmentInfo[i].availJrnyNum.equals("2", true)) {
+                    val retTime = mFlightData.segmentInfo[i].startTime
                     fields[FlightTicketSuccess.RETURN_DATE] =
                        input.parse(mPreferencesManager.returnDateWebEngage+"T$retTime:00Z")
                     // Only the first segment marked "2" supplies the return time.
@@ -2167,9 +2167,9 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
         // Both gateway keys get the cardType of the first payment detail only.
         if (mFlightData.paymentDetails != null && mFlightData.paymentDetails.size != 0) {
             fields[FlightTicketSuccess.PAYMENTGATEWAY] =
-                (mFlightData.paymentDetails[0] as PaymentDetail).cardType
+                mFlightData.paymentDetails[0].cardType
             fields[FlightTicketSuccess.PAYMENT_GATEWAY] =
-                (mFlightData.paymentDetails[0] as PaymentDetail).cardType
+                mFlightData.paymentDetails[0].cardType
         }
 
         // Nationality is sent only when the application holds one.
@@ -2177,8 +2177,8 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
             (context!!.applicationContext as Application).userNationality
         val tempActsegment = ArrayList<SegmentInfo>()
         for (i in mFlightData.segmentInfo.indices) {
-            if ((mFlightData.segmentInfo[i] as SegmentInfo).availJrnyNum.equals("1", true)) {
-                tempActsegment.add((mFlightData.segmentInfo[i] as SegmentInfo))
+            if (mFlightData.segmentInfo[i].availJrnyNum.equals("1", true)) {
+                tempActsegment.add(mFlightData.segmentInfo[i])
             }
         }
         // This parse sits outside the try, so a malformed arrivalDateTime ends the method before
@@ -2205,7 +2205,7 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
         if (!mFlightInfoObj.segmentInfo.isNullOrEmpty()) {
             if (mFlightInfoObj.segmentInfo.isNotEmpty()) {
 
-                start = (mFlightInfoObj.segmentInfo[0] as SegmentInfo).createdOn
+                start = mFlightInfoObj.segmentInfo[0].createdOn
             }
         }
 

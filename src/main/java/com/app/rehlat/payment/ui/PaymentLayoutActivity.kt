@@ -2761,7 +2761,7 @@ class PaymentLayoutActivity :
         // The airline code comes from the first outbound leg. It is an empty string when there are
         // no legs.
         if (mflightsBeans!!.outBoundflightDetails.isNotEmpty()) airlineCode =
-            (mflightsBeans!!.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean).airV!!
+            mflightsBeans!!.outBoundflightDetails[0].airV!!
         bundle.putString("airlinecode", airlineCode)
         bundle.putString("ccavenuecoupon", couponCode)
         bundle.putBoolean("iscouponapply", misCouponApplied)
@@ -3306,7 +3306,7 @@ class PaymentLayoutActivity :
                     // The airline code comes from the first outbound leg, or is empty when there
                     // are no legs. A null airV throws and also skips navigation.
                     val airLineCode = if (mflightsBeans!!.outBoundflightDetails.isNotEmpty())
-                        (mflightsBeans!!.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean).airV!!
+                        mflightsBeans!!.outBoundflightDetails[0].airV!!
                     else
                         ""
                     bundle.putString("airlinecode", airLineCode)
@@ -4738,7 +4738,7 @@ class PaymentLayoutActivity :
         val fireBaseAnalyticsTracker = FireBaseAnalyticsTracker(mActivity)
         // airV comes from the first outbound leg, or is empty when there are none.
         val airV =
-            if (mflightsBeans!!.outBoundflightDetails.isNotEmpty()) (mflightsBeans!!.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean).airV!! else ""
+            if (mflightsBeans!!.outBoundflightDetails.isNotEmpty()) mflightsBeans!!.outBoundflightDetails[0].airV!! else ""
         val bundle = Bundle()
         bundle.putString(FirebaseConstants.EWALLET_SELECTION, isWalletChecked.toString())
         // Wallet amounts are reported only when the wallet is checked, and KARAM_CASH_USED is
@@ -4771,7 +4771,7 @@ class PaymentLayoutActivity :
     private fun fireBasePaymentStatusEventCalling(paymentStatus: String) {
         val fireBaseAnalyticsTracker = FireBaseAnalyticsTracker(mActivity)
         val airValue =
-            if (mflightsBeans!!.outBoundflightDetails.isNotEmpty()) (mflightsBeans!!.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean).airV!! else ""
+            if (mflightsBeans!!.outBoundflightDetails.isNotEmpty()) mflightsBeans!!.outBoundflightDetails[0].airV!! else ""
         val resultBean = (mContext!!.applicationContext as Application).resultBean
         val srpCoupon = resultBean!!.totalPriceInfo!!.srpCoupon
         var couponValue = couponPrice.toDouble()
@@ -4843,7 +4843,7 @@ class PaymentLayoutActivity :
     private fun fireBaseTicketStatusEventCalling(ticketGenerateStatus: String, ticketRespDate: Date?) {
         val fireBaseAnalyticsTracker = FireBaseAnalyticsTracker(mActivity)
         val airValue =
-            if (mflightsBeans!!.outBoundflightDetails.isNotEmpty()) (mflightsBeans!!.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean).airV!! else ""
+            if (mflightsBeans!!.outBoundflightDetails.isNotEmpty()) mflightsBeans!!.outBoundflightDetails[0].airV!! else ""
         val resultBean = (mContext!!.applicationContext as Application).resultBean
         val srpCoupon = resultBean!!.totalPriceInfo!!.srpCoupon
         var couponValue = couponPrice.toDouble()
@@ -5125,7 +5125,7 @@ class PaymentLayoutActivity :
     }
 
     private fun getTwitterSession(): TwitterSession? {
-        return TwitterCore.getInstance().sessionManager.activeSession as TwitterSession?
+        return TwitterCore.getInstance().sessionManager.activeSession
     }
 
 

@@ -2299,13 +2299,13 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
         // The flightInfo!! and get(0) calls throw if flightInfo is null or has no segments. This
         // method checks neither, while the coupon method does.
         attributesFlightsuccess[WebEngageConstantKeys.FlightTicketSuccess.FROM_CITY_CODE] =
-            (flightInfo!!.segmentInfo
-                .get(0) as SegmentInfo)
+            flightInfo!!.segmentInfo
+                .get(0)
                 .startAirp
         attributesFlightsuccess[WebEngageConstantKeys.FlightTicketSuccess.BOOKINGSTATUS] =
             "SUCCESS"
         attributesFlightsuccess[WebEngageConstantKeys.FlightTicketSuccess.FROM_CITY_NAME] =
-            (flightInfo.segmentInfo.get(0) as SegmentInfo).startCityName
+            flightInfo.segmentInfo.get(0).startCityName
         attributesFlightsuccess[WebEngageConstantKeys.FlightTicketSuccess.BOOKINGID] =
             flightInfo.id
                 .toString()
@@ -2318,8 +2318,8 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
             // destination code and name. With none tagged, both TO_CITY attributes are left out.
             for (i in 0 until flightInfo.segmentInfo.size)
             {
-                if ((flightInfo.segmentInfo
-                        .get(i) as SegmentInfo).availJrnyNum
+                if (flightInfo.segmentInfo
+                        .get(i).availJrnyNum
                         .equals("1", ignoreCase = true)
                 )
                 {
@@ -2335,7 +2335,7 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
                     (list[list.size - 1] as SegmentInfo).endCityName
             }
             val onwardDateWebEngagetime =
-                ((flightInfo.segmentInfo.get(0) as SegmentInfo).startTime)
+                (flightInfo.segmentInfo.get(0).startTime)
             // The start time is glued between "T" and ":00Z", so it must be "HH:mm". A
             // ParseException here jumps to the catch, which skips START_DATE and RETURN_DATE but
             // keeps the TO_CITY values already set.
@@ -2346,13 +2346,13 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
 
             for (i in 0 until flightInfo.segmentInfo.size)
             {
-                if ((flightInfo.segmentInfo
-                        .get(i) as SegmentInfo).availJrnyNum
+                if (flightInfo.segmentInfo
+                        .get(i).availJrnyNum
                         .equals("2", ignoreCase = true)
                 )
                 {
                     val returnDateWebEngagetime =
-                        ((flightInfo.segmentInfo.get(i) as SegmentInfo).startTime)
+                        (flightInfo.segmentInfo.get(i).startTime)
                     val returnDateWebEngage =
                         sdf.parse(mPreferencesManager.getReturnDateWebEngage() + "T" + returnDateWebEngagetime + ":00Z")
                     attributesFlightsuccess[WebEngageConstantKeys.FlightTicketSuccess.RETURN_DATE] =
@@ -2377,11 +2377,11 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
             && flightInfo.paymentDetails.size != 0)
         {
             attributesFlightsuccess[WebEngageConstantKeys.FlightTicketSuccess.PAYMENTGATEWAY] =
-                (flightInfo.paymentDetails
-                    .get(0) as PaymentDetail).cardType
+                flightInfo.paymentDetails
+                    .get(0).cardType
             attributesFlightsuccess[WebEngageConstantKeys.FlightTicketSuccess.PAYMENT_GATEWAY] =
-                (flightInfo.paymentDetails
-                    .get(0) as PaymentDetail).cardType
+                flightInfo.paymentDetails
+                    .get(0).cardType
         }
         attributesFlightsuccess[WebEngageConstantKeys.FlightTicketSuccess.SEARCHDATE] =
             Date()
@@ -2411,7 +2411,7 @@ class PriceLockConfirmationActivity : BaseActivity(), View.OnClickListener {
         var couponUsedate: String? = null
         if (flightInfo.segmentInfo != null && !flightInfo.segmentInfo.isEmpty())
         {
-            couponUsedate = (flightInfo.segmentInfo.get(0) as SegmentInfo).createdOn
+            couponUsedate = flightInfo.segmentInfo.get(0).createdOn
         }
         if (couponUsedate != null)
         {
