@@ -3502,7 +3502,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
         }
     }
 
-@RequiresApi(23)
+@RequiresApi(Build.VERSION_CODES.M)
     private fun userDomainChange(
         selectedCuntryDomain: CountryDomain?,
         currencyBean:CurrencyBean,
@@ -3621,7 +3621,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
             }
         }
     }
-    @RequiresApi(23)
+    @RequiresApi(Build.VERSION_CODES.M)
     private fun getTopSector(
         currecnyBean: CurrencyBean,
         dialog: Dialog
@@ -3647,7 +3647,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
         }
     }
 
-    @RequiresApi(23)
+    @RequiresApi(Build.VERSION_CODES.M)
     private fun setCurrency(
         currecnyBean: CurrencyBean,
         dialog: Dialog

@@ -970,7 +970,7 @@ class PaymentConfirmationActivity : BaseActivity(), View.OnClickListener {
 
         // Calendar access is requested on API 23 and above only when neither READ_CALENDAR nor
         // WRITE_CALENDAR is granted, with request code 0.
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
             && ContextCompat.checkSelfPermission(
                 context!!,
                 Manifest.permission.READ_CALENDAR

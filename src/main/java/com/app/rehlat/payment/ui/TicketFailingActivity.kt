@@ -535,18 +535,18 @@ class TicketFailingActivity:BaseActivity(),View.OnClickListener{
         val guestName = AppUtils.getColoredSpanned(" " + flightInfo.paxInfo[0].firstName + " " + flightInfo.paxInfo[0].lastName, "#1E1C66")
         val guestNameView = findViewById<TextView>(R.id.tv_guest_name) as TextView
         // Flags 0 parse the coloured span markup in legacy mode, so the name keeps its colour.
-        guestNameView.text = HtmlCompat.fromHtml(guestNameText + guestName, 0)
+        guestNameView.text = HtmlCompat.fromHtml(guestNameText + guestName, HtmlCompat.FROM_HTML_MODE_LEGACY)
         //For mobile number
         val contactNameText = this.getString(R.string.hotel_confirm_mobileno)
         val contactNumber = AppUtils.getColoredSpanned(" " + flightInfo.paxInfo[0].phoneNumber, "#1E1C66")
         val contactNumView = findViewById<TextView>(R.id.tv_contact_number) as TextView
-        contactNumView.text = HtmlCompat.fromHtml(contactNameText + contactNumber, 0)
+        contactNumView.text = HtmlCompat.fromHtml(contactNameText + contactNumber, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         //For email id
         val emailIdText = this.getString(R.string.hotel_confirm_emailid)
         val emailId = AppUtils.getColoredSpanned(" " + flightInfo.paxInfo[0].email, "#1E1C66")
         val emailIdView = findViewById<TextView>(R.id.tv_email_id) as TextView
-        emailIdView.text = HtmlCompat.fromHtml(emailIdText + emailId, 0)
+        emailIdView.text = HtmlCompat.fromHtml(emailIdText + emailId, HtmlCompat.FROM_HTML_MODE_LEGACY)
         val itenaryList = arrayListOf<SegmentInfo>()
         var returnSegmentInfoList = arrayListOf<SegmentInfo>()
         
