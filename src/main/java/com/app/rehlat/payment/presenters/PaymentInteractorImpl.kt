@@ -17,7 +17,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Saved cards of the signed-in user and the installment plans of the banks (E66).
+ * Saved cards of the signed-in user and the installment plans of the banks.
  */
 class PaymentInteractorImpl : PaymentInteractor {
 

@@ -13,7 +13,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Records the CCAvenue result of a hotel booking on the hotel API (E97). The status the caller
+ * Records the CCAvenue result of a hotel booking on the hotel API. The status the caller
  * gave comes back with either outcome.
  */
 class CCAvenueInteractorImpl : CCAvenueInteractor {
