@@ -2797,13 +2797,13 @@ class PaymentLayoutActivity :
         }
     }
 
-    private fun configureWebEngageCart1Keys(showPaymentLayoutActivity: PaymentGateWayBean) {
+    private fun configureWebEngageCart1Keys(paymentGateWayBean: PaymentGateWayBean) {
         val analytics = WebEngage.get().analytics()
         val params = HashMap<String, Any?>()
         // pnrID must be a numeric string, or toInt throws NumberFormatException.
         params[WebEngageConstantKeys.FlightPGSelected.BOOKINGID] = pnrID!!.toInt()
-        params[WebEngageConstantKeys.FlightPGSelected.PGNAME] = showPaymentLayoutActivity.cardType!!
-        params[WebEngageConstantKeys.FlightPGSelected.PGID] = showPaymentLayoutActivity.id
+        params[WebEngageConstantKeys.FlightPGSelected.PGNAME] = paymentGateWayBean.cardType!!
+        params[WebEngageConstantKeys.FlightPGSelected.PGID] = paymentGateWayBean.id
         // Nationality is tracked only when it is known.
         if ((mContext!!.applicationContext as Application).userNationality != null) {
             params[WebEngageConstantKeys.FlightCart2.Nationality] =

@@ -1756,7 +1756,7 @@ class TicketFailingActivity:BaseActivity(),View.OnClickListener{
     }
 
 
-    private fun displayPriceDialogLambda19(activity: TicketFailingActivity, frameLayoutFlightPriceDetails: FrameLayout, mFlightPriceDialog: Dialog, it: View) {
+    private fun dismissPriceDialogAfterHideAnimation(activity: TicketFailingActivity, frameLayoutFlightPriceDetails: FrameLayout, mFlightPriceDialog: Dialog, it: View) {
         activity.apply {
             val callHideAnimation = AnimationUtils.loadAnimation(context, R.anim.popup_hide)
             callHideAnimation.setAnimationListener(object : Animation.AnimationListener {
