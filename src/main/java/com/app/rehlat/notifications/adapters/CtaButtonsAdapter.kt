@@ -19,7 +19,7 @@ import com.app.rehlat.notifications.dto.Notification
 import com.app.rehlat.utils.CrossFadeUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 
-class CtaButtonsAdapter : RecyclerView.Adapter<CtaButtonsAdapter.MyAmenitiesViewHolder> {
+class CtaButtonsAdapter : RecyclerView.Adapter<CtaButtonsAdapter.CtaButtonViewHolder> {
     val context: Context?
     private var ctaList: ArrayList<Cta>
     var mPreferencesManager: PreferencesManager? = null
@@ -43,13 +43,13 @@ class CtaButtonsAdapter : RecyclerView.Adapter<CtaButtonsAdapter.MyAmenitiesView
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): MyAmenitiesViewHolder {
+    ): CtaButtonViewHolder {
         val view: View = LayoutInflater.from(parent.context)
             .inflate(R.layout.cta_item, parent, false)
-        return MyAmenitiesViewHolder(view)
+        return CtaButtonViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: MyAmenitiesViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: CtaButtonViewHolder, position: Int) {
         holder.bind(ctaList[position])
     }
 
@@ -57,7 +57,7 @@ class CtaButtonsAdapter : RecyclerView.Adapter<CtaButtonsAdapter.MyAmenitiesView
         return ctaList.size
     }
 
-    inner class MyAmenitiesViewHolder internal constructor(itemView: View) :
+    inner class CtaButtonViewHolder internal constructor(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         fun bind(cta: Cta) {
             itemView.findViewById<CustomFontTextView>(R.id.ctatextview).text = cta.actionText
