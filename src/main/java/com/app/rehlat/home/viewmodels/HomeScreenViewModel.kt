@@ -14,7 +14,7 @@ import com.google.gson.JsonObject
 import org.json.JSONObject
 
 /**
- * Every call delegates straight to storiesPresenter and returns its LiveData; this class keeps no
+ * Every call delegates straight to homeScreenRepository and returns its LiveData; this class keeps no
  * results of its own.
  */
 class HomeScreenViewModel : ViewModel() {
@@ -22,7 +22,7 @@ class HomeScreenViewModel : ViewModel() {
      * Declared var, so it can be replaced; LiveData already handed out stays tied to the earlier
      * instance.
      */
-    var storiesPresenter = HomeScreenRepository()
+    var homeScreenRepository = HomeScreenRepository()
 
 
     /**
@@ -31,33 +31,33 @@ class HomeScreenViewModel : ViewModel() {
      */
     fun getMobileDeals1(mContext: Context, jsonObject: JsonObject, version: String):
             LiveData<HomeScreenResponse> {
-        return storiesPresenter.getMobileDeals(mContext,jsonObject,version)
+        return homeScreenRepository.getMobileDeals(mContext,jsonObject,version)
 
     }
     fun getMobileDeals2(mContext: Context, jsonObject: JsonObject, version: String):
             LiveData<HometripsResponse> {
-        return storiesPresenter.getMobileDeals2(mContext,jsonObject,version)
+        return homeScreenRepository.getMobileDeals2(mContext,jsonObject,version)
 
     }
     fun addWebEngUser(mContext: Context, jsonObject: JsonObject, version: String):
             LiveData<Int> {
-        return storiesPresenter.addWebEngUser(mContext,jsonObject,version)
+        return homeScreenRepository.addWebEngUser(mContext,jsonObject,version)
 
     }
     fun checkEmail(mContext: Context, jsonObject: JsonObject, domain: String):
             LiveData<JsonObject> {
-        return storiesPresenter.checkEmail(mContext,jsonObject,domain)
+        return homeScreenRepository.checkEmail(mContext,jsonObject,domain)
     }
     fun getProfile(mContext: Context, jsonObject: JsonObject, domain: String):
             LiveData<WalletProfile> {
-        return storiesPresenter.getProfile(mContext,jsonObject,domain)
+        return homeScreenRepository.getProfile(mContext,jsonObject,domain)
     }
     /**
      * Also passes mPreferencesManager through to the repository along with the request body.
      */
     fun getPromocodeByEmailApiCall(mContext: Context, jsonObject: JsonObject, version: String, mPreferencesManager: PreferencesManager):
             LiveData<JsonObject> {
-        return storiesPresenter.getPromocodeByEmailApiCall(mContext,jsonObject,version,mPreferencesManager)
+        return homeScreenRepository.getPromocodeByEmailApiCall(mContext,jsonObject,version,mPreferencesManager)
     }
     /**
      * The wrapper name differs from the repository's getIpAddress, so callers must use getIpAdress
@@ -65,7 +65,7 @@ class HomeScreenViewModel : ViewModel() {
      */
     fun getIpAdress(mContext: Context, mPreferencesManager: PreferencesManager):
             LiveData<JSONObject> {
-        return storiesPresenter.getIpAddress(mContext,mPreferencesManager)
+        return homeScreenRepository.getIpAddress(mContext,mPreferencesManager)
     }
 
 }
