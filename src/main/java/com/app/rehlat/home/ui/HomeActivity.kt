@@ -135,6 +135,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.onesignal.OneSignal
 import com.twitter.sdk.android.core.Callback
 import com.twitter.sdk.android.core.Result
+import com.twitter.sdk.android.core.TwitterAuthConfig
 import com.twitter.sdk.android.core.TwitterCore
 import com.twitter.sdk.android.core.TwitterException
 import com.twitter.sdk.android.core.TwitterSession
@@ -2404,7 +2405,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, HomeCallback, HotelSe
                 e.printStackTrace()
                 Log.w(TAG, "signInResult:failed code=" + e.statusCode)
             }
-        } else if (requestCode == 140) {
+        } else if (requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
             // client must be non-null when a result with code 140 arrives.
             client!!.onActivityResult(requestCode, resultCode, data)
         } else {

@@ -120,6 +120,7 @@ import com.samsung.android.sdk.samsungpay.v2.payment.PaymentManager
 import com.samsung.android.sdk.samsungpay.v2.payment.sheet.AmountBoxControl
 import com.samsung.android.sdk.samsungpay.v2.payment.sheet.CustomSheet
 import com.twitter.sdk.android.core.Callback
+import com.twitter.sdk.android.core.TwitterAuthConfig
 import com.twitter.sdk.android.core.TwitterCore
 import com.twitter.sdk.android.core.TwitterException
 import com.twitter.sdk.android.core.TwitterSession
@@ -4938,7 +4939,7 @@ class PaymentLayoutActivity :
                 }
             }
             // This code is routed to the Twitter client, which must be non-null here.
-            requestCode == 140 -> {
+            requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE -> {
                 client!!.onActivityResult(requestCode, resultCode, data)
             }
             else -> {
