@@ -1549,12 +1549,12 @@ public class NotificationUtils {
             preferencesManger.setTripType(tripType);
             // Inbound legs are the same bean type; the first inbound leg's start date is the
             // return date.
-            preferencesManger.setRetDate(((OutBoundFlightDetailBean) resultBeanData.getInBoundFlightDetails().get(0)).getStartDt());
+            preferencesManger.setRetDate(resultBeanData.getInBoundFlightDetails().get(0).getStartDt());
         }
 
         //setting class type
         if (resultBeanData!=null && resultBeanData.getOutBoundFlightDetails()!= null && resultBeanData.getOutBoundFlightDetails().size()>0 && resultBeanData.getOutBoundFlightDetails().get(0)!=null){
-            preferencesManger.setClassType(((OutBoundFlightDetailBean) resultBeanData.getOutBoundFlightDetails().get(0)).getJsonMemberClass());
+            preferencesManger.setClassType(resultBeanData.getOutBoundFlightDetails().get(0).getJsonMemberClass());
         }
 
         //setting booking information
@@ -1573,11 +1573,11 @@ public class NotificationUtils {
 
         //for setting Departure code and Arrival Code
         if (resultBeanData!=null && resultBeanData.getOutBoundFlightDetails()!= null && resultBeanData.getOutBoundFlightDetails().size()>0){
-            preferencesManger.setDepAirportCode(((OutBoundFlightDetailBean) resultBeanData.getOutBoundFlightDetails().get(0)).getStartAirp());
+            preferencesManger.setDepAirportCode(resultBeanData.getOutBoundFlightDetails().get(0).getStartAirp());
             // The arrival is the end airport of the last outbound leg, so connections report the
             // final stop. Legs A→B and B→C give departure A and arrival C.
-            preferencesManger.setArrAirportCode(((OutBoundFlightDetailBean) resultBeanData.getOutBoundFlightDetails().get(resultBeanData.getOutBoundFlightDetails().size()-1)).getEndAirp());
-            preferencesManger.setDepDate(((OutBoundFlightDetailBean) resultBeanData.getOutBoundFlightDetails().get(0)).getStartDt());
+            preferencesManger.setArrAirportCode(resultBeanData.getOutBoundFlightDetails().get(resultBeanData.getOutBoundFlightDetails().size()-1).getEndAirp());
+            preferencesManger.setDepDate(resultBeanData.getOutBoundFlightDetails().get(0).getStartDt());
             String searchJsonObjct;
             // Must run after trip type, airports and dates are written above, because
             // getSearchResultsJsonObject reads trip type and airports straight from preferences.
@@ -1635,12 +1635,12 @@ public class NotificationUtils {
 
             tripType = "RoundTrip";
             preferencesManger.setTripType(tripType);
-            preferencesManger.setRetDate(((OutBoundFlightDetailBean) resultBeanData.getInBoundFlightDetails().get(0)).getStartDt());
+            preferencesManger.setRetDate(resultBeanData.getInBoundFlightDetails().get(0).getStartDt());
         }
 
         //setting class type
         if (resultBeanData!=null && resultBeanData.getOutBoundFlightDetails()!= null && resultBeanData.getOutBoundFlightDetails().size()>0 && resultBeanData.getOutBoundFlightDetails().get(0)!=null){
-            preferencesManger.setClassType(((OutBoundFlightDetailBean) resultBeanData.getOutBoundFlightDetails().get(0)).getJsonMemberClass());
+            preferencesManger.setClassType(resultBeanData.getOutBoundFlightDetails().get(0).getJsonMemberClass());
         }
 
         //setting booking information
@@ -1658,9 +1658,9 @@ public class NotificationUtils {
 
         //for setting Departure code and Arrival Code
         if (resultBeanData!=null && resultBeanData.getOutBoundFlightDetails()!= null && resultBeanData.getOutBoundFlightDetails().size()>0){
-            preferencesManger.setDepAirportCode(((OutBoundFlightDetailBean) resultBeanData.getOutBoundFlightDetails().get(0)).getStartAirp());
-            preferencesManger.setArrAirportCode(((OutBoundFlightDetailBean) resultBeanData.getOutBoundFlightDetails().get(resultBeanData.getOutBoundFlightDetails().size()-1)).getEndAirp());
-            preferencesManger.setDepDate(((OutBoundFlightDetailBean) resultBeanData.getOutBoundFlightDetails().get(0)).getStartDt());
+            preferencesManger.setDepAirportCode(resultBeanData.getOutBoundFlightDetails().get(0).getStartAirp());
+            preferencesManger.setArrAirportCode(resultBeanData.getOutBoundFlightDetails().get(resultBeanData.getOutBoundFlightDetails().size()-1).getEndAirp());
+            preferencesManger.setDepDate(resultBeanData.getOutBoundFlightDetails().get(0).getStartDt());
 
         }
     }
@@ -2510,7 +2510,7 @@ public class NotificationUtils {
                 if (response.body() != null) {
                     try {
                         if (response.body() != null) {
-                            JsonObject value = (JsonObject) response.body();
+                            JsonObject value = response.body();
                             // The Gson JsonObject is converted to org.json through its string form
                             // so isNull and getString can be used.
                             JSONObject responseObj = new JSONObject(value.toString());
