@@ -12,7 +12,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Saves the status of a payment-gateway attempt made in the app (E67).
+ * Saves the status of a payment-gateway attempt made in the app.
  */
 class PaymentInteractorImpl : PaymentInteractor {
 
