@@ -2,6 +2,7 @@ package com.app.rehlat.common.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Fragment;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,10 +75,9 @@ public class WebViewFragment extends Fragment {
 	    	if(!AppUtils.isOnline(getActivity())){
 	    		
 	    		mNetworkLayout.setVisibility(View.VISIBLE);
-	    		// Appends a period every time the view is built offline. 0xffff0000 is opaque red
-	    		// in ARGB.
+	    		// Appends a period every time the view is built offline.
 	    		mNetworkLayout.setText(mNetworkLayout.getText()+".");
-	    		mNetworkLayout.setTextColor(0xffff0000);
+	    		mNetworkLayout.setTextColor(Color.RED);
 	    		mWebView.setVisibility(View.GONE);
 	    	}
 	    	else{
