@@ -1542,18 +1542,18 @@ class CommonLoginFlow(val mContext: Context, val mActivity: Activity,
         AppUtils.hideKeyboard(mActivity)
         mActivity.findViewById<RelativeLayout>(R.id.innerDialogLoginMainllyt)?.visibility =
             View.GONE
-        val loadAnimation2 =
+        val slideDown =
             AnimationUtils.loadAnimation(mContext, R.anim.slidedown)
-        val find: RelativeLayout? =
+        val innerDialogLayout: RelativeLayout? =
             mActivity.findViewById(R.id.innerDialogLoginMainllyt)
-        find?.startAnimation(loadAnimation2)
+        innerDialogLayout?.startAnimation(slideDown)
 
         mActivity.findViewById<LinearLayout>(R.id.dialogLoginMainllyt)?.visibility =
             View.GONE
-        val loadAnimation3 =
+        val fadeOut =
             AnimationUtils.loadAnimation(mContext, R.anim.fadeout)
-        val find2: LinearLayout? = mActivity.findViewById(R.id.dialogLoginMainllyt)
-        find2?.startAnimation(loadAnimation3)
+        val dialogLayout: LinearLayout? = mActivity.findViewById(R.id.dialogLoginMainllyt)
+        dialogLayout?.startAnimation(fadeOut)
         // Runs after both login layers have been hidden.
         hideAllDialogs()
     }
@@ -1563,8 +1563,8 @@ class CommonLoginFlow(val mContext: Context, val mActivity: Activity,
         mActivity.findViewById<LinearLayout>(R.id.homeLoginPopupllyt)?.visibility = View.GONE
         val loadAnimation =
             AnimationUtils.loadAnimation(mContext, R.anim.slide_out_left)
-        val find: LinearLayout? = mActivity.findViewById(R.id.homeLoginPopupllyt)
-        find?.startAnimation(loadAnimation)
+        val loginPopupLayout: LinearLayout? = mActivity.findViewById(R.id.homeLoginPopupllyt)
+        loginPopupLayout?.startAnimation(loadAnimation)
     }
 
     /**
