@@ -1607,7 +1607,7 @@ public class AppUtils {
 
     /**
      * Fetches a booking after its payment and opens the confirmation screen when the booking went
-     * through (TXNS, REPR, PDGR), otherwise the ticket-failing screen. (Needs payment/ui in the build.)
+     * through (TXNS, REPR, PDGR), otherwise the ticket-failing screen.
      */
     public void bookingDetailsAPIRequest(String referenceNumber, String email, final Activity activity, Context context,
                                          String version, String serviceType) {
