@@ -570,11 +570,11 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
         try {
             // Only an empty pax list is caught; the guest, phone and email fields then stay unset.
             // A null hotelPax still throws.
-            findViewById<TextView>(R.id.guestName).setText((hotelInfo.hotelPax!![0] as HotelPax).fullName)
+            findViewById<TextView>(R.id.guestName).setText(hotelInfo.hotelPax!![0].fullName)
             findViewById<TextView>(R.id.mobileTextview).setText(hotelInfo.primaryPhoneNumber)
             findViewById<TextView>(R.id.emailTextview).setText(hotelInfo.primaryEmail)
             findViewById<TextView>(R.id.guestNameTextview).text = mContext!!.getString(R.string.hi_text) + " " +
-                    (hotelInfo.hotelPax!![0] as HotelPax).fullName + "," +
+                    hotelInfo.hotelPax!![0].fullName + "," +
                     System.getProperty("line.separator") +
                     getString(R.string.your_reservation_is_failed)
         } catch (e: IndexOutOfBoundsException) {
@@ -703,9 +703,9 @@ class HotelBookingPaymentFailedActivity : BaseActivity() {
         // adults.
         if (hotelInfo.hotelPax!!.size > 1) {
             for (gc in hotelInfo.hotelPax!!) {
-                if (((gc as HotelPax).paxType).equals("adult", ignoreCase = true))
+                if ((gc.paxType).equals("adult", ignoreCase = true))
                     adultCount++
-                else if (((gc as HotelPax).paxType).equals("child", ignoreCase = true))
+                else if ((gc.paxType).equals("child", ignoreCase = true))
                     childCount++
             }
         }

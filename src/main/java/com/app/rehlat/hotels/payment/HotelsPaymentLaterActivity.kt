@@ -2245,7 +2245,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
     }
 
     private fun getTwitterSession(): TwitterSession? {
-        return TwitterCore.getInstance().sessionManager.activeSession as TwitterSession?
+        return TwitterCore.getInstance().sessionManager.activeSession
     }
 
     fun fetchTwitterEmail() {

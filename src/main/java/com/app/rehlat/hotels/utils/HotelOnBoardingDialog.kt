@@ -321,7 +321,7 @@ class HotelOnBoardingDialog( private val context: Context, var activity: Activit
        // the dialog only once the animation ends.
        backClick.setOnClickListener {
 
-           AppUtils.closeKeyboard(context as Activity)
+           AppUtils.closeKeyboard(context)
            val mLooper= Handler()
            mLooper.postDelayed(
                {

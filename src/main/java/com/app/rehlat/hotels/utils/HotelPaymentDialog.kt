@@ -343,7 +343,7 @@ class HotelPaymentDialog(
                             val mApiUrl = context.getString(R.string.api_sendEmail)
                             (activity as HotelsPaymentLayoutActivity).mHttpConnectionManager
                                 .postSendEmailReuest(
-                                    (activity as HotelsPaymentLayoutActivity).mCallBackItem.httpSendEmail,
+                                    activity.mCallBackItem.httpSendEmail,
                                     jsonObject1,
                                     mApiUrl,
                                     FlightsApiConstants.CreatePnrKeys.CREATEPNRKEYS,
@@ -799,7 +799,7 @@ class HotelPaymentDialog(
                     val mApiUrl = context.getString(R.string.api_sendEmail)
                     (activity as HotelsPaymentLayoutActivity).mHttpConnectionManager
                         .postSendEmailReuest(
-                            (activity as HotelsPaymentLayoutActivity).mCallBackItem.httpSendEmail,
+                            activity.mCallBackItem.httpSendEmail,
                             jsonObject1,
                             mApiUrl,
                             FlightsApiConstants.CreatePnrKeys.CREATEPNRKEYS,

@@ -781,7 +781,7 @@ class HotelsPaymentLayoutDialog {
                 (mActivity as HotelBookingSummaryActivity).callbackItem?.httpCurrencyConversionCallBack = getHttpCurrencyCCAvenueConversionCallBack()
                 val mRequestURL = mContext.getString(R.string.api_currencyconversion)
                 DebugUtil.debugMessage(TAG, "--------PAYMENT GATEWAY CCAVENUE CURRENCYYYY-11111111111111--JSON OBJECTTTTT-----$jsonObjectRequest")
-                (mActivity as HotelBookingSummaryActivity).httpConnectionManager?.postCurrencyConversionReuest((mActivity as HotelBookingSummaryActivity).callbackItem!!.httpCurrencyConversionCallBack, jsonObjectRequest, mRequestURL, 15,ConfigUtils.getVersionNumber(context))
+                mActivity.httpConnectionManager?.postCurrencyConversionReuest(mActivity.callbackItem!!.httpCurrencyConversionCallBack, jsonObjectRequest, mRequestURL, 15,ConfigUtils.getVersionNumber(context))
 
             }
         } catch (e: Exception) {
@@ -821,7 +821,7 @@ class HotelsPaymentLayoutDialog {
                     // the callback from the activity's callbackItem.
                     callbackItem.httpFortCallBack = getHttpFortCallBack(currency,mFortPaymentCurrency,mMerchantIdentifier!!,mAccessCode!!)
                     val mRequestURL = mContext.getString(R.string.api_fortmobile)
-                    httpConnectionManager.postFortReuest((mActivity as HotelBookingSummaryActivity).callbackItem?.httpFortCallBack, requestJson, mRequestURL, 12, ConfigUtils.getVersionNumber(context))
+                    httpConnectionManager.postFortReuest(mActivity.callbackItem?.httpFortCallBack, requestJson, mRequestURL, 12, ConfigUtils.getVersionNumber(context))
                 }
             }
         }

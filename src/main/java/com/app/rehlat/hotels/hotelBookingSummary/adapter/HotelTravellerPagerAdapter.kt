@@ -184,9 +184,9 @@ class HotelTravellerPagerAdapter constructor(
             // length.
             for (i in 0 until adapter.getViewHoldersList().size) {
                 val viewHolder: TravellerAddAdapter.TravellerViewHolder =
-                    adapter.getViewHoldersList()[i] as TravellerAddAdapter.TravellerViewHolder
+                    adapter.getViewHoldersList()[i]
                 isVaidated = checkingViewfilledNot(
-                    viewHolder, (mRoomsList!![position].travellersList.get(i) as HotelAdultBean).titleBean!!,
+                    viewHolder, mRoomsList!![position].travellersList.get(i).titleBean!!,
                     position
                 )
                 // The first invalid traveller marks the room incomplete, stores its text with
@@ -194,7 +194,7 @@ class HotelTravellerPagerAdapter constructor(
                 if (isVaidated.equals(false)) {
                     mRoomsList!![position].isCompltelyFilled = false
                     updateTravellersList(
-                        viewHolder, (mRoomsList!![position].travellersList.get(i) as HotelAdultBean).titleBean!!,
+                        viewHolder, mRoomsList!![position].travellersList.get(i).titleBean!!,
                         position
                     )
                     break
@@ -210,18 +210,18 @@ class HotelTravellerPagerAdapter constructor(
                     val adapter = adapterList!!.get(i)
                     for (a in 0..(adapter.getViewHoldersList().size - 1)) {
                         val viewHolder: TravellerAddAdapter.TravellerViewHolder =
-                            adapter.getViewHoldersList()[a] as TravellerAddAdapter.TravellerViewHolder
+                            adapter.getViewHoldersList()[a]
 
                         isRoomValidated = checkingViewfilledNot(
                             viewHolder,
-                            (mRoomsList!![i].travellersList.get(a) as HotelAdultBean).titleBean!!,
+                            mRoomsList!![i].travellersList.get(a).titleBean!!,
                             i
                         )
 
                         if (isRoomValidated.equals(false)) {
                             mRoomsList!![i].isCompltelyFilled = false
                             updateTravellersList(
-                                viewHolder, (mRoomsList!![i].travellersList.get(a) as HotelAdultBean).titleBean!!,
+                                viewHolder, mRoomsList!![i].travellersList.get(a).titleBean!!,
                                 i
                             )
                             break
@@ -236,14 +236,14 @@ class HotelTravellerPagerAdapter constructor(
                 }
                 // Copy the first traveller's details to every traveller of this room
                 for (i in 0..(mRoomsList!![position].travellersList.size - 1)) {
-                    (mRoomsList!![position].travellersList.get(i) as HotelAdultBean).firstName =
-                        (mRoomsList!![position].travellersList.get(0) as HotelAdultBean).firstName
-                    (mRoomsList!![position].travellersList.get(i) as HotelAdultBean).lastName =
-                        (mRoomsList!![position].travellersList.get(0) as HotelAdultBean).lastName
-                    (mRoomsList!![position].travellersList.get(i) as HotelAdultBean).gender =
-                        (mRoomsList!![position].travellersList.get(0) as HotelAdultBean).gender
-                    (mRoomsList!![position].travellersList.get(i) as HotelAdultBean).isFilled =
-                        (mRoomsList!![position].travellersList.get(0) as HotelAdultBean).isFilled
+                    mRoomsList!![position].travellersList.get(i).firstName =
+                        mRoomsList!![position].travellersList.get(0).firstName
+                    mRoomsList!![position].travellersList.get(i).lastName =
+                        mRoomsList!![position].travellersList.get(0).lastName
+                    mRoomsList!![position].travellersList.get(i).gender =
+                        mRoomsList!![position].travellersList.get(0).gender
+                    mRoomsList!![position].travellersList.get(i).isFilled =
+                        mRoomsList!![position].travellersList.get(0).isFilled
                 }
                 mContinueCallBackNextSlide?.nextToSlide()
             }
@@ -275,7 +275,7 @@ class HotelTravellerPagerAdapter constructor(
         var index = 0
         // Last traveller whose title matches, ignoring case
         for (i in 0 until travellersBean.size) {
-            val str = (travellersBean[i] as HotelAdultBean).titleBean!!
+            val str = travellersBean[i].titleBean!!
             // Locale.ENGLISH keeps the case folding independent of the device locale, for example
             // the Turkish dotted and dotless i.
             val strTittle1 = str.lowercase(Locale.ENGLISH)
@@ -304,7 +304,7 @@ class HotelTravellerPagerAdapter constructor(
         var index = 0
         // Last traveller whose title matches, ignoring case
         for (i in 0 until travellersBean.size) {
-            val str = (travellersBean[i] as HotelAdultBean).titleBean!!
+            val str = travellersBean[i].titleBean!!
             val strTittle1 = str.lowercase(Locale.ENGLISH)
             val strTittle2 = title.lowercase(Locale.ENGLISH)
             if (strTittle1 == strTittle2) {

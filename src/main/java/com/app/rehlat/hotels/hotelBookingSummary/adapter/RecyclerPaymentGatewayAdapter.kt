@@ -141,9 +141,9 @@ class RecyclerPaymentGatewayAdapter(
         // Codes are looked up in the application's currency map, and a code missing from the map
         // yields null. Without a map, the raw codes are used.
         if ((mContext.getApplicationContext() as Application).getCurrencyHashMap() != null) {
-            mBankOfferCouponCurrency = (mContext.getApplicationContext() as Application).getCurrencyHashMap().get(bankOfferCouponCurrency) as String?
+            mBankOfferCouponCurrency = (mContext.getApplicationContext() as Application).getCurrencyHashMap().get(bankOfferCouponCurrency)
 
-            currency = (mContext.getApplicationContext() as Application).getCurrencyHashMap().get(mcurrency) as String?
+            currency = (mContext.getApplicationContext() as Application).getCurrencyHashMap().get(mcurrency)
         } else {
             currency = mcurrency
             mBankOfferCouponCurrency = bankOfferCouponCurrency

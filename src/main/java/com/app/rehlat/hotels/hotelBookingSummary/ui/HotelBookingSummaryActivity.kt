@@ -1783,7 +1783,7 @@ class HotelBookingSummaryActivity : BaseActivity(), SummaryView, AddOnsCallback,
         // Needs at least one room whose travellersList has a HotelAdultBean first; an empty list
         // throws here, before the size check further down is reached.
         val isHotelAdultBeanInstance: HotelAdultBean =
-            selectedRooms[0].travellersList[0] as HotelAdultBean
+            selectedRooms[0].travellersList[0]
         val responseGender = isHotelAdultBeanInstance.gender
 
         // Holds the "hotelBookingId" from the payment JSON and is stored as the card's hotelPNRId
@@ -1828,8 +1828,8 @@ class HotelBookingSummaryActivity : BaseActivity(), SummaryView, AddOnsCallback,
         bundle.putString("supplierId", supplierId)
         if (selectedRooms.size > 0) {
             userName =
-                (selectedRooms[0].travellersList[0] as HotelAdultBean).firstName + " " +
-                        (selectedRooms[0].travellersList[0] as HotelAdultBean).lastName
+                selectedRooms[0].travellersList[0].firstName + " " +
+                        selectedRooms[0].travellersList[0].lastName
         }
 
         bundle.putString("username", userName)
@@ -3244,8 +3244,8 @@ class HotelBookingSummaryActivity : BaseActivity(), SummaryView, AddOnsCallback,
             // The first room must hold at least one traveller, and that traveller must be a
             // HotelAdultBean.
             userName =
-                (selectedRooms[0].travellersList[0] as HotelAdultBean).firstName + " " + (
-                        selectedRooms[0].travellersList[0] as HotelAdultBean).lastName
+                selectedRooms[0].travellersList[0].firstName + " " +
+                        selectedRooms[0].travellersList[0].lastName
         }
 
         val hotelBookingId = hotelCheckRates?.hotelBookingId
@@ -3455,7 +3455,7 @@ class HotelBookingSummaryActivity : BaseActivity(), SummaryView, AddOnsCallback,
          mPreferencesManager?.storeStringValue("supplierId",prefStoreHotelSelection.getString("supplierId"))
          if (selectedRooms.size > 0) {
             userName =
-                (selectedRooms[0].travellersList[0] as HotelAdultBean).firstName + " " + (selectedRooms[0].travellersList[0] as HotelAdultBean).lastName
+                selectedRooms[0].travellersList[0].firstName + " " + selectedRooms[0].travellersList[0].lastName
         }
         // The stored username comes from the bundle, not from the field set just above.
         mPreferencesManager?.storeStringValue("username",prefStoreHotelSelection.getString("username"))
@@ -3525,7 +3525,7 @@ class HotelBookingSummaryActivity : BaseActivity(), SummaryView, AddOnsCallback,
             if (selectedRooms.size > 0) {
                 // The user name comes from the first traveller of the first room, which must be a
                 // HotelAdultBean.
-                userName = (selectedRooms[0].travellersList[0] as HotelAdultBean).firstName + " " + (selectedRooms[0].travellersList[0] as HotelAdultBean).lastName
+                userName = selectedRooms[0].travellersList[0].firstName + " " + selectedRooms[0].travellersList[0].lastName
             }
             findViewById<ProgressBar>(R.id.booking_summary_pro_progressbar).visibility = View.GONE
             findViewById<CustomFontTextView>(R.id.continue_text).visibility = View.VISIBLE

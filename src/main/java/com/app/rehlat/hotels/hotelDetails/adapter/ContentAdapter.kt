@@ -54,7 +54,7 @@ class ContentAdapter(
             holder = row.tag as ViewHolder
         }
 
-        val content = items[position] as Content
+        val content = items[position]
         try {
             // The title and body are hidden when the content text is empty.
             if (content.content.isNotEmpty() && content.content != null) {

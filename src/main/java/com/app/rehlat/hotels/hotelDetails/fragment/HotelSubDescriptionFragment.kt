@@ -56,7 +56,7 @@ class HotelSubDescriptionFragment : BaseFragment {
         cancellationPolicyTextArr = ArrayList()
         // The application context must be this Application subclass, or the cast throws. When
         // hotelDetails is null, the inflated layout is returned with nothing filled in.
-        val mContext1 =(activity?.applicationContext as Application) as Application
+        val mContext1 =(activity?.applicationContext as Application)
 
         mContext1.hotelDetails?.let { hotelDetails ->
 

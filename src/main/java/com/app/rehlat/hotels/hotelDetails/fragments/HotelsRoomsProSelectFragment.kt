@@ -1461,7 +1461,7 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
         mDialog.findViewById<View>(R.id.btnCancelFareIncreaseDialog).setOnClickListener {
             AppUtils.closingDailogAnim(
                 mDialog,
-                dialogView as LinearLayout, mContext
+                dialogView, mContext
             )
         }
         mDialog.findViewById<View>(R.id.btnRetryFareIncreaseDialog).setOnClickListener {

@@ -194,7 +194,7 @@ class HotelsRoomsProSelectActivity : BaseActivity(), HotelDetailsView {
         // and every rate is stamped with its room's name so a lone Rate can be shown and reported
         // later.
         for (i in 0 until hotel!!.roomsList!!.size) {
-            val list = hotel!!.roomsList!![i] as RoomsList
+            val list = hotel!!.roomsList!![i]
             if (i == 0) {
                 hotel!!.roomsList!![i].isSlideDown = true
             }

@@ -41,7 +41,7 @@ class AmenitiesDialog(context: Context, amenityList: ArrayList<Amenity>) {
 
         val backImage: ImageView = dialog.findViewById(R.id.backImageIcon) as ImageView
         // Tints the back icon white over the dialog theme.
-        backImage.setColorFilter(Color.WHITE as Int)
+        backImage.setColorFilter(Color.WHITE)
 
         val hdb_selected_add_layout: RelativeLayout = dialog.findViewById(R.id.hotel_room_add_dialog_layout)
         // Tapping the layout plays the hide animation and dismisses only in onAnimationEnd. This

@@ -40,7 +40,7 @@ class CancellationPolicyTextDialog(
         val text = dialog.findViewById<AppCompatTextView>(R.id.with_cancellation_text)
         text.setText(textData)
         val closeiconCancel = dialog.findViewById<AppCompatImageView>(R.id.close_icon)
-        closeiconCancel.setColorFilter(Color.WHITE as Int)
+        closeiconCancel.setColorFilter(Color.WHITE)
 
         val cancel = dialog.findViewById<ImageView>(R.id.cancel)
         cancel.setOnClickListener { dialog.dismiss() }

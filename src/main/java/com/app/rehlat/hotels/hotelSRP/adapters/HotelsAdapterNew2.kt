@@ -818,7 +818,7 @@ class HotelsAdapterNew2(
                         else -> continue
                     }
                     val nextAvailabilityObject: NextAvailability =
-                        currentItem.nextAvailabilityList[i] as NextAvailability
+                        currentItem.nextAvailabilityList[i]
                     // Check-in shows only the text after the last "-" of yyyy-MM-dd, which is the
                     // day. Check-out is shown as "dd MMM", so the pair reads as a day range that
                     // ends with the month.

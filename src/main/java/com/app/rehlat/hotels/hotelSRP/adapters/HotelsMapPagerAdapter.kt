@@ -81,7 +81,7 @@ class HotelsMapPagerAdapter(
         var view = layoutInflater?.inflate(R.layout.hotels_map_item, container, false)
         container.addView(view)
         init(view!!, position)
-        return view as View
+        return view
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, mobject: Any) {

@@ -102,7 +102,7 @@ class CancelBookingListItemAdapter(
                     false
                 )
             holder.travellerViewPolicyList!!.layoutManager =
-                cancellationBookingRecyclerLayoutManager as RecyclerView.LayoutManager?
+                cancellationBookingRecyclerLayoutManager
             holder.travellerViewPolicyList!!.adapter =
                 CancelBookingRecyclerAdapter(
                     context,
@@ -124,7 +124,7 @@ class CancelBookingListItemAdapter(
 
                 for (j in 0 until cancelBookingDesc.cancellationPolicies.size) {
                     var tripDetailsPolicy: CancellationPolicy? =
-                        cancelBookingDesc.cancellationPolicies.get(j) as CancellationPolicy
+                        cancelBookingDesc.cancellationPolicies.get(j)
                     textView[j] = CustomFontTextView(context)
                     // A single policy gets no number. With several, each line is prefixed "1) ",
                     // "2) " and so on, and lines after the first use the hotel_view_policy_txt1

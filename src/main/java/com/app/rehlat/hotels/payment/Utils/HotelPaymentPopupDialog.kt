@@ -164,11 +164,11 @@ public class HotelPaymentPopupDialog(
         // Every pax is scanned for each room, so the cost is rooms × pax.
         val roomCount = hotelInfo.roomList.size
         for (i in 0 until roomCount) {
-            var room = hotelInfo.roomList[i] as RoomList
+            var room = hotelInfo.roomList[i]
             var hotelnames = ArrayList<String>()
             val paxCount = hotelInfo.hotelPax.size
             for (j in 0 until paxCount) {
-                val pax = hotelInfo.hotelPax[j] as HotelPax
+                val pax = hotelInfo.hotelPax[j]
                 if (pax.roomId == room.roomId) {
                     // With several guests in one room, the last matching guest's name is the one
                     // left in roomPaxName.
@@ -433,7 +433,7 @@ public class HotelPaymentPopupDialog(
         val roomCount: Int = hotelInfo.roomList.size
         var isPolicyTextFilled = false
         for (i in 0 until roomCount) {
-            if ((hotelInfo.roomList[i] as RoomList).cancellationPoliciesText != null && (hotelInfo.roomList[i] as RoomList).cancellationPoliciesText!!.size > 0) {
+            if (hotelInfo.roomList[i].cancellationPoliciesText != null && hotelInfo.roomList[i].cancellationPoliciesText!!.size > 0) {
                 isPolicyTextFilled = true
                 break
             }
@@ -501,7 +501,7 @@ public class HotelPaymentPopupDialog(
                     val presenterImpl =
                         HotelCancelPresenterImpl(
                             mHotelCancelView!!,
-                            hotelCancelInteractor as HotelCancelInteractorImpl
+                            hotelCancelInteractor
                         )
                     val RecentSearch = JsonObject()
                     RecentSearch.addProperty("HotelBookingId", hotelInfo.id)
@@ -570,7 +570,7 @@ public class HotelPaymentPopupDialog(
                 View.VISIBLE
             cancelationListItem.visibility = View.GONE
             val numOfDaysRemaining =
-                MyTripsUtils.getHotelProCancellationCount(cancellationPolicies[0] as RoomList)
+                MyTripsUtils.getHotelProCancellationCount(cancellationPolicies[0])
 
             val hotelsProCancellationCount =
                 paymentDialog.findViewById<TextView>(R.id.hotelsProCancelBookingTextView)
@@ -868,7 +868,7 @@ public class HotelPaymentPopupDialog(
                                 val presenterImpl =
                                     HotelBookingInfoPresenterImpl(
                                         this,
-                                        hotelCancelBookingIineractor as HotelBookingInfoInteractorImpl
+                                        hotelCancelBookingIineractor
                                     )
                                 val version: String = ConfigUtils.getPythonVersionNumber(mContext)
                                 presenterImpl.getBookingInfoApiRequest(
@@ -905,7 +905,7 @@ public class HotelPaymentPopupDialog(
                                     val presenterImpl =
                                         HotelCancelPresenterImpl(
                                             mHotelCancelView!!,
-                                            hotelCancelInteractor as HotelCancelInteractorImpl
+                                            hotelCancelInteractor
                                         )
                                     if (AppUtils.isOnline(mContext)) {
                                         paymentDialog.findViewById<TextView>(R.id.cancelrehlatid).text =
