@@ -3531,10 +3531,10 @@ class HotelDetailsActivity : FragmentActivity(),
         amendsearchtext.text = mContext?.getString(R.string.session_time_out)
 
         if (dialog.isShowing) dialog.dismiss()
-        dialog.findViewById<TextView>(2131365382).text = getString(R.string.refresh)
-        dialog.findViewById<View>(2131365382).visibility = View.VISIBLE
+        dialog.findViewById<TextView>(R.id.refresh_button).text = getString(R.string.refresh)
+        dialog.findViewById<View>(R.id.refresh_button).visibility = View.VISIBLE
 
-        dialog.findViewById<View>(2131365382).setOnClickListener {
+        dialog.findViewById<View>(R.id.refresh_button).setOnClickListener {
             isRefreshDialogOpen = false
 
             callSearchHotelsProfileApiCall(hotelProfileJson!!)

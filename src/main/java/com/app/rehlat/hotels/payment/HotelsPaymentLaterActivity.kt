@@ -2291,7 +2291,7 @@ class HotelsPaymentLaterActivity : BaseActivity(), HotelPaymentInfoView, HotelBo
         mPreferencesManager.clearUserPreferences()
         // From API 22, CookieManager removes and flushes cookies directly. Older versions need
         // CookieSyncManager started and synced so the removal is persisted.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().removeAllCookies(null)
             CookieManager.getInstance().flush()
         } else {

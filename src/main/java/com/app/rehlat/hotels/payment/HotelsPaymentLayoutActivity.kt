@@ -2795,7 +2795,7 @@ class HotelsPaymentLayoutActivity : BaseActivity(),
         mPreferencesManager.clearUserPreferences()
         // From API 22 the newer CookieManager calls are used, and flush persists the removal.
         // Below that the CookieSyncManager path is used instead.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().removeAllCookies(null)
             CookieManager.getInstance().flush()
         } else {

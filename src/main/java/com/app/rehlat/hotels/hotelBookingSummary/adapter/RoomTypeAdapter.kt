@@ -3,6 +3,7 @@ package com.app.rehlat.hotels.hotelBookingSummary.adapter
 import android.content.Context
 import android.graphics.Color
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.LayoutInflater
 import android.view.View
@@ -291,10 +292,9 @@ class RoomTypeAdapter(
                     var ssbuilder: SpannableStringBuilder =
                         SpannableStringBuilder(textNew)
                     var myimage: ImageSpan = ImageSpan(context, R.drawable.ic_cancdown)
-                    // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE. The icon replaces only the last
-                    // of the three appended spaces, so two spaces stay as a gap after the policy
-                    // text.
-                    ssbuilder.setSpan(myimage, textNew.length - 1, textNew.length, 18)
+                    // The icon replaces only the last of the three appended spaces, so two spaces
+                    // stay as a gap after the policy text.
+                    ssbuilder.setSpan(myimage, textNew.length - 1, textNew.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                     holder.cancellationPolocyText!!.setText(ssbuilder, TextView.BufferType.SPANNABLE)
                 }
             }

@@ -117,7 +117,7 @@ public class HotelRoomSelectNumberPicker extends LinearLayout {
 
         });
 
-        valueText.setGravity(17);
+        valueText.setGravity(Gravity.CENTER);
         valueText.setTextColor(ContextCompat.getColor(context, R.color.white));
         valueText.setBackgroundResource(0);
         this.setBackgroundResource(R.drawable.hotel_room_select_black_6dp);

@@ -995,7 +995,7 @@ class HotelsAdapterNew2(
 
         constructor(row: View?) {
             this.row = row
-            hotelNameText = row?.findViewById(2131364122)
+            hotelNameText = row?.findViewById(R.id.hotelNameTxt)
             hotelAddress = row?.findViewById(R.id.hotel_address_txt)
             hotelImage = row?.findViewById(R.id.home_offer_carouselImageView)
             hotelFinalPrice = row?.findViewById(R.id.finalprice_textview)
@@ -1005,7 +1005,7 @@ class HotelsAdapterNew2(
             discountImage = row?.findViewById(R.id.discount_saving_imag)
             discountSavingLayout = row?.findViewById(R.id.discount_saving_imag_lay)
             itemLayout = row?.findViewById(R.id.item_layout)
-            startRatingBar = row?.findViewById(2131364111)
+            startRatingBar = row?.findViewById(R.id.star_ratingbar)
             tripReviewRatingBar = row?.findViewById(R.id.tripadvratingbar)
             review = row?.findViewById(R.id.reviews)
             awayFromText = row?.findViewById(R.id.awayfrom_txt)

@@ -1514,7 +1514,7 @@ class HotelHomeViewFragment : BaseFragment(), HotelSearchView {
                 checkOutDayTextview!!.text = Constants.getDatetoString1("dd", selectedReturnDate!!)
             }
             // The check-out date is also kept as a yyyyMMdd tag, for example 20240105.
-            myView!!.findViewById<LinearLayout>(2131364301).tag = Constants.getDatetoString("yyyyMMdd", selectedReturnDate!!)
+            myView!!.findViewById<LinearLayout>(R.id.hotelCheckoutlayout).tag = Constants.getDatetoString("yyyyMMdd", selectedReturnDate!!)
             myView!!.findViewById<TextView>(R.id.checkoutmonthtextview).text = (Constants.getDatetoString1("MMM", selectedReturnDate!!))
             myView!!.findViewById<TextView>(R.id.checkoutweektextview).text = (Constants.getDatetoString1("EEE", selectedReturnDate!!))
             getDeals1()
