@@ -2,7 +2,7 @@ package com.app.rehlat.hotels.hotelDetails.fragments
 
 import com.app.rehlat.hotels.hotelDetails.model.Rate
 
-class HotelRoomsSelectFragmentInitLambda4SortBy1<T> : Comparator<Rate> {
+class HotelRoomsSelectRateMarkedPriceComparator<T> : Comparator<Rate> {
     /**
      * Orders rates ascending by markedPrice, so the cheapest rate comes first.
      */

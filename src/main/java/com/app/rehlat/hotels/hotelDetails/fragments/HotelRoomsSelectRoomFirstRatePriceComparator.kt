@@ -2,7 +2,7 @@ package com.app.rehlat.hotels.hotelDetails.fragments
 
 import com.app.rehlat.hotels.hotelDetails.model.RoomsList
 
-class HotelRoomsSelectFragmentInitSortBy1<T> : Comparator<RoomsList> {
+class HotelRoomsSelectRoomFirstRatePriceComparator<T> : Comparator<RoomsList> {
     /**
      * Orders rooms ascending by their first rate's markedPrice. Every room needs at least one
      * rate.
