@@ -740,7 +740,7 @@ class HotelHomeViewFragment : BaseFragment(), HotelSearchView {
      */
     private fun methodForSettingViews() {
         init()
-        getRoomsList_2()
+        restoreSavedRoomsList()
         getDataFromPreferences()
         setDataForArabicContent()
         setonClickEvents()
@@ -1350,7 +1350,7 @@ class HotelHomeViewFragment : BaseFragment(), HotelSearchView {
     /**
      * A stored search model is restored only when its JSON is non-empty.
      */
-    private fun getRoomsList_2() {
+    private fun restoreSavedRoomsList() {
         if (mPreferencesManager.getHotelSearchModel()!!.isNotEmpty()) {
             searchModel = Gson().fromJson(mPreferencesManager.getHotelSearchModel(), SearchModel::class.java)
         }
