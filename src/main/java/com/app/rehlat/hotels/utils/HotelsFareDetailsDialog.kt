@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
@@ -49,7 +50,7 @@ class HotelsFareDetailsDialog(
 
       // Width follows the device width. The -1 height is MATCH_PARENT, so the popup fills the
       // screen vertically.
-      dialog?.window?.setLayout(AppUtils.getDeviceWidth(mContext), -1)
+      dialog?.window?.setLayout(AppUtils.getDeviceWidth(mContext), ViewGroup.LayoutParams.MATCH_PARENT)
 
         mPreferencesManager = PreferencesManager.instance(mContext)
 
