@@ -26,7 +26,7 @@ class CovidInsuranceAdapter
     val SPACE_SHUTTLE_CODE = '\uf155'
 
     @ColorInt
-    val MATERIAL_BLUE = -0x908f8f
+    val ICON_GREY = -0x908f8f
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyCovidViewHolder {
         val view =
@@ -57,7 +57,7 @@ class CovidInsuranceAdapter
             // drawable.
             val drawable: FontDrawable = FontDrawable.Builder(context!!, SPACE_SHUTTLE_CODE, CUSTOM_FONT_PATH)
                 .setSizeDp(20)
-                .setColor(MATERIAL_BLUE)
+                .setColor(ICON_GREY)
                 .build()
             itemView.findViewById<AppCompatImageView>(R.id.wifi_img_icon).setImageDrawable(defaultIcon)
             // Matching is a case-sensitive substring check on the displayed English text, so a

@@ -28,7 +28,7 @@ class AmenityAdapter(
     val CUSTOM_FONT_PATH = "fontawesome-webfont.ttf"
     val SPACE_SHUTTLE_CODE = '\uf155'
     @ColorInt
-    val MATERIAL_BLUE = -0x908f8f
+    val ICON_GREY = -0x908f8f
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyAmenitieViewHolder {
         var view = LayoutInflater.from(parent.context).inflate(R.layout.hotel_aminity, parent, false)

@@ -28,7 +28,7 @@ class PopularAmentiesAdapter(
      * 0x71.
      */
     @ColorInt
-    val MATERIAL_BLUE = -0x908f8f
+    val ICON_GREY = -0x908f8f
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyAmenitieViewHolder {
         val view: View = LayoutInflater.from(parent.context)

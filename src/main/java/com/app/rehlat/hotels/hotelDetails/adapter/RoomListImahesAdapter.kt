@@ -26,7 +26,7 @@ class RoomListImahesAdapter(val context: Context?, var genralList: ArrayList<Gen
     val SPACE_SHUTTLE_CODE = '\uf155'
 
     @ColorInt
-    val MATERIAL_BLUE = -0x908f8f
+    val ICON_GREY = -0x908f8f
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RoomListImahesAdapter.MyAmenitieViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.rooms_list_images_adapter, parent, false)
@@ -50,10 +50,10 @@ class RoomListImahesAdapter(val context: Context?, var genralList: ArrayList<Gen
             } else {
                 itemView.findViewById<AppCompatTextView>(R.id.hotel_amenity_name).text = ame.name
             }
-            // A new 20dp icon drawable tinted with MATERIAL_BLUE is built on every bind.
+            // A new 20dp icon drawable tinted with ICON_GREY is built on every bind.
             val drawable = FontDrawable.Builder(context!!, SPACE_SHUTTLE_CODE, CUSTOM_FONT_PATH)
                 .setSizeDp(20)
-                .setColor(MATERIAL_BLUE)
+                .setColor(ICON_GREY)
                 .build()
 
             itemView.findViewById<IconTextView>(R.id.amenity_name1).setBackgroundDrawable(drawable)
