@@ -379,7 +379,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
         // Wallet amounts are requested only when logged in. Otherwise the amount views keep their
         // layout defaults.
         if (mPreferencesManager.userLoginStatus) {
-            requestForGetWalletPoints1()
+            requestForGetWalletPoints()
         }
         // Both login states open ClubKaramHomeActivity with the same tracking. Only the popup hide
         // differs, and it is a no-op when commonLoginFlow is null.
@@ -897,7 +897,7 @@ class SupportScreenActivity : BaseActivity(), SupportView {
      * This is skipped when offline. The callback is stored on mCallBackItem before the request so
      * the response can reach httpGetWalletPointsCallBack.
      */
-    private fun requestForGetWalletPoints1() {
+    private fun requestForGetWalletPoints() {
         try {
             if (AppUtils.isOnline(mContext)) {
                 /*
