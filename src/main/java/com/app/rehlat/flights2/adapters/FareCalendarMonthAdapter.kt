@@ -50,7 +50,7 @@ class FareCalendarMonthAdapter(private var mContext: Context, var size: Int,
         // A new grid adapter is built on every bind and carries the current selection. This lets
         // dateChanged refresh every month just by rebinding. The cast throws if the list is not an
         // ArrayList.
-        val adapter = FareGridAdapter(mContext, pricelist[position].list as ArrayList<PriceWatch>, callback, false,position,
+        val adapter = FareGridAdapter(mContext, pricelist[position].list, callback, false,position,
             depDate, retDate,selected, journeyType)
         holder.gridView.adapter = adapter
     }

@@ -346,7 +346,7 @@ class FareSingleSrpDialog(private val mContext: Context, activity: Activity, pri
             dialog.findViewById<LinearLayout>(R.id.farebreakupSeatlayout).visibility = View.GONE
         // markupAmount is read from the application-wide seatDetailsObject. With org.json a
         // missing "tuneInsurance" key throws JSONException, and this is not inside a try.
-        if(((mContext as Activity).applicationContext as Application).tuneInsuranceSelected) {
+        if((mContext.applicationContext as Application).tuneInsuranceSelected) {
             dialog.findViewById<LinearLayout>(R.id.farebreakuptunelayout).visibility = View.VISIBLE
             if (LocaleHelper.getLanguage(mContext).equals("ar", true)) {
               val tot = (Application.context as Application).seatDetailsObject.getJSONObject("tuneInsurance")["markupAmount"].toString().toDouble()

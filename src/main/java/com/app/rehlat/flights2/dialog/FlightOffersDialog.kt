@@ -293,7 +293,7 @@ class FlightOffersDialog(
         if (mFlightsBeans.flightDetails.get(0).airV != null)
             paramObject.put(
                 FlightsApiConstants.ApplyCouponKeys.AIRLINECOE,
-                (mFlightsBeans.flightDetails.get(0) as QuotaFareFlightSpecificFlightDetailBean).airV
+                mFlightsBeans.flightDetails.get(0).airV
             )
         paramObject.put(FlightsApiConstants.ApplyCouponKeys.FROMCITY, mPreferencesManager!!.depAirportCode)
         paramObject.put(FlightsApiConstants.ApplyCouponKeys.TOCITY, mPreferencesManager!!.arrAirportCode)

@@ -589,7 +589,7 @@ class RouteUpdateDailog(mContext: Context, mActivity: Activity, updateSearchCall
                             toJsonObject,
                             fromJsonObject,
                             searchJson.toString(),
-                            flightSearchResultsDAO as FlightSearchResultsDAO?
+                            flightSearchResultsDAO
                         )
                     }
 

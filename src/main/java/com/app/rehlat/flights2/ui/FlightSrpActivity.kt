@@ -851,7 +851,7 @@ class FlightSrpActivity : BaseActivity(), DatesCallback, CurrencyCallback, Updat
         private get() {
             val sessionManager =
                 TwitterCore.getInstance().sessionManager
-            return sessionManager.activeSession as TwitterSession?
+            return sessionManager.activeSession
         }
 
     fun fetchTwitterEmail() {

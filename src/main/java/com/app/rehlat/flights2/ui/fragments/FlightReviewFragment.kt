@@ -424,10 +424,10 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
      */
     private fun checkForPassportStatus() {
         addOnSelected.isPassport =  fareQuoteResponse.ispassport
-        var depCode = (fareQuoteResponse.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).depCtrCode
-        var arrCode = (fareQuoteResponse.flightDetails[(fareQuoteResponse.flightDetails.size-1)] as QuotaFareFlightSpecificFlightDetailBean).depCtrCode
+        var depCode = fareQuoteResponse.flightDetails[0].depCtrCode
+        var arrCode = fareQuoteResponse.flightDetails[(fareQuoteResponse.flightDetails.size-1)].depCtrCode
         if(depCode.equals(arrCode, true)&&depCode.equals("SA",false) ){
-            var airvCode = (fareQuoteResponse.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).airV
+            var airvCode = fareQuoteResponse.flightDetails[0].airV
             when(airvCode){
                 "6S","F3","SV","XY"->{
                     addOnSelected.isPassport = true

@@ -2180,7 +2180,7 @@ class FlightsSrpFragment : Fragment(), FlightSrpCallback, SectorCallback, Filter
             }
             oneWayAdapter =
                 OneWayAdapter(
-                    mContext, groupingResults as ArrayList<Result>, this, true, true)
+                    mContext, groupingResults, this, true, true)
             rootView.findViewById<RecyclerView>(R.id.rv_flights_srp).layoutManager = LinearLayoutManager(mContext)
             rootView.findViewById<RecyclerView>(R.id.rv_flights_srp).adapter = oneWayAdapter
         }
@@ -2212,7 +2212,7 @@ class FlightsSrpFragment : Fragment(), FlightSrpCallback, SectorCallback, Filter
             twoWayAdapter =
                 TwoWayAdapter(
                     mContext,
-                    groupingResults as ArrayList<Result>,
+                    groupingResults,
                     remoteConfigEarnKarmValue.toString(),
                     flightSrpResults.airlines,
                     this,
@@ -2416,47 +2416,47 @@ class FlightsSrpFragment : Fragment(), FlightSrpCallback, SectorCallback, Filter
                 // Each budget field gets the lowest totalAmountwithMarkUp in its bucket. An empty
                 // bucket leaves that field at its TimeBudget default.
                 if (morningList.isNotEmpty()) {
-                    val mListMorning = morningList.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp }) as List<Result>
+                    val mListMorning = morningList.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp })
                     budget.oneway_depEarly = mListMorning[0].totalPriceInfo.totalAmountwithMarkUp
                 }
 
                 if (eveningList.isNotEmpty()) {
-                    val mListEvening = eveningList.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp }) as List<Result>
+                    val mListEvening = eveningList.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp })
                     budget.oneway_depMorning = mListEvening[0].totalPriceInfo.totalAmountwithMarkUp
                 }
 
                 if (afternoonList.isNotEmpty()) {
-                    val mListAfternoon = afternoonList.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp }) as List<Result>
+                    val mListAfternoon = afternoonList.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp })
                     budget.oneway_depAfternoon =
                         mListAfternoon[0].totalPriceInfo.totalAmountwithMarkUp
                 }
 
                 if (nightList.isNotEmpty()) {
-                    val mListNight = nightList.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp }) as List<Result>
+                    val mListNight = nightList.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp })
                     budget.oneway_depNight = mListNight[0].totalPriceInfo.totalAmountwithMarkUp
                 }
 
                 if (morningOutList.isNotEmpty()) {
                     val mListMorning =
-                        morningOutList.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp }) as List<Result>
+                        morningOutList.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp })
                     budget.oneway_arrEarly = mListMorning[0].totalPriceInfo.totalAmountwithMarkUp
                 }
 
                 if (eveningOutList.isNotEmpty()) {
                     val mListEvening =
-                        eveningOutList.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp }) as List<Result>
+                        eveningOutList.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp })
                     budget.oneway_arrMorning = mListEvening[0].totalPriceInfo.totalAmountwithMarkUp
                 }
 
                 if (afternoonOutList.isNotEmpty()) {
                     val mListAfternoon =
-                        afternoonOutList.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp }) as List<Result>
+                        afternoonOutList.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp })
                     budget.oneway_arrAfternoon =
                         mListAfternoon[0].totalPriceInfo.totalAmountwithMarkUp
                 }
 
                 if (nightOutList.isNotEmpty()) {
-                    val mListNight = nightOutList.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp }) as List<Result>
+                    val mListNight = nightOutList.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp })
                     budget.oneway_arrNight = mListNight[0].totalPriceInfo.totalAmountwithMarkUp
                 }
 
@@ -2524,49 +2524,49 @@ class FlightsSrpFragment : Fragment(), FlightSrpCallback, SectorCallback, Filter
 
             if (morningList1.isNotEmpty()) {
                 val mListMorning =
-                    morningList1.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp }) as List<Result>
+                    morningList1.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp })
                 budget1.oneway_depEarly = mListMorning[0].totalPriceInfo.totalAmountwithMarkUp
             }
 
             if (eveningList1.isNotEmpty()) {
                 val mListEvening =
-                    eveningList1.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp }) as List<Result>
+                    eveningList1.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp })
                 budget1.oneway_depMorning = mListEvening[0].totalPriceInfo.totalAmountwithMarkUp
             }
 
             if (afternoonList1.isNotEmpty()) {
                 val mListAfternoon =
-                    afternoonList1.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp }) as List<Result>
+                    afternoonList1.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp })
                 budget1.oneway_depAfternoon =
                     mListAfternoon[0].totalPriceInfo.totalAmountwithMarkUp
             }
 
             if (nightList1.isNotEmpty()) {
-                val mListNight = nightList1.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp }) as List<Result>
+                val mListNight = nightList1.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp })
                 budget1.oneway_depNight = mListNight[0].totalPriceInfo.totalAmountwithMarkUp
             }
 
             if (morningOutList1.isNotEmpty()) {
                 val mListMorning =
-                    morningOutList1.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp }) as List<Result>
+                    morningOutList1.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp })
                 budget1.oneway_arrEarly = mListMorning[0].totalPriceInfo.totalAmountwithMarkUp
             }
 
             if (eveningOutList1.isNotEmpty()) {
                 val mListEvening =
-                    eveningOutList1.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp }) as List<Result>
+                    eveningOutList1.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp })
                 budget1.oneway_arrMorning = mListEvening[0].totalPriceInfo.totalAmountwithMarkUp
             }
 
             if (afternoonOutList1.isNotEmpty()) {
                 val mListAfternoon =
-                    afternoonOutList1.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp }) as List<Result>
+                    afternoonOutList1.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp })
                 budget1.oneway_arrAfternoon =
                     mListAfternoon[0].totalPriceInfo.totalAmountwithMarkUp
             }
 
             if (nightOutList1.isNotEmpty()) {
-                val mListNight = nightOutList1.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp }) as List<Result>
+                val mListNight = nightOutList1.sortedWith(compareBy<Result> { it.totalPriceInfo.totalAmountwithMarkUp })
                 budget1.oneway_arrNight = mListNight[0].totalPriceInfo.totalAmountwithMarkUp
             }
 

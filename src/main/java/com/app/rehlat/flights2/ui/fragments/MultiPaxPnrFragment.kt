@@ -2195,7 +2195,7 @@ class MultiPaxPnrFragment : Fragment(), ContactInfoView, TravellerInterface,
             val mFireBaseAnalyticsTracker = FireBaseAnalyticsTracker(mActivity!!)
             if (mFlightsBeans!!.outBoundflightDetails.isNotEmpty()) {
                 val mFlightsdetails =
-                    mFlightsBeans!!.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean
+                    mFlightsBeans!!.outBoundflightDetails[0]
                 // The first outbound leg must carry an airline code
                 mFlightsdetails.airV!!
             }
@@ -2315,7 +2315,7 @@ class MultiPaxPnrFragment : Fragment(), ContactInfoView, TravellerInterface,
             val mFireBaseAnalyticsTracker = FireBaseAnalyticsTracker(mActivity!!)
             if (mFlightsBeans!!.outBoundflightDetails.isNotEmpty()) {
                 val mFlightsdetails =
-                    mFlightsBeans!!.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean
+                    mFlightsBeans!!.outBoundflightDetails[0]
                 // The first outbound leg must carry an airline code
                 mFlightsdetails.airV!!
             }
@@ -3309,7 +3309,7 @@ class MultiPaxPnrFragment : Fragment(), ContactInfoView, TravellerInterface,
 
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH)
         try {
-            val outboundObject = flightsBeans.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean
+            val outboundObject = flightsBeans.outBoundflightDetails[0]
             val outTimeHr = outboundObject.startTm!!.substring(0, 2)
             val outTimeMn = outboundObject.startTm!!.substring(2, outboundObject.startTm!!.length)
             val newFormatOutTime = "$outTimeHr:$outTimeMn"
@@ -3320,7 +3320,7 @@ class MultiPaxPnrFragment : Fragment(), ContactInfoView, TravellerInterface,
 
             val segmentNumber = flightArrayList[flightArrayList.size - 1].availJrnyNum
             if (segmentNumber.equals("2", ignoreCase = true)) {
-                val inboundObject = flightsBeans.inBoundflightDetails[0] as QuotaFareFlightSpecificInBoundFlightDetailBean
+                val inboundObject = flightsBeans.inBoundflightDetails[0]
                 val inTimeHr = inboundObject.startTm!!.substring(0, 2)
                 val inTimeMn = inboundObject.startTm!!.substring(2, inboundObject.startTm!!.length)
                 val newFormatInTime = "$inTimeHr:$inTimeMn"

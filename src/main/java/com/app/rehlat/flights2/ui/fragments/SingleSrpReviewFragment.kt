@@ -5275,7 +5275,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
      */
     private fun settingTravellersList() {
         travellersList = ArrayList()
-        travellersList = convertingAllIntoSameList() as MutableList<AdultBean>
+        travellersList = convertingAllIntoSameList()
         if (travellersList != null) {
             if (travellersList!!.size > 0) {
                 // With 1 to 3 travellers the first one opens expanded; with 4 or more, all start
@@ -6555,7 +6555,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
         // flightDetails must be non-empty. Departure comes from the first segment's startDt and
         // return from the last segment's endDt; with one segment, both come from it.
         val originalcurient_departuredate =
-            (mFlightsBeans!!.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).startDt!!.toString() + ""
+            mFlightsBeans!!.flightDetails[0].startDt!!.toString() + ""
         val originalcurient_returndate =
             mFlightsBeans!!.flightDetails[mFlightsBeans!!.flightDetails.size - 1] .endDt!!.toString() + ""
         mPreferencesManager.flightStartDate = originalcurient_departuredate
@@ -6918,7 +6918,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
         val fireBaseAnlyticsTracker = FireBaseAnalyticsTracker(mActivity!!)
         if (!mFlightsBeans!!.outBoundflightDetails.isEmpty()) {
             val firstDepatureTime =
-                (mFlightsBeans!!.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean).airV!!
+                mFlightsBeans!!.outBoundflightDetails[0].airV!!
         }
         val srpCoupon = resultBean!!.totalPriceInfo!!.srpCoupon
         var finalCouponAmount = 0.0
@@ -7234,7 +7234,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
             var airV: String? = ""
             if (!mFlightsBeans!!.outBoundflightDetails.isEmpty()) {
 
-                airV = (mFlightsBeans!!.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean).airV!!
+                airV = mFlightsBeans!!.outBoundflightDetails[0].airV!!
             }
 
             // When the applied code matches the result's own SRP coupon, ignoring case, its
@@ -7850,7 +7850,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
         // event still goes out; a null startTm or one shorter than two characters throws out of
         // this method.
         try {
-            val outDetails = flightsBeans.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean
+            val outDetails = flightsBeans.outBoundflightDetails[0]
             // startTm is "HHmm"; insert the colon to get "HH:mm"
             var ondTime =outDetails.startTm!!.substring(0, 2) +
                         ":" + outDetails.startTm!!.substring(2, outDetails.startTm!!.length)
@@ -7863,7 +7863,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
             // A return date is added only when the last flightDetails entry has availJrnyNum "2",
             // compared ignoring case.
             if (flightsBeans.flightDetails[flightsBeans.flightDetails.size - 1].availJrnyNum.equals("2", true)) {
-                var returnTime = (flightsBeans.inBoundflightDetails[0] as QuotaFareFlightSpecificInBoundFlightDetailBean).startTm!!.substring(0, 2) + ":" + (flightsBeans.inBoundflightDetails[0]as QuotaFareFlightSpecificInBoundFlightDetailBean).startTm!!.substring(2, ( flightsBeans.inBoundflightDetails[0]as QuotaFareFlightSpecificInBoundFlightDetailBean).startTm!!.length)
+                var returnTime = flightsBeans.inBoundflightDetails[0].startTm!!.substring(0, 2) + ":" + flightsBeans.inBoundflightDetails[0].startTm!!.substring(2, flightsBeans.inBoundflightDetails[0].startTm!!.length)
                 cart1FlightDetail[WebEngageConstantKeys.FlightCart1.RETURN_DATE] =
                     sdf.parse(mPreferencesManager.returnDateWebEngage + "T" + returnTime + ":00Z")
             }
@@ -7926,7 +7926,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
 
         cart1FlightDetail[WebEngageConstantKeys.SelectedFlight.AIRLINECODE] =
             if (flightsBeans.outBoundflightDetails.isNotEmpty()) {
-                (flightsBeans.outBoundflightDetails[0]as QuotaFareFlightSpecificOutBoundFlightDetailBean).airV!!
+                flightsBeans.outBoundflightDetails[0].airV!!
             } else {
                 ""
             }
@@ -7985,7 +7985,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
         try {
             val flightsBean =
                 flightsBeans.outBoundflightDetails
-                    .get(0) as QuotaFareFlightSpecificOutBoundFlightDetailBean
+                    .get(0)
             // startTm is expected as "HHmm", so "0930" becomes "09:30". The stored onward date is
             // then parsed with "T09:30:00Z" appended.
             val time =
@@ -8000,14 +8000,14 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
 
             // A return date is added only when the last flight detail has journey number "2",
             // which is when an inbound leg is read.
-            if ((flightsBeans.flightDetails.get((flightsBeans.flightDetails.size) - 1) as QuotaFareFlightSpecificFlightDetailBean).availJrnyNum.equals(
+            if (flightsBeans.flightDetails.get((flightsBeans.flightDetails.size) - 1).availJrnyNum.equals(
                     "2",
                     ignoreCase = true
                 )
             ) {
                 val flightsBean1 =
                     flightsBeans.inBoundflightDetails
-                        .get(0) as QuotaFareFlightSpecificInBoundFlightDetailBean
+                        .get(0)
                 val time1 = flightsBean1.startTm!!.substring(
                     0,
                     2
@@ -8062,7 +8062,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
         if (flightsBeans?.flightDetails?.isNotEmpty() == true) {
             flightDetailData.put(
                 WebEngageConstantKeys.SelectedFlight.AIRLINENAME,
-                (flightsBeans!!.flightDetails[0] as QuotaFareFlightSpecificFlightDetailBean).airV!!
+                flightsBeans!!.flightDetails[0].airV!!
             )
         } else {
             flightDetailData.put(WebEngageConstantKeys.SelectedFlight.AIRLINENAME, "")
@@ -8094,7 +8094,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
             if (flightsBeans!!.outBoundflightDetails.size > 0) {
 
                 val flightDetailObject =
-                    flightsBeans.outBoundflightDetails[0] as QuotaFareFlightSpecificOutBoundFlightDetailBean
+                    flightsBeans.outBoundflightDetails[0]
                 //Append : to hours
                 val starttme =
                     flightDetailObject.startTm!!.substring(0, 2) + ":" + flightDetailObject.startTm!!.substring(
@@ -8112,12 +8112,12 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
             }
 
 
-            if (flightsBeans.flightDetails[flightsBeans.flightDetails.size - 1].let { (it as QuotaFareFlightSpecificFlightDetailBean).availJrnyNum }
+            if (flightsBeans.flightDetails[flightsBeans.flightDetails.size - 1].let { it.availJrnyNum }
                     .equals("2", true)
             ) {
 
                 val flightDetailObject =
-                    flightsBeans.inBoundflightDetails[0] as QuotaFareFlightSpecificInBoundFlightDetailBean
+                    flightsBeans.inBoundflightDetails[0]
                 //Append : to hours
                 val starttme =
                     flightDetailObject.startTm!!.substring(0, 2) + ":" + flightDetailObject.startTm!!.substring(
@@ -13936,7 +13936,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
                 /* for Transit Visa farequote */
                 for (i in 0 until flightsBeans.outBoundflightDetails.size) {
                     val outboundTransitVisa =
-                        (flightsBeans.outBoundflightDetails[i] as QuotaFareFlightSpecificOutBoundFlightDetailBean).
+                        flightsBeans.outBoundflightDetails[i].
                         transitVisa!!
                     (resultBean!!.outBoundFlightDetails[i] as OutBoundFlightDetailBean).
                     setTransitVisa(outboundTransitVisa)
@@ -13944,7 +13944,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
                 for (i in 0 until flightsBeans.inBoundflightDetails.size) {
                     (resultBean!!.inBoundFlightDetails[i] as OutBoundFlightDetailBean).
                     setTransitVisa(
-                        (flightsBeans.inBoundflightDetails[i] as QuotaFareFlightSpecificInBoundFlightDetailBean).
+                        flightsBeans.inBoundflightDetails[i].
                             transitVisa!!
                     )
                 }
