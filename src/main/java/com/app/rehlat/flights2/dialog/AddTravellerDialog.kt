@@ -857,7 +857,7 @@ class AddTravellerDialog(
             initLambda13(this, startDateEditText, expiryEditText, it)
         }
 
-        val passportExpiryDateEditText = dialog!!.findViewById<TextView>(2131365637)
+        val passportExpiryDateEditText = dialog!!.findViewById<TextView>(R.id.passportExpriryDateEdittext)
         passportExpiryDateEditText.setOnClickListener {
             AppUtils.hideKeyboard(mActivity)
             val calendar = Calendar.getInstance()

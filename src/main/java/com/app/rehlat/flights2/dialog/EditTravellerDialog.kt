@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.os.Build
 import android.text.Editable
 import android.text.TextWatcher
@@ -1470,11 +1471,10 @@ class EditTravellerDialog(
                         profileresidenceCountryId.toString(),
                         nationalIdNumber,
                         iqamaNumber)
-                // -0x1000000 is the ARGB int 0xFF000000, which is opaque black. It resets the red
-                // colour set by the length checks.
-                passportFirstName.setTextColor(-0x1000000)
-                passportPassPortNumEditText.setTextColor(-0x1000000)
-                passportLastName.setTextColor(-0x1000000)
+                // Opaque black resets the red colour set by the length checks.
+                passportFirstName.setTextColor(Color.BLACK)
+                passportPassPortNumEditText.setTextColor(Color.BLACK)
+                passportLastName.setTextColor(Color.BLACK)
                 passportPassPortNumEditText.error = null
                 return true
             }

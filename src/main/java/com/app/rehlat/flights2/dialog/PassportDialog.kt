@@ -445,7 +445,7 @@ class PassportDialog(
                         // continueClick saves the tag, not the text.
                         dialog!!.findViewById<CustomFontEditText>(R.id.travellerIssueDateEditText)
                             .setText(
-                                HtmlCompat.fromHtml(Constants.getParseUIFormattoString(selectedDob, "dd/MM/yyyy", DOBFORMAT, mContext), 0)
+                                HtmlCompat.fromHtml(Constants.getParseUIFormattoString(selectedDob, "dd/MM/yyyy", DOBFORMAT, mContext), HtmlCompat.FROM_HTML_MODE_LEGACY)
                             )
                         dialog!!.findViewById<CustomFontEditText>(R.id.travellerIssueDateEditText)
                             .tag = selectedDob
@@ -618,7 +618,7 @@ class PassportDialog(
                             dialog!!.findViewById<CustomFontEditText>(R.id.passportExpriryDateEdittext)
                                 .setText(
                                     HtmlCompat.fromHtml(
-                                        Constants.getParseUIFormattoString(newDate, "dd/MM/yyyy", DOBFORMAT, mContext), 0
+                                        Constants.getParseUIFormattoString(newDate, "dd/MM/yyyy", DOBFORMAT, mContext), HtmlCompat.FROM_HTML_MODE_LEGACY
                                     )
                                 )
                         }, mYear, mMonth, mDay
@@ -671,7 +671,7 @@ class PassportDialog(
                                             "dd/MM/yyyy",
                                             DOBFORMAT,
                                             mContext
-                                        ), 0
+                                        ), HtmlCompat.FROM_HTML_MODE_LEGACY
                                     )
                                 )
                         }, mYear, mMonth, mDay
@@ -1076,7 +1076,7 @@ class PassportDialog(
                 Constants.getParseFormattoString(expiryDate, "dd/MM/yyyy", Constants.DOBFORMAT1)
             if (passportExpiryDate != null && formatDateChange != null) {
                 dialog!!.findViewById<CustomFontEditText>(R.id.passportExpriryDateEdittext)
-                    .setText(HtmlCompat.fromHtml(passportExpiryDate, 0))
+                    .setText(HtmlCompat.fromHtml(passportExpiryDate, HtmlCompat.FROM_HTML_MODE_LEGACY))
                 dialog!!.findViewById<CustomFontEditText>(R.id.passportExpriryDateEdittext)
                     .setTag(formatDateChange)
             }

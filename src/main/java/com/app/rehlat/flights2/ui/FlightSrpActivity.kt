@@ -908,7 +908,7 @@ class FlightSrpActivity : BaseActivity(), DatesCallback, CurrencyCallback, Updat
         }
         // API 22 and above clears cookies through CookieManager. Older versions need
         // CookieSyncManager to sync the removal.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             val cookieManager = CookieManager.getInstance()
             cookieManager.removeAllCookies(null)
             cookieManager.flush()
