@@ -13129,7 +13129,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
                 mPreferencesManager!!.country=originalCountry;
             }
             getLocalTraveller()
-            // A signed-in user's saved travellers (E46), once the countries they are matched against are read
+            // A signed-in user's saved travellers, once the countries they are matched against are read
             if (mPreferencesManager.userLoginStatus && AppUtils.isSinglePax(mContext, mPreferencesManager)) {
                 val mCommonParams = JsonObject()
                 mCommonParams.addProperty("profileID", mPreferencesManager.profileProfileId)
