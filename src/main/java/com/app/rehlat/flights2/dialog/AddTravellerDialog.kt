@@ -854,7 +854,7 @@ class AddTravellerDialog(
 
         val expiryEditText = dialog!!.findViewById<EditText>(R.id.passportExpriryDateEdittext)
         dialog!!.findViewById<View>(R.id.passportExpriryDateEdittext).setOnClickListener {
-            initLambda13(this, startDateEditText, expiryEditText, it)
+            openExpiryDatePicker(this, startDateEditText, expiryEditText, it)
         }
 
         val passportExpiryDateEditText = dialog!!.findViewById<TextView>(R.id.passportExpriryDateEdittext)
@@ -1682,7 +1682,7 @@ class AddTravellerDialog(
     /**
      * The expiry field's click: the picker bounded below by the start date field's tag.
      */
-    private fun initLambda13(owner: AddTravellerDialog, minDateEditText: EditText, editText: EditText, view: View) {
+    private fun openExpiryDatePicker(owner: AddTravellerDialog, minDateEditText: EditText, editText: EditText, view: View) {
         owner.openDatePicker(view, minDateEditText, editText)
     }
 
