@@ -7,8 +7,8 @@ class GetOldFlightsComparator1 : java.util.Comparator<com.app.rehlat.flights2.dt
 
     override fun compare(first: com.app.rehlat.flights2.dto.Result, second: com.app.rehlat.flights2.dto.Result): Int {
 
-        val price1 = first.outBoundFlightDetails[0].jrnyTm.toInt()
-        val price2 = second.outBoundFlightDetails[0].jrnyTm.toInt()
-        return compareValues(price1, price2)
+        val duration1 = first.outBoundFlightDetails[0].jrnyTm.toInt()
+        val duration2 = second.outBoundFlightDetails[0].jrnyTm.toInt()
+        return compareValues(duration1, duration2)
     }
 }

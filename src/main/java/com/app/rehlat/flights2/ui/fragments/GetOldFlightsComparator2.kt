@@ -10,10 +10,10 @@ class GetOldFlightsComparator2 : java.util.Comparator<Result> {
     override fun compare(first: Result, second: Result): Int {
 
         // Both lists need an element, so a result with no inbound segments throws.
-        val price1 =
+        val duration1 =
             first.outBoundFlightDetails[0].jrnyTm.toInt() + first.inBoundFlightDetails[0].jrnyTm.toInt()
-        val price2 =
+        val duration2 =
             second.outBoundFlightDetails[0].jrnyTm.toInt() + second.inBoundFlightDetails[0].jrnyTm.toInt()
-        return compareValues(price1, price2)
+        return compareValues(duration1, duration2)
     }
 }

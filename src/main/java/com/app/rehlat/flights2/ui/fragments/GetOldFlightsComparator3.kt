@@ -9,8 +9,8 @@ class GetOldFlightsComparator3 : java.util.Comparator<Result> {
 
     override fun compare(first: Result, second: Result): Int {
 
-        val price1 = first.outBoundFlightDetails[0].jrnyTm.toInt()
-        val price2 = second.outBoundFlightDetails[0].jrnyTm.toInt()
-        return compareValues(price1, price2)
+        val duration1 = first.outBoundFlightDetails[0].jrnyTm.toInt()
+        val duration2 = second.outBoundFlightDetails[0].jrnyTm.toInt()
+        return compareValues(duration1, duration2)
     }
 }
