@@ -48,8 +48,7 @@ class FareCalendarMonthAdapter(private var mContext: Context, var size: Int,
         // Seven columns, one per weekday.
         holder.gridView.layoutManager = GridLayoutManager(mContext, 7)
         // A new grid adapter is built on every bind and carries the current selection. This lets
-        // dateChanged refresh every month just by rebinding. The cast throws if the list is not an
-        // ArrayList.
+        // dateChanged refresh every month just by rebinding.
         val adapter = FareGridAdapter(mContext, pricelist[position].list, callback, false,position,
             depDate, retDate,selected, journeyType)
         holder.gridView.adapter = adapter

@@ -7980,8 +7980,8 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
         // The quoted 'Z' is matched as plain text, so parsed times use the formatter's default
         // time zone.
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH)
-        // Only ParseException is caught here. A null startTm, an empty flight list or a failed
-        // cast still throws out of this method.
+        // Only ParseException is caught here. A null startTm or an empty flight list still throws
+        // out of this method.
         try {
             val flightsBean =
                 flightsBeans.outBoundflightDetails
