@@ -27,7 +27,6 @@ import com.app.rehlat.flights.dto.QuotaFareFlightSpecificResultBean;
 import com.app.rehlat.flights.utils.ParseFlightResultsUtils;
 import com.app.rehlat.flights.utils.PassingPaymentDataIPC;
 import com.app.rehlat.flights.utils.PaymentInfoUtils;
-import com.app.rehlat.flights2.dto.OutBoundFlightDetailBean;
 import com.app.rehlat.flights2.ui.FlightSrpActivity;
 import com.app.rehlat.flights2.ui.SinglePaxSrpScreenActivity;
 import com.app.rehlat.freshdesk.model.Category;

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.rehlat.R
 import com.app.rehlat.common.utils.LocaleHelper
 import com.app.rehlat.common.utils.PreferencesManager
-import com.app.rehlat.pricealerts.dto.PriceWatch
 import com.app.rehlat.pricealerts.dto.PriceWatchCalendar
 import com.app.rehlat.pricealerts.interfaces.CalendarCallback
 import java.text.SimpleDateFormat

@@ -28,7 +28,6 @@ import com.app.rehlat.common.utils.PreferencesManager
 import com.app.rehlat.common.utils.ValidationUtils
 import com.app.rehlat.flights.adapters.FlightOffersAdapter
 import com.app.rehlat.flights.dto.CouponsBean
-import com.app.rehlat.flights.dto.QuotaFareFlightSpecificFlightDetailBean
 import com.app.rehlat.flights.dto.QuotaFareFlightSpecificResultBean
 import com.app.rehlat.flights.presenters.journeydetails.JourneyDetailsInteractorImpl
 import com.app.rehlat.flights.presenters.journeydetails.JourneyDetailsPresenterImpl

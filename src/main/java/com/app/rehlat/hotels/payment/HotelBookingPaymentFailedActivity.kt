@@ -41,7 +41,6 @@ import com.app.rehlat.hotels.payment.Adapter.AvaliableRoomDetailsAdapter
 import com.app.rehlat.hotels.payment.Utils.HotelPaymentPopupDialog
 import com.app.rehlat.hotels.payment.model.bookingdetails.MyBookingDetails
 import com.app.rehlat.mytrips.dto.hoteldetails.HotelInfo
-import com.app.rehlat.mytrips.dto.hoteldetails.HotelPax
 import com.app.rehlat.mytrips.dto.hoteldetails.MyTripsHotelsBean
 import com.app.rehlat.mytrips.ui.MyTripsDashBoardActivity
 import com.app.rehlat.ui.BaseActivity

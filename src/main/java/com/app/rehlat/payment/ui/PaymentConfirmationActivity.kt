@@ -78,7 +78,6 @@ import com.app.rehlat.mytrips.dto.MyTripsBean
 import com.app.rehlat.mytrips.dto.flightsdetails.FlightInfo
 import com.app.rehlat.mytrips.dto.flightsdetails.MyTripsFlightsBean
 import com.app.rehlat.mytrips.dto.flightsdetails.PaxInfo
-import com.app.rehlat.mytrips.dto.flightsdetails.PaymentDetail
 import com.app.rehlat.mytrips.dto.flightsdetails.SegmentInfo
 import com.app.rehlat.pricealerts.dto.SearchObject
 import com.app.rehlat.ui.BaseActivity

@@ -57,7 +57,6 @@ import com.app.rehlat.flights.dto.AdultBean
 import com.app.rehlat.flights.dto.AllAirlineBean
 import com.app.rehlat.flights.dto.PaymentGateWayBean
 import com.app.rehlat.flights.dto.PaymentGatewayCredentialsItem
-import com.app.rehlat.flights.dto.QuotaFareFlightSpecificOutBoundFlightDetailBean
 import com.app.rehlat.flights.dto.QuotaFareFlightSpecificResultBean
 import com.app.rehlat.flights.dto.TransactionChargesItem
 import com.app.rehlat.flights.utils.FlightsApiConstants

@@ -76,7 +76,6 @@ import com.app.rehlat.mytrips.dto.CacheTrip
 import com.app.rehlat.mytrips.dto.MyTripsBean
 import com.app.rehlat.mytrips.dto.flightsdetails.FlightInfo
 import com.app.rehlat.mytrips.dto.flightsdetails.PaxInfo
-import com.app.rehlat.mytrips.dto.flightsdetails.PaymentDetail
 import com.app.rehlat.mytrips.dto.flightsdetails.SegmentInfo
 import com.app.rehlat.mytrips.ui.MyTripsDashBoardActivity
 import com.app.rehlat.ui.BaseActivity

@@ -29,7 +29,6 @@ import com.app.rehlat.common.utils.LocaleHelper
 import com.app.rehlat.common.utils.WebEngageConstantKeys
 import com.app.rehlat.flights.dto.AdultBean
 import com.app.rehlat.flights.dto.FareQuoteExtraServiceMystiflyBean
-import com.app.rehlat.flights.dto.QuotaFareFlightSpecificFlightDetailBean
 import com.app.rehlat.flights.dto.QuotaFareFlightSpecificResultBean
 import com.app.rehlat.flights.dto.QuotaFareFlightSpecificTotalPriceInfoVMBean
 import com.app.rehlat.flights.utils.ScrollViewExt

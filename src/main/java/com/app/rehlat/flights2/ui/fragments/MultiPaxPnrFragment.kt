@@ -80,8 +80,6 @@ import com.app.rehlat.eprofile.views.TravellerView
 import com.app.rehlat.flights.dto.AddonsClass
 import com.app.rehlat.flights.dto.AdultBean
 import com.app.rehlat.flights.dto.PaymentGateWayBean
-import com.app.rehlat.flights.dto.QuotaFareFlightSpecificInBoundFlightDetailBean
-import com.app.rehlat.flights.dto.QuotaFareFlightSpecificOutBoundFlightDetailBean
 import com.app.rehlat.flights.dto.QuotaFareFlightSpecificResultBean
 import com.app.rehlat.flights.dto.QuotaFareFlightSpecificTotalPriceInfoVMBean
 import com.app.rehlat.flights.presenters.contactinfo.ContactInfoInteractorImpl

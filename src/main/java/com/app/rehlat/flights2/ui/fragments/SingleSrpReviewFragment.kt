@@ -97,9 +97,6 @@ import com.app.rehlat.flights.dto.FareQuoteExtraServiceMystiflyBean
 import com.app.rehlat.flights.dto.InfantBean
 import com.app.rehlat.flights.dto.PaxCount
 import com.app.rehlat.flights.dto.PaymentGateWayBean
-import com.app.rehlat.flights.dto.QuotaFareFlightSpecificFlightDetailBean
-import com.app.rehlat.flights.dto.QuotaFareFlightSpecificInBoundFlightDetailBean
-import com.app.rehlat.flights.dto.QuotaFareFlightSpecificOutBoundFlightDetailBean
 import com.app.rehlat.flights.dto.QuotaFareFlightSpecificResultBean
 import com.app.rehlat.flights.dto.QuotaFareFlightSpecificTotalPriceInfoVMBean
 import com.app.rehlat.flights.dto.SingletonObject

@@ -19,7 +19,6 @@ import com.app.rehlat.common.utils.ValidationUtils
 import com.app.rehlat.flights.dto.AdultBean
 import com.app.rehlat.fonts.widget.CustomFontEditText
 import com.app.rehlat.hotels.home.dto.Room
-import com.app.rehlat.hotels.hotelBookingSummary.model.HotelAdultBean
 import com.app.rehlat.hotels.hotelBookingSummary.ui.fragments.HotelTravellerDetailsFragment
 import java.util.Locale
 

@@ -45,7 +45,6 @@ import com.app.rehlat.hotels.hotelDetails.model.DeeplinkRate
 import com.app.rehlat.hotels.hotelDetails.model.FilterRoom
 import com.app.rehlat.hotels.hotelDetails.model.HotelCheckRates
 import com.app.rehlat.hotels.hotelDetails.model.Rate
-import com.app.rehlat.hotels.hotelDetails.model.RoomsList
 import com.app.rehlat.hotels.hotelDetails.presenter.HotelDetailsInteractorImpl
 import com.app.rehlat.hotels.hotelDetails.presenter.HotelDetailsPresenter
 import com.app.rehlat.hotels.hotelDetails.presenter.HotelDetailsPresenterImpl

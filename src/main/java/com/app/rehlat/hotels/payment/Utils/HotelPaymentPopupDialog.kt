@@ -44,7 +44,6 @@ import com.app.rehlat.hotels.payment.presenter.cancellation.HotelCancelInteracto
 import com.app.rehlat.hotels.payment.presenter.cancellation.HotelCancelPresenterImpl
 import com.app.rehlat.hotels.payment.view.HotelCancelView
 import com.app.rehlat.mytrips.dto.hoteldetails.HotelInfo
-import com.app.rehlat.mytrips.dto.hoteldetails.HotelPax
 import com.app.rehlat.mytrips.dto.hoteldetails.RoomList
 import com.app.rehlat.mytrips.utils.MyTripsUtils
 import com.app.rehlat.presenters.hotelbookinginfo.HotelBookingInfoInteractorImpl
