@@ -1671,19 +1671,19 @@ public class PreferencesManager {
     }
 
     public double getLatitude() {
-        return mPreferences.getLong("latitude", 0L);
+        return mPreferences.getFloat("latitude", 0f);
     }
 
-    public void setLatitude(long count) {
-        mEditor.putLong("latitude", count).commit();
+    public void setLatitude(float count) {
+        mEditor.putFloat("latitude", count).commit();
     }
 
     public double getLongitude() {
-        return mPreferences.getLong("longitude", 0L);
+        return mPreferences.getFloat("longitude", 0f);
     }
 
-    public void setLongitude(long count) {
-        mEditor.putLong("longitude", count).commit();
+    public void setLongitude(float count) {
+        mEditor.putFloat("longitude", count).commit();
     }
 
     public String getCabsTrackingLatitude() {
