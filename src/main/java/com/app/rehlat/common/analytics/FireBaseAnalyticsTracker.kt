@@ -2651,12 +2651,12 @@ class FireBaseAnalyticsTracker(val mActivity: Activity) {
         // The tool and event name are added only to the Firestore and return copy, never to the
         // logged Bundle.
         gsonObject.addProperty(TOOL, FIREBASE)
-        gsonObject.addProperty(EVENT_NAME, F_RES_TIME_PAYMENT_STATUS)
+        gsonObject.addProperty(EVENT_NAME, "F_Res_Time_Ticket_Status")
         callFirestore(
             mActivity.applicationContext,
             mPreferencesManager,
             gsonObject,
-            F_RES_TIME_PAYMENT_STATUS
+            "F_Res_Time_Ticket_Status"
         )
         return gsonObject
     }
