@@ -2,6 +2,7 @@ package com.app.rehlat.payment.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.os.Bundle;
 
 import com.app.rehlat.common.utils.PreferencesManager;
 import com.google.gson.JsonObject;
+import com.webengage.sdk.android.Analytics;
+import com.webengage.sdk.android.WebEngage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import server.AppServer;
 
@@ -45,6 +50,23 @@ public class FortPaymentActivityTest {
 
     @Test
     public void declinedChargeEndsOnPaymentFailed() throws Exception {
+        Activity screen = open();
+        Intent next = PaymentFlow.nextStarted(screen);
+        assertNotNull("a result screen opens", next);
+        assertEquals(PaymentFailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The ticket status recorded after the declined charge reaches the engagement service under the ticket-status event's name. */
+    @Test
+    public void ticketStatusIsReportedUnderItsOwnName() throws Exception {
+        PaymentFlow.nextStarted(open());
+        Field events = Analytics.class.getDeclaredField("events");
+        events.setAccessible(true);
+        List<?> tracked = (List<?>) events.get(WebEngage.get().analytics());
+        assertTrue(tracked.toString(), tracked.contains("F_Res_Time_Ticket_Status"));
+    }
+
+    private Activity open() throws Exception {
         JsonObject pnr = PaymentFlow.pnr(PreferencesManager.instance(RuntimeEnvironment.getApplication()), server);
         String id = pnr.get("pnrId").getAsString();
         JsonObject token = PaymentFlow.post("fortmobile", "{\"device_id\":\"robolectric\",\"service_command\":\"SDK_TOKEN\"}");
@@ -64,10 +86,6 @@ public class FortPaymentActivityTest {
         bundle.putString("product_type", "flights");
         bundle.putString("airlinecode", "EK");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FortPaymentActivity.class).putExtras(bundle);
-        Activity screen = Robolectric.buildActivity(FortPaymentActivity.class, intent).setup().get();
-
-        Intent next = PaymentFlow.nextStarted(screen);
-        assertNotNull("a result screen opens", next);
-        assertEquals(PaymentFailActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(FortPaymentActivity.class, intent).setup().get();
     }
 }
