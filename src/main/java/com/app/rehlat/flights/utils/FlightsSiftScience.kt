@@ -307,7 +307,7 @@ class FlightsSiftScience {
         val mCalendar = Calendar.getInstance()
         mCalendar.time = targetDate
         val week = mCalendar[Calendar.WEEK_OF_YEAR]
-        mSubItemObject.addProperty("flight_departure_hour", week)
+        mSubItemObject.addProperty("flight_departure_week", week)
 
         mSubItemObject.addProperty(
             "flight_departure_country",
