@@ -55,10 +55,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.spec.X509EncodedKeySpec;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
@@ -228,6 +232,29 @@ public class PaymentLayoutActivityTest {
         Intent next = PaymentFlow.nextStarted(screen);
         assertEquals(PaymentConfirmationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Confirmed", server.data.bookings.get(pnr.get("bookingId").getAsString()).get("status").getAsString());
+    }
+
+    /** The order event sent to the fraud check when the card is paid carries the departure hour and the departure week, each under its own key. */
+    @Test
+    public void orderEventCarriesTheDepartureHourAndWeek() throws Exception {
+        List<JsonObject> sent = new CopyOnWriteArrayList<>();
+        server.on(r -> {
+            if (r.body != null && r.body.isJsonObject()) sent.add(r.body.getAsJsonObject());
+            return new JsonObject();
+        }, "siftevents");
+        PaymentLayoutActivity screen = open();
+        // the departure day in the form the search form keeps it
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 7);
+        prefs.setDepDate(new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(day.getTime()));
+        pay(screen, "4242424242424242", "12/30");
+        JsonObject item = null;
+        for (JsonObject event : sent)
+            if ("$create_order".equals(event.get("$type").getAsString())) item = event.getAsJsonArray("$items").get(0).getAsJsonObject();
+        assertNotNull("the order event: " + sent, item);
+        assertEquals(item.toString(), 0, item.get("flight_departure_hour").getAsInt());
+        assertTrue(item.toString(), item.has("flight_departure_week"));
+        assertEquals(day.get(Calendar.WEEK_OF_YEAR), item.get("flight_departure_week").getAsInt());
     }
 
     @Test
