@@ -1344,7 +1344,7 @@ class HotelWebengageEventsTracking {
             techError[HotelsWebengageKeys.HotelTechError.API_NAME] =
                 apiName
 
-            techError[HotelsWebengageKeys.HotelTechError.API_NAME] =
+            techError[HotelsWebengageKeys.HotelTechError.DESCRIPTION] =
                 description
 
             //Event Tracking
