@@ -140,6 +140,28 @@ public class HotelBookingSummaryTest {
         assertEquals(pageTop, page.getTop());
     }
 
+    /** The coupon call failing on the server is reported to the engagement service with the call's name and the error's description. */
+    @Test
+    public void couponCallFailureIsReportedWithItsNameAndDescription() throws Exception {
+        server.on(r -> {
+            throw new AppServer.Failure(500, "Server error");
+        }, "hotelapplycouponcode");
+        HotelBookingSummaryActivity summary = openSummary(server, "H1001", 10, 2);
+        await("the summary's total", () -> summary.<android.widget.TextView>findViewById(R.id.booking_summaryfooter_total_fare_textview).getText().length() > 0);
+        ((EditText) summary.findViewById(R.id.travellerEmailEditText)).setText("guest@example.com");
+        ((EditText) summary.findViewById(R.id.phoneNumberEditText)).setText("55123456");
+        enterCoupon(summary, "STAY15");
+        com.webengage.sdk.android.Analytics analytics = com.webengage.sdk.android.WebEngage.get().analytics();
+        java.lang.reflect.Field names = analytics.getClass().getDeclaredField("events"), attributes = analytics.getClass().getDeclaredField("eventAttributes");
+        names.setAccessible(true);
+        attributes.setAccessible(true);
+        java.util.List<?> sent = (java.util.List<?>) names.get(analytics);
+        assertTrue(sent.toString(), sent.contains("H_TechError"));
+        java.util.Map<?, ?> error = (java.util.Map<?, ?>) ((java.util.List<?>) attributes.get(analytics)).get(sent.lastIndexOf("H_TechError"));
+        assertEquals(error.toString(), summary.getString(R.string.api_hotelApplyCouponCode), error.get("API_Name"));
+        assertNotNull(error.toString(), error.get("Description"));
+    }
+
     @Test
     public void karamPointsLowerTheAmountDue() throws Exception {
         // A signed-in traveller with 1250 points (USD 12.50): the summary offers them and takes them off the total.
