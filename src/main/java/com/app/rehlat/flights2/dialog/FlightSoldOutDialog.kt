@@ -202,8 +202,9 @@ class FlightSoldOutDialog(
         )
 
         val transaction: FragmentTransaction = fragmentManager.beginTransaction()
-        // The Application-wide result, analytics and FT flag are updated only when this is not a
-        // more-options click on a multi-result entry. The transaction is committed in both cases.
+        // The Application-wide result, analytics and FT flag are updated, and the review opened,
+        // only when this is not a more-options click on a multi-result entry. The transaction is
+        // committed in both cases.
         if (resultBean.flightSrpResults.size > 1 && isMoreoptionClick) {
         } else {
             (mContext.getApplicationContext() as Application).resultBean = resultBean
@@ -325,6 +326,10 @@ class FlightSoldOutDialog(
             } else {
                 (mContext.getApplicationContext() as Application).flightsFTStatus = false
             }
+            // Opens the chosen flight's review on the booking screen, as for a flight picked on
+            // the results; stops are its outbound segments less one.
+            bundle.putString("total_stops", (resultBean.getOutBoundFlightDetails().size - 1).toString())
+            (mActivity as SinglePaxSrpScreenActivity).setDetailsFragmet(bundle)
         }
         AppUtils.commit(transaction)
     }
