@@ -15,9 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.rehlat.R;
+import com.app.rehlat.common.ui.Application;
 import com.app.rehlat.common.utils.AppUtils;
 import com.app.rehlat.common.utils.PreferencesManager;
 import com.app.rehlat.flights.utils.PassingPaymentDataIPC;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Calendar;
 
 import server.AppServer;
 
@@ -197,6 +201,34 @@ public class FlightReviewTest {
         assertTrue(price(review) + " vs " + (total + bag), price(review).contains(AppUtils.decimalFormatAmount(review, total + bag)));
         assertTrue(booking.get("extraServices").toString(), booking.get("extraServices").toString().contains(airline + "-O-" + offer.getAsJsonObject().get("kg").getAsInt()));
         assertEquals(total + bag, booking.get("finalAmount").getAsDouble(), 0.001);
+    }
+
+    /** A fare sold out since the search: the notice lists the other flights, and the one tapped opens in a review of its own with its fare. */
+    @Test
+    public void soldOutFareOpensTheBackupFlightTapped() throws Exception {
+        // a Monday: Jazeera (listed first) and Emirates fly KWI-DXB; with the non-stop choice kept from an earlier search
+        // the results quote no fare ahead, and Jazeera's last seats go before the review quotes it
+        PreferencesManager.instance(RuntimeEnvironment.getApplication()).setIsFlightNonStopSelected(true);
+        Activity srp = FlightResultsTest.openResults("KWI", "DXB", FlightResultsTest.day(FlightResultsTest.next(Calendar.MONDAY)), null, 1, 0, 0);
+        FlightResultsTest.waitForResults(srp);
+        Intent next = FlightResultsTest.chooseFirst(srp);
+        String[] fare = ((Application) RuntimeEnvironment.getApplication()).getResultBean().getFareSourceCode().split("_");
+        server.data.routes.get(Integer.parseInt(fare[1])).getAsJsonObject().addProperty("seats", 0);
+        FragmentActivity review = (FragmentActivity) Robolectric.buildActivity(SinglePaxSrpScreenActivity.class, next).setup().get();
+        Fragment soldOut = review.getSupportFragmentManager().findFragmentById(R.id.frame_new_srp);
+        RecyclerView[] backups = new RecyclerView[1];
+        assertTrue("the sold-out notice lists the other flights", waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && (backups[0] = ShadowDialog.getLatestDialog().findViewById(R.id.searchExpandListView)) != null && backups[0].getChildCount() > 0, 8000));
+        backups[0].getChildAt(0).performClick();
+        assertTrue("the flight tapped opens in a new review, its fare quoted", waitFor(() -> {
+            Fragment top = review.getSupportFragmentManager().findFragmentById(R.id.frame_new_srp);
+            if (top == soldOut || top.getView() == null) return false;
+            for (int id : TOTAL) {
+                TextView total = top.getView().findViewById(id);
+                if (total != null && total.isShown() && total.length() > 0) return true;
+            }
+            return false;
+        }, 8000));
     }
 
     /** The fare view's breakdown gives two adults' fare in the currency's form, three decimals for KWD. */
