@@ -19,10 +19,15 @@ import com.app.rehlat.R
 import com.app.rehlat.common.utils.AppUtils
 
 /**
- * Shows a payment-failure notice that greets userName; both of its buttons only dismiss it.
+ * Shows a payment-failure notice that greets userName; both of its buttons only dismiss it. Every
+ * parameter has a default and the name travels in the arguments, so the fragment manager can
+ * recreate the dialog (a rotation, a restored process) through the no-argument constructor.
  */
-class FlightsPaymentFailDialog(val mContext: Context, val mActivity: Activity, val userName: String): DialogFragment() {
+class FlightsPaymentFailDialog(val mContext: Context? = null, val mActivity: Activity? = null, val userName: String = ""): DialogFragment() {
     private var mView : View?  = null
+    init {
+        arguments = Bundle().apply { putString("username", userName) }
+    }
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -43,8 +48,8 @@ class FlightsPaymentFailDialog(val mContext: Context, val mActivity: Activity, v
         dialog?.setCanceledOnTouchOutside(true)
         // The window exists only after onCreateDialog, so sizing happens here: device width by
         // full height.
-        dialog?.getWindow()!!.setLayout(AppUtils.getDeviceWidth(mContext), WindowManager.LayoutParams.MATCH_PARENT)
-        val slideUp = AnimationUtils.loadAnimation(mContext, R.anim.popup_show)
+        dialog?.getWindow()!!.setLayout(AppUtils.getDeviceWidth(requireContext()), WindowManager.LayoutParams.MATCH_PARENT)
+        val slideUp = AnimationUtils.loadAnimation(requireContext(), R.anim.popup_show)
         (mView?.findViewById(R.id.update_dialog_layout) as? ConstraintLayout)?.setAnimation(slideUp)
 
         initViews()
@@ -55,7 +60,7 @@ class FlightsPaymentFailDialog(val mContext: Context, val mActivity: Activity, v
         // The greeting is hi_text, a space, then userName, so an empty name leaves a trailing
         // space.
         val sb =
-        StringBuilder(mContext.getString(R.string.hi_text)).append(" " + userName)
+        StringBuilder(getString(R.string.hi_text)).append(" " + requireArguments().getString("username"))
         (mView?.findViewById(R.id.hiTxt) as? TextView)?.text= sb.toString()
         (mView?.findViewById(R.id.retryPaymentBtn) as? TextView)?.setOnClickListener { view ->
             dialog?.dismiss()
