@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -450,6 +451,23 @@ public class PaymentLayoutActivityTest {
         screen.findViewById(R.id.paymentpaynowtext).performClick();
         Intent next = PaymentFlow.nextStarted(screen);
         assertEquals(PaymentConfirmationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The payment-failed notice stays up, with the traveller's name, when the screen is recreated (a rotation). */
+    @Test
+    public void paymentFailedNoticeOutlivesARotation() throws Exception {
+        prefs.setUserLoginStatus(true);
+        prefs.setProfileUserMail(PaymentFlow.EMAIL);
+        server.data.user(PaymentFlow.EMAIL).getAsJsonObject("points").addProperty("COM", 20000);
+        PaymentLayoutActivity screen = open();
+        screen.findViewById(R.id.paymentpaynowtext).performClick();
+        PaymentFlow.settle();
+        screen.recreate();
+        PaymentFlow.settle();
+        boolean shown = false;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            shown |= PaymentFlow.shows(d.getWindow().getDecorView(), screen.getString(R.string.payment_failed)) && PaymentFlow.shows(d.getWindow().getDecorView(), "Sara Ahmed");
+        assertTrue("the notice is shown again", shown);
     }
 
     @Test
