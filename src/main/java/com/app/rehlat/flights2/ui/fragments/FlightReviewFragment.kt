@@ -402,9 +402,9 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
             }
             showBrandedFares(brandedFares)
         }
+        addOnSelected = ReviewData()
         addOnSelected.isPassport = fareQuoteResponse.ispassport
         checkForPassportStatus()
-        addOnSelected = ReviewData()
         showAddons(fareQuoteResponse)
         setPrices()
         // Whole seconds from the request start to this point, using integer division: 2500 ms
