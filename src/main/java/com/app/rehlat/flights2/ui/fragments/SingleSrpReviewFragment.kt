@@ -13614,7 +13614,7 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
             // list holds three entries and the base is at index 0.
             val qfxTaxAndFareVmBeans =
                 ArrayList<QuotaFareFlightSpecificTotalPriceInfoVMBean>()
-            if (flightsBeans!!.additionFares!!.size != 0) {
+            if (flightsBeans != null && flightsBeans.additionFares!!.size != 0) {
                 totalPriceInfoVm = flightsBeans.totalPriceInfoVM
                 qfxTaxAndFareVmBeans.add(flightsBeans.totalPriceInfoVM!!)
                 for (i in flightsBeans.additionFares!!.indices) {
@@ -13637,8 +13637,8 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
             mview!!.findViewById<ScrollView>(R.id.shimmer_scroll).visibility  = View.GONE
 
             // A non-null totalPriceInfoVM means a priced fare and sets up the full review. Without
-            // it only timing analytics and sold-out tracking run.
-            if (flightsBeans.totalPriceInfoVM != null) {
+            // it, or without a parsed quote, only timing analytics and sold-out tracking run.
+            if (flightsBeans?.totalPriceInfoVM != null) {
                 getConvieniencFee()
 
                 // Attaches the fare response and a quote marker keyed by input to the cached SRP
