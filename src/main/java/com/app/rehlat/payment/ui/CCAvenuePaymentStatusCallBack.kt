@@ -17,9 +17,12 @@ class CCAvenuePaymentStatusCallBack(private val mContext: Context, private val a
                 var response = jsonObject.getString("response")
                 val key = ConfigUtils.getTokenId(mContext).substring(0, 6) + "KEY_SUFFIX_PLACEHOLDER"
                 val decryptData = CryptoHelper.decrypt(response, key)
-                // throws if the decrypted response is not JSON
-                JSONObject(decryptData)
-                activity.paymentSuccess(vAmount, bin, last4digits, ccavenueJsonObject)
+                // throws if the decrypted response is not JSON; its Status says whether the server has the payment
+                if (JSONObject(decryptData).getBoolean("Status")) {
+                    activity.paymentSuccess(vAmount, bin, last4digits, ccavenueJsonObject)
+                } else {
+                    activity.ccAvenuePaymentFailedListener.ccAvenuePaymentFailed(false)
+                }
             }
 
         }
