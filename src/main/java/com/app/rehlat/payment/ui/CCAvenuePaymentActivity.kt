@@ -39,6 +39,7 @@ import com.app.rehlat.common.utils.AppUtil
 import com.app.rehlat.common.utils.AppUtils
 import com.app.rehlat.common.utils.ConfigUtils
 import com.app.rehlat.common.utils.Constants
+import com.app.rehlat.common.utils.CryptoHelper
 import com.app.rehlat.common.utils.LocaleHelper
 import com.app.rehlat.common.utils.NotificationUtils
 import com.app.rehlat.common.utils.PreferencesManager
@@ -177,13 +178,20 @@ class CCAvenuePaymentActivity : BaseActivity(), Communicator, CCAvenueView, Hote
     internal var ccAvenuePaymentFailedListener: CallBackUtils.CCAvenuePaymentFailedListener = CallBackUtils.CCAvenuePaymentFailedListener { this.displayPaymentFailLayout() }
 
     /**
-     * Success clears the flights try-again flag and continues into paymentSuccess. Failure sets
-     * the flag and only logs. The analytics event is sent only when vAmount is non-empty.
+     * A reply whose decrypted Status is true clears the flights try-again flag and continues into
+     * paymentSuccess. An error reply sets the flag and only logs; a Status of false does the same and
+     * then opens the payment-failed screen. The analytics event is sent only when vAmount is non-empty.
      */
     internal fun getPaymentStatusInfoCallBack(mContext: Context, mActivity: Activity, vAmount: String, ccavenueJsonObject: JSONObject, bin: String, last4digits: String): CallBackUtils.HttpFlightPaymetnStausCallBack {
         return object : CallBackUtils.HttpFlightPaymetnStausCallBack {
 
             override fun setSuccessResponse(responseJson: JSONObject) {
+                val key = ConfigUtils.getTokenId(mContext).substring(0, 6) + "KEY_SUFFIX_PLACEHOLDER"
+                if (!JSONObject(CryptoHelper.decrypt(responseJson.getString("response"), key)).getBoolean("Status")) {
+                    setErrorJson(responseJson)
+                    ccAvenuePaymentFailedListener.ccAvenuePaymentFailed(false)
+                    return
+                }
                 mPreferencesManager.setFlightsTryAgainStatus(false)
                 /**
                  * Google Analytics
