@@ -60,6 +60,8 @@ public class CCAvenuePaymentActivityTest {
     AppServer server;
     /** The name the gateway's answer gives its order status (another name makes the answer lack it). */
     String statusKey = "order_status";
+    /** Set by a test: the gateway takes the card, but the server holds no payment when the app asks for its status. */
+    boolean paidAtGatewayOnly;
 
     @Before
     public void setUp() throws Exception {
@@ -77,6 +79,7 @@ public class CCAvenuePaymentActivityTest {
         JsonObject pnr = PaymentFlow.pnr(PreferencesManager.instance(RuntimeEnvironment.getApplication()), server);
         PostingWebView.form = null;
         String id = pnr.get("pnrId").getAsString();
+        if (paidAtGatewayOnly) server.data.approvePayment(pnr.get("bookingId").getAsString());
         Bundle bundle = new Bundle();
         bundle.putString("supplierId", "1");
         bundle.putString("username", "Sara Ahmed");
@@ -114,6 +117,7 @@ public class CCAvenuePaymentActivityTest {
         try (OutputStream o = c.getOutputStream()) { o.write(PostingWebView.form); }
         String redirect;
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) { redirect = in.useDelimiter("\\A").next(); }
+        if (paidAtGatewayOnly) server.data.payments.remove(pnr.get("bookingId").getAsString());
         client.onPageFinished(web, redirect.replace("order_status", statusKey));
         return PaymentFlow.nextStarted(screen);
     }
@@ -128,6 +132,14 @@ public class CCAvenuePaymentActivityTest {
     @Test
     public void answerWithoutStatusEndsOnPaymentFailed() throws Exception {
         statusKey = "status";
+        Intent next = pay();
+        assertNotNull("a result screen opens", next);
+        assertEquals(PaymentFailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void gatewaySuccessThatTheServerDoesNotConfirmEndsOnPaymentFailed() throws Exception {
+        paidAtGatewayOnly = true;
         Intent next = pay();
         assertNotNull("a result screen opens", next);
         assertEquals(PaymentFailActivity.class.getName(), next.getComponent().getClassName());
