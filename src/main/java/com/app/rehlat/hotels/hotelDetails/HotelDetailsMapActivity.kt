@@ -1,11 +1,14 @@
 package com.app.rehlat.hotels.hotelDetails
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.app.rehlat.R
 import com.app.rehlat.common.utils.WebEngageConstantKeys
 import com.app.rehlat.hotels.hotelSRP.dto.Hotel
@@ -69,9 +72,16 @@ class HotelDetailsMapActivity : BaseActivity(), OnMapReadyCallback {
             )
         )
         markerOptions?.showInfoWindow()
-        // Maps throws SecurityException unless location permission was granted before this runs.
-        mMap!!.isMyLocationEnabled = true
-        mMap!!.uiSettings.isMyLocationButtonEnabled = true
+        // The my-location layer needs the fine location permission at runtime. Without it, the map
+        // skips the my-location layer and its button.
+        if (ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            mMap!!.isMyLocationEnabled = true
+            mMap!!.uiSettings.isMyLocationButtonEnabled = true
+        }
         // Zoom 15 shows streets around the hotel marker.
         mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15f))
     }
