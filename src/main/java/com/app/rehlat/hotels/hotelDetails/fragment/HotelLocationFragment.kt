@@ -42,8 +42,8 @@ class HotelLocationFragment(
         val sydney = LatLng(hotel.latitude!!.toDouble(), hotel.longitude!!.toDouble())
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 13f))
         googleMap.addMarker(
-            MarkerOptions().title("Sydney")
-                .snippet("The most populous city in Australia.")
+            MarkerOptions().title(hotel.hotelName)
+                .snippet(hotel.address)
                 .position(sydney)
         )
     }
