@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.app.rehlat.R
 import com.app.rehlat.hotels.common.utils.AppUtils
-import com.app.rehlat.hotels.hotelDetails.adapter.AmenityAdapter
+import com.app.rehlat.hotels.hotelDetails.adapter.AmenityVerticalAdapter
 import com.app.rehlat.hotels.hotelSRP.dto.Amenity
 
 /**
@@ -22,7 +22,7 @@ import com.app.rehlat.hotels.hotelSRP.dto.Amenity
  */
 class AmenitiesDialog(context: Context, amenityList: ArrayList<Amenity>) {
     private var amenitiesList: ArrayList<Amenity> = ArrayList()
-    private var amenityAdapter: AmenityAdapter? = null
+    private var amenityAdapter: AmenityVerticalAdapter? = null
     private var staggeredGridLayoutManager: StaggeredGridLayoutManager? = null
     private var amenitieListview: RecyclerView? = null
     private var mcontext: Context? = null
@@ -65,6 +65,8 @@ class AmenitiesDialog(context: Context, amenityList: ArrayList<Amenity>) {
         mlintay.setAnimation(animationNew)
         amenitieListview = dialog.findViewById(R.id.amenity_recyclerview) as RecyclerView
         amenitieListview?.layoutManager = LinearLayoutManager(mcontext, LinearLayoutManager.VERTICAL, false)
+        amenityAdapter = AmenityVerticalAdapter(mcontext, amenitiesList, amenitiesList)
+        amenitieListview?.adapter = amenityAdapter
 
         dialog.show()
 
