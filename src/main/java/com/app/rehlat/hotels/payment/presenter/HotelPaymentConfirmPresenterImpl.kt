@@ -31,6 +31,7 @@ class HotelPaymentConfirmPresenterImpl : HotelPaymentConfirmPresenter ,
     override fun paymentConfirmTrackingSuccess(jsonObject: JSONObject) {
         // Converts the JSONObject to a string first, because Gson parses text into GetMyBooking.
         val confirmation = Gson().fromJson(jsonObject.toString(), GetMyBooking::class.java)
+        hotelPaymentConfirmView.paymentConfirmTrackingSuccess1(confirmation)
     }
 
     /**
