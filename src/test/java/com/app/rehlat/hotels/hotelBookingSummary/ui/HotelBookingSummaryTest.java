@@ -21,6 +21,8 @@ import com.app.rehlat.hotels.payment.HotelsPaymentLayoutActivity;
 import com.app.rehlat.hotels.utils.ParseHotelsResultsUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.webengage.sdk.android.Analytics;
+import com.webengage.sdk.android.WebEngage;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,12 +35,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Scanner;
 
 import server.AppServer;
@@ -151,13 +156,13 @@ public class HotelBookingSummaryTest {
         ((EditText) summary.findViewById(R.id.travellerEmailEditText)).setText("guest@example.com");
         ((EditText) summary.findViewById(R.id.phoneNumberEditText)).setText("55123456");
         enterCoupon(summary, "STAY15");
-        com.webengage.sdk.android.Analytics analytics = com.webengage.sdk.android.WebEngage.get().analytics();
-        java.lang.reflect.Field names = analytics.getClass().getDeclaredField("events"), attributes = analytics.getClass().getDeclaredField("eventAttributes");
+        Analytics analytics = WebEngage.get().analytics();
+        Field names = Analytics.class.getDeclaredField("events"), attributes = Analytics.class.getDeclaredField("eventAttributes");
         names.setAccessible(true);
         attributes.setAccessible(true);
-        java.util.List<?> sent = (java.util.List<?>) names.get(analytics);
+        List<?> sent = (List<?>) names.get(analytics);
         assertTrue(sent.toString(), sent.contains("H_TechError"));
-        java.util.Map<?, ?> error = (java.util.Map<?, ?>) ((java.util.List<?>) attributes.get(analytics)).get(sent.lastIndexOf("H_TechError"));
+        Map<?, ?> error = (Map<?, ?>) ((List<?>) attributes.get(analytics)).get(sent.lastIndexOf("H_TechError"));
         assertEquals(error.toString(), summary.getString(R.string.api_hotelApplyCouponCode), error.get("API_Name"));
         assertNotNull(error.toString(), error.get("Description"));
     }
