@@ -117,7 +117,7 @@ import retrofit2.Response
 class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCategoryView, EmailValidation {
     private var countryDomainList: List<CountryDomain>? = null
     private var domainWiseKaramPointsBeen: MutableList<CountryDomain>? = null
-    private var referalPoints = 0
+    private var referalPoints = 0.0
     private var refereePoints = 0
     private var currencyBeans: List<CurrencyBean>? = null
     private var mContext: Context? = null
@@ -778,7 +778,7 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
      * twitter_share2, then the short link or a fixed fallback. Arabic puts the amount before
      * currency_Arb; other languages put currency first, e.g. "KWD 5". The amount part is added
      * once for each currency bean matching the domain currency, so with no match the message
-     * carries no amount.
+     * carries no amount. The amount is the friend's Karam points that setData keeps from the rules.
      */
     private fun constructTwitterShareReferalCodeMsg(): String {
         val strbuffer = StringBuffer()
@@ -938,6 +938,7 @@ class NewReferAndEarnActivity : BaseActivity(), ReferAndEarnView, VirtualFaqCate
         var referAndEarnTwo = ""
         var referAndEarnThree = ""
         referRules = referRulesRes
+        referalPoints = referRulesRes.getRefereeSignUpKaram() + referRulesRes.getRefereeTransactionKaram()
         if (referRulesRes.getRefererEvent().equals("both", ignoreCase = true)) {
             findViewById<RelativeLayout>(R.id.rl_refer_2).visibility = View.VISIBLE
             findViewById<RelativeLayout>(R.id.rl_refer_3).visibility = View.VISIBLE
