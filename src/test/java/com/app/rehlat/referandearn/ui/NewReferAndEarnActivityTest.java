@@ -8,14 +8,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.rehlat.R;
+import com.app.rehlat.common.dto.CurrencyBean;
+import com.app.rehlat.common.ui.Application;
 import com.app.rehlat.common.utils.PreferencesManager;
 import java.io.File;
+import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,5 +95,35 @@ public class NewReferAndEarnActivityTest {
         int[] at = new int[2];
         card.getLocationInWindow(at);
         assertTrue("card within the window at " + at[1], at[1] >= 0 && at[1] < refer.getWindow().getDecorView().getHeight());
+    }
+
+    @Test
+    public void theTweetOffersTheFriendsPointsOfTheRules() throws Exception {
+        // The currency list that the splash keeps, and the Twitter app as a share target.
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        CurrencyBean kwd = new CurrencyBean();
+        kwd.setCurrency("KWD");
+        app.setCurrencyBeanList(Collections.singletonList(kwd));
+        ComponentName twitter = new ComponentName("com.twitter.android", "com.twitter.composer.ComposerActivity");
+        IntentFilter share = new IntentFilter(Intent.ACTION_SEND, "text/plain");
+        share.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(twitter);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(twitter, share);
+        NewReferAndEarnActivity refer = Robolectric.buildActivity(NewReferAndEarnActivity.class,
+                new Intent(app, NewReferAndEarnActivity.class)).setup().visible().get();
+
+        TextView code = refer.findViewById(R.id.tv_referral_code);
+        waitFor(() -> code.getText().toString().equals("SARA1250"));
+        int points = server.data.domain("COM").get("signUpPoints").getAsInt() / 2;
+        TextView rule = refer.findViewById(R.id.tv_refer_three);
+        waitFor(() -> rule.getText().toString().matches(points + "(\\.0+)? .+"));
+
+        // The tweet offers the friend the points the rules give for signing up with the code.
+        refer.findViewById(R.id.iv_twitter).performClick();
+        Intent tweet = shadowOf(refer).getNextStartedActivity();
+        assertEquals("com.twitter.android", tweet.getPackage());
+        String text = tweet.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith(refer.getString(R.string.twitter_share) + " KWD " + points + " "
+                + refer.getString(R.string.twitter_share1) + " 'SARA1250'"));
     }
 }
