@@ -20,7 +20,7 @@ interface OnFinishedreferAndEarnCodeListener {
 
     fun onLatestRuleJsonApiError(errorMsg: String)
 
-    fun onLatestRuleApiSuccess(response: Response<JsonObject>)
+    fun onLatestRuleApiSuccess(response: Response<JsonObject>, requestId: Int)
 
     fun onPromoCodeByEmailJsonApiError(errorMsg: String)
 

@@ -32,7 +32,7 @@ class ShareReferalCodeIntractorImpl : ShareReferalCodeIntractor {
 
     override fun getLatestRuleApiInformation(context: Context, jsonRequest: JsonObject, latestEarnRuleFinishedListener: OnFinishedreferAndEarnCodeListener, version: String, requestId: Int) {
         service(context, version)?.getLatestReferRules(jsonRequest)?.enqueue(callback(context,
-            { latestEarnRuleFinishedListener.onLatestRuleApiSuccess(it) }, { latestEarnRuleFinishedListener.onLatestRuleJsonApiError(it) }))
+            { latestEarnRuleFinishedListener.onLatestRuleApiSuccess(it, requestId) }, { latestEarnRuleFinishedListener.onLatestRuleJsonApiError(it) }))
     }
 
     override fun getPromoCodeByEmailApiInformation(context: Context, jsonRequest: JsonObject, promoCodeByEmailFinishedListener: OnFinishedreferAndEarnCodeListener, version: String) {

@@ -70,9 +70,9 @@ class ShareReferalCodePresenterImpl (var mReferAndEarnView: ReferAndEarnView, sh
         mReferAndEarnview!!.setAPIError(errorMsg)
     }
 
-    override fun onLatestRuleApiSuccess(response: Response<JsonObject>) {
+    override fun onLatestRuleApiSuccess(response: Response<JsonObject>, requestId: Int) {
         mReferAndEarnview!!.hideProgress()
-        mReferAndEarnview!!.onLatestRuleApiSuccess(response,123);
+        mReferAndEarnview!!.onLatestRuleApiSuccess(response,requestId);
     }
 
     override fun onPromoCodeByEmailJsonApiError(errorMsg: String) {
