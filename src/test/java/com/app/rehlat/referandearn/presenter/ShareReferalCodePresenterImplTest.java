@@ -27,6 +27,7 @@ public class ShareReferalCodePresenterImplTest {
     private Context context;
     private String error;
     private JsonObject edited, byEmail;
+    private int ruleRequestId;
 
     @Before
     public void setUp() throws Exception {
@@ -79,10 +80,21 @@ public class ShareReferalCodePresenterImplTest {
         assertEquals("SARA2027", byEmail.get("promoCode").getAsString());
     }
 
+    @Test
+    public void theLatestRuleReachesTheViewWithTheIdItWasAskedWith() throws Exception {
+        ShareReferalCodePresenterImpl presenter = new ShareReferalCodePresenterImpl(new RecordingView(), new ShareReferalCodeIntractorImpl());
+
+        JsonObject ask = new JsonObject();
+        ask.addProperty("Domain", "COM");
+        presenter.getLatestEarnRuleApiCall(context, ask, "v1", 7);
+        waitForAnswer(1);
+        assertEquals(7, ruleRequestId);
+    }
+
     private class RecordingView implements ReferAndEarnView {
         @Override public void showProgress() { }
         @Override public void hideProgress() { }
-        @Override public void onLatestRuleApiSuccess(Response<JsonObject> response, int requestId) { }
+        @Override public void onLatestRuleApiSuccess(Response<JsonObject> response, int requestId) { ruleRequestId = requestId; answers++; }
         @Override public void onPromoCodeDetailsApiSuccess(Response<JsonObject> response) { byEmail = response.body(); answers++; }
         @Override public void onEditPromoCodeApiSuccess(Response<JsonObject> response) { edited = response.body(); answers++; }
         @Override public void onReferAndEarnCodeDetailsApiSuccess(Response<JsonObject> response) { }
