@@ -131,7 +131,7 @@ class BookingDetailsPresenterImpl : BookingsDetailsPresenter, OnBookingDetailsFi
                     // order. mContext is null under the two-argument constructor, so !! throws
                     // here and the exception is caught below.
                     TripsResultsDao(mContext!!).insertFlightsTrips(cacheFlightsUpcomingTripsList)
-
+                    settingFlightsRecentTripsCallback?.settingRecentTripsCallback(cacheFlightsUpcomingTripsList, false)
                 }
             }
         } catch (e: java.lang.Exception) {
