@@ -74,6 +74,7 @@ class HotelBookingDetailsPresenterImpl: BookingsDetailsPresenter,
                 // Persist once every trip's details have arrived
                 if (count == cacheHotelsUpcomingBeansList.size) {
                     TripsResultsDao(mContext!!).insertHotelsTrips(cacheHotelsUpcomingBeansList)
+                    settingHotelsRecentTripsCallback?.settingRecentTripsCallback(cacheHotelsUpcomingBeansList, false)
                 }
             }
         } catch (e: Exception) {
