@@ -111,8 +111,8 @@ open class FlightSummaryDialog(
         } else {
             "https://travel.example/flightInfo/?TripType=" + searchObject.tripType + "&From=" + searchObject.from + "&To=" + searchObject.to + "&DepartureDate=" + searchObject.depDate + "&ReturnDate=" + searchObject.returnDate + "&Adults=" + searchObject.adults + "&Children=" + searchObject.children + "&Infant=" + searchObject.infant + "&Class=" + searchObject.classtype + "&Timeperiod=4&UTM_Source=xxx&UTM_Medium=xxxx&UTM_Campaign=xxxx"
         }
-        // Shortening runs asynchronously. dynamicShortenLink stays null until the success listener
-        // runs, and the failure listener leaves it unchanged.
+        // Shortening runs asynchronously. dynamicShortenLink holds the full link until the success
+        // listener replaces it with the short one; on failure the full link stays.
         generateUrl("$urll&FlightSelected=" + result.uniqueKey)
 
 
@@ -394,6 +394,7 @@ open class FlightSummaryDialog(
     }
 
     private fun generateUrl(url: String) {
+        dynamicShortenLink = Uri.parse(url)
         val shortLinkTask = FirebaseDynamicLinks.getInstance().createDynamicLink()
             .setLink(Uri.parse(url))
             .setDomainUriPrefix("https://links.example")
