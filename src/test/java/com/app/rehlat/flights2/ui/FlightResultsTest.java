@@ -172,6 +172,23 @@ public class FlightResultsTest {
         assertEquals(SinglePaxSrpScreenActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void sharedItineraryCarriesTheFlightLink() throws Exception {
+        Activity srp = openResults("KWI", "DXB", day(next(Calendar.TUESDAY)), null, 1, 0, 0);
+        waitForResults(srp).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Dialog summary = ShadowDialog.getLatestDialog();
+        View root = summary.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        // no short link here (no Play services): the message carries the flight's own link
+        tap(summary.findViewById(R.id.tv_share_itenary));
+        Intent[] chooser = new Intent[1];
+        assertTrue("share opens", waitFor(() -> (chooser[0] = shadowOf(srp).getNextStartedActivity()) != null, 3000));
+        String text = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("https://travel.example/flightInfo/?TripType=") && !text.endsWith("null"));
+    }
+
     /** Days from today to the next given weekday, at least two days ahead. */
     static int next(int weekday) {
         Calendar c = Calendar.getInstance();
