@@ -580,8 +580,16 @@ class RouteUpdateDailog(mContext: Context, mActivity: Activity, updateSearchCall
                     mPreferencesManager?.let { it.setSearchFromCountry(fromAirPortNameCountry) }
                     mPreferencesManager?.let { it.setSearchToCountry(toAirPortNameCountry) }
                     mPreferencesManager?.let { it.setSearchJsonObject(jsonObject.toString()) }
-                    // The search is saved to the database only when both endpoint JSON strings are
-                    // set; the request JSON is attached to the stored search first.
+                    // Each endpoint is saved as the airport written to preferences above, in the
+                    // airport search's JSON keys; the request JSON is attached to the stored search.
+                    fromJsonObject = JSONObject().put("airportCode", mPreferencesManager.getDepAirportCode())
+                        .put("cityNameEn", mPreferencesManager.getDepCityName()).put("cityNameAr", mPreferencesManager.getDepCityNameAr())
+                        .put("countryNameEn", mPreferencesManager.getDepAirportCountry())
+                        .put("countryNameAr", mPreferencesManager.getDepAirportCountryAr()).toString()
+                    toJsonObject = JSONObject().put("airportCode", mPreferencesManager.getArrAirportCode())
+                        .put("cityNameEn", mPreferencesManager.getArrCityName()).put("cityNameAr", mPreferencesManager.getArrCityNameAr())
+                        .put("countryNameEn", mPreferencesManager.getArrAirportCountry())
+                        .put("countryNameAr", mPreferencesManager.getArrAirportCountryAr()).toString()
                     if (toJsonObject != null && fromJsonObject != null) {
                         searchJson.put("searchReqJson", jsonObject.toString())
                         AppUtils.saveSearchesInDatabase(
