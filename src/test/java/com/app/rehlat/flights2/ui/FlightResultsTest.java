@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.rehlat.R;
+import com.app.rehlat.common.utils.DataBaseConstants;
 import com.app.rehlat.common.utils.PreferencesManager;
 import com.app.rehlat.pricealerts.dto.SearchObject;
 import com.google.gson.Gson;
@@ -281,6 +284,20 @@ public class FlightResultsTest {
         SearchObject searched = new Gson().fromJson(PreferencesManager.instance(business).getSearchObject(), SearchObject.class);
         assertEquals(2, searched.getAdults());
         assertEquals("c", searched.getClasstype());
+    }
+
+    @Test
+    public void modifiedSearchIsKeptAsARecentSearch() throws Exception {
+        Activity srp = openResults("KWI", "DXB", day(next(Calendar.TUESDAY)), null, 1, 0, 0);
+        waitForResults(srp);
+        modify(srp, "CAI", false);
+        assertTrue("search saved", waitFor(() -> {
+            try (Cursor rows = srp.getContentResolver().query(Uri.withAppendedPath(DataBaseConstants.CONTENT_URI, "fromSearchData"), null, null, null, null)) {
+                while (rows.moveToNext())
+                    if (rows.getString(rows.getColumnIndex("search_jsondata")).contains("\"toCity\":\"CAI\"")) return true;
+            }
+            return false;
+        }, 5000));
     }
 
     /** On the results' modify-search sheet: a new arrival airport, typed and picked on the airport search, and, if asked, one more adult and Business on the travellers panel; returns the new results. */
