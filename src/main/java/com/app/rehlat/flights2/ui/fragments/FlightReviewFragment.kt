@@ -449,44 +449,49 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
                 requireActivity()
             ) { task ->
                 if (task.isSuccessful) {
-                    // fetchAndActivate is asynchronous, so the getString calls below read whatever
-                    // configuration is active at that moment.
-                    mFirebaseRemoteConfig.fetchAndActivate()
-                    var abTestdata: String = mFirebaseRemoteConfig.getString("Review_Booking_ABtest")
-                    // Both keys must hold JSON objects. JSONObject, getBoolean and getString throw
-                    // on malformed JSON or a missing key, and nothing here catches that.
-                    var abtestingversionObject = JSONObject(abTestdata)
-                    var configDataAddons: String =
-                        mFirebaseRemoteConfig.getString("MobileApp_NewAddons_Data")
-                    var configObjectAddons = JSONObject(configDataAddons)
-                    if(LocaleHelper.getLanguage(mContext).equals("ar",true)){
-                        if(configObjectAddons.has("headerTitle_Ar")) {
-                            rootView.findViewById<AppCompatTextView>(R.id.tv_fare)
-                                .text = configObjectAddons.getString("headerTitle_Ar")
+                    // The fetched values are made active first, so the getString calls below read
+                    // them.
+                    mFirebaseRemoteConfig.activate().addOnCompleteListener {
+                        try {
+                            var abTestdata: String = mFirebaseRemoteConfig.getString("Review_Booking_ABtest")
+                            // Both keys must hold JSON objects. JSONObject, getBoolean and getString throw
+                            // on an empty or malformed value or a missing key; the catch below then
+                            // skips the rest, and the fields not yet set keep their values.
+                            var abtestingversionObject = JSONObject(abTestdata)
+                            var configDataAddons: String =
+                                mFirebaseRemoteConfig.getString("MobileApp_NewAddons_Data")
+                            var configObjectAddons = JSONObject(configDataAddons)
+                            if(LocaleHelper.getLanguage(mContext).equals("ar",true)){
+                                if(configObjectAddons.has("headerTitle_Ar")) {
+                                    rootView.findViewById<AppCompatTextView>(R.id.tv_fare)
+                                        .text = configObjectAddons.getString("headerTitle_Ar")
+                                }
+                            }else{
+                                if(configObjectAddons.has("headerTitle_En")) {
+                                    rootView.findViewById<AppCompatTextView>(R.id.tv_fare)
+                                        .text = configObjectAddons.getString("headerTitle_En")
+                                }
+                            }
+                            // The addon config is keyed by the user's selected domain name. Without an
+                            // entry, addonFare keeps its previous value.
+                            if (configObjectAddons.has(mPreferencesManager.userSelectedDomainName)) {
+                                addonFare = Gson().fromJson(
+                                    configObjectAddons.getJSONObject(mPreferencesManager.userSelectedDomainName).toString(),
+                                    AddonsFare::class.java
+                                )
+                            }
+                            // ReviewABTest picks H_SRP_Version or H_SRP_Default. abtestingversion stays
+                            // "v3" until this runs.
+                            abtestingversion = if (abtestingversionObject.getBoolean("ReviewABTest")) {
+                                abtestingversionObject.getString("H_SRP_Version")
+                            } else {
+                                abtestingversionObject.getString("H_SRP_Default")
+                            }
+                            precheck=(abtestingversionObject.getBoolean("Pre_check"))
+                            priceFireBaseJson = JSONObject(mFirebaseRemoteConfig.getString("priceDropSavings"))
+                        } catch (e: Exception) {
                         }
-                    }else{
-                        if(configObjectAddons.has("headerTitle_En")) {
-                            rootView.findViewById<AppCompatTextView>(R.id.tv_fare)
-                                .text = configObjectAddons.getString("headerTitle_En")
-                        }
                     }
-                    // The addon config is keyed by the user's selected domain name. Without an
-                    // entry, addonFare keeps its previous value.
-                    if (configObjectAddons.has(mPreferencesManager.userSelectedDomainName)) {
-                        addonFare = Gson().fromJson(
-                            configObjectAddons.getJSONObject(mPreferencesManager.userSelectedDomainName).toString(),
-                            AddonsFare::class.java
-                        )
-                    }
-                    // ReviewABTest picks H_SRP_Version or H_SRP_Default. abtestingversion stays
-                    // "v3" until this runs.
-                    abtestingversion = if (abtestingversionObject.getBoolean("ReviewABTest")) {
-                        abtestingversionObject.getString("H_SRP_Version")
-                    } else {
-                        abtestingversionObject.getString("H_SRP_Default")
-                    }
-                    precheck=(abtestingversionObject.getBoolean("Pre_check"))
-                    priceFireBaseJson = JSONObject(mFirebaseRemoteConfig.getString("priceDropSavings"))
 
                 }
             }
