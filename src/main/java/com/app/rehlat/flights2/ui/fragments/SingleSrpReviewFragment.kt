@@ -14013,78 +14013,84 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
                     mActivity!!
                 ) { task: Task<Void?> ->
                     if (task.isSuccessful) {
-                        mFireBaseAddons.fetchAndActivate()
-                        firebaseAddons = mFireBaseAddons.getString("android_addons")
-                        flightOnlineCheckingAddOns = mFireBaseAddons.getString("OLC_Display")
-                        flightabtesting = mFireBaseAddons.getString("Review_Booking_ABtest")
+                        // The fetched values are made active first, so the reads below see them.
+                        mFireBaseAddons.activate().addOnCompleteListener {
+                            try {
+                                firebaseAddons = mFireBaseAddons.getString("android_addons")
+                                flightOnlineCheckingAddOns = mFireBaseAddons.getString("OLC_Display")
+                                flightabtesting = mFireBaseAddons.getString("Review_Booking_ABtest")
 
-                        // Review_Booking_ABtest, OLC_Display and MobileApp_NewAddons_Data are each
-                        // parsed as a JSON object string.
-                        val jsonObject = JSONObject(flightabtesting)
-                        val jsonObject2 = JSONObject(flightOnlineCheckingAddOns)
-                        val addons = mFireBaseAddons.getString("MobileApp_NewAddons_Data")
-                        val jsonObject3 = JSONObject(addons)
+                                // Review_Booking_ABtest, OLC_Display and MobileApp_NewAddons_Data are each
+                                // parsed as a JSON object string.
+                                val jsonObject = JSONObject(flightabtesting)
+                                val jsonObject2 = JSONObject(flightOnlineCheckingAddOns)
+                                val addons = mFireBaseAddons.getString("MobileApp_NewAddons_Data")
+                                val jsonObject3 = JSONObject(addons)
 
-                        if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
-                            if (jsonObject3.has("headerTitle_Ar"))
-                                mview!!.findViewById<AppCompatTextView>(R.id.tv_fare).text =
-                                    jsonObject3.getString("headerTitle_Ar")
-                        } else {
-                            if (jsonObject3.has("headerTitle_En"))
-                                mview!!.findViewById<AppCompatTextView>(R.id.tv_fare).text =
-                                    jsonObject3.getString("headerTitle_En")
+                                if (LocaleHelper.getLanguage(mContext).equals("ar", ignoreCase = true)) {
+                                    if (jsonObject3.has("headerTitle_Ar"))
+                                        mview!!.findViewById<AppCompatTextView>(R.id.tv_fare).text =
+                                            jsonObject3.getString("headerTitle_Ar")
+                                } else {
+                                    if (jsonObject3.has("headerTitle_En"))
+                                        mview!!.findViewById<AppCompatTextView>(R.id.tv_fare).text =
+                                            jsonObject3.getString("headerTitle_En")
+                                }
+
+                                // A domain-specific add-on fare applies only when the config has an entry
+                                // for the selected domain.
+                                if (jsonObject3.has(mPreferencesManager.userSelectedDomainName)){
+                                    val addonsFare = Gson().fromJson(jsonObject3.getJSONObject(mPreferencesManager.userSelectedDomainName).toString(), AddonsFare::class.java)
+                                    addonFare = addonsFare
+                                }
+                                println("fireBaseFlightOlc......$jsonObject2")
+
+                                //ABTesting for Checkbox and Onlinecheckin
+                                reviewABTesting = jsonObject.getBoolean("ReviewABTest")
+                                if (reviewABTesting) {
+                                    abtestingversion = jsonObject.getString("H_SRP_Version")
+                                } else {
+                                    abtestingversion = jsonObject.getString("H_SRP_Default")
+                                }
+
+                                precheck = jsonObject.getBoolean("Pre_check")
+
+                                priceFireBaseJson = JSONObject(mFireBaseAddons.getString("priceDropSavings"))
+
+                                fareVersionCode = jsonObject2.getString("OLC_version")
+                                OLC_disclaimerAr = jsonObject2.getString("OLC_disclaimer_AR")
+                                OLC_disclaimer = jsonObject2.getString("OLC_disclaimer")
+
+                                val job = JSONObject(firebaseAddons)
+                                // The android_addons config must contain an onlinecheckin object with
+                                // boolean enable and visible fields.
+                                val js = job.getJSONObject("onlinecheckin")
+
+                                val adminFeeJs  =  JSONObject(mFireBaseAddons.getString("Cancel_Refund_Admin_Fee"))
+                                adminFeeJs.has(mPreferencesManager.getDisplayCurrency())
+
+                                onlineCheckin = js.getBoolean("enable")
+                                onlineCheckinVisibleStatus = js.getBoolean("visible")
+
+                                // Passport status, passport details and cancellation protection are
+                                // rebuilt after config loads because they depend on the new flags.
+                                // Validation is then run again.
+                                settingPassportDetailsStatusType(mFlightsBeans!!)
+                                fillPassportDetails(adultPax!!)
+                                handlingCancellationProtectionFunction(mJsonObject)
+                                // Shows the cancellation amount followed by the display currency, for
+                                // example "5.000 KWD".
+                                mview!!.findViewById<AppCompatTextView>(R.id.rl_cancellation_kwd).text =
+                                    AppUtils.decimalFormatAmount(mContext!!, cFarAmount!!) +
+                                            " " +
+                                            mPreferencesManager.displayCurrency
+                                validationForFilledOrNot(mJsonObject, false, false)
+
+                                remoteConfigEarnKarmValue = mFireBaseAddons.getLong("Karam_SRP")
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
                         }
-
-                        // A domain-specific add-on fare applies only when the config has an entry
-                        // for the selected domain.
-                        if (jsonObject3.has(mPreferencesManager.userSelectedDomainName)){
-                            val addonsFare = Gson().fromJson(jsonObject3.getJSONObject(mPreferencesManager.userSelectedDomainName).toString(), AddonsFare::class.java)
-                            addonFare = addonsFare
-                        }
-                        println("fireBaseFlightOlc......$jsonObject2")
-
-                        //ABTesting for Checkbox and Onlinecheckin
-                        reviewABTesting = jsonObject.getBoolean("ReviewABTest")
-                        if (reviewABTesting) {
-                            abtestingversion = jsonObject.getString("H_SRP_Version")
-                        } else {
-                            abtestingversion = jsonObject.getString("H_SRP_Default")
-                        }
-
-                        precheck = jsonObject.getBoolean("Pre_check")
-
-                        priceFireBaseJson = JSONObject(mFireBaseAddons.getString("priceDropSavings"))
-
-                        fareVersionCode = jsonObject2.getString("OLC_version")
-                        OLC_disclaimerAr = jsonObject2.getString("OLC_disclaimer_AR")
-                        OLC_disclaimer = jsonObject2.getString("OLC_disclaimer")
-
-                        val job = JSONObject(firebaseAddons)
-                        // The android_addons config must contain an onlinecheckin object with
-                        // boolean enable and visible fields.
-                        val js = job.getJSONObject("onlinecheckin")
-
-                        val adminFeeJs  =  JSONObject(mFireBaseAddons.getString("Cancel_Refund_Admin_Fee"))
-                        adminFeeJs.has(mPreferencesManager.getDisplayCurrency())
-
-                        onlineCheckin = js.getBoolean("enable")
-                        onlineCheckinVisibleStatus = js.getBoolean("visible")
-
-                        // Passport status, passport details and cancellation protection are
-                        // rebuilt after config loads because they depend on the new flags.
-                        // Validation is then run again.
-                        settingPassportDetailsStatusType(mFlightsBeans!!)
-                        fillPassportDetails(adultPax!!)
-                        handlingCancellationProtectionFunction(mJsonObject)
-                        // Shows the cancellation amount followed by the display currency, for
-                        // example "5.000 KWD".
-                        mview!!.findViewById<AppCompatTextView>(R.id.rl_cancellation_kwd).text =
-                            AppUtils.decimalFormatAmount(mContext!!, cFarAmount!!) +
-                                    " " +
-                                    mPreferencesManager.displayCurrency
-                        validationForFilledOrNot(mJsonObject, false, false)
-
-                        remoteConfigEarnKarmValue = mFireBaseAddons.getLong("Karam_SRP")
                     }
                 }
             } else {
