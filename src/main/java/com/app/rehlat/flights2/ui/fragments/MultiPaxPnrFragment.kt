@@ -3672,9 +3672,11 @@ class MultiPaxPnrFragment : Fragment(), ContactInfoView, TravellerInterface,
             // A zero minimum interval makes this fetch skip the cached values.
             instance.fetch(0).addOnCompleteListener(mActivity!!) { task ->
                 if (task.isSuccessful) {
-                    instance.fetchAndActivate()
-                    // Karam_SRP is read only after a successful fetch. Otherwise it stays 0.
-                    remoteConfigEarnKarmValue = instance.getLong("Karam_SRP")
+                    // Karam_SRP is read only after a successful fetch, once the fetched values are
+                    // active. Otherwise it stays 0.
+                    instance.activate().addOnCompleteListener {
+                        remoteConfigEarnKarmValue = instance.getLong("Karam_SRP")
+                    }
                 }
             }
 
