@@ -32,7 +32,7 @@ class PostServiceAPIImpl : PostServiceAPI {
                     val gson = gsonBuilder.create()
                     val finalList = ArrayList<SearchModel>()
                     // A null body yields null here, and toList then throws, so onSuccess is not
-                    // called.
+                    // called and the catch below reports the failure.
                     val searchModelList =
                         gson.fromJson(response.body(), Array<SearchModel>::class.java)
                     // Copied into an ArrayList because onSuccess requires that type.
@@ -40,8 +40,12 @@ class PostServiceAPIImpl : PostServiceAPI {
                     callback.onSuccess(finalList)
                 } catch (e: Exception) {
                     e.message
+                    @Suppress("UNCHECKED_CAST")
+                    callback.onFailure(call as Call<ArrayList<SearchModel>>, e)
                 } catch (e: OutOfMemoryError) {
                     e.message
+                    @Suppress("UNCHECKED_CAST")
+                    callback.onFailure(call as Call<ArrayList<SearchModel>>, e)
                 }
             }
 
