@@ -49,12 +49,14 @@ class PostServiceAPIImpl : PostServiceAPI {
                 }
             }
 
-            // Network errors are only printed; callback.onFailure is never called from here.
+            // Network errors are printed and handed to callback.onFailure.
             override fun onFailure(
                 call: Call<JsonArray>,
                 t: Throwable
             ) {
                 t.printStackTrace()
+                @Suppress("UNCHECKED_CAST")
+                callback.onFailure(call as Call<ArrayList<SearchModel>>, t)
             }
         })
     }
