@@ -172,7 +172,7 @@ class HotelsFirebaseAnalyticsTracker constructor(activity: Activity) {
             bundle.putString("Price_1_SS", searchList.hotelSAHotelPrice1.toString())
         } else {
             bundle.putString("Price_1_MS", searchList.hotelSAHotelPrice1.toString())
-            bundle.putString("Price_2_MS", searchList.hotelSAHotelRating2.toString())
+            bundle.putString("Price_2_MS", searchList.hotelSAHotelPrice2.toString())
         }
         bundle.putString("Hotel_ID_1", searchList.hotelSAIDS_1)
         bundle.putString("Hotel_ID_2", searchList.hotelSAIDS_2)
