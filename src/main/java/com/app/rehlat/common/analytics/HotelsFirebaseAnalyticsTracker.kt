@@ -345,8 +345,9 @@ class HotelsFirebaseAnalyticsTracker constructor(activity: Activity) {
         AppUtils.firebaseEmailSend(mContext, bundle.toString(), "H_SRP_Filters")
     }
     /**
-     * Every filter key read below must be present in filteredhashmap, even if its list is empty. A
-     * missing key makes ?.size null, and the !! then throws before anything is logged.
+     * Every filter key read below but "pricelist" (set only once the price range is moved) must be
+     * present in filteredhashmap, even if its list is empty. A missing key makes ?.size null, and the
+     * !! then throws before anything is logged.
      */
     fun sRPFiltersApply(mPreferencesManager: PreferencesManager,destination:String,destinationType:String,filteredhashmap: HashMap<String, ArrayList<String>>, difSec : Long ){
         val bundle = Bundle()
@@ -380,7 +381,7 @@ class HotelsFirebaseAnalyticsTracker constructor(activity: Activity) {
         // these values must split each key on its own separator.
         bundle.putString("Star_Ratings", if(filteredhashmap["databasestarrating"]?.size!! > 0) filteredhashmap["databasestarrating"]!!.joinToString(",") else "");
         bundle.putString("Areas", if(filteredhashmap["database_area_list"]?.size!! > 0) filteredhashmap["database_area_list"]!!.joinToString(",") else "");
-        bundle.putString("Price_Per_Night", if(filteredhashmap["database_area_list"]?.size!! > 0) filteredhashmap["database_area_list"]!!.joinToString(",") else "");
+        bundle.putString("Price_Per_Night", if((filteredhashmap["pricelist"]?.size ?: 0) > 0) filteredhashmap["pricelist"]!!.joinToString(",") else "");
         // Response time goes in as a Long here. responseTimeHotelSRPScreen and
         // addTocartHotelsrpScreen send H_SRP_Response_Time as a String.
         bundle.putLong("H_SRP_Response_Time",difSec);
