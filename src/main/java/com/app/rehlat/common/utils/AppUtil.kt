@@ -767,10 +767,10 @@ class AppUtil {
             mPreferencesManager.setHotelSearchKey((System.nanoTime().toString() + "_" + searchKeyBits))
         }
         fun roundOfNumberTo3Decimals(number : Double): Double {
-         // BigDecimal(Double) takes the exact binary value, so CEILING can round up numbers that
-         // look exact. For example, 0.1 is stored as 0.1000000000000000055… and comes back as
-         // 0.101. Negative values round toward zero, so -1.2345 becomes -1.234.
-         return    BigDecimal(number).setScale(3, RoundingMode.CEILING).toDouble()
+         // BigDecimal.valueOf takes the double's shortest decimal form, so 0.1 stays 0.1 and
+         // CEILING rounds up only a real fourth decimal: 1.2341 becomes 1.235. Negative values
+         // round toward zero, so -1.2345 becomes -1.234.
+         return    BigDecimal.valueOf(number).setScale(3, RoundingMode.CEILING).toDouble()
         }
 
 
