@@ -111,6 +111,28 @@ public class HotelsPaymentLayoutTest {
     }
 
     @Test
+    public void karamPointsAreTakenOffAtTheValueOffered() throws Exception {
+        // A signed-in traveller paying in dinars: 1250 points (USD 12.50) are worth KWD 3.838, which the fare details take off.
+        com.app.rehlat.common.utils.PreferencesManager prefs = com.app.rehlat.common.utils.PreferencesManager.instance(RuntimeEnvironment.getApplication());
+        String domain = prefs.getUserSelectedDomainName();
+        prefs.setUserLoginStatus(true);
+        prefs.setProfileUserMail("traveller@example.com");
+        prefs.setUserSelectedDomainName("COM");
+        prefs.setCurrencyType("KWD");
+        try {
+            HotelsPaymentLayoutActivity screen = open(HotelBookingSummaryTest.toPayment(server, "H1001", "traveller@example.com", false));
+            screen.findViewById(R.id.gotopayment).performClick();
+            idle(300);
+            String points = texts(ShadowDialog.getLatestDialog().findViewById(R.id.rehlatrakjprice));
+            assertTrue(points, points.contains("3.838"));
+        } finally {
+            prefs.setUserLoginStatus(false);
+            prefs.setUserSelectedDomainName(domain);
+            prefs.setCurrencyType("USD");
+        }
+    }
+
+    @Test
     public void payLaterHoldsTheBookingUntilItsDeadline() throws Exception {
         // A refundable room ten days on may be paid later: the card is only verified and the server holds the booking unpaid.
         HotelsPaymentLayoutActivity screen = open(HotelBookingSummaryTest.toPayment(server, "H1001", "guest@example.com", true));
