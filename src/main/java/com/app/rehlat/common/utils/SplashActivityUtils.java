@@ -299,7 +299,7 @@ public class SplashActivityUtils {
 
     public static JSONObject getExploreSearchJsonObject(Uri data, PreferencesManager mPreferencesManager, Context mContext) throws JSONException {
         JSONObject obj = new JSONObject();
-        obj.getString("filters");
+        obj.put("filters", data.getQueryParameter("filters"));
 
         JSONObject joDapp = new JSONObject();
         joDapp.put("pNav", "Explore_Search");
