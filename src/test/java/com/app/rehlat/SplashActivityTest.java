@@ -180,4 +180,12 @@ public class SplashActivityTest {
         assertEquals(DealsDashBoardActivity.class.getName(), deal.getComponent().getClassName());
         assertEquals("Summer", deal.getStringExtra("deal_hub_name"));
     }
+
+    /** An explore-search link lands on home through its own target, not through the fallback of a link that failed. */
+    @Test
+    public void exploreSearchLinkOpensHomeAsItsTarget() throws Exception {
+        Intent home = open("https://links.travelapp.example/app/Explore_Search?filters=beach");
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertFalse("not the failed link's fallback", home.hasExtra("comingfromsplash"));
+    }
 }
