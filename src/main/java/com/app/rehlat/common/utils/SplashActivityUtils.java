@@ -121,9 +121,9 @@ public class SplashActivityUtils {
         if (data.getBooleanQueryParameter("ReturnDate", false)) {
             searchObject.setReturnDate(data.getQueryParameter("ReturnDate"));
             jSegInner.put("ReturnDate", data.getQueryParameter("ReturnDate"));
-            jSeg.put(jSegInner);
-            dAppUrls.put("Segments", jSeg);
         }
+        jSeg.put(jSegInner);
+        dAppUrls.put("Segments", jSeg);
         if (data.getBooleanQueryParameter("Adults", false)) {
             searchObject.setAdults(Integer.parseInt(data.getQueryParameter("Adults")));
             dAppUrls.put("Adults", data.getQueryParameter("Adults"));
