@@ -92,10 +92,10 @@ class CountrySearchInteractorImp : CountrySearchInteractor {
             }
 
             override fun onFailure(call: Call<List<CovidAutoSearchModel>>?, t: Throwable?) {
-                // A null throwable is dropped; a throwable with a null message makes !! throw
-                // here.
+                // A null throwable is dropped; a throwable with a null message is reported with
+                // an empty message.
                 if (t != null) {
-                    listener.getSearchDestinationFailureResponse(t.message!!)
+                    listener.getSearchDestinationFailureResponse(t.message ?: "")
                 }
             }
         }
