@@ -194,16 +194,10 @@ class ParseFlightResultsUtils(context: Context) {
         private val mIsOneWay: Boolean
     ) : AsyncTask<Void, Void, Void>() {
 
-       /**
-        * This runs on the constructing thread, before execute(), so stored results are already
-        * cleared before any background insert begins.
-        */
-       init {
-            // Clear previously stored results before inserting the new ones
-            mmFlightSearchResultsDAO.deleteResultsData()
-        }
-
         override fun doInBackground(vararg voids: Void?): Void? {
+            // Clear previously stored results before inserting the new ones. execute() runs these
+            // tasks one at a time, so an earlier task's inserts are all done by now.
+            mmFlightSearchResultsDAO.deleteResultsData()
             // CopyOnWriteArrayList iteration walks a snapshot, so results added to the list after
             // this point are not inserted by this task. Null entries are skipped.
             for (count in mInsertedResult) {
