@@ -423,16 +423,13 @@ class FlightSearchResultsDAO(context: Context) {
 
     fun deleteResultsData() {
         try {
-            // The delete runs on a separate thread and this method returns before it finishes. A
-            // query made right afterwards can still see the old rows.
-            Thread {
-                mCtx!!.contentResolver.delete(
-                    Uri.withAppendedPath(
-                        DataBaseConstants.CONTENT_URI,
-                        "rehlat_results"
-                    ), null, null
-                )
-            }.start()
+            // The delete runs on the calling thread, so it is done before this method returns.
+            mCtx!!.contentResolver.delete(
+                Uri.withAppendedPath(
+                    DataBaseConstants.CONTENT_URI,
+                    "rehlat_results"
+                ), null, null
+            )
         } catch (e: Exception) {
             DebugUtil.debugThrowable(TAG, e)
         }
