@@ -9,7 +9,7 @@ import com.app.rehlat.R
 
 /**
  * Shows a full-screen dialog as soon as it is constructed. The private field is the only reference
- * to that dialog.
+ * to that dialog; dismiss closes it when the operation ends.
  */
 class DisplayrogressDialog(
     var mContext: Context,
@@ -27,5 +27,9 @@ class DisplayrogressDialog(
         if (!(mContext as Activity).isFinishing) {
             dialog!!.show()
         }
+    }
+
+    fun dismiss() {
+        dialog!!.dismiss()
     }
 }
