@@ -415,6 +415,7 @@ class PredictionFragment : Fragment(), MatchCallback,
                                 override fun doInBackground(vararg p0: Void?): Date {
                                     return try {
                                         val timeClient = NTPUDPClient()
+                                        timeClient.defaultTimeout = 10000
                                         val inetAddress = InetAddress.getByName("time-a.nist.gov")
                                         val timeInfo = try { timeClient.getTime(inetAddress) } finally { timeClient.close() }
 
