@@ -142,8 +142,9 @@ public class ChaletNumberPicker extends LinearLayout {
     }
 
     /**
-     * Does nothing once MAXIMUM is reached. Outside Arabic, values below 10 get a leading zero, so
-     * 7 shows as 07; Arabic shows the formatted number alone.
+     * Once MAXIMUM is reached the value stays put, but the listener is still notified. Outside
+     * Arabic, values below 10 get a leading zero, so 7 shows as 07; Arabic shows the formatted
+     * number alone.
      */
     public void increment() {
         if (value < MAXIMUM) {
@@ -156,11 +157,14 @@ public class ChaletNumberPicker extends LinearLayout {
                 valueText.setText("0" + AppUtils.formatNumber(value));
             }
         }
+        if (addTravellersViewCallbackListener != null) {
+            addTravellersViewCallbackListener.addTravellersViewsChange();
+        }
     }
 
     /**
      * Never goes below MINIMUM. Pressing at 0 keeps 0 and redraws it with the same leading-zero
-     * rule as increment.
+     * rule as increment. Either way the listener is notified.
      */
     public void decrement() {
         if (value > MINIMUM) {
@@ -181,6 +185,9 @@ public class ChaletNumberPicker extends LinearLayout {
             } else {
                 valueText.setText("0" + AppUtils.formatNumber(value));
             }
+        }
+        if (addTravellersViewCallbackListener != null) {
+            addTravellersViewCallbackListener.addTravellersViewsChange();
         }
     }
 
