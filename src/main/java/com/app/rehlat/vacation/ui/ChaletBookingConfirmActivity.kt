@@ -63,14 +63,14 @@ class ChaletBookingConfirmActivity : BaseActivity() {
     private fun getIntentData() {
         if (intent != null && intent.extras != null) {
             // The int extra is only a key. The real bundle is fetched from
-            // VacationDataPassingHelper. Without extras, initViews never runs and the layout stays
-            // unfilled.
+            // VacationDataPassingHelper. Without extras or an add-pax request in that bundle,
+            // initViews never runs and the layout stays unfilled.
             sync = intent.getIntExtra(Constants.BUNDLE_DATA, -1)
             val bundle: Bundle? = VacationDataPassingHelper.get().getLargeData(sync)
             chalet = bundle?.getParcelable(Constants.CHALET)
             selectedDatePackage = bundle?.getParcelable(Constants.DATE)
             addPaxApiReq = bundle?.getString(Constants.ADD_PAX_API_REQ, "")?:""
-            initViews()
+            if (addPaxApiReq.isNotEmpty()) initViews()
         }
 
     }
