@@ -131,6 +131,17 @@ public class ChaletBookingTest {
         assertEquals(chaletName, text(confirm, R.id.tv_chalet_name));
     }
 
+    @Test
+    public void confirmationWithoutAGuestRequestOpensWithoutBooking() throws Exception {
+        // The shared bundle holds no add-pax request: the screen opens, books nothing and stays unfilled.
+        int sync = com.app.rehlat.vacation.utils.VacationDataPassingHelper.get().setLargeData(new android.os.Bundle());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChaletBookingConfirmActivity.class)
+                .putExtra(com.app.rehlat.vacation.utils.Constants.Companion.getBUNDLE_DATA(), sync);
+        Activity confirm = Robolectric.buildActivity(ChaletBookingConfirmActivity.class, intent).setup().get();
+        assertEquals("", text(confirm, R.id.tv_c_booking_name));
+        assertTrue(server.data.bookings.isEmpty());
+    }
+
     static List<String> names(Activity a) {
         layout(a);
         RecyclerView list = a.findViewById(R.id.chaletRcyl);
