@@ -283,15 +283,14 @@ class SignUpFragment : BaseFragment(), View.OnClickListener, SignupView {
                     // already been saved.
                     mPreferencesManager.profileImageUrl = jsonObject.getString("profileImage")
                     if (!mPreferencesManager.paymentNavigation.equals("payment", true)
-                        || !mPreferencesManager.srpPaymentNavigation.equals("srp", true)
-                        || !mPreferencesManager.paymentNavigation.equals("reviewbookingscreen1", true)
+                        && !mPreferencesManager.srpPaymentNavigation.equals("srp", true)
+                        && !mPreferencesManager.paymentNavigation.equals("reviewbookingscreen1", true)
                     ) {
                         if (!jsonObject.isNull("domain")) {
                             mPreferencesManager.setUserSelectedDomainName(jsonObject.getString("domain"))
                         }
                         // countryDomainList is built in onResume, so this step depends on onResume
-                        // having run. In payment flows the list may already be narrowed to the
-                        // single matching entry.
+                        // having run.
                         for (i in 0 until countryDomainList!!.size) {
                             val domain = countryDomainList!![i].domain
                             // The domain in preferences is either the server's value, when one was
