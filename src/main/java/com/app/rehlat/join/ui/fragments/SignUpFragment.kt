@@ -242,7 +242,7 @@ class SignUpFragment : BaseFragment(), View.OnClickListener, SignupView {
                     mPreferencesManager.setUserLoginStatus(true)
                     mPreferencesManager.setBookingAPIStatus(true)
                     if (!mPreferencesManager.paymentNavigation.equals("payment", true)
-                        || !mPreferencesManager.paymentNavigation.equals("reviewbookingscreen1", true)
+                        && !mPreferencesManager.paymentNavigation.equals("reviewbookingscreen1", true)
                     ) {
                         mPreferencesManager.setTravellerMail(null)
                     }
