@@ -302,11 +302,11 @@ class TripsHotelsFragment : BaseFragment(), HotelsView, HotelBookingInfoView {
         mview!!.findViewById<CustomFontTextView>(R.id.trips_hotel_checkin).text = mHCheckInDate
         mview!!.findViewById<CustomFontTextView>(R.id.trips_hotel_checkout).text = mHCheckOutDate
 
-        val scanner = Scanner(myTripsFlightsBean.rating)
+        val scanner = Scanner(myTripsFlightsBean.rating.orEmpty())
         // The delimiter treats every run of non-digits as a separator, so nextInt returns the
-        // first group of digits. For example, "4 Stars" gives 4 and "Rating: 3" gives 3. A value
-        // with no digits makes nextInt throw.
-        val rating = scanner.useDelimiter("[^0-9]+").nextInt()
+        // first group of digits. For example, "4 Stars" gives 4 and "Rating: 3" gives 3. A null
+        // or empty value, or one with no digits, gives 0.
+        val rating = scanner.useDelimiter("[^0-9]+").let { if (it.hasNextInt()) it.nextInt() else 0 }
         requireView().findViewById<RatingBarSvg>(R.id.trips_hotel_ratingbar)
             .setRating(rating.toFloat())
 
