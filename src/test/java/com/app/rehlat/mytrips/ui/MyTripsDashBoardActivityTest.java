@@ -247,6 +247,25 @@ public class MyTripsDashBoardActivityTest {
         assertEquals(false, visible(a, R.id.availableTripsLayout));
     }
 
+    @Test
+    public void aGuestFindsAStayAtAHotelWithoutAStarRating() throws Exception {
+        String hotel = post("savebookings", "{\"HotelCode\":\"H3001\",\"CheckInDate\":\"" + day(20) + "\",\"CheckOutDate\":\"" + day(22) + "\",\"Rooms\":[{\"Adults\":2}]}").get("hotelBookingId").getAsString();
+        String pax = "{\"FirstName\":\"Sara\",\"LastName\":\"Ahmed\",\"Gender\":\"Female\",\"Age\":30}";
+        post("savebookings", "{\"HotelBookingId\":" + hotel.substring(1) + ",\"Email\":\"" + EMAIL + "\",\"BookingConfirmationRoomList\":[{\"RoomId\":1,\"Pax\":[" + pax + "," + pax + "]}]}");
+        server.data.approvePayment(hotel);
+        post("hotelconfirmbooking", "{\"BookingId\":\"" + hotel + "\"}");
+        // an unrated property: the booking names no stars
+        server.data.bookings.get(hotel).addProperty("rating", "");
+        prefs.setUserLoginStatus(false);
+        Activity guest = open(false);
+        guest.findViewById(R.id.ll_trip_hotels).performClick();
+        ((TextView) guest.findViewById(R.id.mytripsHotelRehlatIdTextInputEditText)).setText(hotel.substring(1));
+        ((TextView) guest.findViewById(R.id.mytripsHotelsEmailIdTextInputEditText)).setText(EMAIL);
+        guest.findViewById(R.id.guestTripHotelSubmit).performClick();
+        assertTrue("found stay's guests and rooms", await(() -> shows(guest.getWindow().getDecorView(), "2 Pax, 1 Room")));
+        assertTrue(shows(guest.getWindow().getDecorView(), "Corniche Rd 20, Jeddah"));
+    }
+
     /** The connection drops, then the user turns the trips list holding the row to its completed tab. */
     static void turnsToCompletedOffline(Activity a, int row) {
         shadowOf((android.net.ConnectivityManager) a.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
