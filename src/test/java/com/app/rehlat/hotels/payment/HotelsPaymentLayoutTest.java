@@ -19,6 +19,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.rehlat.R;
+import com.app.rehlat.common.utils.PreferencesManager;
 import com.app.rehlat.hotels.hotelBookingSummary.ui.HotelBookingSummaryTest;
 import com.checkout.CheckoutKit;
 import com.google.gson.JsonObject;
@@ -113,7 +114,7 @@ public class HotelsPaymentLayoutTest {
     @Test
     public void karamPointsAreTakenOffAtTheValueOffered() throws Exception {
         // A signed-in traveller paying in dinars: 1250 points (USD 12.50) are worth KWD 3.838, which the fare details take off.
-        com.app.rehlat.common.utils.PreferencesManager prefs = com.app.rehlat.common.utils.PreferencesManager.instance(RuntimeEnvironment.getApplication());
+        PreferencesManager prefs = PreferencesManager.instance(RuntimeEnvironment.getApplication());
         String domain = prefs.getUserSelectedDomainName();
         prefs.setUserLoginStatus(true);
         prefs.setProfileUserMail("traveller@example.com");

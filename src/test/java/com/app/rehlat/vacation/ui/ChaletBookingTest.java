@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.rehlat.R;
 import com.app.rehlat.common.utils.PreferencesManager;
+import com.app.rehlat.vacation.utils.Constants;
+import com.app.rehlat.vacation.utils.VacationDataPassingHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -134,9 +137,9 @@ public class ChaletBookingTest {
     @Test
     public void confirmationWithoutAGuestRequestOpensWithoutBooking() throws Exception {
         // The shared bundle holds no add-pax request: the screen opens, books nothing and stays unfilled.
-        int sync = com.app.rehlat.vacation.utils.VacationDataPassingHelper.get().setLargeData(new android.os.Bundle());
+        int sync = VacationDataPassingHelper.get().setLargeData(new Bundle());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChaletBookingConfirmActivity.class)
-                .putExtra(com.app.rehlat.vacation.utils.Constants.Companion.getBUNDLE_DATA(), sync);
+                .putExtra(Constants.Companion.getBUNDLE_DATA(), sync);
         Activity confirm = Robolectric.buildActivity(ChaletBookingConfirmActivity.class, intent).setup().get();
         assertEquals("", text(confirm, R.id.tv_c_booking_name));
         assertTrue(server.data.bookings.isEmpty());
