@@ -1434,9 +1434,9 @@ class PriceDetailsDialog @Throws(JSONException::class) constructor(
         //PDG layout
         if (mPreferencesManager.isPdgAdded) {
             // The PDG row needs both the preference flag and a non-zero bean amount. A null bean
-            // with the flag set throws NullPointerException from the constructor. The != 0.0 test
-            // lets a negative amount show, unlike the > 0 tests used for FT and KP.
-            if (mFlightsBeans!!.pdgAmount != 0.0) {
+            // hides the row, as when the amount is zero. The != 0.0 test lets a negative amount
+            // show, unlike the > 0 tests used for FT and KP.
+            if (mFlightsBeans != null && mFlightsBeans.pdgAmount != 0.0) {
                 dialog!!.findViewById<LinearLayout>(R.id.farePdgLayout).visibility = View.VISIBLE
                 if (LocaleHelper.getLanguage(this.mContext).equals("ar", true)) {
                     val displayCurrency =
