@@ -1517,7 +1517,7 @@ class PriceDetailsDialog @Throws(JSONException::class) constructor(
         }
         if (mPreferencesManager.isftAdded) {
             // The FT row needs both the preference flag and a positive bean amount.
-            if (mFlightsBeans!!.ftAmount > 0) {
+            if (mFlightsBeans != null && mFlightsBeans.ftAmount > 0) {
                 dialog!!.findViewById<LinearLayout>(R.id.ll_flexiblepay).visibility =
                     View.VISIBLE
                 if (LocaleHelper.getLanguage(this.mContext).equals("ar", true)) {
@@ -1558,7 +1558,7 @@ class PriceDetailsDialog @Throws(JSONException::class) constructor(
 
         if (mPreferencesManager.isKpAdded) {
             // The KP row needs both the preference flag and a positive bean amount.
-            if (mFlightsBeans!!.kpAmount > 0) {
+            if (mFlightsBeans != null && mFlightsBeans.kpAmount > 0) {
                 dialog!!.findViewById<LinearLayout>(R.id.ll_extra_karam).visibility =
                     View.VISIBLE
                 if (LocaleHelper.getLanguage(this.mContext).equals("ar", true)) {
