@@ -1475,8 +1475,8 @@ class FlightReviewFragment: BaseFragment(), FaresCallback, View.OnClickListener,
             }
             if (addOnSelected.isSecureBaggageAdded) {
                 addonsSelected.add("secbag")
-                addOnsSelectedTotal += fareQuoteResponse.displayBgbAmount
-                totalAddOns += fareQuoteResponse.displayBgbAmount
+                addOnsSelectedTotal += addOnSelected.securebaggageAmt
+                totalAddOns += addOnSelected.securebaggageAmt
             } else {
                 if (addOnsDisplayed.contains("secbag")) {
                     addonsUnchecked.add("secbag")
