@@ -30,6 +30,7 @@ class CCAvenuePaymentStatusCallBack(private val mContext: Context, private val a
 
     override fun setErrorJson(jsonObject: JSONObject?) {
         DebugUtil.debugMessage(CCAvenuePaymentActivity.TAG, "-------payment status JSONOBJECTTTTTTTTT------->>>>>>>>>>>>>>>>>>>>>" + jsonObject)
+        activity.ccAvenuePaymentFailedListener.ccAvenuePaymentFailed(false)
     }
 
 }
