@@ -179,8 +179,8 @@ class CCAvenuePaymentActivity : BaseActivity(), Communicator, CCAvenueView, Hote
 
     /**
      * A reply whose decrypted Status is true clears the flights try-again flag and continues into
-     * paymentSuccess. An error reply sets the flag and only logs; a Status of false does the same and
-     * then opens the payment-failed screen. The analytics event is sent only when vAmount is non-empty.
+     * paymentSuccess. An error reply sets the flag and opens the payment-failed screen; a Status of false
+     * does the same. The analytics event is sent only when vAmount is non-empty.
      */
     internal fun getPaymentStatusInfoCallBack(mContext: Context, mActivity: Activity, vAmount: String, ccavenueJsonObject: JSONObject, bin: String, last4digits: String): CallBackUtils.HttpFlightPaymetnStausCallBack {
         return object : CallBackUtils.HttpFlightPaymetnStausCallBack {
@@ -189,7 +189,6 @@ class CCAvenuePaymentActivity : BaseActivity(), Communicator, CCAvenueView, Hote
                 val key = ConfigUtils.getTokenId(mContext).substring(0, 6) + "KEY_SUFFIX_PLACEHOLDER"
                 if (!JSONObject(CryptoHelper.decrypt(responseJson.getString("response"), key)).getBoolean("Status")) {
                     setErrorJson(responseJson)
-                    ccAvenuePaymentFailedListener.ccAvenuePaymentFailed(false)
                     return
                 }
                 mPreferencesManager.setFlightsTryAgainStatus(false)
@@ -212,6 +211,7 @@ class CCAvenuePaymentActivity : BaseActivity(), Communicator, CCAvenueView, Hote
                     GoogleAnalyticsTracker(mActivity).sendGoogleAnalyticsEvent("PaymentFailure", mPreferencesManager.getTrackingDomainName()!!,
                             "Transaction Processing", "Payment Process fail_$vAmount|$bin|$last4digits")
                 }
+                ccAvenuePaymentFailedListener.ccAvenuePaymentFailed(false)
             }
 
         }
