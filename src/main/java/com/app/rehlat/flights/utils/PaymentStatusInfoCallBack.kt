@@ -111,5 +111,6 @@ class PaymentStatusInfoCallBack(
             PaymentDialog.TAG,
             "-------payment status JSONOBJECTTTTTTTTT------->>>>>>>>>>>>>>>>>>>>>$jsonObject"
         )
+        host.displayPaymentFailLayout()
     }
 }
