@@ -144,4 +144,15 @@ public class CCAvenuePaymentActivityTest {
         assertNotNull("a result screen opens", next);
         assertEquals(PaymentFailActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void gatewaySuccessWhoseStatusRequestFailsEndsOnPaymentFailed() throws Exception {
+        paidAtGatewayOnly = true;
+        server.on(r -> {
+            throw new AppServer.Failure(500, "Server error");
+        }, "paymentstatus");
+        Intent next = pay();
+        assertNotNull("a result screen opens", next);
+        assertEquals(PaymentFailActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
