@@ -235,6 +235,22 @@ public class PaymentLayoutActivityTest {
         assertEquals("Confirmed", server.data.bookings.get(pnr.get("bookingId").getAsString()).get("status").getAsString());
     }
 
+    @Test
+    public void approvedCardWhoseStatusRequestFailsEndsOnPaymentFailed() throws Exception {
+        PaymentLayoutActivity screen = open();
+        server.data.approvePayment(pnr.get("bookingId").getAsString());
+        server.on(r -> {
+            throw new AppServer.Failure(500, "Server error");
+        }, "paymentstatus");
+        CheckoutKit.approveTokenRequests = true;
+        pay(screen, "4242424242424242", "12/30");
+        gatewayAnswers(ShadowDialog.getLatestDialog().findViewById(R.id.payment_webview));
+
+        Intent next = PaymentFlow.nextStarted(screen);
+        assertNotNull("a result screen opens", next);
+        assertEquals(PaymentFailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     /** The order event sent to the fraud check when the card is paid carries the departure hour and the departure week, each under its own key. */
     @Test
     public void orderEventCarriesTheDepartureHourAndWeek() throws Exception {
