@@ -834,6 +834,7 @@ class HotelDetailsActivity : FragmentActivity(),
         calenderCheckOutDate = findViewById(R.id.calender_checkout_date)
         mPreferencesManager = PreferencesManager.instance(mContext)
         shimmerList = findViewById(R.id.hotel_srp_shimmer_list)
+        amenitieListview = findViewById(R.id.rv_hotel_amenities)
         version = ConfigUtils.getPythonVersionNumber(mContext)
         hotelDetailsPresenter = HotelDetailsPresenterImpl(this, HotelDetailsInteractorImpl(), mContext!!)
         httpConnectionManager = HttpConnectionManager(this@HotelDetailsActivity)
