@@ -780,11 +780,10 @@ class HotelRoomsSelectActivity : BaseActivity(), HotelDetailsView {
                     result.category = hotel?.rating
                     checkRateSuccessResponseBundle.putSerializable("hotelobject", result)
                     HotelToJsonAsync(result).execute()
-                    // This branch tags the supplier type as "HotelsPro" while the other two tag
-                    // "hotelbed". The value goes both into the bundle and into the deeplink
-                    // preferences.
-                    checkRateSuccessResponseBundle.putString("hotel_supplier_type", "HotelsPro")
-                    mPreferencesManager.setDeeplinkHotelSupplierType("HotelsPro")
+                    // This branch tags the supplier type as "hotelbed", as the other two do. The
+                    // value goes both into the bundle and into the deeplink preferences.
+                    checkRateSuccessResponseBundle.putString("hotel_supplier_type", "hotelbed")
+                    mPreferencesManager.setDeeplinkHotelSupplierType("hotelbed")
                     checkRateSuccessResponseBundle.putString("aminitylist", aminitiesListStr)
                     mPreferencesManager.setDeeplinkHotelAmenitiesList(aminitiesListStr)
                     fareDiffDialog.dismiss()
