@@ -918,8 +918,8 @@ class HotelRoomsSelectFragment : BaseFragment, HotelDetailsView {
                 result.category = hotel?.rating
                 bundleVal.putSerializable("hotelobject", result)
                 HotelToJsonAsync(result).execute()
-                bundleVal.putString("hotel_supplier_type", "HotelsPro")
-                mPreferencesManager.deeplinkHotelSupplierType = "HotelsPro"
+                bundleVal.putString("hotel_supplier_type", "hotelbed")
+                mPreferencesManager.deeplinkHotelSupplierType = "hotelbed"
                 bundleVal.putString("aminitylist", aminitiesListStr)
                 mPreferencesManager.deeplinkHotelAmenitiesList = aminitiesListStr
                 dialog.dismiss()
