@@ -1274,9 +1274,9 @@ class HotelsRoomsProSelectFragment() : BaseFragment(), HotelDetailsView {
                     HotelToJsonAsync(result).execute()
                     hotelbundle.putString(
                         "hotel_supplier_type",
-                        "HotelsPro"
+                        "hotelbed"
                     );
-                    mPreferencesManager.setDeeplinkHotelSupplierType("HotelsPro")
+                    mPreferencesManager.setDeeplinkHotelSupplierType("hotelbed")
                     hotelbundle.putString("aminitylist", aminitiesListStr)
                     mPreferencesManager.setDeeplinkHotelAmenitiesList(aminitiesListStr)
                     mDialog.dismiss()
