@@ -213,6 +213,17 @@ public class HotelDetailsTest {
     }
 
     @Test
+    public void aHotelWithAmenitiesShowsThemInItsAmenityStrip() throws Exception {
+        HotelDetailsActivity details = open(hotelsPage(searchIntent("DXB", "Dubai", 10, 3), "Marina Bay Hotel"));
+        await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Standard King"));
+        layout(details);
+        // Every known amenity is listed, the hotel's own (Pool, Wi-Fi, Gym, Parking) first: Wi-Fi leads.
+        RecyclerView strip = details.findViewById(R.id.rv_hotel_amenities);
+        assertEquals(8, strip.getAdapter().getItemCount());
+        assertTrue(texts(strip), texts(strip).startsWith("WiFi"));
+    }
+
+    @Test
     public void fareDetailsOfTheRoomTakenShowItsPrice() throws Exception {
         HotelDetailsActivity details = open(hotelsPage(searchIntent("DXB", "Dubai", 10, 3), "Marina Bay Hotel"));
         await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Standard King"));
