@@ -124,6 +124,27 @@ public class HotelRoomsSelectActivityTest {
         assertEquals("USD 1050.00", ((TextView) rooms.findViewById(R.id.hotel_bedsfooter_total_fare_textview)).getText().toString());
     }
 
+    @Test
+    public void aRateWhosePolicyChangedOpensTheSummaryForTheSameSupplier() throws Exception {
+        HotelDetailsActivity details = open(hotelsPage(searchIntent("DXB", "Dubai", 10, 3), "Marina Bay Hotel"));
+        await("the hotel's rooms", () -> texts(details.getWindow().getDecorView()).contains("Standard King"));
+        // the hotel as kept before its rates had a cancellation policy: the check finds one added
+        PreferencesManager prefs = PreferencesManager.instance(details);
+        prefs.storeStringValue("hotelobject", prefs.getStringValue("hotelobject").replaceAll("\"cancellationPolicies\":\\[[^\\]]*\\]", "\"cancellationPolicies\":[]"));
+        NotificationUtils.deepLinkNavigation(details, details, "{\"pNav\":\"hotelRoomSelection\"}", prefs, null, "", null);
+        HotelRoomsSelectActivity rooms = open(shadowOf(details).getNextStartedActivity());
+        layout(rooms.getWindow().getDecorView());
+        RecyclerView rates = ((RecyclerView) rooms.findViewById(R.id.hotel_selectroom_beds_list)).getChildAt(0).findViewById(R.id.innerRoomTypeRecyclerView);
+        ((HotelRoomSelectNumberPicker) rates.getChildAt(0).findViewById(R.id.roomQuantity)).getChildAt(0).performClick();
+        rooms.findViewById(R.id.continue_room_text).performClick();
+        await("the policy question", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.hotelinformation_fare_differ_cancel).performClick();
+        Intent[] summary = new Intent[1];
+        await("the booking summary", () -> (summary[0] = shadowOf(rooms).getNextStartedActivity()) != null);
+        // the summary books it as the same supplier's rate as an unchanged one
+        assertEquals("hotelbed", summary[0].getStringExtra("hotel_supplier_type"));
+    }
+
     /** The room picker of the one rate of a room type, as the list shows it now. */
     private static HotelRoomSelectNumberPicker picker(View root, RecyclerView types, int type) throws InterruptedException {
         layout(root);
