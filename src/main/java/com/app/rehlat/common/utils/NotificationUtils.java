@@ -325,7 +325,7 @@ public class NotificationUtils {
                             searchObject.setToCity(mPreferencesManager.getArrCityName());
                             searchObject.setFromCountryAr(mPreferencesManager.getDepAirportCountryAr());
                             searchObject.setFromCountry(mPreferencesManager.getDepAirportCountry());
-                            searchObject.setToCityAr(mPreferencesManager.getDepCityNameAr());
+                            searchObject.setToCityAr(mPreferencesManager.getArrCityNameAr());
                             searchObject.setToCountryAr(mPreferencesManager.getArrAirportCountryAr());
                             searchObject.setToCountry(mPreferencesManager.getArrAirportCountry());
                             searchObject.setFromCityAr(mPreferencesManager.getDepCityNameAr());
@@ -498,7 +498,7 @@ public class NotificationUtils {
                     deepLinkSearchObj.setToCity(mPreferencesManager.getArrCityName());
                     deepLinkSearchObj.setFromCountryAr(mPreferencesManager.getDepAirportCountryAr());
                     deepLinkSearchObj.setFromCountry(mPreferencesManager.getDepAirportCountry());
-                    deepLinkSearchObj.setToCityAr(mPreferencesManager.getDepCityNameAr());
+                    deepLinkSearchObj.setToCityAr(mPreferencesManager.getArrCityNameAr());
                     deepLinkSearchObj.setToCountryAr(mPreferencesManager.getArrAirportCountryAr());
                     deepLinkSearchObj.setToCountry(mPreferencesManager.getArrAirportCountry());
                     deepLinkSearchObj.setFromCityAr(mPreferencesManager.getDepCityNameAr());
@@ -524,7 +524,7 @@ public class NotificationUtils {
                     searchObj.setToCity(mPreferencesManager.getArrCityName());
                     searchObj.setFromCountryAr(mPreferencesManager.getDepAirportCountryAr());
                     searchObj.setFromCountry(mPreferencesManager.getDepAirportCountry());
-                    searchObj.setToCityAr(mPreferencesManager.getDepCityNameAr());
+                    searchObj.setToCityAr(mPreferencesManager.getArrCityNameAr());
                     searchObj.setToCountryAr(mPreferencesManager.getArrAirportCountryAr());
                     searchObj.setToCountry(mPreferencesManager.getArrAirportCountry());
                     searchObj.setFromCityAr(mPreferencesManager.getDepCityNameAr());
@@ -597,7 +597,7 @@ public class NotificationUtils {
                     searchObj.setToCity(mPreferencesManager.getArrCityName());
                     searchObj.setFromCountryAr(mPreferencesManager.getDepAirportCountryAr());
                     searchObj.setFromCountry(mPreferencesManager.getDepAirportCountry());
-                    searchObj.setToCityAr(mPreferencesManager.getDepCityNameAr());
+                    searchObj.setToCityAr(mPreferencesManager.getArrCityNameAr());
                     searchObj.setToCountryAr(mPreferencesManager.getArrAirportCountryAr());
                     searchObj.setToCountry(mPreferencesManager.getArrAirportCountry());
                     searchObj.setFromCityAr(mPreferencesManager.getDepCityNameAr());
@@ -1244,7 +1244,7 @@ public class NotificationUtils {
         searchObject.setToCity(mPreferencesManager.getArrCityName());
         searchObject.setFromCountryAr(mPreferencesManager.getDepAirportCountryAr());
         searchObject.setFromCountry(mPreferencesManager.getDepAirportCountry());
-        searchObject.setToCityAr(mPreferencesManager.getDepCityNameAr());
+        searchObject.setToCityAr(mPreferencesManager.getArrCityNameAr());
         searchObject.setToCountryAr(mPreferencesManager.getArrAirportCountryAr());
         searchObject.setToCountry(mPreferencesManager.getArrAirportCountry());
         searchObject.setFromCityAr(mPreferencesManager.getDepCityNameAr());
