@@ -181,6 +181,22 @@ public class SplashActivityTest {
         assertEquals("Summer", deal.getStringExtra("deal_hub_name"));
     }
 
+    /** A flight results link stores its search with the destination's city, not the departure's, as the Arabic destination. */
+    @Test
+    public void flightResultsLinkKeepsItsDestinationCity() throws Exception {
+        PreferencesManager prefs = PreferencesManager.instance(RuntimeEnvironment.getApplication());
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 30);
+        String dep = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(day.getTime());
+        Intent results = open("https://travel-app.example/?pNav=F_SRP&fromcitycode=KWI&tocitycode=DXB&date=" + dep
+                + "&triptype=oneway&numAdults=1&numChildren=0&numInfants=0&flightClass=Y&Url=kw"
+                + "&fromcity_name=Kuwait&tocity_name=Dubai&fromcity_country=Kuwait&tocity_country=UAE");
+        assertEquals(FlightSrpActivity.class.getName(), results.getComponent().getClassName());
+        SearchObject search = new Gson().fromJson(prefs.getSearchObject(), SearchObject.class);
+        assertEquals("Kuwait", search.getFromCityAr());
+        assertEquals("Dubai", search.getToCityAr());
+    }
+
     /** An explore-search link lands on home through its own target, not through the fallback of a link that failed. */
     @Test
     public void exploreSearchLinkOpensHomeAsItsTarget() throws Exception {
