@@ -137,7 +137,7 @@ public class ValidationUtils {
     }
 
     /**
-     * This version has no minimum length beyond the two-letter rule, so one-letter names pass.
+     * This version has no minimum length: one-letter names pass, and two-letter names pass unless both letters are the same.
      */
     public static boolean hotelTravellerNameValidation(Context context, EditText editText, TextInputLayout textInputLayout, TextView errorMsg) {
         DebugUtil.INSTANCE.debugMessage("", "------------REGISTERFIRSTNAMEEDITVIEW->>>>>>>>>>>>>>" + editText.getText().toString());
@@ -178,7 +178,7 @@ public class ValidationUtils {
             errorMsg.setText(context.getResources().getString(R.string.repeat_name_validation));
             editText.setTextColor(context.getResources().getColor(R.color.red));
             return false;
-        } else if (s1.length() == 2 && s1.substring(0, 0).equalsIgnoreCase(s1.substring(1, 1))) {
+        } else if (s1.length() == 2 && s1.substring(0, 1).equalsIgnoreCase(s1.substring(1, 2))) {
             if (s1.equalsIgnoreCase("mr") || s1.equalsIgnoreCase("ms")) {
                 textInputLayout.setError(context.getResources().getString(R.string.repeat_name_validation));
                 editText.setTextColor(context.getResources().getColor(R.color.red));
