@@ -93,7 +93,7 @@ public class ValidationUtils {
             errorMsg.setText(context.getResources().getString(R.string.repeat_name_validation));
             editText.setTextColor(context.getResources().getColor(R.color.red));
             return false;
-        } else if (s1.length() == 2 && s1.substring(0, 0).equalsIgnoreCase(s1.substring(1, 1))) {
+        } else if (s1.length() == 2 && s1.substring(0, 1).equalsIgnoreCase(s1.substring(1, 2))) {
             if (s1.equalsIgnoreCase("mr") || s1.equalsIgnoreCase("ms")) {
                 textInputLayout.setError(context.getResources().getString(R.string.repeat_name_validation));
                 editText.setTextColor(context.getResources().getColor(R.color.red));
@@ -226,7 +226,7 @@ public class ValidationUtils {
             flag = false;
         } else if (matcher.find()) {
             flag = false;
-        } else if (name.length() == 2 && name.substring(0, 0).equalsIgnoreCase(name.substring(1, 1))) {
+        } else if (name.length() == 2 && name.substring(0, 1).equalsIgnoreCase(name.substring(1, 2))) {
             if (name.equalsIgnoreCase("mr") || name.equalsIgnoreCase("ms")) {
                 flag = false;
             } else {
