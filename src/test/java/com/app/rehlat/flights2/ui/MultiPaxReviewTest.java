@@ -191,4 +191,18 @@ public class MultiPaxReviewTest {
         String request = server.data.bookings.values().iterator().next().get("request").toString();
         assertTrue(request, request.contains("\"FirstName\":\"Omar\"") && request.contains("\"LastName\":\"Ahmed\""));
     }
+
+    /** Editing the saved traveller: a two-letter first name of two different letters is refused as not valid, not as a repeated letter. */
+    @Test
+    public void twoLetterNameIsNotTakenForARepeatedLetter() throws Exception {
+        signIn();
+        Activity review = FlightReviewTest.openReview();
+        assertTrue("saved traveller offered", waitFor(() -> traveller(review, R.id.ll_saved_travellers).isShown(), 8000));
+        traveller(review, R.id.tv_edit_traveller).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        type(edit, R.id.profileFirstNameEditText, "Al");
+        edit.findViewById(R.id.addProfileDone).performClick();
+        assertTrue(edit.isShowing());
+        assertEquals(review.getString(R.string.name_validation), ((TextView) edit.findViewById(R.id.travellerFirstNameAlert)).getText().toString());
+    }
 }
