@@ -8518,6 +8518,10 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
                 // Only the first transaction charge of this gateway is read. An empty charges list
                 // throws here.
                 val getPaymentTypePageBean = this@SingleSrpReviewFragment.paymentGateWayBeanList!![0]
+                // Each lookup starts from no fee, so a re-run after a coupon is applied or cancelled
+                // does not add the markup to the fee of the last run.
+                percentValue = 0.0
+                convinienceFee = 0.0
                 // A "percent" charge sets percentValue. Any other type is treated as a flat amount
                 // in the user's currency.
                 if (getPaymentTypePageBean.getTransactionCharges()
