@@ -769,8 +769,8 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
         }
         setPrices()
     }
-    // coupons
-    private lateinit var couponsList: ArrayList<CouponsBean>
+    // coupons; empty until the available coupon list has loaded
+    private var couponsList: ArrayList<CouponsBean> = ArrayList()
     private var travellersList: MutableList<AdultBean>? = null
     /**
      * Sent in the bundle as Routing_Type, so "Direct" is what goes out unless this is changed.
@@ -3999,8 +3999,8 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
 
         // checkValidity runs first, so isEmailEntered reflects the current form. Without an email,
         // isOfferClicked is set and the view scrolls to the contact details. The dialog opens only
-        // once the fare quote beans are loaded. couponsList must already be initialised, or a
-        // lateinit access error is thrown.
+        // once the fare quote beans are loaded. Before the coupon list has loaded, couponsList is
+        // still empty.
         mview!!.findViewById<AppCompatTextView>(R.id.tv_view_all_offers).setOnClickListener {
             checkValidity()
             if (isEmailEntered) {
@@ -5425,8 +5425,8 @@ class SingleSrpReviewFragment : Fragment(), JourneyDetailsView, BaggageView, Pro
             progress_offer!!.visibility = View.GONE
         }
         var failedmessage: String? = null
-        // couponsList is lateinit, so it is checked before clearing the selection marks.
-        if (::couponsList.isInitialized && couponsList.size > 0) {
+        // couponsList is empty until the coupon list has loaded; then nothing is cleared.
+        if (couponsList.size > 0) {
             couponsList.forEach { it.selectedStatus = false }
         }
 
