@@ -28,6 +28,7 @@ import com.app.rehlat.payment.ui.PaymentLayoutActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -263,5 +264,27 @@ public class FlightReviewTest {
         assertTrue("the payment screen opens", waitFor(() -> (next[0] = shadowOf(review).getNextStartedActivity()) != null, 10000));
         assertEquals(PaymentLayoutActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(PassingPaymentDataIPC.get().getLargeData(next[0].getIntExtra("bundleData", 0)).getStringArrayList("madaBinSeriesList").contains("588845"));
+    }
+
+    /** A payment way that charges no card fee but a 2% markup: applying a coupon, which looks the fee up again, leaves the fee at 2%. */
+    @Test
+    public void couponLeavesTheConvenienceFeeAsTheGatewaySetsIt() throws Exception {
+        int[] lookups = {0};
+        server.on(r -> {
+            lookups[0]++;
+            return JsonParser.parseString("[{\"cardType\": \"checkout\", \"groupName\": \"Card\", \"enabled\": true, \"isActive\": true, \"isFlight\": true,"
+                    + " \"transactionCharges\": [{\"chargeType\": \"Amount\", \"chargeValue\": 0, \"pgMarkupValueType\": \"Percent\", \"pgMarkupValue\": 2}]}]");
+        }, "getpaymentgatewaysettings");
+        Activity review = openReview();
+        TextView fee = review.findViewById(R.id.tv_conv_fee);
+        assertTrue("the fee is shown", waitFor(() -> fee.getVisibility() == View.VISIBLE && fee.length() > 0, 3000));
+        String quoted = fee.getText().toString();
+        int before = lookups[0];
+        fillTraveller(review);
+        applyCoupon(review, "FLY10");
+        assertTrue("the coupon is applied and the fee looked up again",
+                waitFor(() -> review.findViewById(R.id.rl_offers_applied).isShown() && lookups[0] > before, 3000));
+        waitFor(() -> false, 500);
+        assertEquals(quoted, fee.getText().toString());
     }
 }
