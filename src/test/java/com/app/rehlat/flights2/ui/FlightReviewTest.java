@@ -40,7 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import server.AppServer;
 
@@ -286,5 +288,26 @@ public class FlightReviewTest {
                 waitFor(() -> review.findViewById(R.id.rl_offers_applied).isShown() && lookups[0] > before, 3000));
         waitFor(() -> false, 500);
         assertEquals(quoted, fee.getText().toString());
+    }
+
+    /** A review opened with a redeemed deal (FLY10, valid till tomorrow) while the list of offers fails to load. */
+    private Activity openReviewWithRedeemedDeal() throws Exception {
+        server.on(r -> { throw new AppServer.Failure(500, "Server error"); },
+                "availablecouponlist", "getavailablecouponlist", "loginavailablecouponlist", "getloginavailablecouponlist", "couponlist");
+        PreferencesManager prefs = PreferencesManager.instance(RuntimeEnvironment.getApplication());
+        prefs.setIsCouponRedeemed(true);
+        prefs.setDealFlightCouponCode("FLY10");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        prefs.setDealCouponExpiry(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(tomorrow.getTime()));
+        return openReview();
+    }
+
+    /** The redeemed deal, checked as the review opens, is applied even though the list of offers has not loaded. */
+    @Test
+    public void redeemedDealIsAppliedBeforeTheOffersLoad() throws Exception {
+        Activity review = openReviewWithRedeemedDeal();
+        assertTrue("the deal is applied", waitFor(() -> review.findViewById(R.id.rl_offers_applied).isShown(), 5000));
+        assertEquals("FLY10", ((TextView) review.findViewById(R.id.tv_coupon_code)).getText().toString());
     }
 }
