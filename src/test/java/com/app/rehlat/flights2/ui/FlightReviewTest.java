@@ -310,4 +310,14 @@ public class FlightReviewTest {
         assertTrue("the deal is applied", waitFor(() -> review.findViewById(R.id.rl_offers_applied).isShown(), 5000));
         assertEquals("FLY10", ((TextView) review.findViewById(R.id.tv_coupon_code)).getText().toString());
     }
+
+    /** Closing that deal before the list of offers has loaded cancels it and brings the offers row back. */
+    @Test
+    public void closingTheDealBeforeTheOffersLoadCancelsIt() throws Exception {
+        Activity review = openReviewWithRedeemedDeal();
+        assertTrue("the deal is applied", waitFor(() -> review.findViewById(R.id.rl_offers_applied).isShown(), 5000));
+        review.findViewById(R.id.iv_close_offer).performClick();
+        assertTrue("the offers row is back", waitFor(() -> review.findViewById(R.id.rl_offers_default).isShown()
+                && !review.findViewById(R.id.rl_offers_applied).isShown(), 3000));
+    }
 }
