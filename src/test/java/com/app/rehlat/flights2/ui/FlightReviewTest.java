@@ -290,8 +290,9 @@ public class FlightReviewTest {
         assertEquals(quoted, fee.getText().toString());
     }
 
-    /** A review opened with a redeemed deal (FLY10, valid till tomorrow) while the list of offers fails to load. */
-    private Activity openReviewWithRedeemedDeal() throws Exception {
+    /** A redeemed deal (FLY10, valid till tomorrow), checked as the review opens while the list of offers fails to load, is applied, and closing it cancels it and brings the offers row back. */
+    @Test
+    public void redeemedDealBeforeTheOffersLoadIsAppliedAndCanBeClosed() throws Exception {
         server.on(r -> { throw new AppServer.Failure(500, "Server error"); },
                 "availablecouponlist", "getavailablecouponlist", "loginavailablecouponlist", "getloginavailablecouponlist", "couponlist");
         PreferencesManager prefs = PreferencesManager.instance(RuntimeEnvironment.getApplication());
@@ -300,22 +301,10 @@ public class FlightReviewTest {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
         prefs.setDealCouponExpiry(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(tomorrow.getTime()));
-        return openReview();
-    }
-
-    /** The redeemed deal, checked as the review opens, is applied even though the list of offers has not loaded. */
-    @Test
-    public void redeemedDealIsAppliedBeforeTheOffersLoad() throws Exception {
-        Activity review = openReviewWithRedeemedDeal();
+        Activity review = openReview();
         assertTrue("the deal is applied", waitFor(() -> review.findViewById(R.id.rl_offers_applied).isShown(), 5000));
         assertEquals("FLY10", ((TextView) review.findViewById(R.id.tv_coupon_code)).getText().toString());
-    }
 
-    /** Closing that deal before the list of offers has loaded cancels it and brings the offers row back. */
-    @Test
-    public void closingTheDealBeforeTheOffersLoadCancelsIt() throws Exception {
-        Activity review = openReviewWithRedeemedDeal();
-        assertTrue("the deal is applied", waitFor(() -> review.findViewById(R.id.rl_offers_applied).isShown(), 5000));
         review.findViewById(R.id.iv_close_offer).performClick();
         assertTrue("the offers row is back", waitFor(() -> review.findViewById(R.id.rl_offers_default).isShown()
                 && !review.findViewById(R.id.rl_offers_applied).isShown(), 3000));
